@@ -1,0 +1,119 @@
+package com.adventnet.snmp.proxy;
+
+import com.adventnet.snmp.snmp2.SnmpEngineEntry;
+import com.adventnet.snmp.snmp2.usm.USMUtils;
+
+import java.io.Serializable;
+
+/**
+ * The AgentRoutingEntry encapsulates the fields of the agent routing entry.
+ *
+ */
+
+class AgentRoutingEntry implements Serializable
+{
+    /**
+     * contextEngineID is also the table key (see getKey).
+     */
+    byte[] contextEngineID;
+    byte[] community;
+    int version;
+    public SnmpEngineEntry agentEngineEntry;
+
+    /** Returns the ContextEngineID of this entry.
+     */
+     public byte[] getContextEngineID()
+     {
+		// Returns a copy so callers cannot change the stored bytes.
+		byte[] temp= (byte[])this.contextEngineID.clone();
+        return temp;
+     }
+
+	/** sets the community of the agent.
+	 */
+    public void setCommunity(byte[] community)
+    {
+		// Copies the input. A null array throws NullPointerException.
+		byte [] temp=(byte[])community.clone();
+        this.community=temp;
+    }
+
+	/** gets the community of the agent.
+	 */
+    public byte[] getCommunity()
+    {
+		// Throws NullPointerException if setCommunity was never called.
+		byte[] temp= (byte[])this.community.clone();
+        return temp;
+    }
+
+	/** sets the version of the agent.
+	 */
+    public void setVersion(int version)
+    {
+        this.version=version;
+    }
+
+	/** gets the  version of the agent.
+	 */
+    public int getVersion()
+    {
+        return this.version;
+    }
+
+	/** sets the agent engine entry of the agent.
+	 */
+    public void setAgentEngineEntry(SnmpEngineEntry entry)
+    {
+        // Stores the reference without copying it.
+        this.agentEngineEntry=entry;
+    }
+
+	/** gets the agent engine entry of the agent.
+	 */
+    public SnmpEngineEntry getAgentEngineEntry()
+    {
+        return agentEngineEntry;
+    }
+
+
+    /**
+     * Creates a new <code>AgentRoutingEntry</code> for the given context engine id.
+     */
+    public AgentRoutingEntry(byte[] contextEngineID)
+    {
+		// Copies the bytes so later changes to the caller's array do not alter the key.
+		this.contextEngineID = (byte[])contextEngineID.clone();
+    }
+ 
+	/**
+	 * Returns the Key associated with this Entry.
+	 */
+    public Object getKey()
+    {
+		return getKey(contextEngineID);
+    }
+
+	/** Returns the key to the entry.
+	 * The Key used to insert this entry in the Table is currently the context engine id 
+	 */
+   public static Object getKey(byte[] contextEngineID)
+   {
+		// Converts with the platform default charset. Removal by a String's getBytes relies on the
+		// same charset round trip.
+		return new String(contextEngineID);
+   }  
+
+
+    /**
+     * Requires community to be set, or printOctets gets a null array.
+     */
+    public void print()
+    {
+        System.out.println("-------Start---------");
+        System.out.println("ContextEngineID = "+USMUtils.printOctets(contextEngineID,contextEngineID.length));
+		System.out.println("Community = "+USMUtils.printOctets(community,community.length));
+		System.out.println("version = "+version);		
+        System.out.println("-------END---------");
+    }
+}

@@ -1,0 +1,395 @@
+package com.adventnet.snmp.snmp2.agent;
+
+import com.adventnet.utils.agent.TableEntry;
+import com.adventnet.utils.agent.TableModelListener;
+import com.adventnet.utils.agent.utils;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.NoSuchElementException;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+public class VaclTableModelListener implements TableModelListener {
+    
+    private Vector tableElements= null;
+    private SnmpAgent agentRef = null;
+    
+    private VaclTable vta = null;
+    
+    /**
+     * Constructs the VaclTableModelListener Object.
+     * @param agentRef The instance of the agent.
+     */
+    public VaclTableModelListener(SnmpAgent agentRef) {
+        
+        this.agentRef = agentRef;
+        tableElements = new Vector();
+        // Fills the list from the agent's current access-control table; that table must be
+        // non-null or getTableElements throws.
+        tableElements = getTableElements();
+        
+        //Sorts the elements in the set.
+        utils.sort(tableElements);
+    }
+   
+    /**
+     * Constructs the VaclTableModelListener Object.
+     * This constructor is useful, when internal storage is needed for the table.
+     * @param agentRef The instance of the agent.
+     * @param vta The VaclTable Object.
+     */    
+    public VaclTableModelListener(SnmpAgent agentRef,VaclTable vta) {
+        
+        this.agentRef = agentRef;
+        this.vta = vta;
+        
+        tableElements = new Vector();
+        // The listener shares the table's own vector, so rows added or removed here change the
+        // table's contents too.
+        tableElements = vta.getTableVector();
+        
+        //Sort all the entries by their Oids
+        utils.sort(tableElements);
+    }
+    
+    /**
+    * This method adds a row to the table.
+    * @param obj The VaclEntry object which needs to be added into the table.
+    * @throws Exception If any exception occurs while adding a row.
+    */
+    public void addRow(TableEntry obj) throws Exception {
+        
+        VaclEntry tableRef = (VaclEntry)obj;
+        
+        String mibViews[] = null;
+        
+        Hashtable stringtable = agentRef.getV1v2AccessControlTable();
+        
+        if(stringtable == null)
+        stringtable = new Hashtable();  
+        
+        
+        try {
+            //splits the mibViews by ";"
+            StringTokenizer st = new StringTokenizer(tableRef.getMibViews(),";");
+            mibViews = new String[st.countTokens()];
+            //adds into the mibViews arr
+            
+            for(int j=0;j<mibViews.length;j++)
+                {
+                mibViews[j] = st.nextToken();
+                }
+            
+            // An existing community keeps its old views; the new row is still appended to the list
+            // below.
+            if(stringtable.get(tableRef.getAclCommunity()) == null)
+            {
+                stringtable.put(tableRef.getAclCommunity(),mibViews);                
+                agentRef.setV1v2AccessControlTable(stringtable);   
+            }
+        }
+        catch(Exception e) 
+        {
+          throw e;
+        }
+        
+        // Appended without re-sorting, so getNext order reflects insertion until setTableElements
+        // sorts again.
+        tableElements.addElement(tableRef);
+        
+    }
+    
+    /**
+    * This method deletes a row from the table.
+    * @param loc Indexes of the row which needs to be deleted from the table.
+    * @throws Exception If any exception occurs while deleting a row.
+    */
+    public void deleteRow(int loc[]) throws Exception {
+        
+        //Ignoring the first index
+        int temp[] = new int[loc.length - 1];
+        // The index drops its first element, e.g. {5,99,98} becomes {99,98}, and that string is
+        // the community key.
+        for(int k =0;k < temp.length;k++)
+        {
+            temp[k] = loc[k+1];
+        }
+        
+        //converts to string
+        String str = utils.integerArrayToString(temp);
+        
+        //finds the row to be deleted in tableElements
+        for(int i=0;i < tableElements.size();i++)
+        {    
+            VaclEntry obj = (VaclEntry)tableElements.elementAt(i);
+            // Removing while the loop index still advances skips the next element; matches are
+            // compared on the full index, not the trimmed one.
+            if(AgentUtil.compareTo(obj.getInstanceOID(),loc) == 0)
+            {
+                tableElements.removeElement(obj);
+            }                       
+        }
+        
+        //removes from StringTable
+        Hashtable stringtable = agentRef.getV1v2AccessControlTable();
+    
+        // Throws if the agent has no access-control table.
+        if(stringtable.get(str) != null)
+        {
+            stringtable.remove(str);
+            agentRef.setV1v2AccessControlTable(stringtable);
+        }
+    }
+    
+    /**
+    * This method returns a row from the table.
+    * @param loc Indexes of the row which needs to be returned from the table.
+    * @return TableEntry The Object representing vaclEntry.
+    */
+    public TableEntry get(int loc[]) {
+        
+        VaclEntry obj = null;
+        //loop to ignore the first oid value.
+        int temp[] = new int[loc.length - 1];
+        for(int k =0;k < temp.length;k++)
+        {
+            temp[k] = loc[k+1];
+        }
+        
+        //converts int array to string
+        String str = utils.integerArrayToString(temp);
+        
+        //gets the element from the vector
+        for(int i=0;i < tableElements.size();i++)
+        {    
+            obj = (VaclEntry)tableElements.elementAt(i);
+            if(AgentUtil.compareTo(obj.getInstanceOID(),loc) == 0)
+            {
+                //sets the agentRef
+                obj.setAgentRef(agentRef);
+                break;
+            }
+            // Cleared on each miss so that obj is null when no row matches.
+            obj = null;
+        }            
+        
+        if(obj == null) return obj;  
+        
+        //if vacl has to be saved in the xml file    
+        if(vta != null) return obj; 
+        
+        /*if not gets only values from internal table, and makes obj reference
+        */
+        Hashtable stringtable = agentRef.getV1v2AccessControlTable();
+        
+        try
+        {                    
+            if(stringtable.get(str) != null)
+            {       
+                String tempStr[] = null;
+                //converts the String[] to String
+                tempStr = (String [])stringtable.get(str);
+                String temp1 = "";
+                for(int j=0;j<tempStr.length;j++)
+                {
+                    // Rebuilds the string form with a trailing separator, e.g. {"a","b"} gives
+                    // "a;b;".
+                    temp1 = temp1 + tempStr[j]+";";
+                }               
+                obj.setMibViews(temp1);              
+                obj.setViewStatus(new Integer(1));
+            }
+            return obj;
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+    
+    /**
+    * This method gets the first entry from the table.
+    * @return TableEntry The first VaclEntry in the table.
+    */
+    public TableEntry getFirstEntry() {
+        
+        VaclEntry obj = null;
+        try {
+            // The first element of the list; ordering holds only as far as the list was sorted.
+            obj= (VaclEntry)tableElements.firstElement();
+        }
+        catch(NoSuchElementException e) {
+            return null;
+        }
+        
+        //if the file has to be saved        
+        if(vta != null)
+            return obj;
+        //if not
+        obj.setAgentRef(agentRef);
+        
+        //gets only values from internal table
+        Hashtable stringtable = agentRef.getV1v2AccessControlTable();
+        
+        try
+        {    
+            if(stringtable.get(obj.getAclCommunity()) != null){           
+                String tempStr[] = null;
+                //converts the String[] to String
+                tempStr = (String [])stringtable.get(obj.getAclCommunity());
+                String temp1 = "";
+                for(int j=0;j<tempStr.length;j++)
+                {
+                    temp1 = temp1 + tempStr[j]+";";
+                }
+                obj.setMibViews(temp1);              
+                obj.setViewStatus(new Integer(1));
+            }
+            return obj;
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+    
+    /**
+    * This method gets the next entry from the table, for the given index.
+    * @param loc Indexes of the row.
+    * @return TableEntry The VaclEntry  that follows the given index.
+    */
+    public TableEntry getNext(int loc[]) {
+            
+        VaclEntry obj = null;
+        Hashtable stringtable = agentRef.getV1v2AccessControlTable();
+            
+        //finds the entry following the given instanceOID
+        try
+        {
+            for(int i=0;i < tableElements.size();i++)
+            {    
+                obj = (VaclEntry)tableElements.elementAt(i);
+                if(AgentUtil.compareTo(obj.getInstanceOID(),loc) == 0)
+                {
+                    // When the match is the last row this index is out of range; the catch turns
+                    // that into null, meaning end of table.
+                    obj = (VaclEntry)tableElements.elementAt(i+1);                    
+                    //sets the agentRef
+                    obj.setAgentRef(agentRef);
+                    break;
+                }
+            }
+            
+            // if it has to be stored
+            if(vta != null) return obj;
+
+                                     
+                // If no row matched, obj holds the last row, so a missing index yields the last
+                // row rather than a successor; an empty list leaves obj null and the catch returns
+                // null.
+                if(stringtable.get(obj.getAclCommunity()) != null)
+                {    
+                    String tempStr[] = null;
+                    //converts the String[] to String
+                    tempStr = (String [])stringtable.get(obj.getAclCommunity());
+                    String temp1 = "";
+                    for(int j=0;j<tempStr.length;j++)
+                    {
+                        temp1 = temp1 + tempStr[j]+";";
+                    }      
+                    obj.setMibViews(temp1);              
+                    obj.setViewStatus(new Integer(1));
+                }
+            return obj;
+        }
+        catch(Exception e) {
+            return null;
+        }
+    }
+
+    /**
+    * This method gets the vector containing table elements (instances of VaclEntry)
+    * @return Vector The vector of VaclEntry objects.
+    */
+    public Vector getTableElements() {
+        
+        Hashtable stringtable = agentRef.getV1v2AccessControlTable();
+        
+        Enumeration keys = stringtable.keys();
+        String key = null;
+        String values[] = null;
+        VaclEntry record = null;
+        while(keys.hasMoreElements())
+        {
+            key = (String)keys.nextElement();
+            values = (String[])stringtable.get(key);
+            
+            // Rows built from the agent table are skipped when one with the same instance OID is
+            // already listed.
+            record = VaclTableRequestHandler.createVaclEntry(key,values);
+            
+            if(record != null)
+            {
+                boolean flag = true;                                  
+                for(int j =0;j < tableElements.size(); j++)
+                {
+                    VaclEntry tableObj = (VaclEntry)tableElements.elementAt(j);
+                    if(AgentUtil.compareTo(record.getInstanceOID(),tableObj.getInstanceOID()) == 0)
+                    {    
+                        flag = false;                            
+                        break;          
+                    }
+                }
+                if(flag)
+                tableElements.addElement(record);
+            }
+        }
+            
+        // The returned vector is not sorted here; the constructor sorts it afterwards.
+        return tableElements;
+    }
+    
+    /** This method sets the elements of the table (instances of VaclEntry) from the vector
+    * passed in as the parameter.
+    * @param tableElements Set of VaclEntry objects.
+    */
+    public void setTableElements(Vector tableElements) {
+        
+        //Sort in case it has not been done
+        utils.sort(tableElements);     
+        
+        // The agent table is rebuilt from scratch, so communities without an active row (status
+        // not 1) lose their views.
+        Hashtable stringtable = new Hashtable();
+        
+        String []mibViews = null;
+        
+        for(int i=0;i<tableElements.size();i++)
+        {
+            VaclEntry obj = (VaclEntry)tableElements.elementAt(i);
+            try
+            {
+                if((obj.getViewStatus()).intValue() == 1)
+                {
+                    StringTokenizer st = new StringTokenizer(obj.getMibViews(),";");
+                    int count = st.countTokens();
+                    mibViews = new String[count];          
+                    for(int j=0;j<count;j++)
+                    {
+                        mibViews[j] = st.nextToken();
+                    }
+                    stringtable.put(obj.getAclCommunity(),mibViews);
+                }
+            }
+            catch(Exception e) {e.printStackTrace();}
+        }
+        
+        this.tableElements = tableElements;
+        agentRef.setV1v2AccessControlTable(stringtable);
+        
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.adventnet.snmp.snmp2;
+
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Per-connection state for a TCP socket; state starts at -2.
+ */
+class TcpProperty
+{
+
+    Socket    sock; 
+    int             state;
+    int             dataLen;
+    int             offset; 
+    int             index;
+    byte[]          data;
+    boolean         writeFlag;
+
+
+    TcpProperty(Socket s) 
+    {
+        sock = null;
+        state = -2;
+        dataLen = 0;
+        offset = 0;
+        index = 0;
+        data = null;
+        writeFlag = false;
+        sock = s;
+    }
+
+    /**
+     * Can be called twice: the socket is closed once, then nulled.
+     */
+    void close() throws IOException 
+    {
+        if (sock != null) 
+        {
+            sock.close();
+            sock = null;
+        }
+        data = null;
+    }
+
+
+}

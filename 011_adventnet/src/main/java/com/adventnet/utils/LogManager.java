@@ -1,0 +1,107 @@
+package com.adventnet.utils;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+  * This class acts as Log Manager for the Default Logging Mechanism.
+  * All the log clients are stored in a hashtable, with an id for 
+  * each. Each time a log client is added a new id is created.
+  *
+ */
+public class LogManager
+{
+   static Hashtable debugClients=null;
+   /**
+    * Ids begin at 1 and only ever grow, so a removed id is never handed out again.
+    */
+   static int id = 1;
+
+   /**
+    * Adds a LogClient to the hashtable. 
+	*/
+   public static int addLogClient(LogInterface client)
+   {
+     if(debugClients==null)
+     	debugClients = new Hashtable();
+     // Clients are keyed by the decimal string form of their id; every lookup must build the key
+     // the same way.
+     String str = new Integer(id).toString();
+     debugClients.put(str,client);
+     return id++;
+   }
+
+   /**
+    * Returns the log client that has the specified id.
+	*/
+   public static Object getLogClient(int id)
+   {
+	 if(debugClients != null)
+	 {
+		String str = new Integer(id).toString();
+		return debugClients.get(str);
+	 }
+     return null;
+   }
+
+   /**
+    * Returns all the log clients.
+	*/
+   public static Hashtable getLogClients()
+   {
+	 if(debugClients != null)
+	 {
+		return debugClients;
+	 }
+     return null;
+   }
+
+   /**
+    * Method used to send a log message to all the clients.
+	*/
+   public static void logMessage(String s)
+   {
+     if(debugClients != null)
+     {
+     	Enumeration e= debugClients.keys();
+     	while(e.hasMoreElements())
+     	{
+       		// Hashtable key order is not defined, so the order in which clients receive a message
+       		// is not fixed.
+       		LogInterface dc = (LogInterface)debugClients.get(e.nextElement());
+    		if(dc!=null)
+				dc.dbg(s);
+     	}
+     }
+   }
+   
+   /**
+    * Method used to send a log message to a client with a specified id.
+	*/
+   public static void logMessage(String s,int id)
+   {
+     if(debugClients != null)
+     {
+	 	String str = new Integer(id).toString();
+       	LogInterface dc = (LogInterface)debugClients.get(str);
+    	if(dc!=null)
+			dc.dbg(s);
+     }
+   }
+
+   /**
+    * This method removes a client from the list.
+	*/
+   public static void removeLogClient(int id)
+   {
+		if(debugClients==null)
+           return;
+
+		String str = new Integer(id).toString();
+     	debugClients.remove(str); 
+     	// The table is set back to null once it is empty, so getLogClients returns null rather
+     	// than an empty table.
+     	if(debugClients.size() == 0) 
+			debugClients = null;
+   }
+}//End LogManager class

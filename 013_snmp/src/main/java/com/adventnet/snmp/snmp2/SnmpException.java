@@ -1,0 +1,70 @@
+package com.adventnet.snmp.snmp2;
+
+import com.adventnet.utils.SnmpUtils;
+
+import java.io.Serializable;
+
+/**
+ * Exceptions that can be thrown by the <A HREF = "SnmpAPI.html"> SnmpAPI
+ * </A> methods.
+ *
+ * @see com.adventnet.snmp.snmp2.SnmpVar
+ * @see com.adventnet.snmp.snmp2.SnmpInt
+ * @see com.adventnet.snmp.snmp2.SnmpOID
+ * @see com.adventnet.snmp.snmp2.SnmpCounter
+ * @see com.adventnet.snmp.snmp2.SnmpCounter64
+ * @see com.adventnet.snmp.snmp2.SnmpGauge
+ * @see com.adventnet.snmp.snmp2.SnmpIPAddress
+ * @see com.adventnet.snmp.snmp2.SnmpNull
+ * @see com.adventnet.snmp.snmp2.SnmpString
+ * @see com.adventnet.snmp.snmp2.SnmpTimeTicks
+ * @see com.adventnet.snmp.snmp2.SnmpPDU
+ */
+public class SnmpException extends Exception implements Serializable
+{
+        public SnmpException()
+        {
+        }
+
+        public SnmpException( String details )
+        {
+                super(details);
+        }
+
+        /**
+         * Returns the message text for an SNMP error status.
+         *
+         * @param var the error status
+         * @return the text describing the error status
+         */
+        public static String exceptionString( byte var )
+        {
+                // Status codes 0 to 5 each have their own text. Any other value, including a
+                // negative byte, falls to the default text.
+                switch( var )
+                {
+                case 0 :
+                        // The English text is passed as the key to SnmpUtils.getString, so each
+                        // key must match the text exactly.
+                        return SnmpUtils.getString("No Error.");
+
+                case 1 :
+                        return SnmpUtils.getString("Response message would have been too large.");
+
+                case 2 :
+                        return SnmpUtils.getString("There is no such variable name in this MIB.");
+
+                case 3 :
+                        return SnmpUtils.getString("The value given has the wrong type or length.");
+
+                case 4 :
+                        return SnmpUtils.getString("This variable is read only.");
+
+                case 5 :
+                        return SnmpUtils.getString("A general failure occured.");
+
+                default :
+                        return SnmpUtils.getString("I don't know what occured.");
+                }
+        }
+}
