@@ -12,9 +12,10 @@ public class FindJavaVersion
 	while(strt.hasMoreElements())
 	    version = version + strt.nextElement();
 	
-	// Delimiters are kept as tokens, so version equals javaVersion. Takes the third character:
-	// "1.4.2" gives "4", exit 4; "1.3.1" exits 3.
-	String minor = version.substring(2,3);
+	// Delimiters are kept as tokens, so version equals javaVersion. Up to 1.8 it takes the third
+	// character ("1.4.2" gives "4", exit 4; "1.3.1" exits 3); from 9 on the version begins with
+	// its own number ("17.0.15" gives "17", exit 4).
+	String minor = version.startsWith("1.") ? version.substring(2,3) : version.split("[^0-9]")[0];
 	
 	Integer myInt = new Integer(minor);
 	int version_minor = myInt.intValue();
