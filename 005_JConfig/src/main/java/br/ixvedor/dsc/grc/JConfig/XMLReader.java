@@ -175,6 +175,8 @@ public class XMLReader implements DataProvider {
         if (node.getNodeType() == Node.ELEMENT_NODE) {
             NodeList list = node.getChildNodes();
             Factory f = makeFactoryDecisions(node, getAssociatedObject(node), fatherFactory);
+            // A top-level bean that the filter leaves out is skipped with its attributes and children.
+            if (f == null && fatherFactory == null && setup.hasBean(node.getNodeName())) return;
             NamedNodeMap attrByName;
             //Set the attribute (if it has attribute)
             attrByName = node.getAttributes();
