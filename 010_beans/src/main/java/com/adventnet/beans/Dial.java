@@ -1463,6 +1463,8 @@ public class Dial extends JPanel implements Serializable {
       }
       else {
         Color c = correlatedColor(dialPosition);
+        // A value at or past the top of the last segment takes the last segment's color.
+        if (c == null) c = segmentColors[segmentColors.length - 1];
         // For a normal dial the fill blends the color of the segment holding the current value
         // toward gradientColor.
         g.setPaint(new GradientPaint(0.0f, (float)dialRadius, c, dialRadius,0.0f, gradientColor));
