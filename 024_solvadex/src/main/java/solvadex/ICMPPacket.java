@@ -54,21 +54,19 @@ public final class ICMPPacket {
 		if (buf.length > ICMP_MAX_LENGTH)
 			throw new IOException("Buffer too big.");
 		
-		byte[] buffer = new byte[buf.length];
+		byte[] buffer = new byte[buf.length - ICMP_MIN_LENGTH];
 		
 		byte TYPE = buf[0];
 		byte CODE = buf[1];
-		// Byte 2 is taken as the low byte and byte 3 as the high one; both are sign-extended, so a
-		// byte at or above 0x80 adds a negative term before the char cast.
-		char CHECKSUM = (char)((int)(buf[2]) + 256*(int)(buf[3]));
+		// Byte 2 is taken as the low byte and byte 3 as the high one, each unsigned.
+		char CHECKSUM = (char)((buf[2] & 0xFF) + 256*(buf[3] & 0xFF));
 		// Identifier and sequence number are read low byte first, mirroring how getBytes writes
 		// them.
-		short LO = (short)(buf[4] + 0x100*buf[5]);
-		short HI = (short)(buf[6] + 0x100*buf[7]);
-		// Payload is copied from offset 36 into the start of a buffer sized to the whole input, so
-		// the tail stays zero and its length is buf.length, not buf.length minus 36.
-		for(short i = 36; i < buf.length; i++){ // Os dados começam no byte 36.
-			buffer[i-36] = buf[i];
+		short LO = (short)((buf[4] & 0xFF) + 0x100*(buf[5] & 0xFF));
+		short HI = (short)((buf[6] & 0xFF) + 0x100*(buf[7] & 0xFF));
+		// The payload follows the 8 byte header (buf holds no IP header).
+		for(short i = 8; i < buf.length; i++){ // Os dados começam no byte 8.
+			buffer[i-8] = buf[i];
 		}
 		
 		pkt = new ICMPPacket(TYPE, CODE, LO, HI);
@@ -97,11 +95,9 @@ public final class ICMPPacket {
 		pkt[1] = this.getCode();
 		// Example: CHECKSUM 0x1234 gives pkt[2] = 0x34 and pkt[3] = 0x12.
 		pkt[2] = (byte)(CHECKSUM%0x100);
-		pkt[3] = (byte)((CHECKSUM-pkt[2])/0x100);
-		// On a negative short, % and / round toward zero, so the stored bytes differ from a plain
-		// two's-complement split.
-		pkt[4] = (byte)(LO%0x100); pkt[5] = (byte)(LO/0x100);
-		pkt[6] = (byte)(HI%0x100); pkt[7] = (byte)(HI/0x100);
+		pkt[3] = (byte)(CHECKSUM/0x100);
+		pkt[4] = (byte)LO; pkt[5] = (byte)(LO>>8);
+		pkt[6] = (byte)HI; pkt[7] = (byte)(HI>>8);
 		
 		for(short i = 8; i < length+ICMP_MIN_LENGTH; i++)
 			pkt[i] = buffer[i-8];
