@@ -1,4 +1,5 @@
 import com.adventnet.snmp.ui.MibBrowser;
+import com.adventnet.snmp.utils.ParseOptions;
 import com.sun.jimi.core.component.JimiCanvas;
 
 import java.awt.BorderLayout;

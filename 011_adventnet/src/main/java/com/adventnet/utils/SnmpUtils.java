@@ -21,7 +21,7 @@ public class SnmpUtils
    public static boolean INTERNATIONALIZE=false;
    static SnmpResourceBundle srb=null;
 
-   SnmpUtils()
+   protected SnmpUtils()
    {
    }
 

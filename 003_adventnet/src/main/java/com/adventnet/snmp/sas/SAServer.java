@@ -5,6 +5,7 @@ import com.adventnet.management.transport.SessionTransportProvider;
 import com.adventnet.management.transport.TcpServerTransportImpl;
 import com.adventnet.management.transport.TcpSessionTransportImpl;
 import com.adventnet.management.transport.TransportProvider;
+import com.adventnet.snmp.utils.ParseOptions;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

@@ -1,6 +1,6 @@
 package com.adventnet.utils.agent;
 
-import com.adventnet.utilities.common.ParseOptions;
+import com.adventnet.snmp.utils.ParseOptions;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -87,6 +88,14 @@ public class TableSorter extends TableMap
         trapColors = color;
     }
 
+    /**
+     * Sorts the rows of model alone, with no trap or colour records to keep in step.
+     */
+    public TableSorter(TableModel model)
+    {
+        setModel(model);
+    }
+
     public TableSorter(TableModel model , Vector trap , Vector color)
     {
         setModel(model);
@@ -150,7 +159,9 @@ public class TableSorter extends TableMap
     private int partition( int leftIndex,int rightIndex, int column) 
     { 
 
-        Vector rowData =  ((BrowserDataModel)model).getTableDataVec();
+        // A BrowserDataModel keeps Object[] rows, a DefaultTableModel row Vectors.
+        Vector rowData = (model instanceof BrowserDataModel) ? ((BrowserDataModel)model).getTableDataVec()
+            : ((DefaultTableModel)model).getDataVector();
         int pivotIndex = ((leftIndex + rightIndex) / 2) ;
         int i;
         String pivot = (String)model.getValueAt(pivotIndex, column);
@@ -158,12 +169,18 @@ public class TableSorter extends TableMap
         Object temp = rowData.elementAt(pivotIndex);
         rowData.setElementAt(rowData.elementAt(leftIndex), pivotIndex);
         rowData.setElementAt(temp , leftIndex);
-        temp = trapList.elementAt(pivotIndex);
-        trapList.setElementAt(trapList.elementAt(leftIndex), pivotIndex);
-        trapList.setElementAt(temp , leftIndex);
-        temp = trapColors.elementAt(pivotIndex);
-        trapColors.setElementAt(trapColors.elementAt(leftIndex), pivotIndex);
-        trapColors.setElementAt(temp , leftIndex);
+        if (trapList != null)
+        {
+            temp = trapList.elementAt(pivotIndex);
+            trapList.setElementAt(trapList.elementAt(leftIndex), pivotIndex);
+            trapList.setElementAt(temp , leftIndex);
+        }
+        if (trapColors != null)
+        {
+            temp = trapColors.elementAt(pivotIndex);
+            trapColors.setElementAt(trapColors.elementAt(leftIndex), pivotIndex);
+            trapColors.setElementAt(temp , leftIndex);
+        }
         i = leftIndex;
 
         for (int j = leftIndex + 1 ; j <= rightIndex; j++) 
@@ -178,12 +195,18 @@ public class TableSorter extends TableMap
                     Object rowTemp = rowData.elementAt(i);
                     rowData.setElementAt(rowData.elementAt(j), i);
                     rowData.setElementAt(rowTemp , j);
-                    Object trapListTemp = trapList.elementAt(i);
-                    trapList.setElementAt(trapList.elementAt(j), i);
-                    trapList.setElementAt(trapListTemp , j);
-                    Object trapColorsTemp = trapColors.elementAt(i);
-                    trapColors.setElementAt(trapColors.elementAt(j), i);
-                    trapColors.setElementAt(trapColorsTemp , j);
+                    if (trapList != null)
+                    {
+                        Object trapListTemp = trapList.elementAt(i);
+                        trapList.setElementAt(trapList.elementAt(j), i);
+                        trapList.setElementAt(trapListTemp , j);
+                    }
+                    if (trapColors != null)
+                    {
+                        Object trapColorsTemp = trapColors.elementAt(i);
+                        trapColors.setElementAt(trapColors.elementAt(j), i);
+                        trapColors.setElementAt(trapColorsTemp , j);
+                    }
                 } 
             }
             else
@@ -194,12 +217,18 @@ public class TableSorter extends TableMap
                     Object rowTemp = rowData.elementAt(i);
                     rowData.setElementAt(rowData.elementAt(j), i);
                     rowData.setElementAt(rowTemp , j);
-                    Object trapListTemp = trapList.elementAt(i);
-                    trapList.setElementAt(trapList.elementAt(j), i);
-                    trapList.setElementAt(trapListTemp , j);
-                    Object trapColorsTemp = trapColors.elementAt(i);
-                    trapColors.setElementAt(trapColors.elementAt(j),i );
-                    trapColors.setElementAt(trapColorsTemp , j);
+                    if (trapList != null)
+                    {
+                        Object trapListTemp = trapList.elementAt(i);
+                        trapList.setElementAt(trapList.elementAt(j), i);
+                        trapList.setElementAt(trapListTemp , j);
+                    }
+                    if (trapColors != null)
+                    {
+                        Object trapColorsTemp = trapColors.elementAt(i);
+                        trapColors.setElementAt(trapColors.elementAt(j),i );
+                        trapColors.setElementAt(trapColorsTemp , j);
+                    }
                 }
             }
         }
@@ -207,12 +236,18 @@ public class TableSorter extends TableMap
         Object rowTemp = rowData.elementAt(leftIndex);
         rowData.setElementAt(rowData.elementAt(i), leftIndex);
         rowData.setElementAt(rowTemp ,i );
-        Object trapListTemp = trapList.elementAt(leftIndex);
-        trapList.setElementAt(trapList.elementAt(i), leftIndex);
-        trapList.setElementAt(trapListTemp , i);
-        Object trapColorsTemp = trapColors.elementAt(leftIndex);
-        trapColors.setElementAt(trapColors.elementAt(i),leftIndex);
-        trapColors.setElementAt(trapColorsTemp , i);
+        if (trapList != null)
+        {
+            Object trapListTemp = trapList.elementAt(leftIndex);
+            trapList.setElementAt(trapList.elementAt(i), leftIndex);
+            trapList.setElementAt(trapListTemp , i);
+        }
+        if (trapColors != null)
+        {
+            Object trapColorsTemp = trapColors.elementAt(leftIndex);
+            trapColors.setElementAt(trapColors.elementAt(i),leftIndex);
+            trapColors.setElementAt(trapColorsTemp , i);
+        }
         return i; 
     } 
 

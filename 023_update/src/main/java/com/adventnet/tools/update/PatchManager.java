@@ -1,6 +1,6 @@
 package com.adventnet.tools.update;
 
-import com.adventnet.tools.utils.ParseOptions;
+import com.adventnet.snmp.utils.ParseOptions;
 import com.adventnet.tools.utils.ToolsUtils;
 
 import java.awt.BorderLayout;

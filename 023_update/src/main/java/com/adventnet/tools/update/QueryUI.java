@@ -1,5 +1,6 @@
 package com.adventnet.tools.update;
 
+import com.adventnet.snmp.ui.TableSorter;
 import com.adventnet.tools.utils.ToolsUtils;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.agent.OidandValue;
 import com.adventnet.snmp.snmp2.agent.SnmpTrapService;
 import com.adventnet.snmp.snmp2.agent.TrapRequestEvent;
-import com.adventnet.utilities.common.ParseOptions;
+import com.adventnet.snmp.utils.ParseOptions;
 import com.adventnet.utils.agent.utils;
 
 import java.util.Enumeration;
