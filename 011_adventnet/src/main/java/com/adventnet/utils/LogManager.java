@@ -90,6 +90,51 @@ public class LogManager
    }
 
    /**
+    * Returns the log client of the given name (an SnmpLoggerImpl added with addLogClient),
+    * or null if there is none.
+	*/
+   public static Object getLogger(String name)
+   {
+     if(debugClients != null)
+     {
+     	Enumeration e= debugClients.elements();
+     	while(e.hasMoreElements())
+     	{
+       		Object dc = e.nextElement();
+    		if(dc instanceof SnmpLoggerImpl && name.equals(((SnmpLoggerImpl)dc).getName()))
+				return dc;
+     	}
+     }
+     return null;
+   }
+
+   /**
+    * Sends an error message to all the clients.
+	*/
+   public static void logErrorMessage(String s)
+   {
+     if(debugClients != null)
+     {
+     	Enumeration e= debugClients.elements();
+     	while(e.hasMoreElements())
+			((LogInterface)e.nextElement()).err(s);
+     }
+   }
+
+   /**
+    * Sends an info message to all the clients.
+	*/
+   public static void logInfoMessage(String s)
+   {
+     if(debugClients != null)
+     {
+     	Enumeration e= debugClients.elements();
+     	while(e.hasMoreElements())
+			((LogInterface)e.nextElement()).out(s);
+     }
+   }
+
+   /**
     * This method removes a client from the list.
 	*/
    public static void removeLogClient(int id)

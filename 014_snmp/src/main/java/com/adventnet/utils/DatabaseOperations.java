@@ -1,0 +1,29 @@
+package com.adventnet.utils;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * The database operations through which the v3 tables (engine table, USM table) are stored
+ * when the SnmpAPI's database flag is set.
+ */
+public interface DatabaseOperations
+{
+	public void connectDB(String driver, String url, String user, String password) throws SQLException, ClassNotFoundException;
+
+	public void closeDB() throws SQLException;
+
+	public ResultSet queryDB(String query) throws SQLException;
+
+	public int updateDB(String query) throws SQLException;
+
+	/**
+	 * Returns the table and column names of a v3 table: 0 the engine table, 1 the USM table.
+	 */
+	public DatabaseTableParams getTableParams(int table);
+
+	/**
+	 * Whether passwords and keys are stored encrypted (StringEncrypter).
+	 */
+	public boolean isPasswordEncryptionNeeded();
+}
