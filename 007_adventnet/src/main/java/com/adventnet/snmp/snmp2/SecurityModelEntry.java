@@ -59,6 +59,12 @@ public abstract class SecurityModelEntry
     abstract public Object getKey();
 
     /**
+     * Returns the key of this entry in its table for the given host (the USM keys its users by
+     * host, user name and engine ID).
+     */
+    abstract public Object getKey(String host);
+
+    /**
      * Checks the security parameters of an incoming message for this model; the int result is the
      * status reported to the caller.
      */

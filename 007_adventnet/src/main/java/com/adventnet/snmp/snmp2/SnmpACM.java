@@ -12,4 +12,16 @@ public abstract class SnmpACM {
 	 * Implementations decide, for each PDU and requested OID, whether access is allowed.
 	 */
 	public abstract int isAccessAllowed(SnmpPDU pdu,SnmpOID reqOID) ;
+
+	/** The database an implementation keeps its tables in, when database storage is on. */
+	protected com.adventnet.utils.DatabaseOperations dbOps;
+	protected boolean v3DatabaseFlag;
+
+	public void setDBOperations(com.adventnet.utils.DatabaseOperations dbOps) {
+		this.dbOps = dbOps;
+	}
+
+	public void setV3DatabaseFlag(boolean flag) {
+		v3DatabaseFlag = flag;
+	}
 }

@@ -275,7 +275,6 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
 
     void copy(Snmp3Message msg) {
         msg.msgVersion = msgVersion;
-        msg.messageVersion = messageVersion;
         msg.community = community;
         msg.writeCommunity = writeCommunity;
         msg.communityEnc = communityEnc;
@@ -526,7 +525,7 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         }
         // The PDU request ID is always overwritten with the message ID, including an ID kept from
         // a response or report.
-        pdu.requestID = msgID;
+        pdu.reqid = msgID;
         API = ss.API;
         try {
             security.authenticateMessageToSend(this, ss);

@@ -477,7 +477,6 @@ public class SnmpEngineEntry implements Serializable
     {
         SnmpAPI api = session.getSnmpAPI();
         SnmpEngineTable snmpEngineTable = api.getSnmpEngine();
-        snmpEngineTable.addEntry(this);
 
         long startTime = 0;
         boolean pflag = SnmpAPI.isPerformanceLog(1);

@@ -10,6 +10,8 @@ class SimplePDU
 	int  version;
 	long time_sent;
 	int  retries;
+	/** the retries the request was sent with; retries counts down from it */
+	int  originalRetriesValue;
 	long time_expires;
 	byte[] data;
 	int clientId 	= 0;
@@ -35,6 +37,7 @@ class SimplePDU
 		this.reqid = reqid;
 		this.time_sent = ts1;
 		this.retries = retrs;
+		this.originalRetriesValue = retrs;
 		this.time_expires = ts2;
 		this.data = data;
 		this.protocolOptions = ProtocolOptions;
@@ -50,6 +53,7 @@ class SimplePDU
 		this.reqid = reqid;
 		this.time_sent = ts1;
 		this.retries = retrs;
+		this.originalRetriesValue = retrs;
 		this.time_expires = ts2;
 		this.data = data;
 		this.remoteHost = remoteHost;
@@ -68,6 +72,7 @@ class SimplePDU
 		this.reqid = reqid;
 		this.time_sent = ts1;
 		this.retries = retrs;
+		this.originalRetriesValue = retrs;
 		this.time_expires = ts2;
 		this.data = data;
 		this.protocolOptions = ProtocolOptions;
@@ -82,6 +87,7 @@ class SimplePDU
 		this.reqid = reqid;
 		this.time_sent = ts1;
 		this.retries = retrs;
+		this.originalRetriesValue = retrs;
 		this.time_expires = ts2;
 		this.data = data;
 		this.remoteHost = remoteHost;

@@ -1,6 +1,8 @@
 package com.adventnet.snmp.snmp2;
 
+import com.adventnet.management.transport.TransportException;
 import com.adventnet.utils.DatabaseOperations;
+import com.adventnet.utils.DatabaseTableParams;
 import com.adventnet.utils.SnmpUtils;
 
 import java.io.FileInputStream;
@@ -9,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Enumeration;
@@ -24,7 +28,9 @@ public class SnmpEngineTable implements Serializable {
 	private String queryString = "";
 	final static String serEngineFileName = "EngineEntry.ser";
 	DatabaseOperations dbOps = null;
+	DatabaseTableParams engParams = null;
 	boolean dBaseFlag = false;
+	static SASClient sasclient = null;
 
 	SnmpEngineTable() {
 	}
@@ -180,7 +186,7 @@ public class SnmpEngineTable implements Serializable {
 		SnmpEngineEntry e = null;
 		Object key = null;
 		if (port != -1) {
-			key = SnmpEngineEntry.getKey(val, port);
+			key = getKey(val, port);
 		} else {
 			key = SnmpEngineEntry.getKey(val);
 		}
@@ -318,7 +324,7 @@ public class SnmpEngineTable implements Serializable {
 	public void removeEntry(String host, int port) {
 		Object key = null;
 		if (port != -1) {
-			key = SnmpEngineEntry.getKey(host, port);
+			key = getKey(host, port);
 		} else {
 			key = SnmpEngineEntry.getKey(host);
 		}
@@ -354,6 +360,34 @@ public class SnmpEngineTable implements Serializable {
 
 	void setDBOperations(DatabaseOperations dbOper) {
 		this.dbOps = dbOper;
+		engParams = (dbOper == null) ? null : dbOper.getTableParams(0);
+	}
+
+	DatabaseOperations getDbOps() {
+		return dbOps;
+	}
+
+	void setSASClient(SASClient sas) {
+		sasclient = sas;
+	}
+
+	/**
+	 * The key of a remote engine: its IP address (resolved on the SAS host when the API runs
+	 * through one) and port, e.g. "127.0.0.1##161".
+	 */
+	static Object getKey(String host, int port) {
+		String tempHost = null;
+		try {
+			tempHost = (sasclient == null) ? InetAddress.getByName(host).getHostAddress()
+					: sasclient.getHostAddress(host, 2000);
+		} catch (UnknownHostException unx) {
+		} catch (SecurityException unx) {
+		} catch (TransportException tex) {
+		}
+		if (tempHost != null) {
+			host = tempHost;
+		}
+		return host + "##" + port;
 	}
 
 	public void setNullTable() {

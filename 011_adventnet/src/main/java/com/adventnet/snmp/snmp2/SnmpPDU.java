@@ -68,6 +68,10 @@ public class SnmpPDU implements Serializable
     long time_received;
     String encodeError= "";
     int clientID = 0;
+    /** The (authoritative) engine id of the agent a v3 PDU goes to or comes from. */
+    byte[] engineID;
+    /** Set on a request that may go to a broadcast address and get many responses. */
+    boolean broadCastEnable = false;
 
     
 /**
@@ -201,6 +205,7 @@ public SnmpPDU copy()
 
     copy.timeout = timeout;
     copy.retries = retries;
+    copy.engineID = engineID;
 
     copy.address = address;
     copy.transportAddress = transportAddress;
@@ -444,6 +449,26 @@ public void fix()
     // errindex is 1-based; 0 means no error and nothing is removed.
     if (errindex > 0)
         variables.removeElementAt(errindex-1);
+}
+
+public byte[] getEngineID()
+{
+    return engineID;
+}
+
+public void setEngineID(byte[] id)
+{
+    engineID = id;
+}
+
+public boolean isBroadCastEnabled()
+{
+    return broadCastEnable;
+}
+
+public void setBroadCastEnable(boolean flag)
+{
+    broadCastEnable = flag;
 }
 
 public InetAddress getAddress()

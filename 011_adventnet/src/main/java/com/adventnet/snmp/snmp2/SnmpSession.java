@@ -477,9 +477,77 @@ public class SnmpSession extends Thread implements Serializable {
 	return null;
   }
 
+  /**
+   * Variable for enabling and disabling the broadcast feature. This feature is enabled by default.
+   */
+  private boolean broadCastFeatureEnable = true;
+
+  public void setBroadcastFeatureEnable(boolean broadcast) {
+	this.broadCastFeatureEnable = broadcast;
+  }
+
+  public boolean isBroadcastFeatureEnable() {
+	return broadCastFeatureEnable;
+  }
+
+  /** The format of the date that starts each debug message; none when null. */
+  private java.text.SimpleDateFormat dateFormat = null;
+
+  /**
+   * Assigns a SimpleDateFormat whose date starts every debug message of the session.
+   * @param format SimpleDateFormat object.
+   */
+  public void setSimpleDateFormat(java.text.SimpleDateFormat format) {
+	dateFormat = format;
+  }
+
+  public java.text.SimpleDateFormat getSimpleDateFormat() {
+	return dateFormat;
+  }
+
+  /**
+   * Sets the receiveBufferSize option of the session's UDP socket. Before open() the call has
+   * no effect.
+   */
+  public void setReceiveBufferSize(int socketReceiveBufferSize) throws IllegalArgumentException, SocketException {
+	if (sock instanceof IpTSocket)
+		((IpTSocket) sock).sock.setReceiveBufferSize(socketReceiveBufferSize);
+  }
+
+  /** Computes the wait before each retry of a request; by default it doubles every time. */
+  private TimeoutPolicy timeoutPolicy = new ExponentialTimeoutPolicy();
+
+  /**
+   * Sets the TimeoutPolicy for the session.
+   * @param policy The TimeoutPolicy object
+   */
+  public void setTimeoutPolicy(TimeoutPolicy policy) {
+	this.timeoutPolicy = policy;
+  }
+
+  /**
+   * Resets the TimeoutPolicy for the session to default.
+   */
+  public void restoreDefaultTimeoutPolicy() {
+	timeoutPolicy = new ExponentialTimeoutPolicy();
+  }
+
+  /** The transport provider class set by setTransportProvider, else read from the configuration file. */
+  private String providerClassName;
+
+  public void setTransportProvider(String className) {
+	this.providerClassName = className;
+  }
+
+  public String getTransportProvider() {
+	return providerClassName;
+  }
+
   void debugPrint(String s)  {
 	if (!SnmpAPI.DEBUG)
 		return;
+	if (dateFormat != null)
+		s = dateFormat.format(new java.util.Date()) + " " + s;
 	if (clients == null || clients.size() <= 0)
 		SnmpAPI.debugPrintHigh(s);
 	else {
@@ -818,6 +886,10 @@ public class SnmpSession extends Thread implements Serializable {
 	int count = 0;
 	String str = null;
   	SnmpAPI.debugPrintHigh(""+SnmpUtils.getString("In initTransportProvider()"));
+	if (providerClassName != null) {
+		transportProvider = (SnmpTransportProvider)Class.forName(providerClassName).newInstance();
+		return;
+	}
 	URL configURL;
 	configURL = getClass().getResource(transportProviderFileName);
 	if (configURL == null){
@@ -983,9 +1055,8 @@ public class SnmpSession extends Thread implements Serializable {
 					spdu.time_expires=spdu.time_sent+d;
 				}
 				else {
-					long interval = spdu.time_expires - spdu.time_sent;
 					spdu.time_sent=System.currentTimeMillis();
-					spdu.time_expires=spdu.time_sent+2*interval;
+					spdu.time_expires=spdu.time_sent+timeoutPolicy.calculateTimeout(spdu.timeout, spdu.originalRetriesValue-spdu.retries);
 				}
 		
 			}

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.net.Socket;
 
 /**
- * Per-connection state for a TCP socket; state starts at -2.
+ * Per-connection state for a TCP socket; j (bytes held, -2 for none) starts at -2.
  */
 class TcpProperty
 {
 
     Socket    sock; 
-    int             state;
+    int             j;
     int             dataLen;
     int             offset; 
     int             index;
@@ -21,7 +21,7 @@ class TcpProperty
     TcpProperty(Socket s) 
     {
         sock = null;
-        state = -2;
+        j = -2;
         dataLen = 0;
         offset = 0;
         index = 0;

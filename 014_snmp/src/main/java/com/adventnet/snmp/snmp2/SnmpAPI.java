@@ -139,7 +139,7 @@ public class SnmpAPI extends Thread implements Serializable {
     private boolean tableRegistered = false;
 
 
-    public static String v3EngineIDUserName = "";
+    public static String v3EngineIDUserName = "initial";
 
     public static boolean snmp_SCHAR_ENCRYPTION = true;
 	public static String usmTableName = "USMSNMPTABLE";
@@ -559,8 +559,7 @@ public class SnmpAPI extends Thread implements Serializable {
     private String v3ConfigTable = null;
     public void setV3ConfigTable(String tableName)
     {
-		// Nothing is done unless database storage is enabled and dbOps exists. setV3DatabaseFlag
-		// always forces the flag to false, so as written this returns at once.
+		// Nothing is done unless database storage is enabled and dbOps exists.
 		if(tableName == null || tableName.length() == 0 || !v3dBaseFlag || dbOps == null)
 			return ;
 
@@ -620,8 +619,6 @@ public class SnmpAPI extends Thread implements Serializable {
 
     public void setV3DatabaseFlag(boolean dBaseFlag)
     {
-    	// database storage is always disabled, the argument is ignored
-    	dBaseFlag = false;
 		v3dBaseFlag = dBaseFlag;
 		getSnmpEngine().setV3DatabaseFlag(v3dBaseFlag);
 		if(getSecurityProvider().getTable(SnmpAPI.USM_SECURITY_MODEL) != null)
@@ -653,6 +650,7 @@ public class SnmpAPI extends Thread implements Serializable {
     @Override
     public void run()
     {
+        reqID = genReqID();
         // threadStop is a plain field, not volatile. close() sets it from another thread, and it
         // stops the loop only once this thread observes the change.
         while (!threadStop)
@@ -747,6 +745,8 @@ public class SnmpAPI extends Thread implements Serializable {
     }
 
     private static int prevId = 0;
+    /** The first request id, drawn when the monitor thread starts; sessions wait for it. */
+    int reqID = -1;
     private static final Object LOCK = new Object();
 
     /**
@@ -943,6 +943,8 @@ public class SnmpAPI extends Thread implements Serializable {
      * The constant representing Report PDU type.
      */
     public static final byte REPORT_MSG      =           (byte)0xa8;      // USM
+    /** Other names of the commands above. */
+    public static final byte GET_RSP = GET_RSP_MSG, TRAP = TRP_REQ_MSG, SNMPv2_TRAP = TRP2_REQ_MSG;
 
 
     //Error Status Constants

@@ -11,4 +11,12 @@ class USMStats {
   static long unknownEngineIDs     = 0;
   static long wrongDigests         = 0;
   static long decryptionErrors     = 0;  
+
+  static void incrUnsupportedSecLevels() {
+    unsupportedSecLevels++;
+  }
+
+  static void incrDecryptionErrors() {
+    decryptionErrors++;
+  }
 }

@@ -20,6 +20,7 @@ import com.adventnet.utils.DatabaseTableParams;
 import com.adventnet.utils.LogManager;
 import com.adventnet.utils.SnmpLoggerImpl;
 import com.adventnet.utils.SnmpUtils;
+import com.adventnet.utils.StringEncrypter;
 
 import java.io.Serializable;
 import java.security.SecureRandom;

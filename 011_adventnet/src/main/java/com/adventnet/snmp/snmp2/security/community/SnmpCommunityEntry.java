@@ -302,6 +302,14 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
     }
 
     /**
+    * A community entry has the same key for every host.
+    */
+    public Object getKey(String host)
+    {
+        return getKey();
+    }
+
+    /**
     * This method returns the key that will be maintained locally by maintaining this entry.
     * @param byte[] parameter is of the <coded>byte[]</coded> type 
     * @return Object
