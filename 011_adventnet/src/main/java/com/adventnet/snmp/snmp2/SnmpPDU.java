@@ -632,6 +632,9 @@ public SnmpOID getObjectID(int index)
 
 public ProtocolOptions getProtocolOptions()
 {
+    // a PDU of the IP (UDP) transport names its peer by host and port
+    if (protocolOptions == null && transportAddress != null)
+        return new UDPProtocolOptions((InetAddress) transportAddress.getProtocolAddress(), remotePort);
     return protocolOptions;
 }
 
@@ -949,6 +952,11 @@ public void setNonRepeaters(int nonRep)
 public void setProtocolOptions(ProtocolOptions options)
 {
     protocolOptions = options;
+    if (options instanceof UDPProtocolOptions)
+    {
+        setRemoteHost(((UDPProtocolOptions) options).getRemoteHost());
+        remotePort = ((UDPProtocolOptions) options).getRemotePort();
+    }
 }
 
 public void setReEncode(boolean flag)

@@ -702,6 +702,8 @@ public class SnmpSession extends Thread implements Serializable {
      * returns the protocol options of this session. 
      */
     public ProtocolOptions getProtocolOptions(){
+	if (protocolOptions == null && protocol == IP && peername != null)
+		return new UDPProtocolOptions(peername, remote_port);
 	return protocolOptions;
     }
 
@@ -2487,6 +2489,16 @@ private void receiver() {
    */
    public void setProtocolOptions(ProtocolOptions protocolOptions){
     this.protocolOptions = protocolOptions;
+    // UDP options name the peer and local binding of the session's own (IP) socket
+    if (protocolOptions instanceof UDPProtocolOptions) {
+	UDPProtocolOptions u = (UDPProtocolOptions) protocolOptions;
+	peername = u.getRemoteHost();
+	remote_port = u.getRemotePort();
+	if (u.getLocalPort() != 0)
+		local_port = u.getLocalPort();
+	if (u.getLocalAddresses() != null)
+		local_addrs = u.getLocalAddresses();
+    }
    }
    
    /**

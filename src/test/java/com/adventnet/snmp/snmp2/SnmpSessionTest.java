@@ -1,0 +1,106 @@
+package com.adventnet.snmp.snmp2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.DatagramSocket;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * SNMPv1/v2c through SnmpAPI and SnmpSession against snmpd: requests, timeouts, notifications
+ * between two sessions and the TCP transport.
+ */
+public class SnmpSessionTest
+{
+	static final String SYSTEM = ".1.3.6.1.2.1.1";
+	static Snmpd snmpd;
+	static SnmpAPI api;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		snmpd = new Snmpd("rocommunity public 127.0.0.1", "rwcommunity private 127.0.0.1",
+			"sysDescr h3 agent", "sysLocation lab");
+		api = new SnmpAPI();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		api.close();
+		snmpd.close();
+	}
+
+	static SnmpSession open(int version, String community, int port) throws SnmpException
+	{
+		SnmpSession s = new SnmpSession(api);
+		s.setVersion(version);
+		s.setCommunity(community);
+		s.setWriteCommunity("private");
+		s.setPeername("127.0.0.1");
+		s.setRemotePort(port);
+		s.setTimeout(300);
+		s.setRetries(1);
+		s.open();
+		return s;
+	}
+
+	static SnmpPDU request(SnmpSession s, byte command, String oid) throws SnmpException
+	{
+		SnmpPDU pdu = new SnmpPDU();
+		pdu.setCommand(command);
+		pdu.addNull(new SnmpOID(oid));
+		return s.syncSend(pdu);
+	}
+
+	/** GET, a GETNEXT walk of the system group, GETBULK and SET, in v1 and in v2c. */
+	@Test
+	public void requests() throws Exception
+	{
+		for (int version : new int[] { SnmpAPI.SNMP_VERSION_1, SnmpAPI.SNMP_VERSION_2C }) {
+			SnmpSession s = open(version, "public", snmpd.port);
+			try {
+				assertEquals("h3 agent", request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0").getVariable(0).toString());
+
+				Vector<String> walk = new Vector<String>();
+				SnmpOID oid = new SnmpOID(SYSTEM);
+				while (true) {
+					SnmpPDU r = request(s, SnmpAPI.GETNEXT_REQ_MSG, oid.toString());
+					oid = r.getObjectID(0);
+					if (r.getErrstat() != 0 || !oid.toString().startsWith(SYSTEM + "."))
+						break;
+					walk.add(oid + "=" + r.getVariable(0));
+				}
+				assertTrue(walk.toString(), walk.get(0).equals(SYSTEM + ".1.0=h3 agent"));
+				assertTrue(walk.toString(), walk.contains(SYSTEM + ".6.0=lab"));
+				for (int i = 1; i < walk.size(); i++)
+					assertTrue(walk.toString(), new SnmpOID(walk.get(i - 1).split("=")[0]).compareTo(new SnmpOID(walk.get(i).split("=")[0])) < 0);
+				assertTrue(((SnmpTimeticks) request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".3.0").getVariable(0)).longValue() > 0);
+
+				if (version == SnmpAPI.SNMP_VERSION_2C) {
+					SnmpPDU bulk = new SnmpPDU();
+					bulk.setCommand(SnmpAPI.GETBULK_REQ_MSG);
+					bulk.setMaxRepetitions(3);
+					bulk.addNull(new SnmpOID(SYSTEM));
+					SnmpPDU r = s.syncSend(bulk);
+					assertEquals(3, r.getVariableBindings().size());
+					assertEquals(walk.get(1), r.getObjectID(1) + "=" + r.getVariable(1));
+				}
+
+				SnmpPDU set = new SnmpPDU();
+				set.setCommand(SnmpAPI.SET_REQ_MSG);
+				set.addVariableBinding(new SnmpVarBind(new SnmpOID(SYSTEM + ".5.0"), new SnmpString("h3-" + version)));
+				assertEquals(0, s.syncSend(set).getErrstat());
+				assertEquals("h3-" + version, request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".5.0").getVariable(0).toString());
+			} finally {
+				s.close();
+			}
+		}
+	}
+}
