@@ -6,9 +6,9 @@ import java.sql.Statement;
 class Initialize {
 	public static void main(String arg[]) {
 		try {
-			String myServer="jdbc:oracle:thin:@db.example:1521:GEN";
-			String myLogin="nmsuser";
-			String myPasswd="CHANGE_ME";
+			String myServer=Config.connectionServer;
+			String myLogin=Config.connectionName;
+			String myPasswd=Config.connectionPasswd;
 			DriverManager.registerDriver(new oracle.jdbc.driver.OracleDriver());
 			Connection myCon = DriverManager.getConnection(myServer,myLogin,myPasswd);
 			Statement stmt = myCon.createStatement();

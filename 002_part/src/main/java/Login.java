@@ -14,10 +14,10 @@ public class Login extends HttpServlet {
 
 
 	response.setContentType("text/html");
-	hostname="192.168.211.233:5011";
-	driver="jdbc:oracle:thin:@db.example:1521:GEN";
-	login1="nmsuser";
-	pwd1="CHANGE_ME";
+	hostname=Config.hostName;
+	driver=Config.connectionServer;
+	login1=Config.connectionName;
+	pwd1=Config.connectionPasswd;
         
 	try{
 	PrintWriter out=response.getWriter();

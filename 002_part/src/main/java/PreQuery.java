@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -401,9 +402,8 @@ ResultSetMetaData rsmd=null;
 							if(diff==false){
 							out.println("<tr>");
 							// Label built from Date.toString(): chars 11-13 are the hour, 4-10 are
-							// "MMM dd", and 30-34 are the year. The year offset holds only for a
-							// three-letter zone name.
-							out.println("<td>"+range1.toString().substring(11,13)+"00 hrs "+range1.toString().substring(4,10)+","+range1.toString().substring(30,34)+"</td>");
+							// "MMM dd", and the last four are the year (after a zone name of any length).
+							out.println("<td>"+range1.toString().substring(11,13)+"00 hrs "+range1.toString().substring(4,10)+","+range1.toString().substring(range1.toString().length()-4)+"</td>");
 							for(i=4;i<19;i++){
 								if(p[i]){
 									// The threshold is per sample and there are 12 five-minute
@@ -438,7 +438,7 @@ ResultSetMetaData rsmd=null;
 							}
 						}
 						out.println("<tr>");
-						out.println("<td>"+range1.toString().substring(11,13)+"00 hrs "+range1.toString().substring(4,10)+","+range1.toString().substring(30,34)+"</td>");
+						out.println("<td>"+range1.toString().substring(11,13)+"00 hrs "+range1.toString().substring(4,10)+","+range1.toString().substring(range1.toString().length()-4)+"</td>");
 						for(i=4;i<19;i++){
 							if(p[i]){
 								if(flag[i]>(thre[i]*12)){
@@ -467,6 +467,8 @@ ResultSetMetaData rsmd=null;
 			// One file name per session, so repeated graphs in a session overwrite the same image,
 			// while other sessions get their own file.
 			String filename="A"+session.getId()+".jpg";
+			// the chart is kept in charts/ under the container's working directory, served at /charts/
+			File chart=new File("charts",filename);
 			System.out.println("***"+filename+"******");
 			String ip_address=req.getParameter("ip_address");
 			String yymmdd=req.getParameter("inityear");
@@ -566,7 +568,8 @@ ResultSetMetaData rsmd=null;
 						k=k+1;
 					}
 					try{
-						FileOutputStream stream = new FileOutputStream(filename);
+						chart.getParentFile().mkdirs();
+						FileOutputStream stream = new FileOutputStream(chart);
 						//Saving image as JPEG
 						JPEGImageEncoder encoder=JPEGCodec.createJPEGEncoder(stream);
 						encoder.encode(BI);
@@ -577,9 +580,10 @@ ResultSetMetaData rsmd=null;
 					}
 
 					Process process=null;
+					if (Config.imageHost.length()>0)
 					try {
 					/* copy the image to the web server that serves it */
-					String astub="rcp "+filename+" webuser@imagehost.example:/home/webuser/public_html/";
+					String astub="rcp "+chart+" webuser@"+Config.imageHost+":/home/webuser/public_html/";
 					process = Runtime.getRuntime().exec( astub );
 					// print the command's output and error streams
 					BufferedReader sdinput = new BufferedReader( new InputStreamReader( process.getInputStream() ));
@@ -601,7 +605,7 @@ ResultSetMetaData rsmd=null;
 					System.exit(-1);
 					}
 					out.println("<h2>The "+escapeHtml(type)+" load for the IP address "+escapeHtml(ip_address)+" for the date "+escapeHtml(yymmdd)+"-"+escapeHtml(mm)+"-"+escapeHtml(dd)+"</h2><br>");
-					out.println("<br><img src=http://imagehost.example/~webuser/"+filename+" border=2>");
+					out.println("<br><img src=http://"+(Config.imageHost.length()>0 ? Config.imageHost+"/~webuser/" : Login.hostname+"/charts/")+filename+" border=2>");
 				}
 				else{
 					out.println("<h2><u>no record</u></h2>");
