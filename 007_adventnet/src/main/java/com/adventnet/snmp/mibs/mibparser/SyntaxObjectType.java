@@ -224,6 +224,15 @@ public class SyntaxObjectType extends SyntaxOID implements
 	}
 
 	boolean isimplied = false;
+	String impliedNode = null;
+
+	public void setImpliedNode(String s) {
+		impliedNode = s;
+	}
+
+	public String getImpliedNode() {
+		return impliedNode;
+	}
 
 	// ////////// Sequence Specific methods
 
@@ -261,6 +270,9 @@ public class SyntaxObjectType extends SyntaxOID implements
 				data.writeBoolean(isAugments);
 				if (!isAugments) {
 					data.writeBoolean(isImplied());
+					if (isImplied()) {
+						data.writeUTF(getImpliedNode());
+					}
 					Vector indices = getIndices();
 					data.writeInt(indices.size());
 					Enumeration enu = indices.elements();

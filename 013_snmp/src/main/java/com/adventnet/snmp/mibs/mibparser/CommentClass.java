@@ -18,6 +18,13 @@ public class  CommentClass implements Serializable{
     public String defval = NullString; // for OBJECT-TYPE & NOTIFICATION-TYPE
     public String reference = NullString; // for OBJECT-TYPE & NOTIFICATION-TYPE
     public String commentStr = NullString;
+    public String units = NullString; // for OBJECT-TYPE
+    public String dispHint = NullString; // for TEXTUAL-CONVENTION
+    public String objects = NullString; // for OBJECT-GROUP, NOTIFICATION-TYPE & NOTIFICATION-GROUP
+    public String lastUpd = NullString; // for MODULE-IDENTITY
+    public String org = NullString; // for MODULE-IDENTITY
+    public String conInfo = NullString; // for MODULE-IDENTITY
+    public String prodRel = NullString; // for AGENT-CAPABILITIES
     
     private static final String NullString = "";
 }
