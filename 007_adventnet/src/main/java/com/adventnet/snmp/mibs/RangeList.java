@@ -133,6 +133,22 @@ class RangeList implements Cloneable, Serializable
 	}
 
 	/**
+	 * Checks a BITS value given as a string of '0' and '1', most significant bit first: each
+	 * bit set must be one of the enumerated bit numbers.
+	 */
+	public boolean getRange(String bits)
+	{
+		for (int i = 0; i < bits.length(); i++)
+		{
+			if (bits.charAt(i) == '1' && getLabel(i) == null)
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
 	 * Returns the integer value corresponding to the label. This is valid
 	 * only for <code>RangeList</code> of type Enumeration.
 	 * @returns Enumeration integer value if present else -1.

@@ -237,6 +237,9 @@ public class MibModule implements MIBConstants, Serializable {
      */
     Hashtable notificationList = new Hashtable(1);
 
+    /** labels of the MODULE-COMPLIANCE nodes of this module */
+    Vector moduleComps = new Vector();
+
     /**
      * This is Module Identity OID. Can be accessed only if it is a version 2
      * MIB just by calling mib.getMibNode("moduleIdentity");

@@ -996,7 +996,7 @@ public class MibNode implements Serializable, MIBConstants{
 			}
 		}
 		parser.debugPrint(SnmpUtils.getString("Macro Type is")+" "+retNode.getMacroTypeStr());
-		MibMacro.readElements(nodeEntry,key,retNode,parser);
+		new MibMacro().readElements(nodeEntry,key,retNode,parser);
 		int childSize = (nodeEntry.childOIDList).size();
 		parser.debugPrint(SnmpUtils.getString("No. of kids :")+" "+childSize);
 		MibNode t=null;
@@ -1086,7 +1086,7 @@ public class MibNode implements Serializable, MIBConstants{
 		}
 
 		parser.debugPrint(SnmpUtils.getString("Macro Type is")+" "+retNode.getMacroTypeStr());
-		MibMacro.readElements(dis,key,retNode,parser);
+		new MibMacro().readElements(dis,key,retNode,parser);
 
 		parser.skipToEol();
 

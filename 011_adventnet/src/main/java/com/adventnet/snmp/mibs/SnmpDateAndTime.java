@@ -1,4 +1,4 @@
-package com.adventnet.snmp.snmp2;
+package com.adventnet.snmp.mibs;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
