@@ -8,10 +8,11 @@ package com.adventnet.snmp.mibs.mibparser;
 	int SEQUENCE = 4;
 	int OBJECT_TYPE = 32;
 	/**
-	 * Holds only one entry, so it cannot be indexed by the macro constants above.
+	 * Indexed by the low four bits of the macro codes 32 to 39.
 	 */
 	String[] macroStr = { 
-		"OBJECT-TYPE" };
+		"OBJECT-TYPE", "AGENT-CAPABILITIES", "MODULE-IDENTITY", "OBJECT-IDENTITY",
+		"NOTIFICATION-TYPE", "OBJECT-GROUP", "MODULE-COMPLIANCE", "NOTIFICATION-GROUP" };
 	//TYPE TYPES
 	//NUMERIC TYPES
 	int INTEGER = 64;
@@ -41,5 +42,6 @@ package com.adventnet.snmp.mibs.mibparser;
 	int ACCESS_READ_ONLY = 1;
 	int ACCESS_READ_WRITE = 2;
 	int ACCESS_WRITE_ONLY = 3;
-	String[] accessStr = { "not-accessible", "read-only", "read-write", "write-only" };
+	String[] accessStr = { "not-accessible", "read-only", "read-write", "write-only", "read-create",
+		"accessible-for-notify", "not-implemented" };
 }
