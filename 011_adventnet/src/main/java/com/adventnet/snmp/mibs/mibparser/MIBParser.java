@@ -197,6 +197,9 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
             throw e;
         }
         moreModules = peek().kind != EOF;
+        if (mibOps != null && mibOps.isLoadFromDatabase()) {
+            store(new CreateDataBaseInsert(mibOps));
+        }
     }
 
     /**
@@ -1235,9 +1238,23 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
         return node;
     }
 
-    /** A placeholder for an OID parent defined in another module. */
+    /**
+     * A placeholder for an OID parent defined in another module; a standard node the module uses
+     * without importing it is placed under iso at its standard number.
+     */
     static SyntaxOID phantom(String name) throws ParseException {
-        if (!importedNames.containsKey(name) && !MibOperationsNames.isStandard(name)) {
+        if (!importedNames.containsKey(name)) {
+            for (int i = 0; i < STANDARD.length; i += 3) {
+                if (STANDARD[i].equals(name)) {
+                    SyntaxOID parent = (SyntaxOID) oidList.get(STANDARD[i + 1]);
+                    if (parent == null) {
+                        parent = phantom(STANDARD[i + 1]);
+                    }
+                    SyntaxOID node = SyntaxOID.getInstance(parent, name, Integer.parseInt(STANDARD[i + 2]));
+                    oidList.put(name, node);
+                    return node;
+                }
+            }
             throw new ParseException("The parent " + name + " of an OID in " + moduleName
                 + " is neither defined nor imported");
         }
@@ -1248,19 +1265,253 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
         return node;
     }
 
-    /** Names of the standard nodes, which a module may use without importing them. */
-    static class MibOperationsNames {
-        static final String[] STANDARD = {"org", "dod", "internet", "directory", "mgmt",
-            "experimental", "private", "snmpV2", "enterprises", "mib-2", "snmpDomains",
-            "snmpProxys", "snmpModules", "transmission"};
+    /** The standard nodes as name, parent, number. */
+    static final String[] STANDARD = {"org", "iso", "3", "dod", "org", "6", "internet", "dod", "1",
+        "directory", "internet", "1", "mgmt", "internet", "2", "experimental", "internet", "3",
+        "private", "internet", "4", "snmpV2", "internet", "6", "enterprises", "private", "1",
+        "mib-2", "mgmt", "1", "transmission", "mib-2", "10", "snmpDomains", "snmpV2", "1",
+        "snmpProxys", "snmpV2", "2", "snmpModules", "snmpV2", "3"};
 
-        static boolean isStandard(String name) {
-            for (int i = 0; i < STANDARD.length; i++) {
-                if (STANDARD[i].equals(name)) {
-                    return true;
-                }
-            }
-            return false;
+    // ---------------------------------------------------------------- database
+
+    /**
+     * Stores the module last parsed in the database tables that the Jdbc* classes read: its own
+     * set of tables, named by the MODULE<n> prefix that MODULETABLE records. OIDs under an
+     * imported node start with -k, k being the place of that node in OTHERROOTNODES, until
+     * JdbcMibOperations resolves them. An empty value is stored as "null".
+     */
+    static void store(CreateDataBaseInsert db) {
+        if (db.isExist(moduleName)) {
+            db.delete(moduleName);
         }
+        db.create(CreateDataBaseInsert.commonTableNames, CreateDataBaseInsert.commonFieldNames, "");
+        db.create(CreateDataBaseInsert.tableNames, CreateDataBaseInsert.fieldNames, moduleName);
+        String prefix = db.modName;
+        Hashtable rows = new Hashtable();
+        StringBuffer roots = new StringBuffer();
+        for (int i = 0; i < phantomOidList.size(); i++) {
+            SyntaxOID root = (SyntaxOID) phantomOidList.elementAt(i);
+            roots.append('|').append(root.getName()).append('|');
+            storeChildren(root, ".-" + (i + 1), rows);
+        }
+        String[] base = {"ccitt", "iso", "joint-iso-ccitt"};
+        for (int i = 0; i < base.length; i++) {
+            storeChildren((SyntaxOID) oidList.get(base[i]), "." + i, rows);
+        }
+        Hashtable deps = new Hashtable();
+        for (Enumeration e = importedNames.keys(); e.hasMoreElements();) {
+            String name = (String) e.nextElement();
+            String module = (String) importedNames.get(name);
+            String names = (String) deps.get(module);
+            deps.put(module, (names == null ? "" : names) + "|" + name + "|");
+        }
+        for (Enumeration e = deps.keys(); e.hasMoreElements();) {
+            String module = (String) e.nextElement();
+            row(rows, "DEPENDANCYTABLE", new String[] {module, (String) deps.get(module)});
+        }
+        for (Enumeration e = tcTable.elements(); e.hasMoreElements();) {
+            SyntaxTextualConvention tc = (SyntaxTextualConvention) e.nextElement();
+            row(rows, "TCTABLE", new String[] {tc.getName(), tc.getDisplayHint(), statusStr[tc.getStatus()],
+                tc.getDescription(), tc.getReference(), typeName(tc.getParentSyntax())});
+            storeRange(tc.getName(), tc.getParentSyntax(), rows);
+        }
+        for (Enumeration e = trapTable.elements(); e.hasMoreElements();) {
+            SyntaxTrapType trap = (SyntaxTrapType) e.nextElement();
+            row(rows, "TRAPTABLE", new String[] {trap.getName(), trap.getEnterprise().getName(),
+                trap.getVariables().toString(), trap.getDescription(), trap.getReference(),
+                String.valueOf(trap.getNumber())});
+        }
+        for (Enumeration e = sequenceTable.elements(); e.hasMoreElements();) {
+            SyntaxSequence seq = (SyntaxSequence) e.nextElement();
+            StringBuffer items = new StringBuffer();
+            for (int i = 0; i + 1 < seq.getSequence().size(); i += 2) {
+                items.append(seq.getSequence().elementAt(i)).append('+')
+                    .append(seq.getSequence().elementAt(i + 1)).append('|');
+            }
+            row(rows, "SEQTABLE", new String[] {seq.getName(), items.toString()});
+        }
+        for (Enumeration e = rows.keys(); e.hasMoreElements();) {
+            String table = (String) e.nextElement();
+            db.insertValues(prefix + table, rows.get(table).toString());
+        }
+        db.insertValues("MODULETABLE", moduleName + "#" + (roots.length() == 0) + "#" + text(roots.toString()));
+    }
+
+    /** Adds a row to the rows of a table, as insertValues takes them: '#' between values, '$' after. */
+    static void row(Hashtable rows, String table, String[] values) {
+        StringBuffer buf = (StringBuffer) rows.get(table);
+        if (buf == null) {
+            buf = new StringBuffer();
+            rows.put(table, buf);
+        }
+        for (int i = 0; i < values.length; i++) {
+            buf.append(i == 0 ? "" : "#").append(text(values[i]));
+        }
+        buf.append('$');
+    }
+
+    /** A value as insertValues can carry it: '#' as the readers decode it, never empty. */
+    static String text(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return "null";
+        }
+        return value.replace('#', '\u0096').replace('$', ' ');
+    }
+
+    static void storeChildren(SyntaxOID parent, String oid, Hashtable rows) {
+        for (Enumeration e = parent.childOIDList.elements(); e.hasMoreElements();) {
+            SyntaxOID node = (SyntaxOID) e.nextElement();
+            String nodeOid = oid + "." + node.getValue();
+            storeNode(node, nodeOid, rows);
+            storeChildren(node, nodeOid, rows);
+        }
+    }
+
+    static void storeNode(SyntaxOID node, String oid, Hashtable rows) {
+        String macro = "OID";
+        if (node instanceof SyntaxObjectType) {
+            SyntaxObjectType ot = (SyntaxObjectType) node;
+            String synt;
+            String defval = ot.getDefVal();
+            if (ot.getSequence() != null) {
+                macro = "OTT";
+                synt = ot.getSequence();
+            } else if (ot.getIndices().size() > 0) {
+                macro = "OTR";
+                synt = null;
+                Vector names = new Vector();
+                for (Enumeration e = ot.getIndices().elements(); e.hasMoreElements();) {
+                    String index = e.nextElement().toString();
+                    if (ot.isImplied() && index.equals(ot.getImpliedNode())) {
+                        names.addElement("IMPLIED");
+                    }
+                    names.addElement(index);
+                }
+                defval = ot.augments != null ? "[" + ot.augments.getName() + "][2]" : names + "[1]";
+            } else {
+                macro = "OT";
+                synt = typeName(ot.syntax);
+                storeRange(oid, ot.syntax, rows);
+            }
+            row(rows, "OBJECTTYPETABLE", new String[] {oid, synt, ACCESS[ot.getAccess()],
+                statusStr[ot.getStatus()], ot.getDescription(), ot.getReference(), defval});
+            if (ot.units != null) {
+                row(rows, "UNITTABLE", new String[] {moduleName, oid, ot.units});
+            }
+        } else if (node instanceof SyntaxObjectIdentity) {
+            SyntaxObjectIdentity oi = (SyntaxObjectIdentity) node;
+            macro = "OIDTY";
+            row(rows, "OBJECTTYPETABLE", new String[] {oid, null, null, statusStr[oi.getStatus()],
+                oi.getDescription(), oi.getReference(), null});
+        } else if (node instanceof SyntaxModuleIdentity) {
+            SyntaxModuleIdentity mi = (SyntaxModuleIdentity) node;
+            macro = "MODIDTY";
+            StringBuffer revisions = new StringBuffer();
+            for (int i = 0; i < mi.getRevisionCount(); i++) {
+                String[] revision = mi.getRevision(i);
+                revisions.append(revision[0]).append('+').append(revision[1]).append('@');
+            }
+            row(rows, "MODULEIDTYTABLE", new String[] {moduleName, node.getName(), mi.getLastUpdated(),
+                mi.getOrganization(), mi.getContactInfo(), mi.getDescription(), revisions.toString(), oid});
+        } else if (node instanceof SyntaxNotification) {
+            SyntaxNotification nt = (SyntaxNotification) node;
+            macro = "NT";
+            group(rows, oid, nt.objects, nt.getStatus(), nt.getDescription(), nt.getReference());
+        } else if (node instanceof SyntaxObjectGroup) {
+            SyntaxObjectGroup og = (SyntaxObjectGroup) node;
+            macro = "OG";
+            group(rows, oid, og.objects, og.getStatus(), og.getDescription(), og.getReference());
+        } else if (node instanceof SyntaxNotificationGroup) {
+            SyntaxNotificationGroup ng = (SyntaxNotificationGroup) node;
+            macro = "NG";
+            group(rows, oid, ng.notifications, ng.getStatus(), ng.getDescription(), ng.getReference());
+        } else if (node instanceof SyntaxModuleCompliance) {
+            SyntaxModuleCompliance mc = (SyntaxModuleCompliance) node;
+            macro = "MC";
+            String first = null;
+            for (Enumeration e = mc.getModuleList().elements(); e.hasMoreElements();) {
+                MCModule module = (MCModule) e.nextElement();
+                String name = module.getName().equals(moduleName) ? null : module.getName();
+                first = first == null ? name : first;
+                StringBuffer grpobj = new StringBuffer();
+                for (Enumeration g = module.getGroupList().elements(); g.hasMoreElements();) {
+                    ModuleGroup group = (ModuleGroup) g.nextElement();
+                    grpobj.append(group.getName()).append('+');
+                    if (group.isException) {
+                        grpobj.append(typeName(group.getSyntax())).append('+')
+                            .append(typeName(group.getWriteSyntax())).append('+')
+                            .append(ACCESS[group.getMinAccess()]).append('+');
+                    }
+                    grpobj.append(text(group.getDescription())).append('@');
+                }
+                row(rows, "MCMTABLE", new String[] {node.getName(), name, module.getGroups().toString(),
+                    grpobj.toString()});
+            }
+            row(rows, "ACMCTABLE", new String[] {oid, null, statusStr[mc.getStatus()], mc.getDescription(),
+                mc.getReference(), first});
+        } else if (node instanceof SyntaxAgentCapabilities) {
+            SyntaxAgentCapabilities ac = (SyntaxAgentCapabilities) node;
+            macro = "AC";
+            for (Enumeration e = ac.getSupportModule().elements(); e.hasMoreElements();) {
+                ACModule module = (ACModule) e.nextElement();
+                Vector names = new Vector();
+                for (Enumeration v = module.getVariation().elements(); v.hasMoreElements();) {
+                    ACVariation variation = (ACVariation) v.nextElement();
+                    names.addElement(variation.getName());
+                    row(rows, "ACVTABLE", new String[] {node.getName(), variation.getName(),
+                        typeName(variation.getSyntax()), typeName(variation.getWriteSyntax()),
+                        variation.access < 0 ? null : ACCESS[variation.access],
+                        String.valueOf(variation.getCreationObjects() == null ? new Vector()
+                            : variation.getCreationObjects()),
+                        variation.defVal, variation.getDescription()});
+                }
+                row(rows, "ACMTABLE", new String[] {node.getName(), module.getSupports(),
+                    module.getIncludes().toString(), names.toString()});
+            }
+            row(rows, "ACMCTABLE", new String[] {oid, ac.getProductRelease(), statusStr[ac.getStatus()],
+                ac.getDescription(), ac.getReference(), null});
+        }
+        row(rows, "NODETABLE", new String[] {oid, node.getName(), macro});
+    }
+
+    static void group(Hashtable rows, String oid, Vector names, int status, String descr, String ref) {
+        row(rows, "OGNGNTTABLE", new String[] {oid, names.toString(), statusStr[status], descr, ref});
+    }
+
+    /** The name of a syntax as the database keeps it: its TC or its base type. */
+    static String typeName(BaseSyntax syntax) {
+        if (syntax == null) {
+            return null;
+        }
+        if (syntax instanceof SyntaxTextualConvention) {
+            return ((SyntaxTextualConvention) syntax).getName();
+        }
+        int type = syntax.getType();
+        if ((type & 0xf0) == 0x40) {
+            return numericStr[type & 0xf];
+        }
+        if ((type & 0xf0) == 0x60) {
+            return alphaStr[type & 0xf];
+        }
+        return type == OBJECT_IDENTIFIER ? "OBJECT IDENTIFIER" : null;
+    }
+
+    /** The ranges and enumerations a syntax carries itself, as "[low,high],..." and "[label,value],...". */
+    static void storeRange(String key, BaseSyntax syntax, Hashtable rows) {
+        RangeList range = syntax == null ? null : syntax.getRange();
+        if (range == null) {
+            return;
+        }
+        StringBuffer ranges = new StringBuffer();
+        for (int i = 0; i < range.rangecount; i++) {
+            long low = range.rangetype[i] ? range.min[i] : range.max[i];
+            ranges.append(i == 0 ? "" : ",").append('[').append(low).append(',').append(range.max[i]).append(']');
+        }
+        StringBuffer enums = new StringBuffer();
+        for (int i = 0; i < range.labelcount; i++) {
+            enums.append(i == 0 ? "" : ",").append('[').append(range.labels[i]).append(',')
+                .append(range.values[i]).append(']');
+        }
+        row(rows, "RANGELISTTABLE", new String[] {key, "[" + ranges + "]", "[" + enums + "]"});
     }
 }
