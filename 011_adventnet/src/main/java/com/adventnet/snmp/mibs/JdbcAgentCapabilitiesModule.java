@@ -43,11 +43,10 @@ class JdbcAgentCapabilitiesModule extends AgentCapabilitiesModule {
 				variation.addElement(rs.getString("ACVNAME"));
 				acSyntax.addElement(rs.getString("SYNT"));
 				acWriteSyntax.addElement(rs.getString("WRITESYNT"));
-				acAccess.addElement(rs.getString("ACCSS"));
-				Vector objs=new Vector();
-				StringTokenizer st=new StringTokenizer(rs.getString("CREAOBJ"),"[, ]");
-				while(st.hasMoreTokens()) objs.addElement(st.nextToken());
-				creationRequires.addElement(objs);
+				String access=rs.getString("ACCSS");
+				acAccess.addElement(access.equals("null")?"":access);
+				String objs=rs.getString("CREAOBJ");
+				creationRequires.addElement(objs.substring(1,objs.length()-1).replace(",", " ,"));
 				acDefval.addElement(rs.getString("DEFVAL"));
 				variationDescription.addElement(rs.getString("DESCR"));
 			}

@@ -1076,9 +1076,7 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
                 if (accept(TOK_ACCESS)) {
                     variation.setAccess(access());
                 }
-                if (accept(TOK_CREATION_REQUIRES)) {
-                    variation.setCreationObjects(nameList());
-                }
+                variation.setCreationObjects(accept(TOK_CREATION_REQUIRES) ? nameList() : new Vector());
                 if (accept(TOK_DEFVAL)) {
                     variation.setDefVal(braceText());
                 }
@@ -1461,8 +1459,7 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
                     row(rows, "ACVTABLE", new String[] {node.getName(), variation.getName(),
                         typeName(variation.getSyntax()), typeName(variation.getWriteSyntax()),
                         variation.access < 0 ? null : ACCESS[variation.access],
-                        String.valueOf(variation.getCreationObjects() == null ? new Vector()
-                            : variation.getCreationObjects()),
+                        variation.getCreationObjects().toString(),
                         variation.defVal, variation.getDescription()});
                 }
                 row(rows, "ACMTABLE", new String[] {node.getName(), module.getSupports(),
