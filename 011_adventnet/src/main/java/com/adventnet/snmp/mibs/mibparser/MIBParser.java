@@ -550,6 +550,18 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
                 parseTrapType(name, comment);
                 return;
             default:
+                if (userLabels != null && userLabels.contains(kind.image)) {
+                    // a macro the user named through MibOperations.addLabel: its clauses are
+                    // skipped and the name gets the OID that follows them
+                    while (!at(ASSIGNMENT)) {
+                        if (at(EOF)) {
+                            throw error(new int[] {ASSIGNMENT});
+                        }
+                        next();
+                    }
+                    node = new SyntaxOID();
+                    break;
+                }
                 if (isTypeStart(kind.kind)) {
                     // a value of another type, such as "name INTEGER ::= 5": read and left out
                     token = t;
@@ -1126,6 +1138,11 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
             }
         } else {
             parent = expect(TOK_LCNAME).image;
+            if (accept(TOK_LPAREN)) {
+                // { iso(1) org(3) ... }: the root's number is known by its name
+                number();
+                expect(TOK_RPAREN);
+            }
         }
         while (!accept(TOK_RBRACE)) {
             if (at(NUMBER)) {
