@@ -103,4 +103,73 @@ public class SnmpSessionTest
 			}
 		}
 	}
+
+	/** A wrong community and a silent port end in a timeout after the retries (300 + 600 ms). */
+	@Test
+	public void timeouts() throws Exception
+	{
+		int silent;
+		try (DatagramSocket d = new DatagramSocket(0)) {
+			silent = d.getLocalPort();
+		}
+		for (SnmpSession s : new SnmpSession[] { open(SnmpAPI.SNMP_VERSION_2C, "wrong", snmpd.port),
+				open(SnmpAPI.SNMP_VERSION_1, "public", silent) }) {
+			long t = System.currentTimeMillis();
+			assertNull(request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0"));
+			t = System.currentTimeMillis() - t;
+			assertTrue("waited " + t, t >= 900 && t < 5000);
+			s.close();
+		}
+	}
+
+	/** A v1 trap and a v2c inform sent by one session reach another listening on a port. */
+	@Test
+	public void notifications() throws Exception
+	{
+		final Vector<SnmpPDU> received = new Vector<SnmpPDU>();
+		SnmpSession listener = new SnmpSession(api);
+		listener.setLocalPort(0);
+		listener.addSnmpClient(new SnmpClient() {
+			public boolean authenticate(SnmpPDU pdu, String community) { return "public".equals(pdu.getCommunity()); }
+			public boolean callback(SnmpSession session, SnmpPDU pdu, int id) { received.add(pdu.copy()); return true; }
+			public void debugPrint(String s) { }
+		});
+		listener.open();
+		SnmpSession sender = open(SnmpAPI.SNMP_VERSION_1, "public", listener.getLocalPort());
+		try {
+			SnmpPDU trap = new SnmpPDU();
+			trap.setCommand(SnmpAPI.TRP_REQ_MSG);
+			trap.setEnterprise(new SnmpOID(".1.3.6.1.4.1.2021"));
+			trap.setAgentAddress(java.net.InetAddress.getByName("127.0.0.1"));
+			trap.setTrapType(6);
+			trap.setSpecificType(7);
+			trap.setUpTime(42);
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(SYSTEM + ".5.0"), new SnmpString("h3")));
+			sender.send(trap);
+
+			sender.setVersion(SnmpAPI.SNMP_VERSION_2C);
+			SnmpPDU inform = new SnmpPDU();
+			inform.setCommand(SnmpAPI.INFORM_REQ_MSG);
+			inform.addVariableBinding(new SnmpVarBind(new SnmpOID(SYSTEM + ".3.0"), new SnmpTimeticks(42)));
+			inform.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.6.3.1.1.5.1")));
+			SnmpPDU ack = sender.syncSend(inform);
+			assertNotNull("inform not acknowledged", ack);
+			assertEquals(SnmpAPI.GET_RSP_MSG, ack.getCommand());
+
+			for (int i = 0; i < 50 && received.size() < 2; i++)
+				Thread.sleep(50);
+			assertEquals(2, received.size());
+			SnmpPDU t = received.get(0);
+			assertEquals(SnmpAPI.TRP_REQ_MSG, t.getCommand());
+			assertEquals(".1.3.6.1.4.1.2021", t.getEnterprise().toString());
+			assertEquals(7, t.getSpecificType());
+			assertEquals(42, t.getUpTime());
+			assertEquals("h3", t.getVariable(0).toString());
+			assertEquals(SnmpAPI.INFORM_REQ_MSG, received.get(1).getCommand());
+			assertEquals(".1.3.6.1.6.3.1.1.5.1", received.get(1).getVariable(1).toString());
+		} finally {
+			sender.close();
+			listener.close();
+		}
+	}
 }

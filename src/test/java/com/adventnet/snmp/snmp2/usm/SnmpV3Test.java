@@ -1,0 +1,100 @@
+package com.adventnet.snmp.snmp2.usm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpException;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpSession;
+import com.adventnet.snmp.snmp2.Snmpd;
+import com.adventnet.snmp.snmp2.UDPProtocolOptions;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * SNMPv3 through SnmpAPI/SnmpSession against snmpd: engine discovery and time sync by
+ * USMUtils.init_v3_parameters, then a GET of sysDescr with authPriv.
+ */
+public class SnmpV3Test
+{
+	static final String DESCR = "h3 v3 agent";
+	static Snmpd snmpd;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		snmpd = new Snmpd("sysDescr " + DESCR,
+			"createUser md5des MD5 authpass1 DES privpass1", "rouser md5des priv",
+			"createUser shaaes SHA authpass2 AES privpass2", "rouser shaaes priv");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		snmpd.close();
+	}
+
+	/** Discovers the engine, syncs time with the user's keys and GETs sysDescr. */
+	static String getSysDescr(SnmpAPI api, String user, int auth, String authPw, int priv, String privPw) throws SnmpException
+	{
+		SnmpSession session = new SnmpSession(api);
+		session.setVersion(SnmpAPI.SNMP_VERSION_3);
+		UDPProtocolOptions options = new UDPProtocolOptions("127.0.0.1", snmpd.port);
+		session.setProtocolOptions(options);
+		session.open();
+		try {
+			USMUtils.init_v3_parameters(user, null, auth, authPw, privPw, options, session, false, priv);
+			SnmpPDU pdu = new SnmpPDU();
+			pdu.setUserName(user.getBytes());
+			pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+			pdu.addNull(new SnmpOID(".1.3.6.1.2.1.1.1.0"));
+			SnmpPDU response = session.syncSend(pdu);
+			assertNotNull("no response", response);
+			return response.getVariable(0).toString();
+		} finally {
+			session.close();
+		}
+	}
+
+	@Test
+	public void md5AuthDesPriv() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		try {
+			assertEquals(DESCR, getSysDescr(api, "md5des", USMUserEntry.MD5_AUTH, "authpass1", USMUserEntry.CBC_DES, "privpass1"));
+		} finally {
+			api.close();
+		}
+	}
+
+	@Test
+	public void shaAuthAesPriv() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		try {
+			assertEquals(DESCR, getSysDescr(api, "shaaes", USMUserEntry.SHA_AUTH, "authpass2", USMUserEntry.CFB_AES_128, "privpass2"));
+		} finally {
+			api.close();
+		}
+	}
+
+	@Test
+	public void wrongPasswordIsReported() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		try {
+			getSysDescr(api, "shaaes", USMUserEntry.SHA_AUTH, "wrongpass", USMUserEntry.CFB_AES_128, "privpass2");
+			fail("a wrong password was accepted");
+		} catch (SnmpException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("authPassword is wrong"));
+		} finally {
+			api.close();
+		}
+	}
+}
