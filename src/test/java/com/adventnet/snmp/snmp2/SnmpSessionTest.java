@@ -172,4 +172,22 @@ public class SnmpSessionTest
 			listener.close();
 		}
 	}
+
+	/** The TCP transport carries a request to snmpd's TCP listener. */
+	@Test
+	public void tcp() throws Exception
+	{
+		SnmpSession s = new SnmpSession(api);
+		s.setVersion(SnmpAPI.SNMP_VERSION_2C);
+		s.setCommunity("public");
+		s.setProtocol(SnmpSession.TRANSPORT_PROVIDER);
+		s.setTransportProvider("com.adventnet.snmp.snmp2.TcpTransportImpl");
+		s.setProtocolOptions(new TcpProtocolOptionsImpl("127.0.0.1", snmpd.port, -1));
+		s.open();
+		try {
+			assertEquals("h3 agent", request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0").getVariable(0).toString());
+		} finally {
+			s.close();
+		}
+	}
 }
