@@ -72,7 +72,6 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
         wellKnown("Gauge32", 68);
         wellKnown("Counter32", 70);
         wellKnown("Counter64", 72);
-        wellKnown("NsapAddress", OCTETSTRING);
         reInitialize();
     }
 
@@ -85,7 +84,7 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
     }
 
     static BaseSyntax baseSyntax(int type) {
-        if ((type & 0xf0) == 0x40 && type != 0x40 + 8 + 1) {
+        if ((type & 0xf0) == 0x40) {
             SyntaxNumber number = new SyntaxNumber();
             number.setType(type);
             return number;
@@ -570,6 +569,7 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
                     if (at(TOK_LBRACE)) {
                         skipBraces();
                     } else {
+                        accept(TOK_MINUS);
                         next();
                     }
                     return;
