@@ -1488,8 +1488,11 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
         row(rows, "NODETABLE", new String[] {oid, node.getName(), macro});
     }
 
+    /** OGNGNTTABLE keeps the names; JdbcMibNode reads description and reference of these nodes
+     * from OBJECTTYPETABLE as well. */
     static void group(Hashtable rows, String oid, Vector names, int status, String descr, String ref) {
         row(rows, "OGNGNTTABLE", new String[] {oid, names.toString(), statusStr[status], descr, ref});
+        row(rows, "OBJECTTYPETABLE", new String[] {oid, null, null, statusStr[status], descr, ref, null});
     }
 
     /** The name of a syntax as the database keeps it: its TC or its base type. */
