@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.usm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,23 +41,33 @@ public class SnmpV3Test
 		snmpd.close();
 	}
 
-	/** Discovers the engine, syncs time with the user's keys and GETs sysDescr. */
-	static String getSysDescr(SnmpAPI api, String user, int auth, String authPw, int priv, String privPw) throws SnmpException
+	static SnmpSession open(SnmpAPI api) throws SnmpException
 	{
 		SnmpSession session = new SnmpSession(api);
 		session.setVersion(SnmpAPI.SNMP_VERSION_3);
-		UDPProtocolOptions options = new UDPProtocolOptions("127.0.0.1", snmpd.port);
-		session.setProtocolOptions(options);
+		session.setProtocolOptions(new UDPProtocolOptions("127.0.0.1", snmpd.port));
 		session.open();
+		return session;
+	}
+
+	static String get(SnmpSession session, String user) throws SnmpException
+	{
+		SnmpPDU pdu = new SnmpPDU();
+		pdu.setUserName(user.getBytes());
+		pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+		pdu.addNull(new SnmpOID(".1.3.6.1.2.1.1.1.0"));
+		SnmpPDU response = session.syncSend(pdu);
+		assertNotNull("no response", response);
+		return response.getVariable(0).toString();
+	}
+
+	/** Discovers the engine, syncs time with the user's keys and GETs sysDescr. */
+	static String getSysDescr(SnmpAPI api, String user, int auth, String authPw, int priv, String privPw) throws SnmpException
+	{
+		SnmpSession session = open(api);
 		try {
-			USMUtils.init_v3_parameters(user, null, auth, authPw, privPw, options, session, false, priv);
-			SnmpPDU pdu = new SnmpPDU();
-			pdu.setUserName(user.getBytes());
-			pdu.setCommand(SnmpAPI.GET_REQ_MSG);
-			pdu.addNull(new SnmpOID(".1.3.6.1.2.1.1.1.0"));
-			SnmpPDU response = session.syncSend(pdu);
-			assertNotNull("no response", response);
-			return response.getVariable(0).toString();
+			USMUtils.init_v3_parameters(user, null, auth, authPw, privPw, session.getProtocolOptions(), session, false, priv);
+			return get(session, user);
 		} finally {
 			session.close();
 		}
@@ -93,6 +104,41 @@ public class SnmpV3Test
 			fail("a wrong password was accepted");
 		} catch (SnmpException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("authPassword is wrong"));
+		} finally {
+			api.close();
+		}
+	}
+
+	static SnmpAPI databaseApi(String url) throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		api.setV3DatabaseFlag(true);
+		api.initJdbcParams("org.h2.Driver", url, "sa", "");
+		return api;
+	}
+
+	/** With the database flag the user and engine tables go to the database; a new API reads them back and sends without discovery. */
+	@Test
+	public void tablesStoredInDatabase() throws Exception
+	{
+		String url = "jdbc:h2:mem:v3tables;DB_CLOSE_DELAY=-1;NON_KEYWORDS=LOCALTIME";
+		SnmpAPI api = databaseApi(url);
+		try {
+			assertEquals(DESCR, getSysDescr(api, "md5des", USMUserEntry.MD5_AUTH, "authpass1", USMUserEntry.CBC_DES, "privpass1"));
+		} finally {
+			api.close();
+		}
+		api = databaseApi(url);
+		try {
+			USMUserEntry user = (USMUserEntry) ((USMUserTable) api.getSecurityProvider().getTable(3)).getEnumeration().nextElement();
+			assertEquals("privpass1", new String(user.getPrivPassword()));
+			assertArrayEquals(user.getEngineID(), api.getSnmpEngine().getEntry("127.0.0.1", snmpd.port).getEngineID());
+			SnmpSession session = open(api);
+			try {
+				assertEquals(DESCR, get(session, "md5des"));
+			} finally {
+				session.close();
+			}
 		} finally {
 			api.close();
 		}
