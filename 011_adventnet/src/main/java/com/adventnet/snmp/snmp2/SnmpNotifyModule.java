@@ -25,12 +25,15 @@ class SnmpNotifyModule
 
 	/**
 	 * Sends a copy of the PDU to every active target whose tag an active notify entry names and
-	 * whose filter profile passes it: as an inform for an inform entry, else as given. Returns the
-	 * request ids of the PDUs sent.
+	 * whose filter profile passes it: as an inform for an inform entry (waiting for its response),
+	 * else as given. Returns the PDUs sent; the session keeps the inform responses and the
+	 * "host:port" of the informs that got none.
 	 */
 	Vector sendNotification(SnmpSession session, SnmpPDU pdu) throws SnmpException
 	{
 		Vector sent = new Vector();
+		session.informResponsePDU = new Vector();
+		session.failedInformRequest = new Vector();
 		SnmpTargetAddrTable addrTable = session.API.getTargetAddrTable();
 		if (addrTable == null)
 			return sent;
@@ -54,8 +57,15 @@ class SnmpNotifyModule
 					// snmpTargetAddrTimeout is in hundredths of a second
 					p.setTimeout(target.getTargetAddrTimeout() * 10);
 					p.setRetries(target.getTargetAddrRetryCount());
+					SnmpPDU response = session.syncSend(p);
+					if (response != null)
+						session.informResponsePDU.addElement(response);
+					else
+						session.failedInformRequest.addElement(target.getTargetHost() + ":" + target.getTargetPort());
 				}
-				sent.addElement(Integer.valueOf(session.send(p)));
+				else
+					session.send(p);
+				sent.addElement(p);
 			}
 		}
 		return sent;

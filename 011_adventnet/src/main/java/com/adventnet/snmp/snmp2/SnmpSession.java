@@ -2354,6 +2354,17 @@ private void receiver() {
     * @exception SnmpException when SnmpAPI is not initialized for notification filtering.
     * @return Vector Returns the list of Object List.
     */
+  /** The responses to, and the "host:port" of the failed, informs of the last sendNotification. */
+  Vector informResponsePDU, failedInformRequest;
+
+  public Vector getInformResponsePDU() {
+	return informResponsePDU;
+  }
+
+  public Vector getFailedInformRequest() {
+	return failedInformRequest;
+  }
+
   public Vector sendNotification(SnmpPDU pdu) throws SnmpException{
         if(API.isNotificationFiltering())  {
   	        return API.notifyModule.sendNotification(this, pdu);

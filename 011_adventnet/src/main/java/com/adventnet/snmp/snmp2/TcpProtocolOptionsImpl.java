@@ -53,6 +53,19 @@ public class TcpProtocolOptionsImpl implements ProtocolOptions
         return remoteHost;
     }
 
+    /** Returns the remote host's address, or null if it cannot be resolved. */
+    public java.net.InetAddress getRemoteAddress()
+    {
+        try
+        {
+            return java.net.InetAddress.getByName(remoteHost);
+        }
+        catch (java.net.UnknownHostException e)
+        {
+            return null;
+        }
+    }
+
     public int getRemotePort()
     {
         return remotePort;
