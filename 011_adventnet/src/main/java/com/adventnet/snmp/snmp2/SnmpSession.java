@@ -1835,7 +1835,8 @@ void receiveFromTransportProvider(byte[] d)
 	
 	SnmpTransportPacket pkt;
 	byte[] pData = new byte[packetBufferSize];
-	pkt = new SnmpTransportPacket(null, pData);
+	// the options the provider was opened with; a provider may need them to read (UDP)
+	pkt = new SnmpTransportPacket(protocolOptions, pData);
 	int len=0;
 	while (true)
 	{
