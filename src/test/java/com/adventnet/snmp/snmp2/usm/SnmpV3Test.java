@@ -95,15 +95,25 @@ public class SnmpV3Test
 		}
 	}
 
+	/** A wrong auth password fails the time sync; a wrong priv password fails the user check (no answer). */
 	@Test
-	public void wrongPasswordIsReported() throws Exception
+	public void wrongPasswordsAreReported() throws Exception
 	{
 		SnmpAPI api = new SnmpAPI();
+		SnmpSession session = open(api);
+		session.setTimeout(1000);
+		session.setRetries(0);
 		try {
-			getSysDescr(api, "shaaes", USMUserEntry.SHA_AUTH, "wrongpass", USMUserEntry.CFB_AES_128, "privpass2");
-			fail("a wrong password was accepted");
+			USMUtils.init_v3_parameters("shaaes", null, USMUserEntry.SHA_AUTH, "wrongpass", "privpass2", session.getProtocolOptions(), session, false, USMUserEntry.CFB_AES_128);
+			fail("a wrong auth password was accepted");
 		} catch (SnmpException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("authPassword is wrong"));
+		}
+		try {
+			USMUtils.init_v3_parameters("shaaes", null, USMUserEntry.SHA_AUTH, "authpass2", "wrongpass", session.getProtocolOptions(), session, true, USMUserEntry.CFB_AES_128);
+			fail("a wrong priv password was accepted");
+		} catch (SnmpException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("PrivPassword may be wrong"));
 		} finally {
 			api.close();
 		}
