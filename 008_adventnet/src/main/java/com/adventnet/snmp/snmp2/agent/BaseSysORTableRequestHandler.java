@@ -10,6 +10,7 @@ import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
 import com.adventnet.utils.agent.AgentTableModel;
+import com.adventnet.utils.agent.TableEntry;
 import com.adventnet.utils.agent.utils;
 
 import java.util.Hashtable;
@@ -98,7 +99,7 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
     * of the OID into the snmpvb object.
     */
    protected void processGetRequest(SnmpVarBind snmpvb, AgentNode agentNode, VarBindRequestEvent ev) throws AgentSnmpException{
-      BaseTableEntry entry = null;
+      TableEntry entry = null;
       int [] aOID = (int []) snmpvb.getObjectID().toValue();
       // An OID must hold the table prefix, a column sub-id and at least one index sub-id, so
       // anything shorter than 11 sub-ids names no instance.
@@ -106,7 +107,7 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
       // The instance starts after the 9 prefix sub-ids and the column; for 1.3.6.1.2.1.1.9.1.3.2
       // the column is 3 and the instance is {2}.
       int [] instanceOID = AgentUtil.getInstance(aOID,sysORTableOidRep.length + 1);
-      entry = (BaseTableEntry)tModelComplete.get(instanceOID);
+      entry = (TableEntry)tModelComplete.get(instanceOID);
       int subid = aOID[sysORTableOidRep.length];
       if(entry == null) {
          // The -1 placed here is the value a rollback Set later sends back to remove a row this
@@ -205,7 +206,7 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
          	SysOREntry = new SysOREntry();
 			SysOREntry.setAgentRef(agentName);
 			SysOREntry.setInstanceOID(instanceOID);
-            tModelComplete.addRow((Object)SysOREntry);
+            tModelComplete.addRow((TableEntry)SysOREntry);
             if(!ev.isRollback()) {
                 // A fresh table replaces the previous one, so only the row created by the most
                 // recent non-rollback Set can be removed on rollback.
@@ -255,15 +256,15 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
     * following row that can be read.
     */
    protected void processGetNextRequest(SnmpVarBind snmpvb, AgentNode agentNode, VarBindRequestEvent ev) throws AgentSnmpException{
-      BaseTableEntry entry = null;
+      TableEntry entry = null;
       snmpLog.debug("SysORTableRequestHandler : processGetNextRequest ");
       int [] aOID = (int []) snmpvb.getObjectID().toValue();
       int [] instanceOID = null;
       // A short OID, such as the column alone, starts the walk at the first row.
-      if(aOID.length < (sysORTableOidRep.length +2 )) entry = (BaseTableEntry) tModelComplete.getFirstEntry();
+      if(aOID.length < (sysORTableOidRep.length +2 )) entry = (TableEntry) tModelComplete.getFirstEntry();
       else{
          instanceOID = (int []) AgentUtil.getInstance(aOID,sysORTableOidRep.length + 1);
-         entry = (BaseTableEntry) tModelComplete.getNext(instanceOID);
+         entry = (TableEntry) tModelComplete.getNext(instanceOID);
       }
       // Rows whose column cannot be read are skipped, so GetNext on the index column walks off the
       // table and ends in NoNextObject.
@@ -274,7 +275,7 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
              return;
         }
         catch(AgentSnmpException se){
-            entry = (BaseTableEntry)tModelComplete.getNextEntry(entry);
+            entry = (TableEntry)tModelComplete.getNextEntry(entry);
             continue;
         }
       }
@@ -320,7 +321,7 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
    private void remove(SysOREntry tempEntry){
     // Deletion failures are ignored so a rollback never fails because the row is already gone.
     try{
-        tModelComplete.deleteRow((Object)tempEntry);
+        tModelComplete.deleteRow((TableEntry)tempEntry);
     }
     catch(Exception e){}
    }

@@ -85,7 +85,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
         // Rewriting the response OID below rebuilds it from prefix, column and instance, so it
         // always matches this handler's own table prefix.
         processGetRequest(varbind, columnId, event, tblEntry);
-        int[] respOID = AgentUtil.getColumnarOid(notificationLogTableOidRep, columnId, instanceOID);
+        SnmpOID respOID = AgentUtil.getColumnarOid(notificationLogTableOidRep, columnId, instanceOID);
         varbind.setObjectID(respOID);
     }
 
@@ -154,7 +154,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
         }
         // This step is reached only if no exception was thrown, so the OID is rewritten only on
         // success.
-        int[] respOID = AgentUtil.getColumnarOid(notificationLogTableOidRep,req,tblEntry.getInstanceOID());
+        SnmpOID respOID = AgentUtil.getColumnarOid(notificationLogTableOidRep,req,tblEntry.getInstanceOID());
         sVBind.setObjectID(respOID);
 
     }
@@ -194,7 +194,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
                 }
                 SnmpVar[] indexVars = new SnmpVar[1];
                 // the single index is of type INTEGER (tag 2)
-                SnmpVar indexVar = AgentUtil.resolveIndex(instanceOID, new byte[] {2});
+                SnmpVar[] indexVar = AgentUtil.resolveIndex(instanceOID, new byte[] {2});
                 if(indexVar == null) {
                     snmpLog.debug("NotificationLogTableRequestHandler : processSetRequest : Throwing WrongValue -> indexVar is null");
             

@@ -346,7 +346,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 	SnmpVar indexVar = null;
 	SnmpVar[] vars;
 	vars = new SnmpVar[] { indexVar };
-	int[] index = new int[] { 4 };
+	byte[] index = new byte[] { 4 };
 	boolean[] isKey = new boolean[] { true };
 	vars = AgentUtil.resolveIndex((int[]) ind, index, isKey);
 	if (vars[0] == null)

@@ -126,6 +126,11 @@ public class TrapEntry extends BaseTableEntry {
        return agentHostType;
     }
 
+     public void setAgentHostType(Integer agentHostType)
+     {
+       this.agentHostType = agentHostType;
+     }
+
 
 /**
      * Sets the agent's name. The name is required when various attribute values

@@ -478,7 +478,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
             byte[] stated = new byte[] { 4, 6 };
             // The index must parse as an OCTET STRING followed by an OBJECT IDENTIFIER. Otherwise
             // the request fails before any column is touched.
-            SnmpVar indexVar = AgentUtil.resolveIndex(coid, stated);
+            SnmpVar[] indexVar = AgentUtil.resolveIndex(coid, stated);
             if(indexVar == null)
             {
                 snmpLog.debug("VacmViewTreeFamilyTableRequestHandler : processSetRequest : Throwing BadValue -> indexVar is null");
