@@ -702,6 +702,8 @@ public class SnmpSession extends Thread implements Serializable {
      * returns the protocol options of this session. 
      */
     public ProtocolOptions getProtocolOptions(){
+	if (protocolOptions == null && protocol == IP && peername != null)
+		return new UDPProtocolOptions(peername, remote_port);
 	return protocolOptions;
     }
 
@@ -1833,7 +1835,8 @@ void receiveFromTransportProvider(byte[] d)
 	
 	SnmpTransportPacket pkt;
 	byte[] pData = new byte[packetBufferSize];
-	pkt = new SnmpTransportPacket(null, pData);
+	// the options the provider was opened with; a provider may need them to read (UDP)
+	pkt = new SnmpTransportPacket(protocolOptions, pData);
 	int len=0;
 	while (true)
 	{
@@ -2352,6 +2355,17 @@ private void receiver() {
     * @exception SnmpException when SnmpAPI is not initialized for notification filtering.
     * @return Vector Returns the list of Object List.
     */
+  /** The responses to, and the "host:port" of the failed, informs of the last sendNotification. */
+  Vector informResponsePDU, failedInformRequest;
+
+  public Vector getInformResponsePDU() {
+	return informResponsePDU;
+  }
+
+  public Vector getFailedInformRequest() {
+	return failedInformRequest;
+  }
+
   public Vector sendNotification(SnmpPDU pdu) throws SnmpException{
         if(API.isNotificationFiltering())  {
   	        return API.notifyModule.sendNotification(this, pdu);
@@ -2487,6 +2501,16 @@ private void receiver() {
    */
    public void setProtocolOptions(ProtocolOptions protocolOptions){
     this.protocolOptions = protocolOptions;
+    // UDP options name the peer and local binding of the session's own (IP) socket
+    if (protocolOptions instanceof UDPProtocolOptions) {
+	UDPProtocolOptions u = (UDPProtocolOptions) protocolOptions;
+	peername = u.getRemoteHost();
+	remote_port = u.getRemotePort();
+	if (u.getLocalPort() != 0)
+		local_port = u.getLocalPort();
+	if (u.getLocalAddresses() != null)
+		local_addrs = u.getLocalAddresses();
+    }
    }
    
    /**

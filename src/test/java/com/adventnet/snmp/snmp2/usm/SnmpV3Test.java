@@ -1,0 +1,156 @@
+package com.adventnet.snmp.snmp2.usm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpException;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpSession;
+import com.adventnet.snmp.snmp2.Snmpd;
+import com.adventnet.snmp.snmp2.UDPProtocolOptions;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * SNMPv3 through SnmpAPI/SnmpSession against snmpd: engine discovery and time sync by
+ * USMUtils.init_v3_parameters, then a GET of sysDescr with authPriv.
+ */
+public class SnmpV3Test
+{
+	static final String DESCR = "h3 v3 agent";
+	static Snmpd snmpd;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		snmpd = new Snmpd("sysDescr " + DESCR,
+			"createUser md5des MD5 authpass1 DES privpass1", "rouser md5des priv",
+			"createUser shaaes SHA authpass2 AES privpass2", "rouser shaaes priv");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		snmpd.close();
+	}
+
+	static SnmpSession open(SnmpAPI api) throws SnmpException
+	{
+		SnmpSession session = new SnmpSession(api);
+		session.setVersion(SnmpAPI.SNMP_VERSION_3);
+		session.setProtocolOptions(new UDPProtocolOptions("127.0.0.1", snmpd.port));
+		session.open();
+		return session;
+	}
+
+	static String get(SnmpSession session, String user) throws SnmpException
+	{
+		SnmpPDU pdu = new SnmpPDU();
+		pdu.setUserName(user.getBytes());
+		pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+		pdu.addNull(new SnmpOID(".1.3.6.1.2.1.1.1.0"));
+		SnmpPDU response = session.syncSend(pdu);
+		assertNotNull("no response", response);
+		return response.getVariable(0).toString();
+	}
+
+	/** Discovers the engine, syncs time with the user's keys and GETs sysDescr. */
+	static String getSysDescr(SnmpAPI api, String user, int auth, String authPw, int priv, String privPw) throws SnmpException
+	{
+		SnmpSession session = open(api);
+		try {
+			USMUtils.init_v3_parameters(user, null, auth, authPw, privPw, session.getProtocolOptions(), session, false, priv);
+			return get(session, user);
+		} finally {
+			session.close();
+		}
+	}
+
+	@Test
+	public void md5AuthDesPriv() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		try {
+			assertEquals(DESCR, getSysDescr(api, "md5des", USMUserEntry.MD5_AUTH, "authpass1", USMUserEntry.CBC_DES, "privpass1"));
+		} finally {
+			api.close();
+		}
+	}
+
+	@Test
+	public void shaAuthAesPriv() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		try {
+			assertEquals(DESCR, getSysDescr(api, "shaaes", USMUserEntry.SHA_AUTH, "authpass2", USMUserEntry.CFB_AES_128, "privpass2"));
+		} finally {
+			api.close();
+		}
+	}
+
+	/** A wrong auth password fails the time sync; a wrong priv password fails the user check (no answer). */
+	@Test
+	public void wrongPasswordsAreReported() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		SnmpSession session = open(api);
+		session.setTimeout(1000);
+		session.setRetries(0);
+		try {
+			USMUtils.init_v3_parameters("shaaes", null, USMUserEntry.SHA_AUTH, "wrongpass", "privpass2", session.getProtocolOptions(), session, false, USMUserEntry.CFB_AES_128);
+			fail("a wrong auth password was accepted");
+		} catch (SnmpException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("authPassword is wrong"));
+		}
+		try {
+			USMUtils.init_v3_parameters("shaaes", null, USMUserEntry.SHA_AUTH, "authpass2", "wrongpass", session.getProtocolOptions(), session, true, USMUserEntry.CFB_AES_128);
+			fail("a wrong priv password was accepted");
+		} catch (SnmpException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("PrivPassword may be wrong"));
+		} finally {
+			api.close();
+		}
+	}
+
+	static SnmpAPI databaseApi(String url) throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		api.setV3DatabaseFlag(true);
+		api.initJdbcParams("org.h2.Driver", url, "sa", "");
+		return api;
+	}
+
+	/** With the database flag the user and engine tables go to the database; a new API reads them back and sends without discovery. */
+	@Test
+	public void tablesStoredInDatabase() throws Exception
+	{
+		String url = "jdbc:h2:mem:v3tables;DB_CLOSE_DELAY=-1;NON_KEYWORDS=LOCALTIME";
+		SnmpAPI api = databaseApi(url);
+		try {
+			assertEquals(DESCR, getSysDescr(api, "md5des", USMUserEntry.MD5_AUTH, "authpass1", USMUserEntry.CBC_DES, "privpass1"));
+		} finally {
+			api.close();
+		}
+		api = databaseApi(url);
+		try {
+			USMUserEntry user = (USMUserEntry) ((USMUserTable) api.getSecurityProvider().getTable(3)).getEnumeration().nextElement();
+			assertEquals("privpass1", new String(user.getPrivPassword()));
+			assertArrayEquals(user.getEngineID(), api.getSnmpEngine().getEntry("127.0.0.1", snmpd.port).getEngineID());
+			SnmpSession session = open(api);
+			try {
+				assertEquals(DESCR, get(session, "md5des"));
+			} finally {
+				session.close();
+			}
+		} finally {
+			api.close();
+		}
+	}
+}
