@@ -14,9 +14,9 @@ public interface AuthenticationListener
 
     public Long getSnmpInBadCommunityUses() throws AgentSnmpException;
 
-    public void setSnmpInBadCommunityUses(Long value) throws AgentSnmpException;
+    public void setSnmpInBadCommunityUses(Long value);
 
     public Long getSnmpOutTraps() throws AgentSnmpException;
 
-    public void setSnmpOutTraps(Long value) throws AgentSnmpException;
+    public void setSnmpOutTraps(Long value);
 }
