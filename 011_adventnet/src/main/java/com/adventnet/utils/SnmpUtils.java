@@ -277,4 +277,17 @@ public class SnmpUtils
 	  SnmpResourceBundle.searchPath=str;
    }
 
+    /**
+     * The bytes as hexadecimal pairs separated by ':', e.g. "80:0:13:70".
+     */
+    public static String getByteString(byte[] b, int off, int len) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = off; i < off + len; i++) {
+            if (i > off) {
+                sb.append(':');
+            }
+            sb.append(Integer.toHexString(b[i] & 0xff));
+        }
+        return sb.toString();
+    }
 }

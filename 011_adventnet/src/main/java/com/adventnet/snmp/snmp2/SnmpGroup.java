@@ -11,7 +11,7 @@ public class SnmpGroup   {
 	long snmpInBadVersions          = 0;
 	long snmpInBadCommunityNames    = 0;
 	long snmpInBadCommunityUses     = 0;
-	long snmpInASNParseErrs         = 0;
+	public long snmpInASNParseErrs         = 0;
 	long snmpInTooBigs              = 0;
 	long snmpInNoSuchNames          = 0;
 	long snmpInBadValues            = 0;

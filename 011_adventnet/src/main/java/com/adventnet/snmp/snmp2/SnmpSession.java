@@ -2606,6 +2606,20 @@ private void receiver() {
 	public void setTrapAuthEnable(boolean value){
 		isTrapAuthEnabled=value;
 	}
+
+	boolean disableAuthTraps = false;
+
+	/**
+	 * Sets whether an agent on this session sends authenticationFailure traps
+	 * (the agent and its trap service record their choice here).
+	 */
+	public void setDisableAuthTraps(boolean value){
+		disableAuthTraps = value;
+	}
+
+	public boolean isDisableAuthTraps(){
+		return disableAuthTraps;
+	}
         
 	 /**
     * Sets the userName for this session. 

@@ -1679,4 +1679,18 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
        return(false);
     }
+
+    /**
+     * Returns the user of the given name and engine ID, whatever host it was added for.
+     */
+    public USMUserEntry getEntry(byte[] userName, byte[] engineID) {
+        if(userName == null || engineID == null) { return(null); }
+        for(Enumeration e = getEnumeration(); e.hasMoreElements();) {
+            USMUserEntry entry = (USMUserEntry)e.nextElement();
+            if(java.util.Arrays.equals(entry.getUserName(), userName) && java.util.Arrays.equals(entry.getEngineID(), engineID)) {
+                return entry;
+            }
+        }
+        return null;
+    }
 }

@@ -263,6 +263,14 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
     }
 
 
+    /**
+     * The snmpCommunityIndex of this row.
+     */
+    public byte[] getCommunityIndex()
+    {
+        return communityIndex;
+    }
+
     public byte[] getCommunityName()
     {
         return(communityName);
