@@ -645,9 +645,10 @@ private AgentSnmpDecoder snmpDecoder=null;
 		trapSession.setLocalAddresses(new String[]{localAddress});
 		String[] addr=trapSession.getLocalAddresses();
 	}
-	// A new session is built when none is cached or the cached one is not established. It is
-	// cached and returned at once, without being opened here.
-	if((trapSession==null) || (!trapSession.isSessionEstablished()))
+	// A new session is built when none is cached or the cached one is neither established (TCP)
+	// nor open (UDP, whose sessions are never "established"). A TCP one is returned at once; a UDP
+	// one is opened below.
+	if((trapSession==null) || (!trapSession.isSessionEstablished() && !trapSession.isAlive()))
  	{
 	SnmpAPI api=getSnmpAPI();
 	snmpLog.info("opening new trap session"); //No I18n

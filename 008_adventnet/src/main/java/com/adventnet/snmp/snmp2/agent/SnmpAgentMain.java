@@ -34,6 +34,9 @@ public class SnmpAgentMain
         SnmpAgentInitializer.initializeAccessControlTables(handler);
         SnmpAgentInitializer.initializeForwardingTables(handler);
         SnmpAgentInitializer.initializeTransportProvider();
+        // traps go to the managers of the forwarding table the settings enable
+        Hashtable tables = SnmpAgentInitializer.getConfigurationTables();
+        agent.setTrapSourceDefault(!tables.containsKey("V1V2TfTable") && !tables.containsKey("V3TfTable"));
         agent.restartSnmpAgent();
         return agent;
     }
