@@ -1,0 +1,122 @@
+package com.adventnet.snmp.snmp2.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+import org.junit.Test;
+
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpSession;
+
+/**
+ * The agent started from conf/ by SnmpAgentMain, asked by Net-SNMP's tools and by the project's own manager API.
+ */
+public class SnmpAgentTest
+{
+	static final String SYSTEM = ".1.3.6.1.2.1.1";
+
+	String[] cmd(String tool, String version, String community, Agent agent, String... oids)
+	{
+		String[] head = { tool, "-" + version, "-c", community, "-On", "-t", "2", "-r", "1", agent.target() };
+		String[] all = new String[head.length + oids.length];
+		System.arraycopy(head, 0, all, 0, head.length);
+		System.arraycopy(oids, 0, all, head.length, oids.length);
+		return all;
+	}
+
+	@Test
+	public void answersGetWalkAndBulkOverV1AndV2c() throws Exception
+	{
+		try (Agent agent = new Agent().start()) {
+			String get = agent.run(cmd("snmpget", "v1", "public", agent, SYSTEM + ".1.0", SYSTEM + ".5.0"));
+			assertTrue(get, get.contains(SYSTEM + ".1.0 = STRING: \"mySysDescr\""));
+			assertTrue(get, get.contains(SYSTEM + ".5.0 = STRING: \"mySysName\""));
+			String walk = agent.run(cmd("snmpwalk", "v2c", "public", agent, SYSTEM));
+			assertTrue(walk, walk.contains(SYSTEM + ".6.0 = STRING: \"mySysLocation\""));
+			assertTrue(walk, walk.contains(SYSTEM + ".9.1.2.1 = OID: .1.3.6.1.6.3.1"));
+			assertEquals(walk, agent.run(cmd("snmpbulkwalk", "v2c", "public", agent, SYSTEM)));
+		}
+	}
+
+	@Test
+	public void projectManagerReadsTheSystemGroup() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		try (Agent agent = new Agent().start()) {
+			SnmpSession session = new SnmpSession(api);
+			session.setVersion(SnmpAPI.SNMP_VERSION_2C);
+			session.setCommunity("public");
+			session.setPeername("127.0.0.1");
+			session.setRemotePort(agent.port);
+			session.open();
+			SnmpPDU pdu = new SnmpPDU();
+			pdu.setCommand(SnmpAPI.GETNEXT_REQ_MSG);
+			pdu.addNull(new SnmpOID(SYSTEM + ".4"));
+			SnmpPDU response = session.syncSend(pdu);
+			assertEquals(SYSTEM + ".4.0", response.getObjectID(0).toString());
+			assertEquals("mySysContact ", response.getVariable(0).toString());
+			session.close();
+		} finally {
+			api.close();
+		}
+	}
+
+	@Test
+	public void setTakesEffectAndAWrongCommunityGetsAnAuthenticationFailureTrap() throws Exception
+	{
+		try (DatagramSocket manager = new DatagramSocket(0)) {
+			manager.setSoTimeout(10000);
+			try (Agent agent = new Agent("V3TrapForwardingTable.xml", "<Table><row>"
+				+ "<column name=\"v3ManagerHost\" value=\"127.0.0.1\"/><column name=\"v3ManagerPort\" value=\"" + manager.getLocalPort() + "\"/>"
+				+ "<column name=\"v3ManagerVersion\" value=\"2\"/><column name=\"v3ManagerCommunity\" value=\"public\"/>"
+				+ "<column name=\"v3RowStatus\" value=\"1\"/></row></Table>").start()) {
+				assertTrue(trap(manager).endsWith("06092b0601060301010501")); // coldStart
+				String set = agent.run(cmd("snmpset", "v2c", "private", agent, SYSTEM + ".5.0", "s", "renamed", ".1.3.6.1.2.1.11.30.0", "i", "1"));
+				assertTrue(set, set.contains("STRING: \"renamed\""));
+				assertTrue(agent.run(cmd("snmpget", "v2c", "public", agent, SYSTEM + ".5.0")).contains("STRING: \"renamed\""));
+				assertTrue(agent.run(cmd("snmpget", "v2c", "wrong", agent, SYSTEM + ".5.0")).contains("Timeout"));
+				assertTrue(trap(manager).endsWith("06092b0601060301010505")); // authenticationFailure
+			}
+		}
+	}
+
+	/** The next trap the manager gets, as hex. */
+	static String trap(DatagramSocket manager) throws Exception
+	{
+		DatagramPacket p = new DatagramPacket(new byte[1500], 1500);
+		manager.receive(p);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < p.getLength(); i++)
+			sb.append(String.format("%02x", p.getData()[i]));
+		return sb.toString();
+	}
+
+	@Test
+	public void anAclEntryLimitsACommunityToItsManagers() throws Exception
+	{
+		String row = "<row><column name=\"aclCommunity\" value=\"%s\"/><column name=\"aclAccess\" value=\"1\"/>"
+			+ "<column name=\"aclManagers\" value=\"%s\"/><column name=\"aclStatus\" value=\"1\"/></row>";
+		try (Agent agent = new Agent("AccessControlTable.xml", "<Table>" + String.format(row, "local", "127.0.0.1")
+			+ String.format(row, "elsewhere", "192.0.2.1") + "</Table>").start()) {
+			assertTrue(agent.run(cmd("snmpget", "v2c", "local", agent, SYSTEM + ".5.0")).contains("mySysName"));
+			assertTrue(agent.run(cmd("snmpget", "v2c", "elsewhere", agent, SYSTEM + ".5.0")).contains("authorizationError"));
+		}
+	}
+
+	@Test
+	public void answersOverTcpWhenTheSettingsSaySo() throws Exception
+	{
+		try (Agent agent = new Agent()) {
+			java.nio.file.Path settings = new java.io.File(agent.dir, "conf/AgentSettings.xml").toPath();
+			java.nio.file.Files.write(settings, new String(java.nio.file.Files.readAllBytes(settings)).replace("protocol=\"UDP\"", "protocol=\"TCP\"").getBytes());
+			agent.start();
+			String get = agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "tcp:" + agent.target(), SYSTEM + ".5.0");
+			assertTrue(get, get.contains("STRING: \"mySysName\""));
+		}
+	}
+}
