@@ -31,6 +31,11 @@ public class SnmpAgentMain
         agent.addTrapRequestListener(SnmpAgentInitializer.getTrapListener());
         SnmpAgentInitializer.initializeV1V2ComplianceTables(handler);
         SnmpAgentInitializer.initializeV3ComplianceTables();
+        if ("V3".equalsIgnoreCase(agent.getSnmpVersion()))
+        {
+            // the USM and VACM tables come from conf/*.xml
+            agent.initializeAdaptorV3Settings("XML File", SnmpAgentInitializer.getTargetComNotifSupport());
+        }
         SnmpAgentInitializer.initializeAccessControlTables(handler);
         SnmpAgentInitializer.initializeForwardingTables(handler);
         SnmpAgentInitializer.initializeTransportProvider();
