@@ -43,6 +43,7 @@ public class Agent implements AutoCloseable
 		for (int i = 0; i < 200 && process.isAlive(); i++, Thread.sleep(50))
 			if (output().contains("listening on port"))
 				return this;
+		close();
 		throw new IllegalStateException("agent did not start: " + output());
 	}
 
