@@ -10,11 +10,9 @@ public class ACLParserWrapper
  ACLParser parser = null;
 public ACLParserWrapper( String aclfile ) throws FileNotFoundException, ParseException 
 {
-	 // The constructor already runs identification, which also parses the policy block.
 	 parser = new ACLParser(new FileInputStream(aclfile));
+	 // identification parses the whole file: the policy block and the trap section.
 	 parser.identification();
-	 // This then expects a second policy block after the first one.
-	 parser.specification();
 }
 public Vector getReadPolicyList()
 {

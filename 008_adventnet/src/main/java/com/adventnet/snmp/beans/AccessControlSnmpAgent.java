@@ -92,7 +92,10 @@ public class AccessControlSnmpAgent extends SnmpAgent implements TrapRequestList
                         aclFlag=false;
                 }
                 else
+                {
                         ACLParser.ReInit(new FileInputStream(aclFile));
+                        ACLParser.identification();
+                }
                 // The communities and trap policies are read through a new ACLParser instance, so
                 // the loaded values must be shared by the parser class itself.
                 updateParms( parser );
