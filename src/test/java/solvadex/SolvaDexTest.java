@@ -28,10 +28,11 @@ public class SolvaDexTest
         }
     }
 
+    // 127.0.0.2: a loopback address that no other test sends to, so no ICMP error comes from it.
     @Test(expected = TimeOutException.class)
     public void readWithNothingToReadTimesOut() throws Exception
     {
-        solvaDex dex = new solvaDex("127.0.0.1");
+        solvaDex dex = new solvaDex("127.0.0.2");
         try {
             dex.setTimeout(300);
             dex.read();
