@@ -97,6 +97,18 @@ public class SnmpAgentTest
 	}
 
 	@Test
+	public void aV3UserReadsWithAuthPrivAndARequestOutsideItsViewIsRefused() throws Exception
+	{
+		try (Agent agent = new Agent().start()) {
+			String v3 = "snmpget -v3 -l authPriv -u v3user -a MD5 -A authpass1 -x DES -X privpass1 -On -t 2 -r 1 " + agent.target() + " ";
+			String get = agent.run((v3 + SYSTEM + ".1.0").split(" "));
+			assertTrue(get, get.contains(SYSTEM + ".1.0 = STRING: \"mySysDescr\""));
+			String outside = agent.run((v3 + ".1.3.6.1.2.1.11.30.0").split(" "));
+			assertTrue(outside, outside.contains("authorizationError"));
+		}
+	}
+
+	@Test
 	public void anAclEntryLimitsACommunityToItsManagers() throws Exception
 	{
 		String row = "<row><column name=\"aclCommunity\" value=\"%s\"/><column name=\"aclAccess\" value=\"1\"/>"

@@ -610,6 +610,10 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
         if(!dBaseFlag) {
             userEntry = (USMUserEntry)userTable.get(key);
+            // A key host##name##engineID also finds the user added without a host.
+            if(userEntry == null && key instanceof String && ((String)key).indexOf("##") > 0) {
+                userEntry = (USMUserEntry)userTable.get(((String)key).substring(((String)key).indexOf("##")));
+            }
         }
         else {
             ResultSet rs = null;
@@ -1665,11 +1669,12 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         return buf.toString();
     }
 
+    /**
+     * Adds a user of this engine without a host: it is found for a message from any host
+     * (an agent's users, whichever manager asks).
+     */
     public boolean addEntry( SecurityModelEntry secEntry) {
-	// This overload never adds anything; it prints a stack trace and returns false.
-	Exception e = new Exception("No implementation found");
-	e.printStackTrace();
-	return(false);
+	return addEntry(secEntry, "");
     }
     
     public boolean removeEntry(byte [] paramOne, byte [] paramTwo) {
