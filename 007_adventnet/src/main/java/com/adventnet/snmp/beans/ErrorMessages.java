@@ -3,6 +3,7 @@ package com.adventnet.snmp.beans;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -15,6 +16,8 @@ public class ErrorMessages {
      * below must equal the order in which initialize() adds the strings.
      */
     static Vector errString = new Vector();
+    /** User-defined error strings, keyed by the error status the agent answers with. */
+    static Hashtable userErrors = new Hashtable();
     final static int SNMP_NOT_INIT=0;
     final static int INVALID_VER_NO=1;
     final static int OID_UNSPECIFIED=2;
@@ -101,6 +104,20 @@ public class ErrorMessages {
         if(i==-1)
             return "No Error code registered" ;
 		return (String)errString.elementAt(i);
+    }
+
+    /**
+     * Registers a user-defined text for an error code; the beans report it instead of their own.
+     */
+    public static void addUserError(int code, String error) {
+        userErrors.put(new Integer(code), error);
+    }
+
+    /**
+     * Returns the user-defined text for the code, null when none is registered.
+     */
+    public static String getUserErrorString(int code) {
+        return (String)userErrors.get(new Integer(code));
     }
 
     /**

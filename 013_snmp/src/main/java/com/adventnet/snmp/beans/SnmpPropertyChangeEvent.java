@@ -40,6 +40,18 @@ public class SnmpPropertyChangeEvent extends EventObject
 	 * No flag matches this code, so an event built with it reports every property as unchanged.
 	 */
 	public static int WRITECOMMUNITY = 17;
+	/**
+	 * SNMPv3 and getbulk properties; like WRITECOMMUNITY, no flag matches them.
+	 */
+	public static int CONTEXTNAME    = 9;
+	public static int CONTEXTID      = 10;
+	public static int PRINCIPAL      = 11;
+	public static int AUTHPROTOCOL   = 12;
+	public static int AUTHPASSWORD   = 13;
+	public static int PRIVPASSWORD   = 14;
+	public static int MAXREPETITIONS = 15;
+	public static int NONREPEATERS   = 16;
+	public static int PRIVPROTOCOL   = 18;
 	
 	/**
 	 * Only one flag is set per event, and an unknown code leaves them all false.
