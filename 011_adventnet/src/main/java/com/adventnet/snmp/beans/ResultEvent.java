@@ -12,7 +12,7 @@ import java.util.EventObject;
 
 /**
  * The result of an SNMP request, delivered by the beans to their ResultListeners.
- * A timeout event carries the request id and an error string but no response.
+ * A timeout event carries the request id and an error string.
  */
 public class ResultEvent extends EventObject
 {
@@ -53,16 +53,17 @@ public class ResultEvent extends EventObject
 	}
 
 	/**
-	 * A request that got no answer: pdu is the request sent, which is not kept as a response.
+	 * A request that failed: pdu is the request sent or the erroneous response, or null.
 	 */
 	public ResultEvent(Object source, SnmpPDU pdu, String error, int reqid)
 	{
 		super(source);
+		response = pdu;
 		errorString = error;
 		this.reqid = reqid;
 	}
 
-	/** Returns the response PDU, null when the request timed out. */
+	/** Returns the PDU of the event: the response, or for a failure what the bean had of it. */
 	public SnmpPDU getResponse()
 	{
 		return response;
