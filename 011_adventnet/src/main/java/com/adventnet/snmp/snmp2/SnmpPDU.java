@@ -68,6 +68,10 @@ public class SnmpPDU implements Serializable
     long time_received;
     String encodeError= "";
     int clientID = 0;
+    /** The (authoritative) engine id of the agent a v3 PDU goes to or comes from. */
+    byte[] engineID;
+    /** Set on a request that may go to a broadcast address and get many responses. */
+    boolean broadCastEnable = false;
 
     
 /**
@@ -201,6 +205,7 @@ public SnmpPDU copy()
 
     copy.timeout = timeout;
     copy.retries = retries;
+    copy.engineID = engineID;
 
     copy.address = address;
     copy.transportAddress = transportAddress;
@@ -446,6 +451,26 @@ public void fix()
         variables.removeElementAt(errindex-1);
 }
 
+public byte[] getEngineID()
+{
+    return engineID;
+}
+
+public void setEngineID(byte[] id)
+{
+    engineID = id;
+}
+
+public boolean isBroadCastEnabled()
+{
+    return broadCastEnable;
+}
+
+public void setBroadCastEnable(boolean flag)
+{
+    broadCastEnable = flag;
+}
+
 public InetAddress getAddress()
 {
     if ( transportAddress == null )
@@ -607,6 +632,9 @@ public SnmpOID getObjectID(int index)
 
 public ProtocolOptions getProtocolOptions()
 {
+    // a PDU of the IP (UDP) transport names its peer by host and port
+    if (protocolOptions == null && transportAddress != null)
+        return new UDPProtocolOptions((InetAddress) transportAddress.getProtocolAddress(), remotePort);
     return protocolOptions;
 }
 
@@ -924,6 +952,11 @@ public void setNonRepeaters(int nonRep)
 public void setProtocolOptions(ProtocolOptions options)
 {
     protocolOptions = options;
+    if (options instanceof UDPProtocolOptions)
+    {
+        setRemoteHost(((UDPProtocolOptions) options).getRemoteHost());
+        remotePort = ((UDPProtocolOptions) options).getRemotePort();
+    }
 }
 
 public void setReEncode(boolean flag)

@@ -1,0 +1,193 @@
+package com.adventnet.snmp.snmp2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.DatagramSocket;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * SNMPv1/v2c through SnmpAPI and SnmpSession against snmpd: requests, timeouts, notifications
+ * between two sessions and the TCP transport.
+ */
+public class SnmpSessionTest
+{
+	static final String SYSTEM = ".1.3.6.1.2.1.1";
+	static Snmpd snmpd;
+	static SnmpAPI api;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		snmpd = new Snmpd("rocommunity public 127.0.0.1", "rwcommunity private 127.0.0.1",
+			"sysDescr h3 agent", "sysLocation lab");
+		api = new SnmpAPI();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		api.close();
+		snmpd.close();
+	}
+
+	static SnmpSession open(int version, String community, int port) throws SnmpException
+	{
+		SnmpSession s = new SnmpSession(api);
+		s.setVersion(version);
+		s.setCommunity(community);
+		s.setWriteCommunity("private");
+		s.setPeername("127.0.0.1");
+		s.setRemotePort(port);
+		s.setTimeout(300);
+		s.setRetries(1);
+		s.open();
+		return s;
+	}
+
+	static SnmpPDU request(SnmpSession s, byte command, String oid) throws SnmpException
+	{
+		SnmpPDU pdu = new SnmpPDU();
+		pdu.setCommand(command);
+		pdu.addNull(new SnmpOID(oid));
+		return s.syncSend(pdu);
+	}
+
+	/** GET, a GETNEXT walk of the system group, GETBULK and SET, in v1 and in v2c. */
+	@Test
+	public void requests() throws Exception
+	{
+		for (int version : new int[] { SnmpAPI.SNMP_VERSION_1, SnmpAPI.SNMP_VERSION_2C }) {
+			SnmpSession s = open(version, "public", snmpd.port);
+			try {
+				assertEquals("h3 agent", request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0").getVariable(0).toString());
+
+				Vector<String> walk = new Vector<String>();
+				SnmpOID oid = new SnmpOID(SYSTEM);
+				while (true) {
+					SnmpPDU r = request(s, SnmpAPI.GETNEXT_REQ_MSG, oid.toString());
+					oid = r.getObjectID(0);
+					if (r.getErrstat() != 0 || !oid.toString().startsWith(SYSTEM + "."))
+						break;
+					walk.add(oid + "=" + r.getVariable(0));
+				}
+				assertTrue(walk.toString(), walk.get(0).equals(SYSTEM + ".1.0=h3 agent"));
+				assertTrue(walk.toString(), walk.contains(SYSTEM + ".6.0=lab"));
+				for (int i = 1; i < walk.size(); i++)
+					assertTrue(walk.toString(), new SnmpOID(walk.get(i - 1).split("=")[0]).compareTo(new SnmpOID(walk.get(i).split("=")[0])) < 0);
+				assertTrue(((SnmpTimeticks) request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".3.0").getVariable(0)).longValue() > 0);
+
+				if (version == SnmpAPI.SNMP_VERSION_2C) {
+					SnmpPDU bulk = new SnmpPDU();
+					bulk.setCommand(SnmpAPI.GETBULK_REQ_MSG);
+					bulk.setMaxRepetitions(3);
+					bulk.addNull(new SnmpOID(SYSTEM));
+					SnmpPDU r = s.syncSend(bulk);
+					assertEquals(3, r.getVariableBindings().size());
+					assertEquals(walk.get(1), r.getObjectID(1) + "=" + r.getVariable(1));
+				}
+
+				SnmpPDU set = new SnmpPDU();
+				set.setCommand(SnmpAPI.SET_REQ_MSG);
+				set.addVariableBinding(new SnmpVarBind(new SnmpOID(SYSTEM + ".5.0"), new SnmpString("h3-" + version)));
+				assertEquals(0, s.syncSend(set).getErrstat());
+				assertEquals("h3-" + version, request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".5.0").getVariable(0).toString());
+			} finally {
+				s.close();
+			}
+		}
+	}
+
+	/** A wrong community and a silent port end in a timeout after the retries (300 + 600 ms). */
+	@Test
+	public void timeouts() throws Exception
+	{
+		int silent;
+		try (DatagramSocket d = new DatagramSocket(0)) {
+			silent = d.getLocalPort();
+		}
+		for (SnmpSession s : new SnmpSession[] { open(SnmpAPI.SNMP_VERSION_2C, "wrong", snmpd.port),
+				open(SnmpAPI.SNMP_VERSION_1, "public", silent) }) {
+			long t = System.currentTimeMillis();
+			assertNull(request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0"));
+			t = System.currentTimeMillis() - t;
+			assertTrue("waited " + t, t >= 900 && t < 5000);
+			s.close();
+		}
+	}
+
+	/** A v1 trap and a v2c inform sent by one session reach another listening on a port. */
+	@Test
+	public void notifications() throws Exception
+	{
+		final Vector<SnmpPDU> received = new Vector<SnmpPDU>();
+		SnmpSession listener = new SnmpSession(api);
+		listener.setLocalPort(0);
+		listener.addSnmpClient(new SnmpClient() {
+			public boolean authenticate(SnmpPDU pdu, String community) { return "public".equals(pdu.getCommunity()); }
+			public boolean callback(SnmpSession session, SnmpPDU pdu, int id) { received.add(pdu.copy()); return true; }
+			public void debugPrint(String s) { }
+		});
+		listener.open();
+		SnmpSession sender = open(SnmpAPI.SNMP_VERSION_1, "public", listener.getLocalPort());
+		try {
+			SnmpPDU trap = new SnmpPDU();
+			trap.setCommand(SnmpAPI.TRP_REQ_MSG);
+			trap.setEnterprise(new SnmpOID(".1.3.6.1.4.1.2021"));
+			trap.setAgentAddress(java.net.InetAddress.getByName("127.0.0.1"));
+			trap.setTrapType(6);
+			trap.setSpecificType(7);
+			trap.setUpTime(42);
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(SYSTEM + ".5.0"), new SnmpString("h3")));
+			sender.send(trap);
+
+			sender.setVersion(SnmpAPI.SNMP_VERSION_2C);
+			SnmpPDU inform = new SnmpPDU();
+			inform.setCommand(SnmpAPI.INFORM_REQ_MSG);
+			inform.addVariableBinding(new SnmpVarBind(new SnmpOID(SYSTEM + ".3.0"), new SnmpTimeticks(42)));
+			inform.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.6.3.1.1.5.1")));
+			SnmpPDU ack = sender.syncSend(inform);
+			assertNotNull("inform not acknowledged", ack);
+			assertEquals(SnmpAPI.GET_RSP_MSG, ack.getCommand());
+
+			for (int i = 0; i < 50 && received.size() < 2; i++)
+				Thread.sleep(50);
+			assertEquals(2, received.size());
+			SnmpPDU t = received.get(0);
+			assertEquals(SnmpAPI.TRP_REQ_MSG, t.getCommand());
+			assertEquals(".1.3.6.1.4.1.2021", t.getEnterprise().toString());
+			assertEquals(7, t.getSpecificType());
+			assertEquals(42, t.getUpTime());
+			assertEquals("h3", t.getVariable(0).toString());
+			assertEquals(SnmpAPI.INFORM_REQ_MSG, received.get(1).getCommand());
+			assertEquals(".1.3.6.1.6.3.1.1.5.1", received.get(1).getVariable(1).toString());
+		} finally {
+			sender.close();
+			listener.close();
+		}
+	}
+
+	/** The TCP transport carries a request to snmpd's TCP listener. */
+	@Test
+	public void tcp() throws Exception
+	{
+		SnmpSession s = new SnmpSession(api);
+		s.setVersion(SnmpAPI.SNMP_VERSION_2C);
+		s.setCommunity("public");
+		s.setProtocol(SnmpSession.TRANSPORT_PROVIDER);
+		s.setTransportProvider("com.adventnet.snmp.snmp2.TcpTransportImpl");
+		s.setProtocolOptions(new TcpProtocolOptionsImpl("127.0.0.1", snmpd.port, -1));
+		s.open();
+		try {
+			assertEquals("h3 agent", request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0").getVariable(0).toString());
+		} finally {
+			s.close();
+		}
+	}
+}
