@@ -32,6 +32,17 @@ public class LogManager
    }
 
    /**
+    * Adds a logger made from the properties: an SnmpLoggerImpl named by their instance name (the
+    * beans and the API look up "BEANS", "HLAPI", "SNMP") at their level, for debug logging (type 2).
+    */
+   public static int addLogClient(com.adventnet.afp.log.LoggerProperties props) throws com.adventnet.afp.log.LogException
+   {
+     if(props.getInstanceName() == null)
+       throw new com.adventnet.afp.log.LogException("Logger properties without an instance name");
+     return addLogClient(new SnmpLoggerImpl(props.getInstanceName(), 2, props.getLogLevel()));
+   }
+
+   /**
     * Returns the log client that has the specified id.
 	*/
    public static Object getLogClient(int id)

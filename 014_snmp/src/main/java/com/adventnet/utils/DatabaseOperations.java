@@ -26,4 +26,20 @@ public interface DatabaseOperations
 	 * Whether passwords and keys are stored encrypted (StringEncrypter).
 	 */
 	public boolean isPasswordEncryptionNeeded();
+
+	/**
+	 * Adds a row to the USM table: the 18 values in the order of its columns (DBKEY, HOST, PORT,
+	 * ENGINENAME, ENGINEID, USERNAME, SECURITYLEVEL, SECURITYNAME, AUTHPROTOCOL, AUTHPASSWORD,
+	 * AUTHKEY, PRIVPROTOCOL, PRIVPASSWORD, PRIVKEY, ENGINETIME, ENGINEBOOTS, LATESTRCVDENGTIME,
+	 * local time).
+	 */
+	public void addUSMEntryInDB(String[] usmValues) throws SQLException;
+
+	/**
+	 * Updates the USM table row of usmValues' "dbKey": only "authKey" when isAuthKeyUpdate, "authKey"
+	 * and "privKey" when isAuthPrivKeyUpdate, else securityLevel, authProtocol, authPassword,
+	 * authKey, privProtocol, privPassword, privKey, engineTime, engineBoots, latestReceivedTime and
+	 * localTime. Returns the number of rows updated.
+	 */
+	public int updateUSMTableDB(java.util.Map usmValues, boolean isAuthKeyUpdate, boolean isAuthPrivKeyUpdate) throws SQLException;
 }

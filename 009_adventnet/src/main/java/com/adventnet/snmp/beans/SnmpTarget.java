@@ -3040,7 +3040,8 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 		if(ackFlag) {
 			Snmp3Message msg = (Snmp3Message)pdu.getMsg();
 			msg.setMsgID(informReqID);
-			USMUserEntry userEntry = getUSMTable().getEntry(principal.getBytes(),getSnmpEngineID());
+			USMUserEntry userEntry = getUSMTable().getEntry(principal.getBytes(),getSnmpEngineID(),
+					getSnmpEngineTable().getEntry(targetHost, port).getRemoteHost());
 			if(userEntry!=null)
 			    msg.setSecurity(userEntry,3);
 		}

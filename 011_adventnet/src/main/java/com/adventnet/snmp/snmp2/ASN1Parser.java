@@ -46,7 +46,7 @@ public class ASN1Parser implements Serializable
 	along with the getIndex() method to remember the current index
 	*/
 
-	ASN1Parser(byte[] buffer)
+	public ASN1Parser(byte[] buffer)
 	{
 		data = buffer;
 		spaceLeft = data.length;

@@ -906,7 +906,7 @@ public void setData(byte[] b)
 /** Reserved for internal use. This method is used to switch on/off the
     display of error messages under a debug mode.
  */
-void setDebug(boolean flag)
+public void setDebug(boolean flag)
 {
     isDebug = flag;
     msg.setDebug(isDebug);

@@ -151,6 +151,14 @@ public class SnmpServer implements Serializable
 	initSnmpStore(this);
     }
 
+    /**
+     * For SnmpTarget(timeout, options, proxied) and SnmpRequestServer(port, options, isv3): the
+     * flag has no counterpart here, the server is made as with (protocol, options).
+     */
+    SnmpServer(int protocol, ProtocolOptions options, boolean flag) {
+	this(protocol, options);
+    }
+
     SnmpServer(String[] localAddrs,String sessionName)
     {
         this.localAddrs=localAddrs;
@@ -4173,7 +4181,7 @@ public class SnmpServer implements Serializable
 
     public void setWaitTimeToRetry(int wtm) {
 	if(session != null)
-	    session.setWaitTimeToRetry(wtm);
+	    session.setTimeToWait(wtm);
     }
     public void setTimeoutPolicy(TimeoutPolicy tp){
 	session.setTimeoutPolicy(tp);

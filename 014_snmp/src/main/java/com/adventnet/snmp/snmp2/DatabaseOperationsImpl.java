@@ -131,6 +131,61 @@ public class DatabaseOperationsImpl implements DatabaseOperations
 		return params[table];
 	}
 
+	public synchronized void addUSMEntryInDB(String[] usmValues) throws SQLException
+	{
+		StringBuffer sql = new StringBuffer("INSERT INTO " + params[1].getTableName() + " VALUES (?");
+		for (int i = 1; i < USM_COLUMNS.length; i++)
+			sql.append(",?");
+		java.sql.PreparedStatement ps = preparedStatement(sql.append(")").toString());
+		try
+		{
+			for (int i = 0; i < USM_COLUMNS.length; i++)
+				ps.setString(i + 1, usmValues[i]);
+			ps.executeUpdate();
+		}
+		finally
+		{
+			ps.close();
+		}
+	}
+
+	public synchronized int updateUSMTableDB(java.util.Map usmValues, boolean isAuthKeyUpdate, boolean isAuthPrivKeyUpdate) throws SQLException
+	{
+		String[][] columns;
+		if (isAuthKeyUpdate)
+			columns = new String[][] {{"AUTHKEY", "authKey"}};
+		else if (isAuthPrivKeyUpdate)
+			columns = new String[][] {{"AUTHKEY", "authKey"}, {"PRIVKEY", "privKey"}};
+		else
+			columns = new String[][] {{"SECURITYLEVEL", "securityLevel"}, {"AUTHPROTOCOL", "authProtocol"},
+				{"AUTHPASSWORD", "authPassword"}, {"AUTHKEY", "authKey"}, {"PRIVPROTOCOL", "privProtocol"},
+				{"PRIVPASSWORD", "privPassword"}, {"PRIVKEY", "privKey"}, {"ENGINETIME", "engineTime"},
+				{"ENGINEBOOTS", "engineBoots"}, {"LATESTRCVDENGTIME", "latestReceivedTime"},
+				{USM_COLUMNS[USM_COLUMNS.length - 1], "localTime"}};
+		StringBuffer sql = new StringBuffer("UPDATE " + params[1].getTableName() + " SET ");
+		for (int i = 0; i < columns.length; i++)
+			sql.append(i == 0 ? "" : ", ").append(columns[i][0]).append(" = ?");
+		java.sql.PreparedStatement ps = preparedStatement(sql.append(" WHERE DBKEY = ?").toString());
+		try
+		{
+			for (int i = 0; i < columns.length; i++)
+				ps.setString(i + 1, (String)usmValues.get(columns[i][1]));
+			ps.setString(columns.length + 1, (String)usmValues.get("dbKey"));
+			return ps.executeUpdate();
+		}
+		finally
+		{
+			ps.close();
+		}
+	}
+
+	private java.sql.PreparedStatement preparedStatement(String sql) throws SQLException
+	{
+		if (connection == null)
+			throw new SQLException(SnmpUtils.getString("Database not connected"));
+		return connection.prepareStatement(sql);
+	}
+
 	/** Passwords and keys are stored encrypted by StringEncrypter. */
 	public boolean isPasswordEncryptionNeeded()
 	{

@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.server;
 
+import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
@@ -28,6 +29,46 @@ public class RequestHandler
 	public SnmpPDU syncSend(SnmpPDU pdu, SnmpSession session) throws SnmpException
 	{
 		return session.syncSend(pdu);
+	}
+
+	/** Sends pdu without waiting; the answer goes to the session's clients. Returns the request id. */
+	public int sendSNMPRequest(SnmpSession session, SnmpPDU pdu) throws SnmpException
+	{
+		return session.send(pdu);
+	}
+
+	/**
+	 * Gets all variables of pdu as far as the agent answers them: { Vector of the SnmpVarBinds
+	 * answered, Hashtable of the OIDs that failed (named through mibOps when given) to their error
+	 * status, Integer success code: 0 all answered, 1 some, 2 none }. Null when there is no answer.
+	 */
+	public Object[] getCompleteData(SnmpSession session, SnmpPDU pdu, MibOperations mibOps,
+		int varbinds_per_request) throws SnmpException
+	{
+		SnmpPDU response = getSNMPResponse(session, pdu, true, true, varbinds_per_request);
+		if (response == null)
+			return null;
+		Vector result = new Vector();
+		Hashtable errors = new Hashtable();
+		for (int i = 0; i < response.getVariableBindings().size(); i++)
+		{
+			SnmpVarBind vb = response.getVariableBinding(i);
+			String status = (String)errorCodes.get(String.valueOf(i + 1));
+			if (status == null && response.getErrstat() != 0 && response.getErrindex() == i + 1)
+				status = String.valueOf(response.getErrstat());
+			// a v2c agent answers some variables with an exception value instead
+			if (status == null && vb.getErrindex() != 0)
+				status = String.valueOf(vb.getErrindex());
+			if (status == null && response.getErrstat() == 0)
+				result.addElement(vb);
+			else
+			{
+				String name = mibOps == null ? vb.getObjectID().toString() : mibOps.toString(vb.getObjectID());
+				errors.put(name, status == null ? String.valueOf(response.getErrstat()) : status);
+			}
+		}
+		int code = errors.isEmpty() ? 0 : (result.isEmpty() ? 2 : 1);
+		return new Object[] { result, errors, new Integer(code) };
 	}
 
 	public SnmpPDU getSNMPResponse(SnmpSession session, SnmpPDU pdu, boolean attemptComplete,
