@@ -645,10 +645,12 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
                 }
             }
 
-            apiTargets = ((Integer)SnmpServer.snmpStore.remove("API_TARGETS")).intValue();
+            // An API that the SnmpServer beans made has no count here: it stays for them to close.
+            Integer apiCount = (Integer)SnmpServer.snmpStore.remove("API_TARGETS");
+            apiTargets = (apiCount == null) ? 0 : apiCount.intValue();
             if (apiTargets == 1)
                 api = (SnmpAPI)SnmpServer.snmpStore.remove("API");
-            else
+            else if (apiTargets > 1)
                 SnmpServer.snmpStore.put("API_TARGETS", new Integer(apiTargets - 1));
 
             if ((sessionTargets == 1) && (session != null)) {

@@ -1,0 +1,271 @@
+package com.adventnet.snmp.beans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.browser.html.MibBrowserMain;
+import com.adventnet.snmp.snmp2.SnmpVarBind;
+import com.adventnet.snmp.snmp2.Snmpd;
+
+import java.io.File;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The beans against a Debian snmpd on loopback: SnmpTarget (v2c and v3), SnmpRequestServer,
+ * SnmpPoller, SnmpTable, SnmpTrapReceiver and the web MIB browser's MibBrowserMain.
+ */
+public class BeansTest
+{
+	static final String DESCR = "h9 beans agent";
+	static Snmpd snmpd;
+	static String rfc1213;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		snmpd = new Snmpd("sysDescr " + DESCR, "rocommunity public 127.0.0.1", "rwcommunity private 127.0.0.1",
+			"createUser h9user MD5 h9authpass DES h9privpass", "rwuser h9user priv");
+		// the MIB browser back end reads mibs/ of the working directory (the README's setup step)
+		File mibs = new File("mibs");
+		mibs.mkdirs();
+		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
+		for (String name : new String[] {"mibs/RFC1213-MIB", "mibs/v1/RFC1155-SMI", "mibs/v1/RFC-1212"})
+			Files.copy(new File(erlang, name + ".mib").toPath(), new File(mibs, new File(name).getName()).toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		rfc1213 = new File(mibs, "RFC1213-MIB").getPath();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		snmpd.close();
+	}
+
+	static <T extends SnmpTarget> T target(T t) throws Exception
+	{
+		t.loadMibs(rfc1213);
+		t.setTargetHost("127.0.0.1");
+		t.setTargetPort(snmpd.port);
+		t.setCommunity("public");
+		t.setWriteCommunity("private");
+		t.setSnmpVersion(SnmpTarget.VERSION2C);
+		return t;
+	}
+
+	/** Collects the events of a bean. */
+	static class Results implements ResultListener
+	{
+		BlockingQueue<ResultEvent> events = new ArrayBlockingQueue<ResultEvent>(100);
+
+		public void setResult(ResultEvent e)
+		{
+			events.add(e);
+		}
+
+		public void setNumericResult(long value)
+		{
+		}
+
+		public void setStringResult(String value)
+		{
+		}
+
+		ResultEvent next() throws InterruptedException
+		{
+			return events.poll(10, TimeUnit.SECONDS);
+		}
+	}
+
+	@Test
+	public void targetGetsWalksAndSetsByLabel() throws Exception
+	{
+		SnmpTarget t = target(new SnmpTarget());
+		try {
+			t.setObjectID("sysDescr.0");
+			assertEquals(DESCR, t.snmpGet());
+
+			t.setObjectID("system");
+			String[][] walk = t.snmpGetAllList();
+			assertEquals(DESCR, walk[0][0]);
+			assertTrue(walk.length >= 7);
+
+			t.setObjectID("sysContact.0");
+			assertEquals("ops@h9", t.snmpSet("ops@h9"));
+			assertEquals("ops@h9", t.snmpGet());
+		} finally {
+			t.releaseResources();
+		}
+	}
+
+	@Test
+	public void targetReportsTimeoutOnSilentPort() throws Exception
+	{
+		SnmpTarget t = target(new SnmpTarget());
+		try (DatagramSocket silent = new DatagramSocket(0)) {
+			t.setTargetPort(silent.getLocalPort());
+			t.setTimeout(1);
+			t.setRetries(0);
+			t.setObjectID("sysDescr.0");
+			assertNull(t.snmpGet());
+			assertEquals(22, t.getErrorCode());
+		} finally {
+			t.releaseResources();
+		}
+	}
+
+	@Test
+	public void targetOverSnmpV3() throws Exception
+	{
+		SnmpTarget t = target(new SnmpTarget());
+		try {
+			t.setSnmpVersion(SnmpTarget.VERSION3);
+			t.setPrincipal("h9user");
+			t.setAuthProtocol(SnmpTarget.MD5_AUTH);
+			t.setAuthPassword("h9authpass");
+			t.setPrivProtocol(SnmpTarget.CBC_DES);
+			t.setPrivPassword("h9privpass");
+			t.create_v3_tables();
+			t.setObjectID("sysDescr.0");
+			assertEquals(DESCR, t.snmpGet());
+			t.setObjectID("sysLocation.0");
+			assertEquals("rack 9", t.snmpSet("rack 9"));
+			assertEquals("rack 9", t.snmpGet());
+		} finally {
+			t.releaseResources();
+		}
+	}
+
+	@Test
+	public void partialDataSkipsTheFailingVariable() throws Exception
+	{
+		SnmpTarget t = target(new SnmpTarget());
+		try {
+			t.setSnmpVersion(SnmpTarget.VERSION1);
+			t.setAttemptPartial(true);
+			t.setObjectIDList(new String[] {"sysDescr.0", "sysDescr.5", "sysName.0"});
+			String[] values = t.snmpGetList();
+			assertEquals(DESCR, values[0]);
+			assertEquals(3, values.length);
+			assertTrue(values[2] != null && !values[2].isEmpty());
+		} finally {
+			t.releaseResources();
+		}
+	}
+
+	@Test
+	public void requestServerDeliversToItsListener() throws Exception
+	{
+		SnmpRequestServer server = new SnmpRequestServer();
+		Results results = new Results();
+		try {
+			server.loadMibs(rfc1213);
+			server.setTargetHost("127.0.0.1");
+			server.setTargetPort(snmpd.port);
+			server.setCommunity("public");
+			server.addResultListener(results);
+			server.setObjectID("sysDescr.0");
+			int reqid = server.sendGetRequest();
+			ResultEvent e = results.next();
+			assertTrue(e.isSuccess());
+			assertEquals(reqid, e.getRequestID());
+			assertEquals(DESCR, e.getStringValues()[0]);
+		} finally {
+			server.releaseResources();
+		}
+	}
+
+	@Test
+	public void pollerDeliversACounterAtEachInterval() throws Exception
+	{
+		SnmpPoller poller = target(new SnmpPoller());
+		Results results = new Results();
+		try {
+			poller.setPollInterval(1);
+			poller.setObjectID("snmpInPkts.0");
+			poller.addResultListener(results);
+			long first = results.next().getNumericValues()[0];
+			long second = results.next().getNumericValues()[0];
+			assertTrue(first + " then " + second, second > first);
+		} finally {
+			poller.releaseResources();
+		}
+	}
+
+	@Test
+	public void tableReadsIfTableIntoRows() throws Exception
+	{
+		SnmpTable table = target(new SnmpTable());
+		List<SnmpTableEvent> events = Collections.synchronizedList(new ArrayList<SnmpTableEvent>());
+		try {
+			table.addSnmpTableListener(events::add);
+			table.setTableOID("ifTable");
+			for (int i = 0; i < 100 && (events.isEmpty() || !events.get(events.size() - 1).isEndOfTable()); i++)
+				Thread.sleep(100);
+			assertTrue(table.getRowCount() >= 1);
+			assertEquals(22, table.getColumnCount());
+			SnmpVarBind[] row = table.getRow(0);
+			assertEquals(".1.3.6.1.2.1.2.2.1.1." + row[0].getVariable(), row[0].getObjectID().toString());
+			assertEquals(SnmpTableEvent.INSERT, events.get(0).getType());
+		} finally {
+			table.stopPollingTable();
+			table.releaseResources();
+		}
+	}
+
+	@Test
+	public void trapReceiverPassesATrapWithItsVarbinds() throws Exception
+	{
+		int port;
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			port = s.getLocalPort();
+		}
+		SnmpTrapReceiver receiver = new SnmpTrapReceiver();
+		BlockingQueue<TrapEvent> traps = new ArrayBlockingQueue<TrapEvent>(10);
+		try {
+			receiver.setPort(port);
+			receiver.addTrapListener(traps::add);
+			Process p = new ProcessBuilder("snmptrap", "-v2c", "-c", "public", "-M", "/nonexistent",
+				"127.0.0.1:" + port, "", "1.3.6.1.6.3.1.1.5.3", "1.3.6.1.2.1.2.2.1.1.2", "i", "2")
+				.redirectErrorStream(true).start();
+			assertEquals(0, p.waitFor());
+			TrapEvent trap = traps.poll(10, TimeUnit.SECONDS);
+			assertEquals("public", trap.getCommunity());
+			// sysUpTime.0, snmpTrapOID.0 = linkDown, then the varbind sent
+			assertEquals(".1.3.6.1.6.3.1.1.5.3", trap.getTrapPDU().getVariable(1).toString());
+			assertEquals(".1.3.6.1.2.1.2.2.1.1.2", trap.getTrapPDU().getObjectID(2).toString());
+			assertEquals("2", trap.getTrapPDU().getVariable(2).toString());
+		} finally {
+			receiver.releaseResources();
+		}
+	}
+
+	@Test
+	public void mibBrowserMainGetsForAClient() throws Exception
+	{
+		MibBrowserMain browser = new MibBrowserMain();
+		assertEquals("Successfully completed parsing default MIB: RFC1213-MIB",
+			browser.reloadMib("client-1", null, "false", "false"));
+		Properties props = new Properties();
+		props.setProperty("host", "127.0.0.1");
+		props.setProperty("port", String.valueOf(snmpd.port));
+		props.setProperty("community", "public");
+		props.setProperty("oid", "sysDescr");
+		props.setProperty("resultstr", "");
+		String text = browser.snmpGet(props, "client-1").getProperty("resultstr");
+		assertTrue(text, text.startsWith("sysDescr.0:" + DESCR));
+	}
+}
