@@ -122,6 +122,7 @@ public class BeansTest
 			t.setObjectID("sysDescr.0");
 			assertNull(t.snmpGet());
 			assertEquals(22, t.getErrorCode());
+			assertTrue(t.getErrorString(), t.getErrorString().startsWith("Request timed out"));
 		} finally {
 			t.releaseResources();
 		}

@@ -97,12 +97,38 @@ public class ErrorMessages {
     
 
     /**
-     * -1 is the only value given a fixed text. Any other code outside 0..size()-1 makes
-     * Vector.elementAt throw ArrayIndexOutOfBoundsException.
+     * The texts of the codes as the built beans (SnmpServer, SnmpTarget, SnmpRequestServer) set
+     * them: 0 to 18 the SNMP error status of a response, 19 on their own errors. A code without a
+     * text here is looked up in errString, which also holds the strings added from 64 on.
+     */
+    static final String[] beanErrors = {
+        "No error", "Response message would have been too large", "There is no such variable name in this MIB",
+        "The value given has the wrong type or length", "This variable is read only", "A general failure occured",
+        "No access", "Wrong type", "Wrong length", "Wrong encoding", "Wrong value", "No creation",
+        "Inconsistent value", "Resource unavailable", "Commit failed", "Undo failed", "Authorization error",
+        "Not writable", "Inconsistent name",
+        "SNMP not initialized", "Unsupported SNMP version", "OID unspecified", "Request timed out",
+        "Get Bulk not valid in SNMP Version 1", "No Variable Bindings", "Non-repeaters exceed oid count",
+        null, null, null, null,
+        "Failed. MIB node unavailable for OID.", "Failed. OID not a leaf node.", "Error creating variable.",
+        "Null parameters", "Invalid generic type for trap", "No remote IP address specified.",
+        "Session Remote Host Unknown.", "Security Exception connecting to remote host", "IO error sending PDU.",
+        null, null, null, null,
+        "Error sending PDU.", "usmStatsUnsupportedSecLevels", "usmStatsNotInTimeWindows",
+        "usmStatsUnknownUserNames", "usmStatsUnknownEngineIDs", "usmStatsWrongDigests",
+        "usmStatsDecryptionErrors", "snmpInASNParseErrs: the response could not be parsed",
+        "Discovery failed", "Time synchronization failed", "The PrivPassword may be wrong."
+    };
+
+    /**
+     * -1 is given a fixed text. Any other code outside 0..size()-1 without a text in beanErrors
+     * makes Vector.elementAt throw ArrayIndexOutOfBoundsException.
      */
     public static String getErrorString(int i){
         if(i==-1)
             return "No Error code registered" ;
+        if(i >= 0 && i < beanErrors.length && beanErrors[i] != null)
+            return beanErrors[i];
 		return (String)errString.elementAt(i);
     }
 
