@@ -66,22 +66,29 @@ public class BeansTest
 		return t;
 	}
 
-	/** Collects the events of a bean. */
+	/**
+	 * Collects the events of a bean. An event is handed on after the numeric or string result
+	 * that follows it, when the bean is done with it (releasing the bean earlier fails the
+	 * session's callback thread).
+	 */
 	static class Results implements ResultListener
 	{
 		BlockingQueue<ResultEvent> events = new ArrayBlockingQueue<ResultEvent>(100);
+		ResultEvent last;
 
 		public void setResult(ResultEvent e)
 		{
-			events.add(e);
+			last = e;
 		}
 
 		public void setNumericResult(long value)
 		{
+			events.add(last);
 		}
 
 		public void setStringResult(String value)
 		{
+			events.add(last);
 		}
 
 		ResultEvent next() throws InterruptedException

@@ -142,9 +142,21 @@ public class SnmpPoller extends SnmpTarget implements Runnable
 		}
 	}
 
+	/** Stops polling and lets a poll in progress end before the resources go. */
 	public void releaseResources()
 	{
+		Thread t = pollThread;
 		stopPolling();
+		if (t != null && t != Thread.currentThread())
+		{
+			try
+			{
+				t.join();
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
 		super.releaseResources();
 	}
 }
