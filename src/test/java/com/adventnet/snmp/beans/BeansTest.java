@@ -197,6 +197,35 @@ public class BeansTest
 	}
 
 	@Test
+	public void requestServerReportsTheTimeoutOfItsRequest() throws Exception
+	{
+		SnmpRequestServer server = new SnmpRequestServer();
+		BlockingQueue<ResultEvent> timeouts = new ArrayBlockingQueue<ResultEvent>(10);
+		try (DatagramSocket silent = new DatagramSocket(0)) {
+			server.loadMibs(rfc1213);
+			server.setTargetHost("127.0.0.1");
+			server.setTargetPort(silent.getLocalPort());
+			server.setTimeout(1);
+			server.setRetries(0);
+			server.setSendTimeoutEvents(true);
+			server.addResultListener(new Results() {
+				public void setResult(ResultEvent e)
+				{
+					timeouts.add(e);
+				}
+			});
+			server.setObjectID("sysDescr.0");
+			int reqid = server.sendGetRequest();
+			ResultEvent e = timeouts.poll(10, TimeUnit.SECONDS);
+			assertTrue(!e.isSuccess());
+			assertEquals(reqid, e.getRequestID());
+			assertEquals("Request timed out", e.getErrorString());
+		} finally {
+			server.releaseResources();
+		}
+	}
+
+	@Test
 	public void pollerDeliversACounterAtEachInterval() throws Exception
 	{
 		SnmpPoller poller = target(new SnmpPoller());

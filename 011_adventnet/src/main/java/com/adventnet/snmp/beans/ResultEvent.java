@@ -53,14 +53,15 @@ public class ResultEvent extends EventObject
 	}
 
 	/**
-	 * A request that failed: pdu is the request sent or the erroneous response, or null.
+	 * A request that failed: pdu is the request sent or the erroneous response, or null. The
+	 * request id is the PDU's when it has one (an asynchronous request), else reqid.
 	 */
 	public ResultEvent(Object source, SnmpPDU pdu, String error, int reqid)
 	{
 		super(source);
 		response = pdu;
 		errorString = error;
-		this.reqid = reqid;
+		this.reqid = (pdu != null && pdu.getReqid() != 0) ? pdu.getReqid() : reqid;
 	}
 
 	/** Returns the PDU of the event: the response, or for a failure what the bean had of it. */
