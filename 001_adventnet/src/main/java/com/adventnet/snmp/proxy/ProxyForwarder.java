@@ -490,6 +490,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 		int version=Integer.parseInt(tok.nextToken());
 		String community = tok.nextToken();
 
+		requestedPdu.setReqid(reqid);
 		requestedPdu.setVersion(version);
 		requestedPdu.setRemoteHost(newHost);
 		requestedPdu.setRemotePort(newPort);

@@ -523,9 +523,10 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
                   pdu.command != -88)
                 msgID = ss.API.genMsgID();
         }
-        // The PDU request ID is always overwritten with the message ID, including an ID kept from
-        // a response or report.
-        pdu.reqid = msgID;
+        // The PDU request ID becomes the message ID; a response or report keeps the request ID of
+        // the request it answers.
+        if ((pdu.command != -94 && pdu.command != -88) || pdu.reqid == 0)
+            pdu.reqid = msgID;
         API = ss.API;
         try {
             security.authenticateMessageToSend(this, ss);

@@ -610,6 +610,11 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
         if(!dBaseFlag) {
             userEntry = (USMUserEntry)userTable.get(key);
+            // A user added without an address (addEntry(entry): the users of this engine itself,
+            // as the agent and the proxy forwarder add them) answers for every host.
+            if(userEntry == null && key instanceof String && ((String)key).indexOf("##") > 0) {
+                userEntry = (USMUserEntry)userTable.get(((String)key).substring(((String)key).indexOf("##")));
+            }
         }
         else {
             ResultSet rs = null;
@@ -1665,18 +1670,31 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         return buf.toString();
     }
 
+    /**
+     * Adds a user of this engine itself, under no address: getEntry finds it for every host.
+     */
     public boolean addEntry( SecurityModelEntry secEntry) {
-	// This overload never adds anything; it prints a stack trace and returns false.
-	Exception e = new Exception("No implementation found");
-	e.printStackTrace();
-	return(false);
+	return(addEntry(secEntry, ""));
     }
     
-    public boolean removeEntry(byte [] paramOne, byte [] paramTwo) {
-	// This overload never removes anything; it prints a stack trace and returns false.
-	Exception e = new Exception("No implementation found");
-	e.printStackTrace();
+    /**
+     * Removes a user that addEntry(entry) added, given its name and engine ID.
+     */
+    public boolean removeEntry(byte [] userName, byte [] engineID) {
+       return(removeEntry(userName, engineID, ""));
+    }
 
-       return(false);
+    /**
+     * Returns the user of the given name and engine ID, whatever host it was added for.
+     */
+    public USMUserEntry getEntry(byte[] userName, byte[] engineID) {
+        if(userName == null || engineID == null) { return(null); }
+        for(Enumeration e = getEnumeration(); e.hasMoreElements();) {
+            USMUserEntry entry = (USMUserEntry)e.nextElement();
+            if(java.util.Arrays.equals(entry.getUserName(), userName) && java.util.Arrays.equals(entry.getEngineID(), engineID)) {
+                return entry;
+            }
+        }
+        return null;
     }
 }
