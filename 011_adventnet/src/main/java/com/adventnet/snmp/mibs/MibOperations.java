@@ -98,6 +98,8 @@ public class MibOperations implements Serializable,MIBConstants
 	public static boolean overWriteDataBase = false;
 	byte dbType = 1;
 	boolean showImportedIndex = false;
+	/** The MIB files that failed to load, each with its error ("file: message"), until the error dialog shows them. */
+	Vector errorModuleNames = new Vector();
 
     public MibOperations(){
 		if(standardNodes == null) stdNodes();
@@ -1339,6 +1341,15 @@ public class MibOperations implements Serializable,MIBConstants
 		return multipleRevision;
 	}
 	
+	/**
+	 * The MIB files that failed to load, each as "file: message". The browser windows show them in
+	 * their error dialog and then clear the list.
+	 */
+	public Vector getErrorModuleNames()
+	{
+		return errorModuleNames;
+	}
+
 	/**
 	 * Computed once and cached. Files whose module name cannot be read are skipped silently.
 	 */
