@@ -39,7 +39,31 @@ public class LogManager
    {
      if(props.getInstanceName() == null)
        throw new com.adventnet.afp.log.LogException("Logger properties without an instance name");
+     if(props.getLogWriterName() != null && !logWriters.containsKey(props.getLogWriterName()))
+       logWriters.put(props.getLogWriterName(), new com.adventnet.afp.log.FileLogWriter(props.getLogWriterName() + ".txt"));
+     // a logger class of its own (e.g. TrapLogger), made with the same arguments
+     if(props.getClassName() != null)
+     {
+       try {
+         Object logger = Class.forName(props.getClassName()).getConstructor(String.class, int.class, int.class)
+           .newInstance(props.getInstanceName(), 2, props.getLogLevel());
+         return addLogClient((LogInterface)logger);
+       } catch(Exception e) {
+         throw new com.adventnet.afp.log.LogException("Cannot make logger " + props.getClassName() + ": " + e);
+       }
+     }
      return addLogClient(new SnmpLoggerImpl(props.getInstanceName(), 2, props.getLogLevel()));
+   }
+
+   /** The log writers of the clients added from logger properties, by writer name; each writes to name.txt in the working directory. */
+   static Hashtable logWriters = new Hashtable();
+
+   /**
+    * Returns the log writer of that name (a FileLogWriter), or null.
+    */
+   public static Object getLogWriter(String name)
+   {
+     return logWriters.get(name);
    }
 
    /**

@@ -100,6 +100,9 @@ public class MibOperations implements Serializable,MIBConstants
 	boolean showImportedIndex = false;
 	/** The MIB files that failed to load, each with its error ("file: message"), until the error dialog shows them. */
 	Vector errorModuleNames = new Vector();
+	/** The parsing levels of MIB files and of the modules they import (0 lenient .. 3 critical, 8 and 9 user-defined) and the checks of the registered levels. */
+	byte parsingLevel = 1, importsParsingLevel = 1;
+	Hashtable parsingLevels = new Hashtable();
 
     public MibOperations(){
 		if(standardNodes == null) stdNodes();
@@ -1341,6 +1344,38 @@ public class MibOperations implements Serializable,MIBConstants
 		return multipleRevision;
 	}
 	
+	/** Registers a parsing level made of the given checks (MappingConstants codes) under its number. */
+	public void registerParsingLevel(byte level, byte[] checks)
+	{
+		parsingLevels.put(Byte.valueOf(level), checks);
+	}
+
+	/** The checks of a registered level, or null. */
+	public byte[] getParsingLevelChecks(byte level)
+	{
+		return (byte[]) parsingLevels.get(Byte.valueOf(level));
+	}
+
+	public void setParsingLevel(byte level)
+	{
+		parsingLevel = level;
+	}
+
+	public byte getParsingLevel()
+	{
+		return parsingLevel;
+	}
+
+	public void setImportsParsingLevel(byte level)
+	{
+		importsParsingLevel = level;
+	}
+
+	public byte getImportsParsingLevel()
+	{
+		return importsParsingLevel;
+	}
+
 	/**
 	 * The MIB files that failed to load, each as "file: message". The browser windows show them in
 	 * their error dialog and then clear the list.
