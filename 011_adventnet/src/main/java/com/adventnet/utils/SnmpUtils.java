@@ -258,6 +258,24 @@ public class SnmpUtils
 		return result;
    }
 
+   /**
+    * Whether the address is the broadcast address of its network under the netmask: all the bits
+    * the mask leaves to the host are set (192.168.1.255 with 255.255.255.0).
+    */
+   public static boolean isBroadCastAddress(java.net.InetAddress address, java.net.InetAddress netmask)
+   {
+	byte[] a = address.getAddress();
+	byte[] m = netmask.getAddress();
+	if(a.length != m.length)
+		return false;
+	for(int i=0;i<a.length;i++)
+	{
+		if(((a[i] | m[i]) & 0xff) != 0xff)
+			return false;
+	}
+	return true;
+   }
+
    public static void setApplet(Applet applet)
 	{
 	   SnmpResourceBundle.applet = applet;

@@ -5,8 +5,10 @@ import com.adventnet.snmp.beans.SnmpPropertyListener;
 import com.adventnet.snmp.mibs.MibModule;
 import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.SnmpEngineTable;
+import com.adventnet.snmp.snmp2.ProtocolOptions;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
+import com.adventnet.utils.LogInterface;
 import com.adventnet.utils.SnmpUIUtils;
 import com.adventnet.utils.SnmpUtils;
 
@@ -14,6 +16,7 @@ import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.io.File;
 import java.net.URL;
 import java.sql.SQLException;
 import java.util.Locale;
@@ -58,6 +61,18 @@ public class MibBrowser extends JPanel implements CustomizerTemplate {
      * Only stored and returned here; nothing in this class hands it to the display panel.
      */
     LineGraphBean lineGraphBean = null;
+    /**
+     * Where the settings files (MibFiles.store, Manager.config, window positions) are kept, ending
+     * in a separator; the application sets it to conf under its working directory.
+     */
+    static String confDir = "conf" + File.separator;
+    /** Receives the debug messages instead of the debug window when set. */
+    LogInterface client = null;
+    /**
+     * Whether the recently loaded MIBs are loaded again at start, in place of the default MIB. No
+     * setting of this program switches it on.
+     */
+    boolean loadRecentMibs = false;
 
     /**
      * Creates a MIB browser for use outside an applet.
@@ -79,6 +94,31 @@ public class MibBrowser extends JPanel implements CustomizerTemplate {
         this.tree = early;
         snmptasks = new SnmpTasks(this);
         setup();
+    }
+
+    /**
+     * Creates a MIB browser whose requests go through the given protocol options (TCP options for
+     * the -tcp option of the application).
+     */
+    public MibBrowser(int protocol, ProtocolOptions opts, boolean exc){
+        super();
+        snmptasks = new SnmpTasks(this, protocol, opts, exc);
+        setup();
+    }
+
+    /** Sets the directory of the settings files; a separator is added at its end when missing. */
+    public static void setConfDir(String dir){
+        if(dir != null && !dir.endsWith(File.separator))
+            dir = dir + File.separator;
+        confDir = dir;
+    }
+
+    public static String getConfDir(){
+        return confDir;
+    }
+
+    public boolean isLoadRecentMibs(){
+        return loadRecentMibs;
     }
 
     /**

@@ -57,6 +57,10 @@ public static void debug(String str){
 public static void err(String str){
   MessageWindow.showMessage(null, SnmpUtils.getString("Error Message"), str, 6,60);
 };
+/** Shows the error message in a dialog over the given window. */
+public static void err(Component parent, String str){
+  MessageWindow.showMessage(parent, SnmpUtils.getString("Error Message"), str, 6,60);
+};
 public static void err(String str, Throwable thr){
   System.err.println(str + ": " + thr);
   thr.printStackTrace();

@@ -32,6 +32,8 @@ public class MibDescription implements ItemListener
 	StringBuffer sb=null;
 	Vector siblings=null;
 	boolean selectionChanged=false;
+	/** True while a description window is open: the browser opens a new one only when none is. */
+	static boolean visibilitystate=false;
 
 	public MibDescription()
 	{		
@@ -39,6 +41,12 @@ public class MibDescription implements ItemListener
 		{
 			descrui=new MibDescriptionUI();
 		}
+		descrui.addWindowListener(new java.awt.event.WindowAdapter()
+		{
+			public void windowClosing(java.awt.event.WindowEvent e) { visibilitystate=false; }
+			public void windowClosed(java.awt.event.WindowEvent e) { visibilitystate=false; }
+		});
+		visibilitystate=true;
 		descrui.setIconImage( createImageIcon(getClass().getResource("images/describe.png")).getImage() );		
 		descrui.setVisible(true);
 		descrui.JComboBox1.addItemListener(this);
