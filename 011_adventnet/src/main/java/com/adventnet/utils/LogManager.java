@@ -32,6 +32,41 @@ public class LogManager
    }
 
    /**
+    * Adds a logger made from the properties: an SnmpLoggerImpl named by their instance name (the
+    * beans and the API look up "BEANS", "HLAPI", "SNMP") at their level, for debug logging (type 2).
+    */
+   public static int addLogClient(com.adventnet.afp.log.LoggerProperties props) throws com.adventnet.afp.log.LogException
+   {
+     if(props.getInstanceName() == null)
+       throw new com.adventnet.afp.log.LogException("Logger properties without an instance name");
+     if(props.getLogWriterName() != null && !logWriters.containsKey(props.getLogWriterName()))
+       logWriters.put(props.getLogWriterName(), new com.adventnet.afp.log.FileLogWriter(props.getLogWriterName() + ".txt"));
+     // a logger class of its own (e.g. TrapLogger), made with the same arguments
+     if(props.getClassName() != null)
+     {
+       try {
+         Object logger = Class.forName(props.getClassName()).getConstructor(String.class, int.class, int.class)
+           .newInstance(props.getInstanceName(), 2, props.getLogLevel());
+         return addLogClient((LogInterface)logger);
+       } catch(Exception e) {
+         throw new com.adventnet.afp.log.LogException("Cannot make logger " + props.getClassName() + ": " + e);
+       }
+     }
+     return addLogClient(new SnmpLoggerImpl(props.getInstanceName(), 2, props.getLogLevel()));
+   }
+
+   /** The log writers of the clients added from logger properties, by writer name; each writes to name.txt in the working directory. */
+   static Hashtable logWriters = new Hashtable();
+
+   /**
+    * Returns the log writer of that name (a FileLogWriter), or null.
+    */
+   public static Object getLogWriter(String name)
+   {
+     return logWriters.get(name);
+   }
+
+   /**
     * Returns the log client that has the specified id.
 	*/
    public static Object getLogClient(int id)
