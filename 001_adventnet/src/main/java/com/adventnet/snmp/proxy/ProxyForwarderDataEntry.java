@@ -258,7 +258,7 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
         {
             AgentRoutingTable.removeAllEntries();
             ((UsmEntryEditor)editorpanel[2]).usmTable.removeAllEntries();
-            ((VacmContxtEditor)editorpanel[4]).contextTable.removeAllEntries();
+            ((VacmContxtEditor)editorpanel[4]).vacmctxTab.removeAllEntries();
             ((VacmGroupEditor)editorpanel[5]).groupTable.removeAllEntries();
             ((VacmAccessEditor)editorpanel[6]).groupAccessTable.removeAllEntries();
             ((VacmFamilyEditor)editorpanel[7]).viewTable.removeAllEntries();

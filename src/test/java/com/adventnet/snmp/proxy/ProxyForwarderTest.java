@@ -1,0 +1,138 @@
+package com.adventnet.snmp.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpSession;
+import com.adventnet.snmp.snmp2.Snmpd;
+import com.adventnet.snmp.snmp2.UDPProtocolOptions;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
+import com.adventnet.snmp.snmp2.usm.USMUtils;
+
+import java.io.File;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The forwarder started as a user starts it (ProxyForwarder [-vacm] port conf/config.ser, in its own
+ * JVM) on a saved configuration: the route of context engine ID "agentctx01" leads to one snmpd (v2c),
+ * the default route to another (v1); user pxuser (MD5, DES) may read the system group.
+ */
+public class ProxyForwarderTest
+{
+	static Snmpd routed, byDefault;
+	static File dir;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		routed = new Snmpd("rocommunity public 127.0.0.1", "sysDescr routed agent");
+		byDefault = new Snmpd("rocommunity public 127.0.0.1", "sysDescr default agent");
+		dir = Files.createTempDirectory("proxy").toFile();
+		ProxyConfig.save(new File(dir, "conf"), routed.port, byDefault.port);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		routed.close();
+		byDefault.close();
+	}
+
+	/** Starts the forwarder and waits until it listens; null when it ended first. */
+	static Process forwarder(File out, String... args) throws Exception
+	{
+		String[] cmd = new String[args.length + 4];
+		cmd[0] = System.getProperty("java.home") + "/bin/java";
+		cmd[1] = "-cp";
+		cmd[2] = System.getProperty("java.class.path");
+		cmd[3] = ProxyForwarder.class.getName();
+		System.arraycopy(args, 0, cmd, 4, args.length);
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
+		for (int i = 0; i < 200 && p.isAlive(); i++, Thread.sleep(50))
+			if (new String(Files.readAllBytes(out.toPath())).contains("Listening on a port"))
+				return p;
+		return p;
+	}
+
+	static int freePort() throws Exception
+	{
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	/** A v3 GET (authPriv) of the OID through the forwarder with the manager API. */
+	static SnmpPDU get(int port, String contextID, String oid) throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		SnmpSession session = new SnmpSession(api);
+		session.setVersion(SnmpAPI.SNMP_VERSION_3);
+		UDPProtocolOptions opts = new UDPProtocolOptions("127.0.0.1", port);
+		session.setProtocolOptions(opts);
+		session.open();
+		try {
+			USMUtils.init_v3_parameters("pxuser", null, USMUserEntry.MD5_AUTH, "authpass1", "privpass1", opts, session, false, USMUserEntry.CBC_DES);
+			SnmpPDU pdu = new SnmpPDU();
+			pdu.setUserName("pxuser".getBytes());
+			if (contextID != null)
+				pdu.setContextID(contextID.getBytes());
+			pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+			pdu.addNull(new SnmpOID(oid));
+			SnmpPDU response = session.syncSend(pdu);
+			assertNotNull("no response through the forwarder", response);
+			return response;
+		} finally {
+			session.close();
+			api.close();
+		}
+	}
+
+	static final String SYS_DESCR = ".1.3.6.1.2.1.1.1.0";
+
+	@Test
+	public void v3GetComesBackWithTheValueOfTheRoutedOrDefaultAgent() throws Exception
+	{
+		int port = freePort();
+		Process p = forwarder(new File(dir, "forwarder.log"), "" + port, "conf/config.ser");
+		try {
+			assertEquals("routed agent", get(port, "agentctx01", SYS_DESCR).getVariable(0).toString());
+			assertEquals("default agent", get(port, null, SYS_DESCR).getVariable(0).toString());
+		} finally {
+			p.destroy();
+		}
+	}
+
+	@Test
+	public void withVacmARequestOutsideTheUsersViewIsRefused() throws Exception
+	{
+		int port = freePort();
+		Process p = forwarder(new File(dir, "vacm.log"), "-vacm", "" + port, "conf/config.ser");
+		try {
+			assertEquals("default agent", get(port, null, SYS_DESCR).getVariable(0).toString());
+			SnmpPDU refused = get(port, null, ".1.3.6.1.2.1.2.1.0");
+			assertEquals(5, refused.getErrstat());	// genErr, as the forwarder answers "not in view"
+			assertEquals(1, refused.getErrindex());
+		} finally {
+			p.destroy();
+		}
+	}
+
+	@Test
+	public void aMissingConfigurationFileEndsWithTheProgramsMessage() throws Exception
+	{
+		File out = new File(dir, "missing.log");
+		Process p = forwarder(out, "" + freePort(), "conf/other.ser");
+		assertEquals(1, p.waitFor());
+		assertTrue(new String(Files.readAllBytes(out.toPath())).contains(
+			"Configuration file could not be found. Please use the ProxyForwarderConfiguration application to configure"));
+	}
+}
