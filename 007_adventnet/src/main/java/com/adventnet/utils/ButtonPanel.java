@@ -135,6 +135,13 @@ public class ButtonPanel extends JPanel {
 	thisLayout();
     }
 
+    /** Adds a button of the caller's own after the panel's buttons. */
+    public void addButton(JButton button) {
+	if(SnmpUIUtils.getFont() != null)
+	    button.setFont(SnmpUIUtils.getFont());
+	add(button);
+    }
+
     void thisLayout() {
 	for (int i = 0; i < buttons.length; i ++) {
 	    this.add(buttons[i]);

@@ -89,6 +89,16 @@ public class StatusPanel extends JPanel {
 	label2.setText(returnedStatus);
     }
     
+    /** Shows a message in the left label only. */
+    public void updateLeftStatus(String status) {
+	label1.setText(status);
+    }
+
+    /** Shows a message in the right label only. */
+    public void updateRightStatus(String status) {
+	label2.setText(status);
+    }
+
 	/**
 	 * Builds constraints for GridBagLayout.
 	 */

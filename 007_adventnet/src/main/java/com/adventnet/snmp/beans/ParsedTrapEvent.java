@@ -31,6 +31,14 @@ public class ParsedTrapEvent extends EventObject {
     public int specificType = 0;
     public int trapType = 0;
     public int remotePort = 0;
+    // The port the trap came in at, the colour of the matched parser ("-1": none), and for
+    // SNMPv2 notifications the version "v2", the snmpTrapOID and the sysUpTime the trap parser
+    // bean set.
+    public int localPort = 0;
+    public String color = "-1";
+    public String version = "v1";
+    public String snmpTrapOID = "";
+    public String systemUpTime = "";
     public int getSeverity() {
         return severity;
     }

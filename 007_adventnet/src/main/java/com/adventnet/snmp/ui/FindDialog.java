@@ -63,6 +63,15 @@ class FindDialog extends JDialog implements ActionListener, KeyListener
          }
      }
      
+     /** The find dialog of a MIB tree: the search itself is done by the search listener. */
+     public FindDialog(JFrame frm, MibTree tree)
+     {
+         this(frm);
+         this.tree = tree;
+     }
+
+     MibTree tree;
+
      public FindDialog(JFrame frm)
      {
          // Modal, so showing it blocks input to the owner frame until it closes.

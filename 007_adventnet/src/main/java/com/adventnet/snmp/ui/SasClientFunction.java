@@ -26,6 +26,13 @@ public class SasClientFunction {
   SasFileDialog sasBrowser;
   SnmpAPI api;
   SnmpSession snmpsession;
+  /** The directory listed last ("/a/b/"); the file dialog lists it again when its filter changes. */
+  String PrevDir = "/";
+  /**
+   * True once a listing has filled the dialog's directory box; the box's item events list a
+   * directory only then, so refilling the box lists nothing.
+   */
+  boolean state = false;
 
   /**
    * If creating or opening the session throws, the error is only shown. snmpsession may then stay
@@ -58,9 +65,9 @@ public class SasClientFunction {
   void downTree(String dir) {
     String str;
     if (dir.equals(".."+File.separator))
-      str = sasBrowser.getPrevDir(sasBrowser.currentDir.getText());
+      str = sasBrowser.getPrevDir(PrevDir);
     else
-      str = new String(sasBrowser.currentDir.getText()+dir+"/");
+      str = new String(PrevDir+dir+"/");
 
     if (str.equals(""))
       str +="/";
@@ -142,7 +149,7 @@ public class SasClientFunction {
     try {
       if(snmpsession.getSASClient()!=null) {
         snmpsession.getSASClient().createDir(dirName);
-        listFiles(sasBrowser.currentDir.getText());
+        listFiles(PrevDir);
       }
       else
               JOptionPane.showMessageDialog(sasBrowser, "Not connected to SAS server");
@@ -158,11 +165,11 @@ public class SasClientFunction {
    * Deletes the entry selected in the directory list, then refreshes the listing.
    */
   void deleteDir() {
-    String dirName = sasBrowser.listDir.getSelectedValue().toString();
+    String dirName = sasBrowser.DirList.getSelectedValue().toString();
     try {
       if(snmpsession.getSASClient()!=null) {
           snmpsession.getSASClient().deleteDir(dirName);
-          listFiles(sasBrowser.currentDir.getText());
+          listFiles(PrevDir);
       }
       else
       JOptionPane.showMessageDialog(sasBrowser, "Not connected to SAS server");
@@ -235,11 +242,11 @@ public class SasClientFunction {
         ((DefaultListModel)sasBrowser.childList.getModel()).removeRange(0,childsize-1);
         sasBrowser.childList.updateUI();
       }
-      childsize = ((DefaultListModel)sasBrowser.listDir.getModel()).getSize();
+      childsize = ((DefaultListModel)sasBrowser.DirList.getModel()).getSize();
       if(childsize>0)
       {
-        ((DefaultListModel)sasBrowser.listDir.getModel()).removeRange(0,childsize-1);
-        sasBrowser.listDir.updateUI();
+        ((DefaultListModel)sasBrowser.DirList.getModel()).removeRange(0,childsize-1);
+        sasBrowser.DirList.updateUI();
       }
       boolean flag = false;
       // A four-character path like "C:|/" is a prefixed root. Like "/" and "\\", it gets no ".."
@@ -248,26 +255,37 @@ public class SasClientFunction {
         flag = true;
       if(!dirs.equals("/")&&!dirs.equals("\\")&&flag==false)
       {
-        ((DefaultListModel)sasBrowser.listDir.getModel()).addElement(".."+File.separator);
-        sasBrowser.listDir.updateUI();
+        ((DefaultListModel)sasBrowser.DirList.getModel()).addElement(".."+File.separator);
+        sasBrowser.DirList.updateUI();
       }
       while(stringTok.hasMoreTokens()) {
         String s1 = stringTok.nextToken();
         int index1 = s1.indexOf("<DIR>");
         if(index1<0) {
-          ((DefaultListModel)sasBrowser.childList.getModel()).addElement(s1);
+          // only the files with the dialog's chosen ending ("" shows all)
+          if(s1.endsWith(sasBrowser.fileExt))
+            ((DefaultListModel)sasBrowser.childList.getModel()).addElement(s1);
         }
         else {
           // Drops the first five characters, the length of "<DIR>", on the basis that the marker
           // starts the entry.
           String sdir = s1.substring(5);
-          ((DefaultListModel)sasBrowser.listDir.getModel()).addElement(sdir);
+          ((DefaultListModel)sasBrowser.DirList.getModel()).addElement(sdir);
         }
       }
       sasBrowser.childList.updateUI();
-      sasBrowser.listDir.updateUI();
+      sasBrowser.DirList.updateUI();
       // The path is updated only after a successful listing, and it keeps any "|" prefix.
-      sasBrowser.currentDir.setText(dirs);
+      // The directory box shows the root and then each directory of the path.
+      PrevDir = dirs;
+      state = false;
+      sasBrowser.DirectoryBox.removeAllItems();
+      sasBrowser.DirectoryBox.addItem("/");
+      StringTokenizer parts = new StringTokenizer(realDir,"/");
+      while(parts.hasMoreTokens())
+        sasBrowser.DirectoryBox.addItem(parts.nextToken());
+      sasBrowser.DirectoryBox.setSelectedIndex(sasBrowser.DirectoryBox.getItemCount()-1);
+      state = true;
     }
     else
      JOptionPane.showMessageDialog(sasBrowser, "Cannot List Remote Files");
@@ -279,11 +297,27 @@ public class SasClientFunction {
 
 
   /**
+   * Lists the directory of the path up to the given entry of the dialog's directory box
+   * ("/", "a", "b": entry "a" lists "/a/").
+   */
+  void listFilesOnly(String name) {
+    String path = "/";
+    for(int i=1;i<sasBrowser.DirectoryBox.getItemCount();i++) {
+      String item = sasBrowser.DirectoryBox.getItemAt(i).toString();
+      path += item + "/";
+      if(item.equals(name))
+        break;
+    }
+    listFiles(path);
+  }
+
+
+  /**
    * Fetches the selected file and writes it into the working directory under its base name.
    */
   void getFile() {
 
-    String fileName = new String(sasBrowser.currentDir.getText()+File.separator+
+    String fileName = new String(PrevDir+File.separator+
                                  sasBrowser.childList.getSelectedValue());
     byte[] byteBuf = null;
     String clientString = null;

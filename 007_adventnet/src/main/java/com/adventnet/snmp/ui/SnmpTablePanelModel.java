@@ -3,12 +3,14 @@ package com.adventnet.snmp.ui;
 import com.adventnet.snmp.beans.DataException;
 import com.adventnet.snmp.beans.SnmpTable;
 import com.adventnet.snmp.mibs.MibException;
+import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.SnmpEngineTable;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -153,4 +155,29 @@ interface SnmpTablePanelModel extends TableModel {
   boolean isLoadFromCompiledMibs ();
   void setSerializedMibFileName (String str);
   String getSerializedMibFileName ();
+
+  // The members the table panel, its UI and the table graph of the newest generation call.
+  void setMaxRepetitions(int val);
+  void setColumnsSplit(boolean val);
+  void setColumnsPerGet(int val);
+  void setTablePanelUI(SnmpTablePanelUI ui);
+  MibOperations getMibOperations();
+  String[][] getNotAccessibleIndex();
+  Vector getNotAccessIndexColumns();
+  void setSnmpTablePanel(SnmpTablePanel panel);
+  SnmpTablePanel getSnmpTablePanel();
+  String getCharacterEncoding();
+  void setCharacterEncoding(String enc);
+  String[] getObjectIDList();
+  void setObjectIDList(String[] list);
+  void initJdbcParams(String driverName, String url, String userName, String password) throws SQLException, ClassNotFoundException;
+  boolean isLoadMibsFromDatabase();
+  void setLoadMibsFromDatabase(boolean flag);
+  boolean isOverwriteMibsInDatabase();
+  void setOverwriteMibsInDatabase(boolean flag);
+  boolean isV3DatabaseFlag();
+  void setV3DatabaseFlag(boolean flag);
+  void stopCurrentThread(boolean val);
+  void setDebug(boolean flag);
+  void setEngineID(byte[] engineID);
 }

@@ -53,6 +53,8 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
 
     boolean expandTree = true;
     boolean tcp = false;
+    /** Set when a request over TCP failed: the next request opens the connection again. */
+    boolean tcpFail = false;
 
     ProtocolOptions opt = null;
     SnmpOID nulloid = null;
@@ -149,7 +151,8 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
                 // through unchanged to TcpProtocolOptionsImpl.
                 opt = new TcpProtocolOptionsImpl(host.trim(), port, -1);
                 try {
-                    this.reEstablish(opt);
+                    this.reestablish(opt);
+                    tcpFail = false;
                 } catch (Exception e) {
                     System.out.println("Connection Error ::" + e);
                 }

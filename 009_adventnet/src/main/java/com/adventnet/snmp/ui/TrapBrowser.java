@@ -370,6 +370,17 @@ public class TrapBrowser extends JPanel implements ActionListener{
      * Method to set user defined Column names.
      * @param  array of Columnnames as <code>String[]</code>.
      */
+    /**
+     * The popup menu's items: "Delete" removes the selected rows, "Show Details" shows the
+     * selected trap's details.
+     */
+    public void actionPerformed(ActionEvent ae){
+        if(ae.getActionCommand().equals(SnmpUtils.getString("Delete")))
+            deleteTrap();
+        else if(ae.getActionCommand().equals(SnmpUtils.getString("Show Details")))
+            getTrapDetails();
+    }
+
     public void setColumnNames(String[] array){
         // Rebuilds the whole table, which drops all existing rows and detail records.
         columnNames=array;

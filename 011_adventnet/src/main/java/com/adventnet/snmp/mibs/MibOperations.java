@@ -1344,6 +1344,43 @@ public class MibOperations implements Serializable,MIBConstants
 		return multipleRevision;
 	}
 	
+	/**
+	 * The names of the modules the MIB files define, one a file: the files as loadMibModules takes
+	 * them (separated by spaces or '|', quoted when they hold spaces).
+	 */
+	public String[] getModuleNameDefinitions(String files) throws MibException,IOException,FileNotFoundException
+	{
+		Vector names = new Vector();
+		StringTokenizer st = new StringTokenizer(files, "\"", true);
+		boolean quoted = false;
+		while(st.hasMoreTokens())
+		{
+			String token = st.nextToken();
+			if(token.equals("\""))
+			{
+				quoted = !quoted;
+				continue;
+			}
+			if(quoted)
+			{
+				names.addElement(getModuleNameDefinition(token));
+				continue;
+			}
+			StringTokenizer plain = new StringTokenizer(token, " \t\n\r|");
+			while(plain.hasMoreTokens())
+				names.addElement(getModuleNameDefinition(plain.nextToken()));
+		}
+		String[] result = new String[names.size()];
+		names.copyInto(result);
+		return result;
+	}
+
+	/** Whether a database connection was made with initJdbcParams. */
+	public boolean isDBConnected()
+	{
+		return jMibOps != null && jMibOps.con != null;
+	}
+
 	/** Registers a parsing level made of the given checks (MappingConstants codes) under its number. */
 	public void registerParsingLevel(byte level, byte[] checks)
 	{

@@ -12,6 +12,12 @@ public class TcpProtocolOptionsImpl implements ProtocolOptions
     String localAddress = null;
     String key = null;
 
+    /** Options for the remote host and port, with no local TCP listener (local port -1). */
+    public TcpProtocolOptionsImpl(String remoteHost, int remotePort)
+    {
+        this(remoteHost, remotePort, -1);
+    }
+
     public TcpProtocolOptionsImpl(String remoteHost,
                                 int remotePort,
                                 int localPort

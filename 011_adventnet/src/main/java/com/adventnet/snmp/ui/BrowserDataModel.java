@@ -15,6 +15,17 @@ public class BrowserDataModel extends AbstractTableModel
 {
     private Vector tableData = new Vector();
     private String columnNames[] = new String[0];
+    /** The trap browser whose rows this model holds, or null. */
+    TrapBrowser browser = null;
+
+    public BrowserDataModel()
+    {
+    }
+
+    public BrowserDataModel(TrapBrowser browser)
+    {
+        this.browser = browser;
+    }
 
     public void setColumnNames(String names[])
     {

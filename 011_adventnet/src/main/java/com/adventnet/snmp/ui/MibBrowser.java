@@ -229,6 +229,14 @@ public class MibBrowser extends JPanel implements CustomizerTemplate {
         return browserUi.getDebugText();
     }
 
+    JTextArea gethexArea(){
+        return browserUi.gethexArea();
+    }
+
+    void appendhexArea(String str){
+        browserUi.appendhexArea(str);
+    }
+
     JMenuItem getGetbulkItem(){
         return browserUi.getGetbulkItem();
     }

@@ -880,6 +880,36 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
         }
     }
 
+    /** Shows the way MIBs are loaded now (direct, compiled or database). */
+    public void updateSettings()
+    {
+        restore();
+    }
+
+    /**
+     * Stores the way MIBs are loaded, as chosen here, in the browser's settings model and saves the
+     * settings (MibSettings.config).
+     */
+    public void saveAllSettings()
+    {
+        if(mibbrowser == null || mibbrowser.browserUi.settingsModel == null)
+            return;
+        MibSettingsModel settings = mibbrowser.browserUi.settingsModel;
+        if(loadFromDatabase.isSelected())
+            settings.setLoadType("Database");
+        else if(loadCmiMibBox.isSelected())
+            settings.setLoadType("Compile");
+        else
+            settings.setLoadType("Direct");
+        settings.setOverwriteDatabase(String.valueOf(overwriteDatabase.isSelected()));
+        settings.setOverwriteMIBFiles(String.valueOf(overwriteCmiBox.isSelected()));
+        settings.setMibDriverName(getDriverName());
+        settings.setMibUrlName(getUrl());
+        settings.setMibUserName(getUserName());
+        settings.setMibPassword(getPassword());
+        settings.saveAllSettings();
+    }
+
     public void run()
     {
         updateList();

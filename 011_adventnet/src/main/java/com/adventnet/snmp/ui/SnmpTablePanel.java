@@ -598,6 +598,15 @@ public class SnmpTablePanel extends JPanel {
     }
 
 	/**
+	 * Set the SnmpV3 engine ID of the agent
+	 * @param engineID The SnmpV3 engine ID
+	 */
+    public void setEngineID(byte[] engineID) {
+        if(tablebeanmodel==null) return;
+        tablebeanmodel.setEngineID(engineID);
+    }
+
+	/**
 	 * Set the contextName
 	 * @param contextName The SnmpV3 contextName
 	 */

@@ -129,7 +129,21 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
     //windows
     JFrame settingWindow = null;
     //components of the settings frame    
-    private JTextField rowBox,indBox,pollBox, colCount, noColumnGet;
+    private JTextField rowBox,pollBox, colCount, noColumnGet;
+    JTextField indBox;
+    /** Whether the Graph button draws a line graph (true) or a bar graph of the first selected cell. */
+    private boolean graph = true;
+
+    public void setGraph(boolean gr)
+    {
+        graph = gr;
+    }
+
+    public boolean getGraph()
+    {
+        return graph;
+    }
+
     private JCheckBox columnSplit;
     private JButton close;
     private JTextField port, tableBox, maxRep;
@@ -580,6 +594,14 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
             // column chosen by header click or column selection.
             for(int n=1;n<=nmsSs.length;n++)
                         nmsSs[n-1] = tablebeanmodel.getTableOID()+".1."+columnSelected+"."+tablebeanmodel.getIndexField(rows[n-1]);
+            // A bar graph (setGraph(false)) shows the first selected cell only.
+            if(!graph)
+            {
+                TableBarGraph bar = new TableBarGraph(tablebeanmodel,nmsSs[0]);
+                bar.setIconImage(createImageIcon("graph.png").getImage());
+                Utils.centerWindow(bar);
+                return;
+            }
 		         	    	    
                 TableGraph gr = new TableGraph(tablebeanmodel,nmsSs);
 		    	gr.setIconImage(createImageIcon("graph.png").getImage());

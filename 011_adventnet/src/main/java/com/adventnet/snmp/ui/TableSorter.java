@@ -96,6 +96,14 @@ public class TableSorter extends TableMap
         setModel(model);
     }
 
+    /**
+     * Sorts the rows of model and keeps the trap records (one per row) in the same order.
+     */
+    public TableSorter(TableModel model , Vector trap)
+    {
+        this(model, trap, null);
+    }
+
     public TableSorter(TableModel model , Vector trap , Vector color)
     {
         setModel(model);

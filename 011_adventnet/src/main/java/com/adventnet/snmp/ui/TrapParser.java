@@ -47,6 +47,17 @@ class TrapParser{
      * The Color of the trap.
      **/
     String color = "-1";
+
+    /**
+     * The SNMP version of the trap ("v1" for traps, "v2" for notifications).
+     **/
+    String version = "v1";
+
+    /**
+     * The snmpTrapOID of a notification ("" for traps), and the sysUpTime it must carry ("": any).
+     **/
+    String snmpTrapOID = "";
+    String systemUpTime = "";
    
     /**
      * The Madatory Trap Definition of the trap.
@@ -148,6 +159,20 @@ class TrapParser{
      **/
     public String getFailureObject (){
 	return (String)trapParserProperties.get("entityDefn");
+    }
+    /**
+     * Method to return the SNMP version ("v1" or "v2").
+     * @return version
+     **/
+    public String getVersion(){
+	return version;
+    }
+    /**
+     * Method to return the snmpTrapOID of a notification.
+     * @return snmpTrapOID
+     **/
+    public String getSnmpTrapOID(){
+	return snmpTrapOID;
     }
     /**
      * Method to return the Generic type.
@@ -300,6 +325,28 @@ class TrapParser{
 	trapParserProperties.put("color",temp); //No I18N
     }
     /**
+     * Method to set the SNMP version ("v1" or "v2").
+     * @param version
+     **/
+    public void setVersion(String version){
+	String temp = version.trim();
+	if ((temp.equals(""))|| temp.equalsIgnoreCase("null") ) //No I18N
+	    return;
+	this.version = temp;
+	trapParserProperties.put("version",temp); //No I18N
+    }
+    /**
+     * Method to set the snmpTrapOID of a notification.
+     * @param oid
+     **/
+    public void setSnmpTrapOID(String oid){
+	String temp = oid.trim();
+	if ((temp.equals(""))|| temp.equalsIgnoreCase("null") ) //No I18N
+	    return;
+	this.snmpTrapOID = temp;
+	trapParserProperties.put("snmpTrapOID",temp); //No I18N
+    }
+    /**
      * Method to set the domain defn.
      * @param domain domain defn.
      **/
@@ -406,6 +453,15 @@ class TrapParser{
 		}
 		else if(str.equals("enterprise")){ //No I18N
 		    this.enterprise = val;
+		}
+		else if(str.equals("version")){ //No I18N
+		    this.version = val;
+		}
+		else if(str.equals("snmpTrapOID")){ //No I18N
+		    this.snmpTrapOID = val;
+		}
+		else if(str.equals("systemUpTime")){ //No I18N
+		    this.systemUpTime = val;
 		}
 		else if(str.equals("GT")){ //No I18N
 		    try{

@@ -3,6 +3,8 @@ package com.adventnet.snmp.ui;
 import com.adventnet.utils.SnmpUIUtils;
 import com.adventnet.utils.SnmpUtils;
 
+import java.io.File;
+import java.util.StringTokenizer;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -58,6 +60,23 @@ class MbSettingsFrame extends JDialog implements ActionListener
 	Font lfont = SnmpUIUtils.getFont();
 	
 	JTabbedPane tabpanel = null;
+	/** The settings the browser keeps (MibSettings.config) and the tab that edits the SNMP ones. */
+	MibSettingsModel settingsModel = null;
+	GeneralSettingsPanel generalPanel = null;
+	
+	/**
+	 * The settings window over the browser's settings model: the SNMP tab (version, GetBulk
+	 * parameters, SNMPv3 context and users) comes first, then the tabs of the other constructor.
+	 */
+	MbSettingsFrame(String str,MibSettingsModel settingsModel)
+	{
+		this(str,settingsModel.snmptasks);
+		this.settingsModel = settingsModel;
+		generalPanel = new GeneralSettingsPanel(settingsModel);
+		tabpanel.insertTab(SnmpUtils.getString("SNMP"),null,generalPanel,null,0);
+		tabpanel.setSelectedIndex(0);
+		pack();
+	}
 	
 	MbSettingsFrame(String str,SnmpTasks reqServer)
 	{
@@ -267,12 +286,16 @@ class MbSettingsFrame extends JDialog implements ActionListener
 	{
 		if(ae.getActionCommand().equals(SnmpUtils.getString("Apply")))
 		{
+			if(generalPanel != null)
+				generalPanel.applySettings();
 			updateParameters();
 			display();
 		}
 		else if(ae.getActionCommand().equals(SnmpUtils.getString("Cancel")))
 		{
 			restore();
+			if(generalPanel != null)
+				generalPanel.restore();
 			if(!reqServer.browser.display.cardPanel1.isVisible())
 			{
 				resultbutton.setSelected(true);
@@ -295,6 +318,8 @@ class MbSettingsFrame extends JDialog implements ActionListener
 			else if(updateJdbcParams() == 0)
 				return;
 			
+			if(generalPanel != null)
+				generalPanel.applySettings();
 			updateParameters();
 			updateLoadDialog();
 			display();
@@ -476,11 +501,16 @@ class MbSettingsFrame extends JDialog implements ActionListener
 				strBuf.append( str+" " );
 			} 
 		}	
-		if(reqServer.browser.browserUi.load != null )
+		if(reqServer.browser.browserUi.load != null && reqServer.browser.browserUi.load.filechooser != null)
 		{
 			if( strBuf.length()!=0 )
 			{
-				reqServer.browser.browserUi.load.fileTF.setText( new String(strBuf ) );
+				// the load dialog's file chooser starts with these files selected
+				StringTokenizer names = new StringTokenizer(strBuf.toString(),"\" ");
+				File[] files = new File[names.countTokens()];
+				for(int i=0;i<files.length;i++)
+					files[i] = new File(names.nextToken());
+				reqServer.browser.browserUi.load.filechooser.setSelectedFiles(files);
 			}
 		}
 	}

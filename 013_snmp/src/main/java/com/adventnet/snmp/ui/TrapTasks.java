@@ -1,6 +1,8 @@
 package com.adventnet.snmp.ui;
 
 import com.adventnet.snmp.beans.SnmpTrapReceiver;
+import com.adventnet.snmp.snmp2.ProtocolOptions;
+import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.utils.SnmpUtils;
 
 import java.applet.Applet;
@@ -29,6 +31,38 @@ class TrapTasks extends SnmpTrapReceiver {
 
         super(app);
         this.trapviewer = trapviewer;
+    }
+
+    /**
+     * A trap receiver for the given TrapViewer over another transport (protocol and its options,
+     * TCP for the viewer made with TCP options).
+     */
+    public TrapTasks (TrapViewer trapviewer, int protocol, ProtocolOptions options) {
+
+        super(protocol, options);
+        this.trapviewer = trapviewer;
+    }
+
+    /** Whether SNMPv1/v2c traps whose community differs from the viewer's are dropped. */
+    boolean communityAuth = false;
+
+    /** Whether SNMPv3 traps that fail authentication are dropped. */
+    public void setV3AuthEnable (boolean enable) {
+        setTrapAuthEnable(enable);
+    }
+
+    public void setCommunityAuthEnable (boolean enable) {
+        communityAuth = enable;
+    }
+
+    /**
+     * SNMPv1/v2c traps pass whatever their community unless community authentication is on; the
+     * other checks are the receiver's.
+     */
+    public boolean authenticate (SnmpPDU pdu, String community) {
+        if (pdu != null && pdu.getVersion() != 3 && !communityAuth)
+            return true;
+        return super.authenticate(pdu, community);
     }
 
     /**

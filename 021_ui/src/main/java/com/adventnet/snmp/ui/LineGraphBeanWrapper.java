@@ -245,6 +245,13 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
     int time1 = 1;
 
     /**
+     * Constructs a LineGraphBeanWrapper starting now, of the size its container gives it.
+     */
+    public LineGraphBeanWrapper() {
+        setup(new Date());
+    }
+
+    /**
      * Constructs a LineGraphBeanWrapper with the specified width and height.
      *
      * @param      width the width of the line graph

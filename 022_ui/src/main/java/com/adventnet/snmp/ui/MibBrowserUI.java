@@ -376,13 +376,94 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
 	* Constructor for MibBrowserUI
 	*/
 
+    // The device templates of the display (from 009's copy): the definitions are read from
+    // ./bin/devices.xml, or from the template files in ./Templates when it is missing.
+    Vector sysOIDS = new Vector();
+    String deviceName;
+    Hashtable devicexmlDetails = new Hashtable<String,Monitors>();
+    DeviceParser parse = null;
+
     MibBrowserUI ()
     {
+        parse = new DeviceParser(devicexmlDetails);
+        try
+        {
+            File file = new File("."+File.separator+"bin"+File.separator+"devices.xml");
+            if(file.exists())
+            {
+                parse.readingValuesFromFile(file);
+            }
+            else
+            {
+                parse.writeValuesFromFileToLocal();
+            }
+        }
+        catch(Exception ex)
+        {
+            System.err.println("File related error "+ex.getMessage());
+        }
         if (mibHashtable == null)
         {
             mibHashtable = new Hashtable();
         }
     }
+
+	/**
+	 * The Monitors entry for the device is stored under the host currently selected in the combo
+	 * box. It becomes the only template, and a color thread is started.
+	 */
+	public void addDevices(String deviceName,ParseXML parseX) {
+		if(deviceName != null) {
+			this.deviceName = deviceName;
+			 Monitors mon = new Monitors(this.deviceName);
+			 mon.setXMLObject(parseX);
+		 	display.Host_Device_Details.put(display.comboModel.getSelectedItem(),mon);    
+		 	display.deviceType.setText(mon.toString());
+   	    	display.templateVector.clear();
+		 	display.templateVector.addElement(mon);
+		 	display.templatesModel.setSelectedItem(mon);
+		 	new Thread(display.new backColorThread()).start();
+		}
+	}
+	public void setSystemOIDs(Vector oids) {
+		 sysOIDS = oids;
+	}
+	
+	public void NotAvailableDevices() {
+		display.templateVector.clear();
+		Monitors mon = new Monitors("Not Available");
+		display.deviceType.setText(mon.toString());
+		display.templatesModel.addElement(mon);
+		display.templatesModel.setSelectedItem(mon);
+	    	display.deviceVector.clear();
+	    	Monitors mon1 = new Monitors("None");
+	    	display.deviceModel.addElement(mon1);
+	        display.deviceModel.setSelectedItem(mon1);
+	        display.refreshIcon.setEnabled(false);
+	}
+	
+	/**
+	 * Templates are read from ./Templates. For a missing file, the selected host is marked "0" in
+	 * deviceDetails and the "Not Available" placeholders are shown.
+	 */
+	public void parseDeviceTemplates(String xmlFile){
+		 if(xmlFile != null) {
+			 	File cf = new File("."+File.separator+ "Templates"+ File.separator+xmlFile);
+				if(cf.exists()) {
+					ParseXML parseX = new ParseXML(cf);
+					Vector device = (Vector) parseX.parse()[0];
+					for(int i =0 ; i<device.size() ; i++) {
+						        Monitors mon = (Monitors)device.get(i);
+						}
+					setSystemOIDs(parseX.sysOids);
+					addDevices(parseX.deviceName , parseX);
+				}else{
+						 display.deviceDetails.put((String)display.comboModel.getSelectedItem(), "0");
+						 NotAvailableDevices();
+				}
+		 }
+	}
+
 
     /**
 	* Constructor for the Applet Version of MibBrowser.
