@@ -16,15 +16,17 @@ import com.adventnet.snmp.snmp2.usm.USMUtils;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The forwarder started as a user starts it (ProxyForwarder [-vacm] port conf/config.ser, in its own
- * JVM) on a saved configuration: the route of context engine ID "agentctx01" leads to one snmpd (v2c),
- * the default route to another (v1); user pxuser (MD5, DES) may read the system group.
+ * A configuration saved with the configuration editor (EditorSave, on a virtual display): the route of
+ * context engine ID "agentctx01" leads to one snmpd (v2c), the default route to another (v1); user
+ * pxuser (MD5, DES) may read the system group. The forwarder runs on it as a user starts it
+ * (ProxyForwarder [-vacm] port conf/config.ser, in its own JVM).
  */
 public class ProxyForwarderTest
 {
@@ -37,7 +39,17 @@ public class ProxyForwarderTest
 		routed = new Snmpd("rocommunity public 127.0.0.1", "sysDescr routed agent");
 		byDefault = new Snmpd("rocommunity public 127.0.0.1", "sysDescr default agent");
 		dir = Files.createTempDirectory("proxy").toFile();
-		ProxyConfig.save(new File(dir, "conf"), routed.port, byDefault.port);
+		new File(dir, "conf").mkdir();
+		Process editor = new ProcessBuilder("xvfb-run", "-a", java(), "-cp", System.getProperty("java.class.path"),
+			EditorSave.class.getName(), "" + routed.port, "" + byDefault.port).directory(dir).inheritIO().start();
+		if (!editor.waitFor(60, TimeUnit.SECONDS))
+			editor.destroyForcibly();
+		assertEquals(0, editor.exitValue());
+	}
+
+	static String java()
+	{
+		return System.getProperty("java.home") + "/bin/java";
 	}
 
 	@AfterClass
@@ -51,7 +63,7 @@ public class ProxyForwarderTest
 	static Process forwarder(File out, String... args) throws Exception
 	{
 		String[] cmd = new String[args.length + 4];
-		cmd[0] = System.getProperty("java.home") + "/bin/java";
+		cmd[0] = java();
 		cmd[1] = "-cp";
 		cmd[2] = System.getProperty("java.class.path");
 		cmd[3] = ProxyForwarder.class.getName();
@@ -99,7 +111,7 @@ public class ProxyForwarderTest
 	static final String SYS_DESCR = ".1.3.6.1.2.1.1.1.0";
 
 	@Test
-	public void v3GetComesBackWithTheValueOfTheRoutedOrDefaultAgent() throws Exception
+	public void onTheSavedConfigurationAV3GetComesBackFromTheRoutedOrDefaultAgent() throws Exception
 	{
 		int port = freePort();
 		Process p = forwarder(new File(dir, "forwarder.log"), "" + port, "conf/config.ser");
