@@ -47,7 +47,7 @@ public class ProxyForwarderApplication extends javax.swing.JFrame implements Act
 	java.awt.GridBagConstraints c = new java.awt.GridBagConstraints();
 	c.fill=java.awt.GridBagConstraints.BOTH;
 
-        java.net.URL imgURL = com.adventnet.tools.launcher.Launcher.class.getResource("./images/proxyforwarder.jpg");
+        java.net.URL imgURL = com.adventnet.tools.launcher.Launcher.class.getResource("images/proxyforwarder.jpg");
 
         // Scaled to 16x16 for the title bar icon.
         java.awt.Image  icon = java.awt.Toolkit.getDefaultToolkit().getImage(imgURL).getScaledInstance(16, 16, java.awt.Image.SCALE_DEFAULT);

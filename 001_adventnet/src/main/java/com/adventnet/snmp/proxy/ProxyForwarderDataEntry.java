@@ -122,7 +122,7 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
                     System.out.println("Exception while initializing access control provider "+e);
                     }
 
-                URL imgURL = Launcher.class.getResource("./images/v3config.jpg");
+                URL imgURL = Launcher.class.getResource("images/v3config.jpg");
                 Image satIcon = Toolkit.getDefaultToolkit ().getImage (imgURL).getScaledInstance(32,32,Image.SCALE_DEFAULT);
                 setIconImage(satIcon);
 
@@ -438,7 +438,7 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
             buttons[k] = toolbar.addButton(names[k],imgs[k],infos[k]);
             buttons[k].addActionListener(this);
         }
-        ImageIcon imgI = new ImageIcon(Launcher.class.getResource("./images/exit.jpg"));
+        ImageIcon imgI = new ImageIcon(Launcher.class.getResource("images/exit.jpg"));
         buttons[size-1] = toolbar.addButton("Exit",imgI,"Exit");
         buttons[size-1].setActionCommand("Exit");
         buttons[size-1].addActionListener(this);
