@@ -3,12 +3,12 @@ package com.adventnet.utils;
 import java.awt.Font;
 
 /**
- * The font the browser's windows use for their labels, menus and buttons. null until a font is set
- * (MibBrowser.internationalize), so that the components keep their look-and-feel font.
+ * The font the browser's windows use for their labels, menus and buttons: Dialog, plain, 12 point
+ * (the look and feel's own size) until another is set (MibBrowser.internationalize, option -F).
  */
 public class SnmpUIUtils
 {
-    static Font font = null;
+    static Font font = new Font("Dialog", Font.PLAIN, 12);
 
     public static Font getFont()
     {

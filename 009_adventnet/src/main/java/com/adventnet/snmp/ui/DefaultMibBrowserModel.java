@@ -492,23 +492,28 @@ void updateUI(String mibs) {
   public void setSnmpVersion(int i){
 	// Only 0, 1 and 3 update the UI. 0 selects v1 and disables button 6 and the GetBulk item,
 	// while 1 and 3 enable them. Any other value reaches SnmpTasks but leaves the UI as it was.
+	// The settings window exists only after the browser's setup has applied the stored version;
+	// it shows the model's version when it is made.
 	snmptasks.setSnmpVersion(i);
 	if(i==0){
 	  browserUi.getButtonAt(6).setEnabled(false);
 	  browserUi.getGetbulkItem().setEnabled(false);
-	  browserUi.mbframe.generalPanel.v1Radio.setSelected(true);
+	  if(browserUi.mbframe != null)
+	    browserUi.mbframe.generalPanel.v1Radio.setSelected(true);
 	  browserUi.settingsModel.setSnmpVersion("v1");
 	}
 	else if(i==1){
 	  browserUi.getButtonAt(6).setEnabled(true);
 	  browserUi.getGetbulkItem().setEnabled(true);
-	  browserUi.mbframe.generalPanel.v2Radio.setSelected(true);
+	  if(browserUi.mbframe != null)
+	    browserUi.mbframe.generalPanel.v2Radio.setSelected(true);
 	  browserUi.settingsModel.setSnmpVersion("v2");
     }
 	else if(i==3) {
 	  browserUi.getButtonAt(6).setEnabled(true);
 	  browserUi.getGetbulkItem().setEnabled(true);
-	  browserUi.mbframe.generalPanel.v3Radio.setSelected(true);
+	  if(browserUi.mbframe != null)
+	    browserUi.mbframe.generalPanel.v3Radio.setSelected(true);
 	  browserUi.settingsModel.setSnmpVersion("v3");
 	}
   }

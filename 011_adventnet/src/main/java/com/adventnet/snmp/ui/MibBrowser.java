@@ -68,11 +68,6 @@ public class MibBrowser extends JPanel implements CustomizerTemplate {
     static String confDir = "conf" + File.separator;
     /** Receives the debug messages instead of the debug window when set. */
     LogInterface client = null;
-    /**
-     * Whether the recently loaded MIBs are loaded again at start, in place of the default MIB. No
-     * setting of this program switches it on.
-     */
-    boolean loadRecentMibs = false;
 
     /**
      * Creates a MIB browser for use outside an applet.
@@ -117,8 +112,12 @@ public class MibBrowser extends JPanel implements CustomizerTemplate {
         return confDir;
     }
 
+    /**
+     * Whether the recently loaded MIBs are loaded at start in place of the default MIB: the
+     * setting LoadRecentMibs of the browser's settings (MibSettings.config, false by default).
+     */
     public boolean isLoadRecentMibs(){
-        return loadRecentMibs;
+        return "true".equals(browserUi.settingsModel.getLoadRecentMibs());
     }
 
     /**
