@@ -123,6 +123,24 @@ public class ProxyForwarderTest
 		}
 	}
 
+	/** Net-SNMP's manager numbers its request IDs apart from its message IDs: the answer keeps both. */
+	@Test
+	public void snmpgetV3GetsTheAnswerToItsOwnRequest() throws Exception
+	{
+		int port = freePort();
+		Process p = forwarder(new File(dir, "snmpget.log"), "" + port, "conf/config.ser");
+		try {
+			Process get = new ProcessBuilder("snmpget", "-v3", "-l", "authPriv", "-u", "pxuser", "-a", "MD5", "-A", "authpass1",
+				"-x", "DES", "-X", "privpass1", "-E", "0x6167656e746374783031", "-t", "3", "-r", "0", "-Ov",
+				"127.0.0.1:" + port, "1.3.6.1.2.1.1.1.0").redirectErrorStream(true).start();
+			String out = new String(get.getInputStream().readAllBytes());
+			assertEquals(out, 0, get.waitFor());
+			assertEquals("STRING: \"routed agent\"", out.trim());
+		} finally {
+			p.destroy();
+		}
+	}
+
 	@Test
 	public void withVacmARequestOutsideTheUsersViewIsRefused() throws Exception
 	{
