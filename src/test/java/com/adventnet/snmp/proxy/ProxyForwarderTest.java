@@ -43,7 +43,7 @@ public class ProxyForwarderTest
 		Process editor = new ProcessBuilder("xvfb-run", "-a", java(), "-cp", System.getProperty("java.class.path"),
 			EditorSave.class.getName(), "" + routed.port, "" + byDefault.port).directory(dir).inheritIO().start();
 		if (!editor.waitFor(60, TimeUnit.SECONDS))
-			editor.destroyForcibly();
+			editor.destroyForcibly().waitFor();
 		assertEquals(0, editor.exitValue());
 	}
 
