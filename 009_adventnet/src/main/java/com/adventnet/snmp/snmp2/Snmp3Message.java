@@ -523,9 +523,9 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
                   pdu.command != -88)
                 msgID = ss.API.genMsgID();
         }
-        // The PDU request ID becomes the message ID; a response or report keeps the request ID of
-        // the request it answers.
-        if ((pdu.command != -94 && pdu.command != -88) || pdu.reqid == 0)
+        // The PDU request ID of a request is its message ID; a response or report keeps the
+        // request ID of the request it answers.
+        if (pdu.command != -94 && pdu.command != -88)
             pdu.reqid = msgID;
         API = ss.API;
         try {

@@ -610,8 +610,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
         if(!dBaseFlag) {
             userEntry = (USMUserEntry)userTable.get(key);
-            // A user added without an address (addEntry(entry): the users of this engine itself,
-            // as the agent and the proxy forwarder add them) answers for every host.
+            // A key host##name##engineID also finds the user added without a host.
             if(userEntry == null && key instanceof String && ((String)key).indexOf("##") > 0) {
                 userEntry = (USMUserEntry)userTable.get(((String)key).substring(((String)key).indexOf("##")));
             }
@@ -1671,17 +1670,16 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
     }
 
     /**
-     * Adds a user of this engine itself, under no address: getEntry finds it for every host.
+     * Adds a user of this engine without a host: it is found for a message from any host
+     * (an agent's users, whichever manager asks).
      */
     public boolean addEntry( SecurityModelEntry secEntry) {
-	return(addEntry(secEntry, ""));
+	return addEntry(secEntry, "");
     }
     
-    /**
-     * Removes a user that addEntry(entry) added, given its name and engine ID.
-     */
-    public boolean removeEntry(byte [] userName, byte [] engineID) {
-       return(removeEntry(userName, engineID, ""));
+    public boolean removeEntry(byte [] paramOne, byte [] paramTwo) {
+	// Removes the user (name, engine ID) that addEntry(entry) added without a host.
+	return(removeEntry(paramOne, paramTwo, ""));
     }
 
     /**
