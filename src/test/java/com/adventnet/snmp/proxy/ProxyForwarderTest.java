@@ -59,7 +59,7 @@ public class ProxyForwarderTest
 		byDefault.close();
 	}
 
-	/** Starts the forwarder and waits until it listens; null when it ended first. */
+	/** Starts the forwarder and returns once it listens (or has ended). */
 	static Process forwarder(File out, String... args) throws Exception
 	{
 		String[] cmd = new String[args.length + 4];
