@@ -1678,11 +1678,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
     }
     
     public boolean removeEntry(byte [] paramOne, byte [] paramTwo) {
-	// This overload never removes anything; it prints a stack trace and returns false.
-	Exception e = new Exception("No implementation found");
-	e.printStackTrace();
-
-       return(false);
+	// Removes the user (name, engine ID) that addEntry(entry) added without a host.
+	return(removeEntry(paramOne, paramTwo, ""));
     }
 
     /**
