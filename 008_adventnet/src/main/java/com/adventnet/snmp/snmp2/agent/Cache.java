@@ -1,5 +1,7 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.mibs.MibOperations;
+
 import java.util.Hashtable;
 
 /**
@@ -32,5 +34,16 @@ public class Cache
     {
         Hashtable c = cache;
         return (c == null) ? null : c.remove(key);
+    }
+
+    /** The MIB operations shared in the store, or null. */
+    public MibOperations getMibOperations()
+    {
+        return (MibOperations) getFromCache("MIB-OPERATIONS");
+    }
+
+    public void setMibOperations(MibOperations mibOps)
+    {
+        putInCache("MIB-OPERATIONS", mibOps);
     }
 }

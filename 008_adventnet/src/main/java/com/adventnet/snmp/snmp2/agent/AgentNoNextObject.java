@@ -1,4 +1,4 @@
-package com.adventnet.snmp.mibs.agent;
+package com.adventnet.snmp.snmp2.agent;
 
 import com.adventnet.snmp.snmp2.agent.AgentSnmpException;
 

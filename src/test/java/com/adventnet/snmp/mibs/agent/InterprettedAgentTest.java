@@ -1,0 +1,95 @@
+package com.adventnet.snmp.mibs.agent;
+
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.snmp.mibs.AgentMibNode;
+import com.adventnet.snmp.snmp2.agent.Agent;
+import com.adventnet.snmp.snmp2.agent.PduRequestHandler;
+import com.adventnet.snmp.snmp2.agent.SnmpAgent;
+import com.adventnet.snmp.snmp2.agent.SnmpAgentData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A MIB whose objects carry AGENTCLAUSEs, loaded by InterprettedAgent into a running agent: each
+ * object answers snmpget from its command.
+ */
+public class InterprettedAgentTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The data class of the CLASS-COMMAND: answers its PARAMETERS and the last sub-id asked for. */
+	public static class Data implements SnmpAgentData, InitSnmpAgentData
+	{
+		String parameters;
+		public void init(AgentMibNode node, String parameters) { this.parameters = parameters; }
+		public String getReqMesg(int[] oid) { return parameters + "-" + oid[oid.length - 1]; }
+		public String setReqMesg(int[] oid, Vector varbinds) { return null; }
+	}
+
+	static String object(String name, int subid, String syntax, String... clause)
+	{
+		StringBuilder sb = new StringBuilder(name + " OBJECT-TYPE\n\tSYNTAX " + syntax
+			+ "\n\tACCESS read-only\n\tSTATUS mandatory\n\tDESCRIPTION \"" + name + "\"\n--\tAGENTCLAUSE\n--\t\t \"\n");
+		for (int i = 0; i < clause.length; i++)
+			sb.append("--\t\t ").append(clause[i]).append(i == clause.length - 1 ? "\"\n" : "\n");
+		return sb.append("--\t END AGENTCLAUSE\n\t::= { testAgent ").append(subid).append(" }\n\n").toString();
+	}
+
+	@Test
+	public void eachCommandOfAMibAnswersSnmpget() throws Exception
+	{
+		File dir = tmp.getRoot();
+		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
+		for (String smi : new String[] { "RFC1155-SMI", "RFC-1212" })
+			Files.copy(new File(erlang, "mibs/v1/" + smi + ".mib").toPath(), new File(dir, smi).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		File value = new File(dir, "value.txt");
+		Files.write(value.toPath(), "fromFile\n".getBytes());
+		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:agentclause;DB_CLOSE_DELAY=-1", "sa", "")) {
+			db.createStatement().execute("CREATE TABLE counters (id INT, val INT)");
+			db.createStatement().execute("INSERT INTO counters VALUES (1, 42)");
+			File mib = new File(dir, "TEST-AGENT-MIB");
+			Files.write(mib.toPath(), ("TEST-AGENT-MIB DEFINITIONS ::= BEGIN\n"
+				+ "IMPORTS enterprises FROM RFC1155-SMI OBJECT-TYPE FROM RFC-1212;\n"
+				+ "testAgent OBJECT IDENTIFIER ::= { enterprises 9999 }\n\n"
+				+ object("fileValue", 1, "OCTET STRING", "FILE-COMMAND:", "FILE-NAME: " + value.getPath())
+				+ object("simValue", 2, "INTEGER (0..100)", "SIMULATE-COMMAND: sim", "SIMULATE-TYPE: constant")
+				+ object("classValue", 3, "OCTET STRING", "CLASS-COMMAND: cls", "CLASS-NAME: " + Data.class.getName(),
+					"INSTANTIATE: first-time", "PARAMETERS: hello")
+				+ object("dbValue", 4, "INTEGER", "DATABASE-COMMAND: db", "DATABASE-URL: jdbc:h2:mem:agentclause;DB_CLOSE_DELAY=-1",
+					"USERNAME: sa", "PASSWORD:", "SQL-GET-STATEMENT: SELECT val FROM counters WHERE id = 1", "JDBC-DRIVER: org.h2.Driver")
+				+ object("readValue", 5, "OCTET STRING", "READ-COMMAND: echo fromCommand", "READ-COMMAND-TIMEOUT: 5000")
+				+ "END\n").getBytes());
+
+			int port = Agent.freePort();
+			SnmpAgent agent = new SnmpAgent();
+			agent.setPort(port);
+			PduRequestHandler handler = new PduRequestHandler();
+			agent.addSnmpPduRequestListener(handler);
+			InterprettedAgent interpretter = new InterprettedAgent();
+			interpretter.addRegistrationListener(handler);
+			interpretter.setMibModules(mib.getPath());
+			agent.restartSnmpAgent();
+
+			String base = ".1.3.6.1.4.1.9999.";
+			Process p = new ProcessBuilder("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port,
+				base + "1.0", base + "2.0", base + "3.0", base + "4.0", base + "5.0").redirectErrorStream(true).start();
+			String get = new String(p.getInputStream().readAllBytes());
+			assertTrue(get, get.contains(base + "1.0 = STRING: \"fromFile\""));
+			assertTrue(get, get.contains(base + "2.0 = INTEGER: 50")); // constant: the middle of its range
+			assertTrue(get, get.contains(base + "3.0 = STRING: \"hello-0\""));
+			assertTrue(get, get.contains(base + "4.0 = INTEGER: 42"));
+			assertTrue(get, get.contains(base + "5.0 = STRING: \"fromCommand\""));
+		}
+	}
+}
