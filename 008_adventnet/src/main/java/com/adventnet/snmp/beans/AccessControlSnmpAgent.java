@@ -36,6 +36,8 @@ public class AccessControlSnmpAgent extends SnmpAgent implements TrapRequestList
 	// Every agent gets its own trap service, and every trap property accessor below delegates to
 	// it.
 	trapService = new SnmpTrapService();
+	// the agent's own traps (authenticationFailure on a refused request) go out through it too
+	addTrapRequestListener(trapService);
     }
 
     /**
