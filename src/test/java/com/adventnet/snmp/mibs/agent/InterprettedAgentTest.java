@@ -46,30 +46,35 @@ public class InterprettedAgentTest
 		return sb.append("--\t END AGENTCLAUSE\n\t::= { testAgent ").append(subid).append(" }\n\n").toString();
 	}
 
+	/** TEST-AGENT-MIB in dir, beside the SMI files it imports: the objects under enterprises.9999. */
+	static File mib(File dir, String objects) throws Exception
+	{
+		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
+		for (String smi : new String[] { "RFC1155-SMI", "RFC-1212" })
+			Files.copy(new File(erlang, "mibs/v1/" + smi + ".mib").toPath(), new File(dir, smi).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		File mib = new File(dir, "TEST-AGENT-MIB");
+		Files.write(mib.toPath(), ("TEST-AGENT-MIB DEFINITIONS ::= BEGIN\n"
+			+ "IMPORTS enterprises FROM RFC1155-SMI OBJECT-TYPE FROM RFC-1212;\n"
+			+ "testAgent OBJECT IDENTIFIER ::= { enterprises 9999 }\n\n" + objects + "END\n").getBytes());
+		return mib;
+	}
+
 	@Test
 	public void eachCommandOfAMibAnswersSnmpget() throws Exception
 	{
 		File dir = tmp.getRoot();
-		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
-		for (String smi : new String[] { "RFC1155-SMI", "RFC-1212" })
-			Files.copy(new File(erlang, "mibs/v1/" + smi + ".mib").toPath(), new File(dir, smi).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		File value = new File(dir, "value.txt");
 		Files.write(value.toPath(), "fromFile\n".getBytes());
 		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:agentclause;DB_CLOSE_DELAY=-1", "sa", "")) {
 			db.createStatement().execute("CREATE TABLE counters (id INT, val INT)");
 			db.createStatement().execute("INSERT INTO counters VALUES (1, 42)");
-			File mib = new File(dir, "TEST-AGENT-MIB");
-			Files.write(mib.toPath(), ("TEST-AGENT-MIB DEFINITIONS ::= BEGIN\n"
-				+ "IMPORTS enterprises FROM RFC1155-SMI OBJECT-TYPE FROM RFC-1212;\n"
-				+ "testAgent OBJECT IDENTIFIER ::= { enterprises 9999 }\n\n"
-				+ object("fileValue", 1, "OCTET STRING", "FILE-COMMAND:", "FILE-NAME: " + value.getPath())
+			File mib = mib(dir, object("fileValue", 1, "OCTET STRING", "FILE-COMMAND:", "FILE-NAME: " + value.getPath())
 				+ object("simValue", 2, "INTEGER (0..100)", "SIMULATE-COMMAND: sim", "SIMULATE-TYPE: constant")
 				+ object("classValue", 3, "OCTET STRING", "CLASS-COMMAND: cls", "CLASS-NAME: " + Data.class.getName(),
 					"INSTANTIATE: first-time", "PARAMETERS: hello")
 				+ object("dbValue", 4, "INTEGER", "DATABASE-COMMAND: db", "DATABASE-URL: jdbc:h2:mem:agentclause;DB_CLOSE_DELAY=-1",
 					"USERNAME: sa", "PASSWORD:", "SQL-GET-STATEMENT: SELECT val FROM counters WHERE id = 1", "JDBC-DRIVER: org.h2.Driver")
-				+ object("readValue", 5, "OCTET STRING", "READ-COMMAND: echo fromCommand", "READ-COMMAND-TIMEOUT: 5000")
-				+ "END\n").getBytes());
+				+ object("readValue", 5, "OCTET STRING", "READ-COMMAND: echo fromCommand", "READ-COMMAND-TIMEOUT: 5000"));
 
 			int port = Agent.freePort();
 			SnmpAgent agent = new SnmpAgent();

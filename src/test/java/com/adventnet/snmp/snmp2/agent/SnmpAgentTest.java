@@ -86,7 +86,7 @@ public class SnmpAgentTest
 	}
 
 	/** The next trap the manager gets, as hex. */
-	static String trap(DatagramSocket manager) throws Exception
+	public static String trap(DatagramSocket manager) throws Exception
 	{
 		DatagramPacket p = new DatagramPacket(new byte[1500], 1500);
 		manager.receive(p);

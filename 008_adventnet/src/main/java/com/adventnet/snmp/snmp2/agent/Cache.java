@@ -39,11 +39,11 @@ public class Cache
     /** The MIB operations shared in the store, or null. */
     public MibOperations getMibOperations()
     {
-        return (MibOperations) getFromCache("MIB-OPERATIONS");
+        return (MibOperations) getFromCache("MIBS");
     }
 
     public void setMibOperations(MibOperations mibOps)
     {
-        putInCache("MIB-OPERATIONS", mibOps);
+        putInCache("MIBS", mibOps);
     }
 }

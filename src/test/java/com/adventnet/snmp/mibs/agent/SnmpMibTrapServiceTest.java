@@ -1,0 +1,47 @@
+package com.adventnet.snmp.mibs.agent;
+
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.snmp.snmp2.agent.SnmpAgentTest;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.DatagramSocket;
+import java.nio.file.Paths;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The trap program answered at its prompts: the OIDs and values (by MIB names), the enterprise and
+ * the trap index.
+ */
+public class SnmpMibTrapServiceTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void theTrapGivenAtThePromptsReachesTheManager() throws Exception
+	{
+		File mib = InterprettedAgentTest.mib(tmp.getRoot(), "note OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory\n"
+			+ "\tDESCRIPTION \"a note\" ::= { testAgent 1 }\n\n");
+		try (DatagramSocket manager = new DatagramSocket(0)) {
+			manager.setSoTimeout(10000);
+			Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), SnmpMibTrapService.class.getName(),
+				"-M", "127.0.0.1", "-p", "" + manager.getLocalPort(), "-m", mib.getPath()).start();
+			try (OutputStream in = p.getOutputStream()) {
+				// oid, value, an empty oid ends the varbinds, enterprise, trap index
+				in.write("note\nhello there\n\ntestAgent\n7\n".getBytes());
+			}
+			String trap = SnmpAgentTest.trap(manager);
+			p.destroy();
+			// enterprise .1.3.6.1.4.1.9999, specific trap 7, .1.3.6.1.4.1.9999.1 = "hello there"
+			assertTrue(trap, trap.contains("06072b06010401ce0f"));
+			assertTrue(trap, trap.contains("020107"));
+			assertTrue(trap, trap.endsWith("06082b06010401ce0f01040b68656c6c6f207468657265"));
+		}
+	}
+}
