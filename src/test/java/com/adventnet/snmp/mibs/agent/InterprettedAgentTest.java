@@ -37,7 +37,7 @@ public class InterprettedAgentTest
 		public String setReqMesg(int[] oid, Vector varbinds) { return null; }
 	}
 
-	static String object(String name, int subid, String syntax, String... clause)
+	public static String object(String name, int subid, String syntax, String... clause)
 	{
 		StringBuilder sb = new StringBuilder(name + " OBJECT-TYPE\n\tSYNTAX " + syntax
 			+ "\n\tACCESS read-only\n\tSTATUS mandatory\n\tDESCRIPTION \"" + name + "\"\n--\tAGENTCLAUSE\n--\t\t \"\n");
@@ -47,7 +47,7 @@ public class InterprettedAgentTest
 	}
 
 	/** TEST-AGENT-MIB in dir, beside the SMI files it imports: the objects under enterprises.9999. */
-	static File mib(File dir, String objects) throws Exception
+	public static File mib(File dir, String objects) throws Exception
 	{
 		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
 		for (String smi : new String[] { "RFC1155-SMI", "RFC-1212" })
