@@ -431,6 +431,12 @@ public class DynamicRegistration extends SimpleRequestHandler
    * @return int [] an array that contains the subids for the columnar
    * entries.
    */
+  /** The OID of the proxy table, where this handler serves. */
+  public int[] getOidRep()
+  {
+    return registeredOid;
+  }
+
    protected int [] getSubidList()
    {
      return new int[]{1,2,3,4,5,6,7,8};

@@ -380,6 +380,12 @@ public String getLinkDownOid()
         proxyTable.clear();
     }
 
+  /** The OID of the proxy table, where this handler serves. */
+  public int[] getOidRep()
+  {
+    return registeredOid;
+  }
+
     protected int[] getSubidList()
     {
         return new int[]{1,2,3,4,5,6,7,8,9};

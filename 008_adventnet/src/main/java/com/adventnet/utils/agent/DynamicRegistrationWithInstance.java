@@ -252,6 +252,12 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
     final static int PROXYINSROWSTATUS = 9;
 	Hashtable proxyTable = new Hashtable();
 	static String DEFAULTINSTANCE =".0.0";
+  /** The OID of the proxy table, where this handler serves. */
+  public int[] getOidRep()
+  {
+    return registeredOid;
+  }
+
         protected int[] getSubidList()                                                  
         {
                 int[] vec = { PROXYENTRYOID,PROXYENTRYINSTANCE,PROXYINSHOST,PROXYINSPORTNUMBER,PROXYINSVERSION,PROXYINSCOMMUNITY,PROXYINSTIMEOUT,PROXYINSRETRIES,PROXYINSROWSTATUS};

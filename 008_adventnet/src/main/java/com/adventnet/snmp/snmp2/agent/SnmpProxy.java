@@ -473,7 +473,7 @@ public class SnmpProxy extends SnmpStore implements VarBindRequestListener, Seri
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
     }
-    String registeredOid = ".1.3.6.1.2";
+    public String registeredOid = ".1.3.6.1.2";
 	   public void setRegisteredOid(String registeredOid) {this.registeredOid = registeredOid;}
 	   public String getRegisteredOid() {return registeredOid;}
 
