@@ -65,6 +65,8 @@ public class InterprettedAgentTest
 		File dir = tmp.getRoot();
 		File value = new File(dir, "value.txt");
 		Files.write(value.toPath(), "fromFile\n".getBytes());
+		File rows = new File(dir, "rows.txt");
+		Files.write(rows.toPath(), "# index name\n1 alpha\n2 beta\n".getBytes());
 		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:agentclause;DB_CLOSE_DELAY=-1", "sa", "")) {
 			db.createStatement().execute("CREATE TABLE counters (id INT, val INT)");
 			db.createStatement().execute("INSERT INTO counters VALUES (1, 42)");
@@ -74,7 +76,13 @@ public class InterprettedAgentTest
 					"INSTANTIATE: first-time", "PARAMETERS: hello")
 				+ object("dbValue", 4, "INTEGER", "DATABASE-COMMAND: db", "DATABASE-URL: jdbc:h2:mem:agentclause;DB_CLOSE_DELAY=-1",
 					"USERNAME: sa", "PASSWORD:", "SQL-GET-STATEMENT: SELECT val FROM counters WHERE id = 1", "JDBC-DRIVER: org.h2.Driver")
-				+ object("readValue", 5, "OCTET STRING", "READ-COMMAND: echo fromCommand", "READ-COMMAND-TIMEOUT: 5000"));
+				+ object("readValue", 5, "OCTET STRING", "READ-COMMAND: echo fromCommand", "READ-COMMAND-TIMEOUT: 5000")
+				// a table whose rows are the lines of a file, its columns the fields
+				+ object("rowTable", 6, "SEQUENCE OF RowEntry", "FILE-COMMAND:", "FILE-NAME: " + rows.getPath()).replace("read-only", "not-accessible")
+				+ "rowEntry OBJECT-TYPE SYNTAX RowEntry ACCESS not-accessible STATUS mandatory DESCRIPTION \"a row\"\n"
+				+ "\tINDEX { rowIndex } ::= { rowTable 1 }\n\nRowEntry ::= SEQUENCE { rowIndex INTEGER, rowName OCTET STRING }\n\n"
+				+ "rowIndex OBJECT-TYPE SYNTAX INTEGER ACCESS read-only STATUS mandatory DESCRIPTION \"index\" ::= { rowEntry 1 }\n"
+				+ "rowName OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory DESCRIPTION \"name\" ::= { rowEntry 2 }\n\n");
 
 			int port = Agent.freePort();
 			SnmpAgent agent = new SnmpAgent();
@@ -88,13 +96,14 @@ public class InterprettedAgentTest
 
 			String base = ".1.3.6.1.4.1.9999.";
 			Process p = new ProcessBuilder("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port,
-				base + "1.0", base + "2.0", base + "3.0", base + "4.0", base + "5.0").redirectErrorStream(true).start();
+				base + "1.0", base + "2.0", base + "3.0", base + "4.0", base + "5.0", base + "6.1.2.2").redirectErrorStream(true).start();
 			String get = new String(p.getInputStream().readAllBytes());
 			assertTrue(get, get.contains(base + "1.0 = STRING: \"fromFile\""));
 			assertTrue(get, get.contains(base + "2.0 = INTEGER: 50")); // constant: the middle of its range
 			assertTrue(get, get.contains(base + "3.0 = STRING: \"hello-0\""));
 			assertTrue(get, get.contains(base + "4.0 = INTEGER: 42"));
 			assertTrue(get, get.contains(base + "5.0 = STRING: \"fromCommand\""));
+			assertTrue(get, get.contains(base + "6.1.2.2 = STRING: \"beta\""));
 		}
 	}
 }
