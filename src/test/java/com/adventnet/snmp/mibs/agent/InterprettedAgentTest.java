@@ -1,5 +1,6 @@
 package com.adventnet.snmp.mibs.agent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.snmp.mibs.AgentMibNode;
@@ -21,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A MIB whose objects carry AGENTCLAUSEs, loaded by InterprettedAgent into a running agent: each
- * object answers snmpget from its command.
+ * object answers snmpget from its command, and snmpwalk meets them in turn.
  */
 public class InterprettedAgentTest
 {
@@ -104,6 +105,16 @@ public class InterprettedAgentTest
 			assertTrue(get, get.contains(base + "4.0 = INTEGER: 42"));
 			assertTrue(get, get.contains(base + "5.0 = STRING: \"fromCommand\""));
 			assertTrue(get, get.contains(base + "6.1.2.2 = STRING: \"beta\""));
+
+			// a walk from the MIB's root meets each object in turn
+			p = new ProcessBuilder("snmpwalk", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port,
+				base.substring(0, base.length() - 1)).redirectErrorStream(true).start();
+			String walk = new String(p.getInputStream().readAllBytes());
+			StringBuilder oids = new StringBuilder();
+			for (String line : walk.split("\n"))
+				if (line.startsWith(base) && !line.contains("No more variables"))
+					oids.append(line, base.length(), line.indexOf(' ')).append(' ');
+			assertEquals(walk, "1.0 2.0 3.0 4.0 5.0 6.1.1.1 6.1.1.2 6.1.2.1 6.1.2.2 ", oids.toString());
 		}
 	}
 }

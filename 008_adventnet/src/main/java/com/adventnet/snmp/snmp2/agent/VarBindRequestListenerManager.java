@@ -386,6 +386,8 @@ class VarBindRequestListenerManager implements Serializable
                 node = (AgentNode)node.getNextCell();
             resource.requestCell = node;
         }
+        if(holder != null)
+            holder.setRequestCell(node);
         return holder;
     }
 
