@@ -68,8 +68,8 @@ public class BeansTest
 
 	/**
 	 * Collects the events of a bean. An event is handed on after the numeric or string result
-	 * that follows it, when the bean is done with it (releasing the bean earlier fails the
-	 * session's callback thread).
+	 * that follows it, when the bean is done with it (releasing the bean earlier fails the rest
+	 * of that callback).
 	 */
 	static class Results implements ResultListener
 	{
