@@ -1,6 +1,6 @@
 package com.adventnet.snmp.sas;
 
-import com.adventnet.management.transport.LogInterface;
+import com.adventnet.utils.LogInterface;
 import com.adventnet.management.transport.SessionTransportProvider;
 import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpException;

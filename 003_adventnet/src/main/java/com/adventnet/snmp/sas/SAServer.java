@@ -1,6 +1,6 @@
 package com.adventnet.snmp.sas;
 
-import com.adventnet.management.transport.LogInterface;
+import com.adventnet.utils.LogInterface;
 import com.adventnet.management.transport.SessionTransportProvider;
 import com.adventnet.management.transport.TcpServerTransportImpl;
 import com.adventnet.management.transport.TcpSessionTransportImpl;
@@ -349,6 +349,9 @@ public class  SAServer extends Thread implements LogInterface{
 	    logMesg=new LogMessage();
 	    sasLog=logMesg;
 	}
+	// main() sets the register client; a server started from other code takes the default too
+	if (clients == null)
+	    clients = new RegisterClientImpl();
 	if(DEBUG)
 	    sasLog.dbg("Starting SAServer on port: " + port);
 	

@@ -1,6 +1,6 @@
 package com.adventnet.snmp.sas;
 
-import com.adventnet.management.transport.LogInterface;
+import com.adventnet.utils.LogInterface;
 import com.adventnet.management.transport.SessionTransportProvider;
 import com.adventnet.management.transport.TcpSessionTransportImpl;
 import com.adventnet.snmp.snmp2.Snmp3Message;
@@ -189,6 +189,9 @@ public class SASession extends Thread
 		    if(DEBUG)sasLog.dbg("Open Snmp session request: "+sock);
 		    int port = 0;
 		    port = convertByteArrayToInt(sock.read());
+		    // the client follows the port with the count of its local addresses and each address
+		    for(int n = convertByteArrayToInt(sock.read()); n > 0; n--)
+			sock.read();
    
 		    if(SAServer.serverClient != null)
 		    {   

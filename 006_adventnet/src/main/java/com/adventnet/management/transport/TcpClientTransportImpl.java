@@ -1,5 +1,7 @@
 package com.adventnet.management.transport;
 
+import com.adventnet.utils.LogInterface;
+
 import java.applet.Applet;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -57,6 +59,10 @@ public class TcpClientTransportImpl implements TransportProvider
 	}
 
 	public void close()
+	{
+	}
+
+	public void setLogInterface(LogInterface log)
 	{
 	}
 }

@@ -1,0 +1,151 @@
+package com.adventnet.snmp.sas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpClient;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpSession;
+import com.adventnet.snmp.snmp2.SnmpString;
+import com.adventnet.snmp.snmp2.SnmpVarBind;
+import com.adventnet.snmp.snmp2.Snmpd;
+
+import java.io.File;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * SAServer on a free port, and applet sessions (SASClient over TCP) that reach snmpd, receive a trap
+ * and write files through it.
+ */
+public class SAServerTest
+{
+	static Snmpd snmpd;
+	static SnmpAPI api;
+	static File dir;
+	static SAServer server;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		snmpd = new Snmpd("rocommunity public 127.0.0.1", "sysDescr sas agent");
+		api = new SnmpAPI();
+		dir = Files.createTempDirectory("sas").toFile();
+		new File(dir, "SASusers").mkdir();
+		server = new SAServer();
+		server.setSasPortDir(dir.getPath());
+		server.setDaemon(true);
+		server.start();
+		for (int i = 0; i < 100 && !new File(dir, "SASPort.html").exists(); i++)
+			Thread.sleep(50);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		api.close();
+		snmpd.close();
+	}
+
+	static SnmpSession open() throws Exception
+	{
+		SnmpSession s = new SnmpSession(api);
+		s.setCommunity("public");
+		s.setPeername("127.0.0.1");
+		s.setRemotePort(snmpd.port);
+		s.setTimeout(2000);
+		s.setRetries(0);
+		s.open(AppletHost.create(dir.toURI().toURL()));
+		return s;
+	}
+
+	static SnmpPDU request(SnmpSession s, byte command, String oid) throws Exception
+	{
+		SnmpPDU pdu = new SnmpPDU();
+		pdu.setCommand(command);
+		pdu.addNull(new SnmpOID(oid));
+		return s.syncSend(pdu);
+	}
+
+	/** A GET and a GETNEXT through the server come back with the agent's values. */
+	@Test
+	public void getAndGetNext() throws Exception
+	{
+		SnmpSession s = open();
+		try {
+			assertEquals("sas agent", request(s, SnmpAPI.GET_REQ_MSG, ".1.3.6.1.2.1.1.1.0").getVariable(0).toString());
+			SnmpPDU next = request(s, SnmpAPI.GETNEXT_REQ_MSG, ".1.3.6.1.2.1.1.1");
+			assertEquals(".1.3.6.1.2.1.1.1.0", next.getObjectID(0).toString());
+			assertEquals("sas agent", next.getVariable(0).toString());
+		} finally {
+			s.close();
+		}
+	}
+
+	/** A trap sent to the port the client asked the server for reaches the client's session. */
+	@Test
+	public void trapReachesClient() throws Exception
+	{
+		int trapPort;
+		try (DatagramSocket d = new DatagramSocket(0)) {
+			trapPort = d.getLocalPort();
+		}
+		final BlockingQueue<SnmpPDU> got = new ArrayBlockingQueue<SnmpPDU>(4);
+		SnmpSession s = open();
+		SnmpSession sender = new SnmpSession(api);
+		try {
+			s.addSnmpClient(new SnmpClient() {
+				public boolean authenticate(SnmpPDU pdu, String community) { return true; }
+				public boolean callback(SnmpSession session, SnmpPDU pdu, int requestID) { got.add(pdu); return true; }
+				public void debugPrint(String debugOutput) { }
+			});
+			s.getSASClient().reqTraps(trapPort);
+			Thread.sleep(300);
+			sender.setVersion(SnmpAPI.SNMP_VERSION_2C);
+			sender.setPeername("127.0.0.1");
+			sender.setRemotePort(trapPort);
+			sender.open();
+			SnmpPDU trap = new SnmpPDU();
+			trap.setCommand(SnmpAPI.TRP2_REQ_MSG);
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.1.3.0"), new com.adventnet.snmp.snmp2.SnmpTimeticks(5)));
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.4.1.9.9")));
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.4.1.9.9.1"), new SnmpString("to the applet")));
+			sender.send(trap);
+			SnmpPDU r = got.poll(5, TimeUnit.SECONDS);
+			assertTrue("no trap", r != null);
+			assertEquals(SnmpAPI.TRP2_REQ_MSG, r.getCommand());
+			assertEquals("to the applet", r.getVariable(2).toString());
+		} finally {
+			sender.close();
+			s.close();
+		}
+	}
+
+	/** A file goes into SASusers; a name that leads outside it is refused. */
+	@Test
+	public void fileWriteConfinedToUsers() throws Exception
+	{
+		SnmpSession s = open();
+		try {
+			s.getSASClient().saveFile("../outside.txt", "x".getBytes());
+			s.getSASClient().saveFile("inside.txt", "y".getBytes());
+			File inside = new File(dir, "SASusers/inside.txt");
+			for (int i = 0; i < 100 && !inside.exists(); i++)
+				Thread.sleep(50);
+			assertEquals("y", new String(Files.readAllBytes(inside.toPath())));
+			assertFalse(new File(dir, "outside.txt").exists());
+		} finally {
+			s.close();
+		}
+	}
+}
