@@ -101,7 +101,7 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
         }
         byte data[] = pdu.getData();
         Object remotehost = null;
-        String result = HTTP_RECEIVED + "\n" + pdu.getRemoteHost() + "\n" + pdu.getRemotePort() + "\n" + data.length + "\n" + new String(data);
+        String result = HTTP_RECEIVED + "\n" + pdu.getRemoteHost() + "\n" + pdu.getRemotePort() + "\n" + data.length + "\n" + new String(data, java.nio.charset.StandardCharsets.ISO_8859_1);
         source.addObserver(sink);
         if(result != null) {
             source.sendMessage(result);
@@ -280,7 +280,10 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
         String result = null;
         SnmpPDU responsePDU = null;
         try {
-            byte[] b = str.getBytes();
+            // the applet sends the message as hex text, two digits a byte
+            byte[] b = new byte[str.length() / 2];
+            for (int i = 0; i < b.length; i++)
+                b[i] = (byte) Integer.parseInt(str.substring(2 * i, 2 * i + 2), 16);
             SnmpMessage decoded_data = new SnmpMessage(b);
             pdu = decoded_data.getPDU();  
             pdu.setRemoteHost(hostname);
@@ -304,7 +307,7 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
         if(result != null) {
             source.sendMessage(result);
         }
-        output.write(result.getBytes());
+        output.write(result.getBytes("8859_1"));
         OutputStream os = output;
         os.flush();
     }

@@ -33,6 +33,22 @@ public class AppletHost extends Applet
 		return a;
 	}
 
+	/**
+	 * The page is left: the client that the applet classes keep for the whole JVM (SnmpAPI's SAS
+	 * client, SASClient's HTTP channel, SnmpSession's protocol) goes, as when the browser unloads the applet's classes.
+	 */
+	public static void leave() throws Exception
+	{
+		Object[][] statics = { { "com.adventnet.snmp.snmp2.SnmpAPI", "sasclient", null },
+				{ "com.adventnet.snmp.snmp2.SASClient", "httpCommunication", null },
+				{ "com.adventnet.snmp.snmp2.SnmpSession", "sasProtocol", 0 } };
+		for (Object[] c : statics) {
+			Field f = Class.forName((String) c[0]).getDeclaredField((String) c[1]);
+			f.setAccessible(true);
+			f.set(null, c[2]);
+		}
+	}
+
 	public String getParameter(String name)
 	{
 		return params.get(name);

@@ -38,6 +38,7 @@ public class SAServerTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
+		AppletHost.leave();
 		snmpd = new Snmpd("rocommunity public 127.0.0.1", "sysDescr sas agent");
 		api = new SnmpAPI();
 		dir = Files.createTempDirectory("sas").toFile();
@@ -53,6 +54,7 @@ public class SAServerTest
 	@AfterClass
 	public static void stop() throws Exception
 	{
+		AppletHost.leave();
 		api.close();
 		snmpd.close();
 	}
