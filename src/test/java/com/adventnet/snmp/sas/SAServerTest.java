@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.snmp.snmp2.SASClient;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpClient;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -16,6 +17,7 @@ import com.adventnet.snmp.snmp2.Snmpd;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
+import java.sql.ResultSet;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +28,7 @@ import org.junit.Test;
 
 /**
  * SAServer on a free port, and applet sessions (SASClient over TCP) that reach snmpd, receive a trap
- * and write files through it.
+ * write files and run JDBC statements through it.
  */
 public class SAServerTest
 {
@@ -146,6 +148,26 @@ public class SAServerTest
 				Thread.sleep(50);
 			assertEquals("y", new String(Files.readAllBytes(inside.toPath())));
 			assertFalse(new File(dir, "outside.txt").exists());
+		} finally {
+			s.close();
+		}
+	}
+
+	/** The client's JDBC statements run on the server (H2 in memory) and the rows come back. */
+	@Test
+	public void jdbcForClient() throws Exception
+	{
+		SnmpSession s = open();
+		try {
+			SASClient c = s.getSASClient();
+			c.connectDB("org.h2.Driver", "jdbc:h2:mem:sas;DB_CLOSE_DELAY=-1", "sa", "");
+			c.updateDB("create table t(a int, b varchar(10))");
+			assertEquals(1, c.updateDB("insert into t values(7, 'seven')"));
+			ResultSet r = c.queryDB("select a, b from t");
+			assertTrue(r.next());
+			assertEquals(7, r.getInt(1));
+			assertEquals("seven", r.getString(2));
+			c.closeDB();
 		} finally {
 			s.close();
 		}
