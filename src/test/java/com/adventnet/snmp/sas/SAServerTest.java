@@ -16,6 +16,7 @@ import com.adventnet.snmp.snmp2.Snmpd;
 
 import java.io.File;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -28,7 +29,7 @@ import org.junit.Test;
 
 /**
  * SAServer on a free port, and applet sessions (SASClient over TCP) that reach snmpd, receive a trap
- * write files and run JDBC statements through it.
+ * write files, run JDBC statements and look up names through it.
  */
 public class SAServerTest
 {
@@ -168,6 +169,19 @@ public class SAServerTest
 			assertEquals(7, r.getInt(1));
 			assertEquals("seven", r.getString(2));
 			c.closeDB();
+		} finally {
+			s.close();
+		}
+	}
+
+	/** Name and address lookups are answered by the server. */
+	@Test
+	public void lookups() throws Exception
+	{
+		SnmpSession s = open();
+		try {
+			assertEquals("127.0.0.1", s.getSASClient().getHostAddress("localhost", 2000));
+			assertEquals(InetAddress.getByName("127.0.0.1").getHostName(), s.getSASClient().getHostName("127.0.0.1", 2000));
 		} finally {
 			s.close();
 		}
