@@ -1,11 +1,11 @@
 package com.adventnet.snmp.sas;
 
-import com.adventnet.utils.LogInterface;
 import com.adventnet.management.transport.SessionTransportProvider;
 import com.adventnet.management.transport.TcpServerTransportImpl;
 import com.adventnet.management.transport.TcpSessionTransportImpl;
 import com.adventnet.management.transport.TransportProvider;
 import com.adventnet.snmp.utils.ParseOptions;
+import com.adventnet.utils.LogInterface;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

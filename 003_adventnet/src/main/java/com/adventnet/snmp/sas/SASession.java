@@ -1,12 +1,12 @@
 package com.adventnet.snmp.sas;
 
-import com.adventnet.utils.LogInterface;
 import com.adventnet.management.transport.SessionTransportProvider;
 import com.adventnet.management.transport.TcpSessionTransportImpl;
 import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpMessage;
 import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.utils.LogInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
