@@ -122,9 +122,17 @@ public class MibBrowserApplication extends javax.swing.JFrame implements ActionL
 	if(values[12].equals("Set"))
 	{
 	    ProtocolOptions opt = null;
-	    String host = "localhost";
+	    // With -tcp the browser is built with TCP options for the -h host and -p port, localhost
+	    // port 161 when they are not given.
+	    String host = values[5] != null ? values[5] : "localhost";
 	    int port = 161;
-	    // With -tcp the browser is built with TCP options for localhost port 161.
+	    try {
+		if(values[1] != null)
+		    port = Integer.parseInt(values[1]);
+	    }
+	    catch(NumberFormatException ex) {
+		// the bad -p value is reported below
+	    }
 	    opt = new TcpProtocolOptionsImpl(host, port, -1);
 	    mbrowser = new MibBrowser(2, opt, true);
 	}

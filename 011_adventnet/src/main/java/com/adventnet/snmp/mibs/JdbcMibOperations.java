@@ -59,7 +59,20 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
     Vector stmts                = new Vector();
     
    
+    /**
+     * Over the database connection of the API (SnmpAPI.initJdbcParams), when there is one.
+     */
     JdbcMibOperations (MibOperations mibInst){
+        this.mibOps = mibInst;
+        con = SnmpAPI.getConnection();
+        stmt = SnmpAPI.getStatement();
+        try {
+            if(con != null)
+                stmt1 = con.createStatement();
+        }
+        catch(Exception e){
+            System.out.println(e);
+        }
         initializeStdNodes();
     }
 

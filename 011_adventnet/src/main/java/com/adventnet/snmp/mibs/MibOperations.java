@@ -4077,11 +4077,17 @@ public class MibOperations implements Serializable,MIBConstants
 		SASClient sasClient = SnmpAPI.getSASClient();
 		if((!jdbc || (sasClient == null)))
 		{
-		if(jdbc && jMibOps.stmt == null)
+		// Without initJdbcParams of its own, the database connection is the API's
+		// (SnmpAPI.initJdbcParams).
+		if(jdbc && (jMibOps == null || jMibOps.stmt == null))
 		{
-		stmt = jMibOps.stmt = SnmpAPI.getStatement();
+		stmt = SnmpAPI.getStatement();
 			if(stmt != null && jMibOps == null)
 				jMibOps = new JdbcMibOperations(this);
+			else if(stmt != null)
+				jMibOps.stmt = stmt;
+			if(stmt != null && jMibOps.stmt1 == null)
+				jMibOps.stmt1 = stmt;
 			else
 			{
 				jdbc=false;

@@ -546,6 +546,9 @@ public class SnmpAPI extends Thread implements Serializable {
 
 		if (dbOps instanceof DatabaseOperationsImpl) {
 			connection = ((DatabaseOperationsImpl) dbOps).getDBConnection();
+			// the statement MibOperations loads the MIBs from the database with (getStatement)
+			if (connection != null)
+				stmt = connection.createStatement();
 		}
 	}
 

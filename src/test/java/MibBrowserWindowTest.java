@@ -1,0 +1,159 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.snmp.snmp2.Snmpd;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The MIB browser program's jobs, each tried on the window the program opens: on a virtual display
+ * (Debian xvfb) this test starts, against a Debian snmpd on loopback, with the setup step's MIB
+ * files copied from erlang-snmp. The window runs in its own JVM (MibBrowserJobs), as the user
+ * starts it, and reports what it shows.
+ */
+public class MibBrowserWindowTest
+{
+    static Snmpd agent;
+    static Process xvfb;
+    static String display;
+    static File dir;
+    static String out;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        agent = new Snmpd("rocommunity public 127.0.0.1", "rwcommunity private 127.0.0.1",
+                          "sysDescr h11 test agent", "sysLocation lab");
+        for (int n = 211; display == null; n++)
+            if (!new File("/tmp/.X11-unix/X" + n).exists() && !new File("/tmp/.X" + n + "-lock").exists())
+                display = ":" + n;
+        xvfb = new ProcessBuilder("Xvfb", display, "-screen", "0", "1280x1024x24", "-nolisten", "tcp")
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        for (int i = 0; i < 50 && !new File("/tmp/.X11-unix/X" + display.substring(1)).exists(); i++)
+            Thread.sleep(100);
+        dir = Files.createTempDirectory("mibbrowser").toFile();
+        File mibs = new File(dir, "mibs");
+        mibs.mkdirs();
+        File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
+        for (File d : new File[] {new File(erlang, "mibs"), new File(erlang, "mibs/v1")})
+            for (File f : d.listFiles((x, n) -> n.endsWith(".mib")))
+                Files.copy(f.toPath(), new File(mibs, f.getName().replace(".mib", "")).toPath(),
+                           StandardCopyOption.REPLACE_EXISTING);
+        new File(dir, "conf").mkdirs();
+        out = run("get,getnext,set,walk,find,load,settings,getbulk", "-h", "127.0.0.1", "-p", "" + agent.port);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (agent != null)
+            agent.close();
+        if (xvfb != null)
+            xvfb.destroy();
+    }
+
+    /** Runs the program with the arguments (and MibBrowserJobs with the jobs) and returns its output. */
+    static String run(String jobs, String... args) throws Exception
+    {
+        StringBuilder cp = new StringBuilder();
+        for (String e : System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")).split(File.pathSeparator))
+            cp.append(new File(e).getAbsolutePath()).append(File.pathSeparator);
+        List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-cp", cp.toString(), "-Djobs=" + jobs, jobs == null ? "MibBrowserApplication" : "MibBrowserJobs"));
+        cmd.addAll(Arrays.asList(args));
+        if (jobs == null)
+            cmd.remove(3);
+        ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
+        pb.environment().put("DISPLAY", display);
+        File log = File.createTempFile("mibbrowser", ".out", dir);
+        pb.redirectOutput(log);
+        Process p = pb.start();
+        if (!p.waitFor(120, java.util.concurrent.TimeUnit.SECONDS))
+            p.destroyForcibly().waitFor();
+        String text = new String(Files.readAllBytes(log.toPath()));
+        return text + "\nEXIT " + p.exitValue();
+    }
+
+    static String job(String name)
+    {
+        for (String line : out.split("\n"))
+            if (line.startsWith("JOB " + name + ": "))
+                return line.substring(("JOB " + name + ": ").length());
+        return "(no result) " + out;
+    }
+
+    @Test
+    public void opensWithRfc1213Loaded()
+    {
+        assertEquals("true", job("loaded"));
+    }
+
+    @Test
+    public void getShowsTheAgentsValue()
+    {
+        assertEquals("sysDescr.0:h11 test agent", job("get"));
+    }
+
+    @Test
+    public void getNextShowsTheNextVariable()
+    {
+        assertTrue(job("getnext"), job("getnext").startsWith("sysObjectID.0:"));
+    }
+
+    @Test
+    public void walkGoesThroughSystem()
+    {
+        assertEquals("sysLocation.0:lab", job("walk"));
+    }
+
+    @Test
+    public void setChangesSysContact() throws Exception
+    {
+        Process get = new ProcessBuilder("snmpget", "-v2c", "-c", "public", "-Ov", "127.0.0.1:" + agent.port,
+                                         ".1.3.6.1.2.1.1.4.0").redirectErrorStream(true).start();
+        String value = new String(get.getInputStream().readAllBytes()).trim();
+        assertEquals(job("set"), "STRING: \"h11-window\"", value);
+    }
+
+    @Test
+    public void findNodeSelectsIfTable()
+    {
+        assertEquals("ifTable", job("find"));
+    }
+
+    @Test
+    public void loadAddsAndUnloadRemovesSnmpv2Mib()
+    {
+        assertEquals("true false", job("load"));
+    }
+
+    @Test
+    public void settingsApplyVersionAndTimeoutAndGetBulkWorks()
+    {
+        assertEquals("1 1", job("settings"));
+        assertTrue(job("getbulk"), job("getbulk").startsWith("ifDescr.1:"));
+    }
+
+    @Test
+    public void invalidVersionExits() throws Exception
+    {
+        String v5 = run(null, "-v", "v5");
+        assertTrue(v5, v5.contains("Invalid Version Number") && v5.endsWith("EXIT 0"));
+    }
+
+    @Test
+    public void internationalizeWithoutLocaleAndFontExits() throws Exception
+    {
+        String i = run(null, "-i");
+        assertTrue(i, i.contains("Please enter the Locale and Font for Internationalization") && i.endsWith("EXIT 1"));
+    }
+}
