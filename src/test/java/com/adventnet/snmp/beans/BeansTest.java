@@ -66,22 +66,29 @@ public class BeansTest
 		return t;
 	}
 
-	/** Collects the events of a bean. */
+	/**
+	 * Collects the events of a bean. An event is handed on after the numeric or string result
+	 * that follows it, when the bean is done with it (releasing the bean earlier fails the
+	 * session's callback thread).
+	 */
 	static class Results implements ResultListener
 	{
 		BlockingQueue<ResultEvent> events = new ArrayBlockingQueue<ResultEvent>(100);
+		ResultEvent last;
 
 		public void setResult(ResultEvent e)
 		{
-			events.add(e);
+			last = e;
 		}
 
 		public void setNumericResult(long value)
 		{
+			events.add(last);
 		}
 
 		public void setStringResult(String value)
 		{
+			events.add(last);
 		}
 
 		ResultEvent next() throws InterruptedException
@@ -122,6 +129,7 @@ public class BeansTest
 			t.setObjectID("sysDescr.0");
 			assertNull(t.snmpGet());
 			assertEquals(22, t.getErrorCode());
+			assertTrue(t.getErrorString(), t.getErrorString().startsWith("Request timed out"));
 		} finally {
 			t.releaseResources();
 		}
@@ -183,6 +191,35 @@ public class BeansTest
 			assertTrue(e.isSuccess());
 			assertEquals(reqid, e.getRequestID());
 			assertEquals(DESCR, e.getStringValues()[0]);
+		} finally {
+			server.releaseResources();
+		}
+	}
+
+	@Test
+	public void requestServerReportsTheTimeoutOfItsRequest() throws Exception
+	{
+		SnmpRequestServer server = new SnmpRequestServer();
+		BlockingQueue<ResultEvent> timeouts = new ArrayBlockingQueue<ResultEvent>(10);
+		try (DatagramSocket silent = new DatagramSocket(0)) {
+			server.loadMibs(rfc1213);
+			server.setTargetHost("127.0.0.1");
+			server.setTargetPort(silent.getLocalPort());
+			server.setTimeout(1);
+			server.setRetries(0);
+			server.setSendTimeoutEvents(true);
+			server.addResultListener(new Results() {
+				public void setResult(ResultEvent e)
+				{
+					timeouts.add(e);
+				}
+			});
+			server.setObjectID("sysDescr.0");
+			int reqid = server.sendGetRequest();
+			ResultEvent e = timeouts.poll(10, TimeUnit.SECONDS);
+			assertTrue(!e.isSuccess());
+			assertEquals(reqid, e.getRequestID());
+			assertEquals("Request timed out", e.getErrorString());
 		} finally {
 			server.releaseResources();
 		}

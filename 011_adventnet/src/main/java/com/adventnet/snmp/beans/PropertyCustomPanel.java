@@ -1,99 +1,72 @@
 package com.adventnet.snmp.beans;
 
-import com.adventnet.utils.SnmpUIUtils;
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
+import com.adventnet.snmp.snmp2.usm.USMUserTable;
 
 import java.awt.BorderLayout;
-import java.beans.BeanInfo;
-import java.beans.Introspector;
-import java.beans.PropertyDescriptor;
-import java.lang.reflect.Method;
-import java.util.Arrays;
-import java.util.Vector;
+import java.awt.Component;
+import java.util.Enumeration;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 
 /**
- * A property sheet of a bean: one row per property with a text value (strings, numbers and
- * booleans), editable where the bean has a setter. updateEditor reads the values again from the
- * bean. names limits the sheet to those properties (null: all of them).
+ * The SNMPv3 table panel of the settings: lists the USM users of the API the beans share (user,
+ * engine ID, security level, auth and priv protocol). updateEditor reads the table again, after
+ * it was loaded from a file or a database.
  */
 public class PropertyCustomPanel extends JPanel
 {
-    Object bean;
-    Vector props = new Vector();
-    Model model = new Model();
+	static final String[] COLUMNS = {"User Name", "Engine ID", "Security Level", "Auth Protocol", "Priv Protocol"};
 
-    public PropertyCustomPanel(Object bean, String[] names)
-    {
-        this.bean = bean;
-        try {
-            BeanInfo info = Introspector.getBeanInfo(bean.getClass(), javax.swing.JPanel.class);
-            for (PropertyDescriptor pd : info.getPropertyDescriptors()) {
-                Class t = pd.getPropertyType();
-                if (pd.getReadMethod() == null || t == null)
-                    continue;
-                if (!(t == String.class || t == int.class || t == boolean.class || t == long.class))
-                    continue;
-                if (names != null && !Arrays.asList(names).contains(pd.getName()))
-                    continue;
-                props.addElement(pd);
-            }
-        } catch (Exception e) {
-            System.err.println("Properties of " + bean + ": " + e);
-        }
-        JTable table = new JTable(model);
-        if (SnmpUIUtils.getFont() != null)
-            table.setFont(SnmpUIUtils.getFont());
-        setLayout(new BorderLayout());
-        add(new JScrollPane(table), BorderLayout.CENTER);
-    }
+	Component owner;
+	Object bean;
+	DefaultTableModel model = new DefaultTableModel(COLUMNS, 0)
+	{
+		public boolean isCellEditable(int row, int column)
+		{
+			return false;
+		}
+	};
 
-    /** Reads the values from the bean again. */
-    public void updateEditor()
-    {
-        model.fireTableDataChanged();
-    }
+	/** owner is the component the panel is shown for; bean the edited bean, or null for all users. */
+	public PropertyCustomPanel(Component owner, Object bean)
+	{
+		super(new BorderLayout());
+		this.owner = owner;
+		this.bean = bean;
+		add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+		updateEditor();
+	}
 
-    class Model extends AbstractTableModel
-    {
-        public int getRowCount() { return props.size(); }
-        public int getColumnCount() { return 2; }
-        public String getColumnName(int c) { return c == 0 ? "Property" : "Value"; }
+	public void updateEditor()
+	{
+		model.setRowCount(0);
+		USMUserTable table = null;
+		if (bean instanceof SnmpServer)
+			table = ((SnmpServer) bean).getUSMTable();
+		else if (SnmpServer.snmpStore != null && SnmpServer.snmpStore.get("API") instanceof SnmpAPI)
+			table = (USMUserTable) ((SnmpAPI) SnmpServer.snmpStore.get("API")).getUSMTable();
+		if (table == null)
+			return;
+		for (Enumeration e = table.getEnumeration(); e.hasMoreElements();)
+		{
+			USMUserEntry entry = (USMUserEntry) e.nextElement();
+			model.addRow(new Object[] {new String(entry.getUserName()),
+				hex(entry.getEngineID()),
+				String.valueOf(entry.getSecurityLevel()), String.valueOf(entry.getAuthProtocol()),
+				String.valueOf(entry.getPrivProtocol())});
+		}
+	}
 
-        public Object getValueAt(int row, int col)
-        {
-            PropertyDescriptor pd = (PropertyDescriptor) props.elementAt(row);
-            if (col == 0)
-                return pd.getDisplayName();
-            try {
-                return String.valueOf(pd.getReadMethod().invoke(bean));
-            } catch (Exception e) {
-                return "";
-            }
-        }
-
-        public boolean isCellEditable(int row, int col)
-        {
-            return col == 1 && ((PropertyDescriptor) props.elementAt(row)).getWriteMethod() != null;
-        }
-
-        public void setValueAt(Object value, int row, int col)
-        {
-            PropertyDescriptor pd = (PropertyDescriptor) props.elementAt(row);
-            Method set = pd.getWriteMethod();
-            String s = String.valueOf(value).trim();
-            try {
-                Class t = pd.getPropertyType();
-                Object v = t == int.class ? (Object) Integer.valueOf(s) : t == long.class ? (Object) Long.valueOf(s)
-                    : t == boolean.class ? (Object) Boolean.valueOf(s) : s;
-                set.invoke(bean, v);
-            } catch (Exception e) {
-                System.err.println("Cannot set " + pd.getName() + " to " + s + ": " + e);
-            }
-            fireTableRowsUpdated(row, row);
-        }
-    }
+	static String hex(byte[] bytes)
+	{
+		StringBuffer s = new StringBuffer("0x");
+		for (int i = 0; bytes != null && i < bytes.length; i++)
+			s.append(Integer.toHexString((bytes[i] >> 4) & 0xf)).append(Integer.toHexString(bytes[i] & 0xf));
+		return s.toString();
+	}
 }
