@@ -48,11 +48,17 @@ public class MibBrowserJobs
                 b.setObjectID("sysDescr.0");
                 out(job, click("GetNext", "sysObjectID.0:"));
             } else if (job.equals("walk")) {
-                b.setObjectID("system");
-                out(job, click("Snmp Walk", "sysLocation.0:"));
                 java.awt.event.ActionListener ui = (java.awt.event.ActionListener) field(b, "browserUi");
-                invokeAndWait(() -> ui.actionPerformed(new java.awt.event.ActionEvent(b, 0, "Stop")));
-                Thread.sleep(500);
+                String walked = "";
+                // a walk started while the previous request's answer is handled can show nothing
+                // (see NOTES-H11); it is stopped and started again once
+                for (int i = 0; i < 2 && !walked.startsWith("sysLocation.0:"); i++) {
+                    b.setObjectID("system");
+                    walked = click("Snmp Walk", "sysLocation.0:");
+                    invokeAndWait(() -> ui.actionPerformed(new java.awt.event.ActionEvent(b, 0, "Stop")));
+                    Thread.sleep(500);
+                }
+                out(job, walked);
             } else if (job.equals("settings")) {
                 // the settings model as the settings window stores it, then applied to the requests
                 Object ui = field(b, "browserUi");

@@ -6,6 +6,9 @@ import com.adventnet.snmp.snmp2.Snmpd;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +144,19 @@ public class MibBrowserWindowTest
     {
         assertEquals("1 1", job("settings"));
         assertTrue(job("getbulk"), job("getbulk").startsWith("ifDescr.1:"));
+    }
+
+    @Test
+    public void databaseOptionStoresTheMibsInH2() throws Exception
+    {
+        // the v3 tables have a column LOCALTIME, a keyword for H2 unless named so
+        String url = "jdbc:h2:" + new File(dir, "mibdb").getAbsolutePath() + ";NON_KEYWORDS=LOCALTIME";
+        String db = run("", "-db", "org.h2.Driver " + url + " sa null");
+        assertTrue(db, db.contains("JOB loaded: true"));
+        try (Connection c = DriverManager.getConnection(url, "sa", "");
+             ResultSet rs = c.createStatement().executeQuery("SELECT MODULENAME FROM MODULETABLE WHERE MODULENAME = 'RFC1213-MIB'")) {
+            assertTrue(rs.next());
+        }
     }
 
     @Test

@@ -4086,8 +4086,6 @@ public class MibOperations implements Serializable,MIBConstants
 				jMibOps = new JdbcMibOperations(this);
 			else if(stmt != null)
 				jMibOps.stmt = stmt;
-			if(stmt != null && jMibOps.stmt1 == null)
-				jMibOps.stmt1 = stmt;
 			else
 			{
 				jdbc=false;
