@@ -1,39 +1,90 @@
 package com.adventnet.snmp.studio.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.snmp.beans.ParsedTrapEvent;
+import com.adventnet.snmp.beans.TrapEvent;
+import com.adventnet.snmp.snmp2.Snmpd;
 
 import java.io.File;
+import java.net.DatagramSocket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-import org.junit.Rule;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The studio facade: agent settings from an XML file.
+ * The studio facade against a Debian snmpd on loopback, with the agent's settings in an XML file.
  */
 public class HLOperationsTest
 {
-	@Rule
-	public TemporaryFolder dir = new TemporaryFolder();
+	static final String DESCR = "h16 studio agent";
 
-	static String agentXml(String... keysAndValues)
+	@ClassRule
+	public static TemporaryFolder dir = new TemporaryFolder();
+
+	static Snmpd snmpd;
+	static String rfc1213;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		snmpd = new Snmpd("sysDescr " + DESCR, "sysContact h16@loopback", "rocommunity public 127.0.0.1");
+		File mibs = new File("mibs");
+		mibs.mkdirs();
+		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
+		for (String name : new String[] {"mibs/RFC1213-MIB", "mibs/v1/RFC1155-SMI", "mibs/v1/RFC-1212"})
+			Files.copy(new File(erlang, name + ".mib").toPath(), new File(mibs, new File(name).getName()).toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		rfc1213 = new File(mibs, "RFC1213-MIB").getPath();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		snmpd.close();
+	}
+
+	static String agentXml(String... keysAndValues) throws Exception
 	{
 		StringBuilder xml = new StringBuilder("<Configuration><properties>");
 		for (int i = 0; i < keysAndValues.length; i += 2)
 			xml.append("<property name=\"").append(keysAndValues[i]).append("\" value=\"")
 				.append(keysAndValues[i + 1]).append("\"/>");
-		return xml.append("</properties></Configuration>").toString();
+		File file = dir.newFile();
+		Files.write(file.toPath(), xml.append("</properties></Configuration>").toString().getBytes());
+		return file.getPath();
+	}
+
+	/** A facade of the given mode on the test's agent, its settings read from an XML file. */
+	static HLOperations operations(String type, String... moreKeys) throws Exception
+	{
+		String[] keys = {"Host", "127.0.0.1", "Port", "" + snmpd.port, "Community", "public", "Version", "1",
+			"Retries", "0", "Timeout", "5"};
+		String[] all = new String[keys.length + moreKeys.length];
+		System.arraycopy(keys, 0, all, 0, keys.length);
+		System.arraycopy(moreKeys, 0, all, keys.length, moreKeys.length);
+		HLOperations ops = new HLOperations(type);
+		ops.setAgentParams(CreateAgentParams.getAgentParams(agentXml(all)));
+		ops.loadMibModule(rfc1213);
+		return ops;
 	}
 
 	@Test
-	public void agentParamsFromXmlFile() throws Exception
+	public void agentSettingsFromXmlFile() throws Exception
 	{
-		File file = dir.newFile("agent.xml");
-		Files.write(file.toPath(), agentXml("Host", "127.0.0.1", "Port", "16161", "Community", "h16",
-			"Version", "3", "Retries", "2", "Timeout", "4", "MaxRepetitions", "7", "UserName", "h16user",
-			"AuthProtocol", "SHA_AUTH", "AuthPassword", "h16authpass").getBytes());
-		AgentParams p = CreateAgentParams.getAgentParams(file.getPath());
+		AgentParams p = CreateAgentParams.getAgentParams(agentXml("Host", "127.0.0.1", "Port", "16161",
+			"Community", "h16", "Version", "3", "Retries", "2", "Timeout", "4", "MaxRepetitions", "7",
+			"UserName", "h16user", "AuthProtocol", "SHA_AUTH", "AuthPassword", "h16authpass"));
 		assertEquals("127.0.0.1", p.getTargetHost());
 		assertEquals(16161, p.getTargetPort());
 		assertEquals("h16", p.getCommunity());
@@ -44,5 +95,108 @@ public class HLOperationsTest
 		assertEquals("h16user", p.getPrincipal());
 		assertEquals(22, p.getAuthProtocol());
 		assertEquals("h16authpass", p.getAuthPassword());
+	}
+
+	@Test
+	public void getAndGetNextByLabel() throws Exception
+	{
+		HLOperations ops = operations("SYNC");
+		try {
+			assertEquals(DESCR, ops.get("sysDescr.0"));
+			assertEquals("h16@loopback", ops.getNext("sysContact"));
+		} finally {
+			ops.closeResources();
+		}
+	}
+
+	@Test
+	public void getBulkTakesMaxRepetitionsFromTheSettingsFile() throws Exception
+	{
+		HLOperations ops = operations("SYNC", "MaxRepetitions", "3");
+		try {
+			String[][] values = ops.getBulk("system");
+			assertEquals(3, values[0].length);
+			assertEquals(DESCR, values[0][0]);
+		} finally {
+			ops.closeResources();
+		}
+	}
+
+	@Test
+	public void getTableReturnsTheRows() throws Exception
+	{
+		HLOperations ops = operations("TABLE");
+		try {
+			String[][] rows = ops.getTable("ifTable");
+			assertNotNull(ops.getErrorString(), rows);
+			assertTrue(rows.length >= 1);
+			assertEquals("1", rows[0][0]);
+		} finally {
+			ops.closeResources();
+		}
+	}
+
+	@Test
+	public void asyncGetAnsweredThroughApplicationClient() throws Exception
+	{
+		HLOperations ops = operations("ASYNC");
+		BlockingQueue<String> results = new ArrayBlockingQueue<String>(10);
+		try {
+			ops.addApplicationClient(new ApplicationClient() {
+				public void setResult(String result)
+				{
+					results.add(result);
+				}
+
+				public void setTableResult(String[] result)
+				{
+					results.add(String.join("|", result));
+				}
+
+				public void setNumericResult(long num)
+				{
+					results.add("#" + num);
+				}
+			});
+			ops.sendGet("sysDescr.0");
+			assertEquals(DESCR, results.poll(10, TimeUnit.SECONDS));
+			ops.sendGetList(new String[] {"sysDescr.0", "sysContact.0"});
+			assertEquals(DESCR + "|h16@loopback", results.poll(10, TimeUnit.SECONDS));
+		} finally {
+			ops.closeResources();
+		}
+	}
+
+	@Test
+	public void trapReachesListenerAndParser() throws Exception
+	{
+		int port;
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			port = s.getLocalPort();
+		}
+		HLOperations ops = new HLOperations(port);
+		BlockingQueue<ParsedTrapEvent> parsed = new ArrayBlockingQueue<ParsedTrapEvent>(10);
+		ops.setParser();
+		ops.addParserListener(e -> parsed.add(e));
+		ops.setParsingParameters(new File(dir.getRoot(), "trap.parsers").getPath(), new String[] {"h16trap", "v1",
+			"", "", ".1.3.6.1.4.1.8072.99", "6", "16", "Major", "h16 says $1", "", "", ""}, null);
+		ops.addTrapListener((TrapEvent e) -> ops.parseEvtAndFire(e));
+		Process trap = new ProcessBuilder("snmptrap", "-v", "1", "-c", "public", "127.0.0.1:" + port,
+			".1.3.6.1.4.1.8072.99", "127.0.0.1", "6", "16", "", ".1.3.6.1.2.1.1.5.0", "s", "hello").inheritIO().start();
+		assertEquals(0, trap.waitFor());
+		ParsedTrapEvent e = parsed.poll(10, TimeUnit.SECONDS);
+		assertNotNull(e);
+		assertEquals("h16 says hello", e.text);
+	}
+
+	@Test
+	public void decodeStringTurnsHexIntoText()
+	{
+		HLOperations ops = new HLOperations("SYNC");
+		String text = ops.decodeString("30 26 02 01 00 04 06 70 75 62 6c 69 63 a0 19 02 01 01 02 01 00 02 01 00\n"
+			+ "30 0e 30 0c 06 08 2b 06 01 02 01 01 01 00 05 00");
+		ops.closeResources();
+		assertTrue(text, text.contains("Community : public\nCommand : GET Request"));
+		assertTrue(text, text.contains("Object ID: .1.3.6.1.2.1.1.1.0"));
 	}
 }

@@ -18,8 +18,8 @@ public class AgentParams {
     int timeout=5;
     String mibModules="";
     /**
-     * CreateAgentParams reads the bulk keys only when this is 2 or 3, and the user and context
-     * keys only when it is 3.
+     * CreateAgentParams reads the bulk keys only when this is 1 (v2c) or 3, and the user and
+     * context keys only when it is 3.
      */
     int version=0;
     /**

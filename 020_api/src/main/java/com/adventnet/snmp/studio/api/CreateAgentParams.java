@@ -153,7 +153,7 @@ public class CreateAgentParams {
 				str = ParseHolder.getString("Timeout", ht,"");
 	            	    a.setTimeout(Integer.parseInt(str));
             		}
-	    	    	if(version == 2 || version == 3) {
+	    	    	if(version == 1 || version == 3) {
                		    if(ht.containsKey("MaxRepetitions")){
 				    str = ParseHolder.getString("MaxRepetitions", ht,"");
 	                   	    a.setMaxRepetitions(Integer.parseInt(str));

@@ -1,6 +1,7 @@
 package com.adventnet.snmp.studio.api;
 
 import com.adventnet.snmp.beans.DataException;
+import com.adventnet.snmp.beans.ResultEvent;
 import com.adventnet.snmp.beans.ResultListener;
 import com.adventnet.snmp.beans.SnmpRequestServer;
 import com.adventnet.snmp.beans.SnmpServer;
@@ -330,6 +331,30 @@ public class HLOperations
 		server.addResultListener(l);
 	}
 
+	/**
+	 * Hands the results of the asynchronous requests to an application client: a string value
+	 * through setResult, a numeric one through setNumericResult, and the values of a response
+	 * holding several variables through setTableResult.
+	 */
+	public void addApplicationClient(final ApplicationClient client)
+	{
+		server.addResultListener(new ResultListener() {
+			public void setResult(ResultEvent e)
+			{
+				if(e.isSuccess() && e.getSize() > 1)
+					client.setTableResult(e.getStringValues());
+			}
+			public void setNumericResult(long value)
+			{
+				client.setNumericResult(value);
+			}
+			public void setStringResult(String value)
+			{
+				client.setResult(value);
+			}
+		});
+	}
+
 	public void removeResultListener(ResultListener l)
 	{
 		server.removeResultListener(l);
@@ -502,6 +527,11 @@ public class HLOperations
 	    {
 	    	System.err.println("Error :"+e);
 	    }
+	    // The walk reads the table's columns (setTableOIDWoStart leaves the bean's OID list as it was).
+	    SnmpOID columns[] = new SnmpOID[table.getColumnCount()];
+	    for (int i = 0; i < columns.length; i++)
+	    	columns[i] = ((SnmpTarget) table).getMibOperations().getSnmpOID(table.getColumnName(i));
+	    ((SnmpTarget) table).setSnmpOIDList(columns);
             // The table is read even if setting its OID failed, so the result may belong to the
             // previous table.
             return (String [][])((SnmpTarget) table).snmpGetAllList();				
