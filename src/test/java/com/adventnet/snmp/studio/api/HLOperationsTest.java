@@ -181,12 +181,33 @@ public class HLOperationsTest
 		ops.setParsingParameters(new File(dir.getRoot(), "trap.parsers").getPath(), new String[] {"h16trap", "v1",
 			"", "", ".1.3.6.1.4.1.8072.99", "6", "16", "Major", "h16 says $1", "", "", ""}, null);
 		ops.addTrapListener((TrapEvent e) -> ops.parseEvtAndFire(e));
-		Process trap = new ProcessBuilder("snmptrap", "-v", "1", "-c", "public", "127.0.0.1:" + port,
-			".1.3.6.1.4.1.8072.99", "127.0.0.1", "6", "16", "", ".1.3.6.1.2.1.1.5.0", "s", "hello").inheritIO().start();
-		assertEquals(0, trap.waitFor());
-		ParsedTrapEvent e = parsed.poll(10, TimeUnit.SECONDS);
-		assertNotNull(e);
-		assertEquals("h16 says hello", e.text);
+		try {
+			Process trap = new ProcessBuilder("snmptrap", "-v", "1", "-c", "public", "127.0.0.1:" + port,
+				".1.3.6.1.4.1.8072.99", "127.0.0.1", "6", "16", "", ".1.3.6.1.2.1.1.5.0", "s", "hello").inheritIO().start();
+			assertEquals(0, trap.waitFor());
+			ParsedTrapEvent e = parsed.poll(10, TimeUnit.SECONDS);
+			assertNotNull(e);
+			assertEquals("h16 says hello", e.text);
+		} finally {
+			ops.receiver.releaseResources();
+		}
+	}
+
+	@Test
+	public void v3TrapUserKeepsTheEngineIdBytes() throws Exception
+	{
+		int port;
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			port = s.getLocalPort();
+		}
+		HLOperations ops = new HLOperations(port);
+		try {
+			ops.openv3Entry("h16trapuser", "0x80000000c0a80001", "MD5", "h16authpass", null);
+			byte[] engineID = {(byte) 0x80, 0, 0, 0, (byte) 0xc0, (byte) 0xa8, 0, 1};
+			assertNotNull(ops.receiver.getUSMTable().getEntry("h16trapuser".getBytes(), engineID));
+		} finally {
+			ops.receiver.releaseResources();
+		}
 	}
 
 	@Test

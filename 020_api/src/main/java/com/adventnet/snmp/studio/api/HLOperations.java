@@ -23,6 +23,7 @@ import com.adventnet.utils.LogInterface;
 
 import java.applet.Applet;
 import java.awt.Color;
+import java.nio.charset.Charset;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -436,7 +437,7 @@ public class HLOperations
 				// A "0x" or "0X" prefix means the engine ID is given as hex digits and is turned
 				// into its bytes; otherwise the text is used as it is.
 				if(engineID1.startsWith("0x") || engineID1.startsWith("0X"))
-					engineID1 = new String(gethexValue(engineID1));
+					engineID1 = new String(gethexValue(engineID1), Charset.forName(encStr));
 			}
 
 			receiver.setTrapAuthEnable(true);
@@ -493,13 +494,13 @@ public class HLOperations
 			System.err.println("Invalid Integer Arg");
 		}
         
-		// The encoding is set before the user entry is created, which calls getBytes on the engine
-		// ID.
+		// The engine ID text is turned back into its bytes in the same encoding, so bytes above
+		// 7f (an engine ID starts with 0x80) come out as they went in.
 		receiver.setCharacterEncoding(encStr);
 		// The user entry is created only when a user name was given, and it needs an engine ID:
 		// with a user name but no engine ID this throws a NullPointerException.
 		if(userName != null)
-				receiver.createUserEntry(engineID1.getBytes(), (byte)usersecuritylevel);
+				receiver.createUserEntry(engineID1.getBytes(Charset.forName(encStr)), (byte)usersecuritylevel);
 
 	}
 
