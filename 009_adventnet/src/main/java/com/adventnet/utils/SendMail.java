@@ -20,7 +20,8 @@ public class SendMail {
   {  
   	try 
 	{	
-		Properties props = new Properties();
+		// mail.smtp.port and the other mail settings can be given as system properties (-Dmail.smtp.port=...)
+		Properties props = new Properties(System.getProperties());
  
 		props.put("mail.smtp.host", host_name);//for specifying host name 
 		Session ses = Session.getInstance(props, null);
