@@ -1,0 +1,67 @@
+package com.adventnet.snmp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.adventnet.snmp.beans.SnmpPoller;
+import com.adventnet.snmp.snmp2.Snmpd;
+
+import java.awt.GraphicsEnvironment;
+import java.math.BigInteger;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The line graph as the Graph button's dialog feeds it: a poller on Debian snmpd hands each
+ * answer to the graph, which plots a counter as the change since the previous poll. Needs a
+ * display (xvfb-run).
+ */
+public class LineGraphTest
+{
+	@Test
+	public void twoPollsOfACounterArePlottedAsTheirDelta() throws Exception
+	{
+		assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		try (Snmpd snmpd = new Snmpd("rocommunity public 127.0.0.1"))
+		{
+			// the graph draws into an offscreen image of its window: points come once it is shown
+			LineGraphBeanWrapper graph = new LineGraphBeanWrapper(400, 300);
+			graph.setShowErrorMessages(false);
+			JFrame frame = new JFrame("graph");
+			frame.getContentPane().add(graph);
+			frame.setSize(420, 320);
+			SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+			for (int i = 0; i < 50 && graph.dbuf == null; i++)
+				Thread.sleep(100);
+			SnmpPoller poller = new SnmpPoller();
+			poller.setAutoActive(false);
+			poller.setTargetHost("127.0.0.1");
+			poller.setTargetPort(snmpd.port);
+			poller.setObjectIDList(new String[] {".1.3.6.1.2.1.2.2.1.10.1", ".1.3.6.1.2.1.2.2.1.16.1"});
+			poller.addResultListener(graph);
+			try
+			{
+				// line 1 (ifOutOctets.1): the first poll only keeps the counter's reading
+				assertTrue(poller.snmpGetList() != null);
+				BigInteger first = graph.lastValues[1];
+				assertTrue(graph.data[1].isEmpty());
+				Thread.sleep(1100);
+				assertTrue(poller.snmpGetList() != null);
+				assertEquals(1, graph.data[1].size());
+				double[] point = (double[]) graph.data[1].lastElement();
+				// the change, not the reading (snmpd's interface cache may keep it at 0)
+				assertEquals(graph.lastValues[1].subtract(first).doubleValue(), point[1], 0);
+				assertTrue(first.signum() > 0);
+			}
+			finally
+			{
+				poller.releaseResources();
+				frame.dispose();
+			}
+		}
+	}
+}
