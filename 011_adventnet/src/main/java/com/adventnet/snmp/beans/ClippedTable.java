@@ -304,7 +304,7 @@ public class ClippedTable extends SnmpTable
 		    end_flag = true;
 		break;
 	    }
-	    else if(getErrorCode() != -1){
+	    else if(getErrorCode() != -1 && getErrorCode() != 0){
 		showErrorMessage(getErrorString());
 		break;
 	    }

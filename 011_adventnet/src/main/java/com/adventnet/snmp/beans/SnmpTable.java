@@ -1231,6 +1231,8 @@ public class SnmpTable extends SnmpTarget implements Runnable
                 SnmpPDU snmpPdu = new SnmpPDU ();
                 snmpPdu.addVariableBinding (varbind[colIndex]);
                 snmpPdu.setCommand ((byte) -93);
+                // the agent, community and version of this bean (the write community for a set)
+                try { setPduParams (snmpPdu); } catch (Exception e) { showErrorMessage (e.getMessage ()); return; }
                 SnmpPDU returned = getSNMPResponse (snmpPdu);
                 if (returned == null) 
                 {
@@ -1610,6 +1612,8 @@ public class SnmpTable extends SnmpTarget implements Runnable
             SnmpPDU snmpPdu = new SnmpPDU ();
             snmpPdu.addVariableBinding (getRowFromArray (rowIndex) [colIndex]);
             snmpPdu.setCommand ((byte) -93);
+            // the agent, community and version of this bean (the write community for a set)
+            try { setPduParams (snmpPdu); } catch (Exception e) { showErrorMessage (e.getMessage ()); return; }
             SnmpPDU returned = getSNMPResponse (snmpPdu);
             if (returned == null)
             {
