@@ -55,9 +55,9 @@ public class BarGraphBean extends JPanel implements ResultListener
         }
     }
 
+    /** The beans hand each answer to setResult as well: the bar is added there (one per answer). */
     public void setNumericResult(long value)
     {
-        addValue(value);
     }
 
     public void setStringResult(String value)
