@@ -1,6 +1,7 @@
 package com.adventnet.snmp.studio.api;
 
 import com.adventnet.snmp.beans.DataException;
+import com.adventnet.snmp.beans.ResultEvent;
 import com.adventnet.snmp.beans.ResultListener;
 import com.adventnet.snmp.beans.SnmpRequestServer;
 import com.adventnet.snmp.beans.SnmpServer;
@@ -22,6 +23,7 @@ import com.adventnet.utils.LogInterface;
 
 import java.applet.Applet;
 import java.awt.Color;
+import java.nio.charset.Charset;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -330,6 +332,30 @@ public class HLOperations
 		server.addResultListener(l);
 	}
 
+	/**
+	 * Hands the results of the asynchronous requests to an application client: a string value
+	 * through setResult, a numeric one through setNumericResult, and the values of a response
+	 * holding several variables through setTableResult.
+	 */
+	public void addApplicationClient(final ApplicationClient client)
+	{
+		server.addResultListener(new ResultListener() {
+			public void setResult(ResultEvent e)
+			{
+				if(e.isSuccess() && e.getSize() > 1)
+					client.setTableResult(e.getStringValues());
+			}
+			public void setNumericResult(long value)
+			{
+				client.setNumericResult(value);
+			}
+			public void setStringResult(String value)
+			{
+				client.setResult(value);
+			}
+		});
+	}
+
 	public void removeResultListener(ResultListener l)
 	{
 		server.removeResultListener(l);
@@ -411,7 +437,7 @@ public class HLOperations
 				// A "0x" or "0X" prefix means the engine ID is given as hex digits and is turned
 				// into its bytes; otherwise the text is used as it is.
 				if(engineID1.startsWith("0x") || engineID1.startsWith("0X"))
-					engineID1 = new String(gethexValue(engineID1));
+					engineID1 = new String(gethexValue(engineID1), Charset.forName(encStr));
 			}
 
 			receiver.setTrapAuthEnable(true);
@@ -468,13 +494,13 @@ public class HLOperations
 			System.err.println("Invalid Integer Arg");
 		}
         
-		// The encoding is set before the user entry is created, which calls getBytes on the engine
-		// ID.
+		// The engine ID text is turned back into its bytes in the same encoding, so bytes above
+		// 7f (an engine ID starts with 0x80) come out as they went in.
 		receiver.setCharacterEncoding(encStr);
 		// The user entry is created only when a user name was given, and it needs an engine ID:
 		// with a user name but no engine ID this throws a NullPointerException.
 		if(userName != null)
-				receiver.createUserEntry(engineID1.getBytes(), (byte)usersecuritylevel);
+				receiver.createUserEntry(engineID1.getBytes(Charset.forName(encStr)), (byte)usersecuritylevel);
 
 	}
 
@@ -502,6 +528,11 @@ public class HLOperations
 	    {
 	    	System.err.println("Error :"+e);
 	    }
+	    // The walk reads the table's columns (setTableOIDWoStart leaves the bean's OID list as it was).
+	    SnmpOID columns[] = new SnmpOID[table.getColumnCount()];
+	    for (int i = 0; i < columns.length; i++)
+	    	columns[i] = ((SnmpTarget) table).getMibOperations().getSnmpOID(table.getColumnName(i));
+	    ((SnmpTarget) table).setSnmpOIDList(columns);
             // The table is read even if setting its OID failed, so the result may belong to the
             // previous table.
             return (String [][])((SnmpTarget) table).snmpGetAllList();				
