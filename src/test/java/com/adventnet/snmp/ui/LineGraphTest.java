@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * The line graph as the Graph button's dialog feeds it: a poller on Debian snmpd hands each
- * answer to the graph, which plots a counter as the change since the previous poll. Needs a
+ * answer to the graph, which plots a counter as the change since the previous poll (one counter, and
+ * several on their lines). Needs a
  * display (xvfb-run).
  */
 public class LineGraphTest
@@ -41,21 +42,30 @@ public class LineGraphTest
 			poller.setAutoActive(false);
 			poller.setTargetHost("127.0.0.1");
 			poller.setTargetPort(snmpd.port);
-			poller.setObjectIDList(new String[] {".1.3.6.1.2.1.2.2.1.10.1", ".1.3.6.1.2.1.2.2.1.16.1"});
+			poller.setObjectIDList(new String[] {".1.3.6.1.2.1.2.2.1.10.1"});
 			poller.addResultListener(graph);
 			try
 			{
-				// line 1 (ifOutOctets.1): the first poll only keeps the counter's reading
+				// ifInOctets.1: the first poll only keeps the counter's reading
 				assertTrue(poller.snmpGetList() != null);
-				BigInteger first = graph.lastValues[1];
-				assertTrue(graph.data[1].isEmpty());
+				BigInteger first = graph.lastValue;
+				assertTrue(graph.data[0].isEmpty());
+				assertTrue(first.signum() > 0);
 				Thread.sleep(1100);
 				assertTrue(poller.snmpGetList() != null);
-				assertEquals(1, graph.data[1].size());
-				double[] point = (double[]) graph.data[1].lastElement();
+				assertEquals(1, graph.data[0].size());
 				// the change, not the reading (snmpd's interface cache may keep it at 0)
-				assertEquals(graph.lastValues[1].subtract(first).doubleValue(), point[1], 0);
-				assertTrue(first.signum() > 0);
+				assertEquals(graph.lastValue.subtract(first).doubleValue(), ((double[]) graph.data[0].lastElement())[1], 0);
+
+				// two counters: each line gets only its own changes
+				poller.setObjectIDList(new String[] {".1.3.6.1.2.1.2.2.1.10.1", ".1.3.6.1.2.1.2.2.1.16.1"});
+				poller.snmpGetList();
+				BigInteger in = graph.lastValues[0], out = graph.lastValues[1];
+				Thread.sleep(1100);
+				poller.snmpGetList();
+				assertEquals(1, graph.data[0].size());
+				assertEquals(graph.lastValues[0].subtract(in).doubleValue(), ((double[]) graph.data[0].lastElement())[1], 0);
+				assertEquals(graph.lastValues[1].subtract(out).doubleValue(), ((double[]) graph.data[1].lastElement())[1], 0);
 			}
 			finally
 			{

@@ -1803,6 +1803,26 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
     }
 
     public void setNumericResult(long val) {
+        // The beans hand every answer to setResult(ResultEvent) as well, which has plotted all the
+        // values of an answer with several.
+        if (pdu != null && pdu.getVariableBindings().size() > 1) {
+            return;
+        }
+        if (!absoluteCounters && pdu != null && pdu.getVariable(0) instanceof SnmpCounter) {
+            // A single counter is plotted as its change since the previous poll, as the lines of
+            // several counters are.
+            BigInteger current = BigInteger.valueOf(((Long) pdu.getVariable(0).toValue()).longValue());
+            BigInteger previous = lastValue;
+            lastValue = current;
+            if (previous.signum() < 0) {
+                return; // no previous value yet
+            }
+            if (current.compareTo(previous) < 0) {
+                current = current.add(new BigInteger("4294967296")); // counter wrapped around
+            }
+            setResult(current.subtract(previous).longValue());
+            return;
+        }
         if (absoluteCounters) {
             if (pdu != null) {
                 SnmpVar snmpObj = pdu.getVariable(0);
