@@ -61,6 +61,8 @@ public class XmlDumpConfig
 		try
 		{
 			File file = new File(fileName);
+			// the folder of the file is made when missing (the trap viewer's logs/TrapLog.xml)
+			file.getAbsoluteFile().getParentFile().mkdirs();
 			if (appendMode && file.length() > end.length())
 			{
 				RandomAccessFile raf = new RandomAccessFile(file, "rw");

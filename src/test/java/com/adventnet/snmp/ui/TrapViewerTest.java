@@ -3,6 +3,7 @@ package com.adventnet.snmp.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.utils.SnmpUtils;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -24,18 +26,18 @@ import org.junit.Test;
 
 /**
  * The trap viewer as the MIB browser's Trap Viewer button opens it: a v1 linkDown sent with
- * snmptrap to its port shows as a row, the loaded parser rule gives the event text, the trap log
- * gets it; with mail on, a trap is mailed to a local SMTP server (conf/TrapMail.xml).
+ * snmptrap to its port shows as a row, the loaded parser rule gives the event text, the XML trap
+ * log (logs/TrapLog.xml) gets it; with mail on, a trap is mailed to a local SMTP server (conf/TrapMail.xml).
  */
 public class TrapViewerTest
 {
-	static File trapLog = new File("TrapLog.txt");
+	static File trapLog = new File("TrapLog.txt"), xmlLog = new File("logs/TrapLog.xml");
 	File parser, mailConf = new File("conf/TrapMail.xml");
 
 	@Before
 	public void setUp() throws Exception
 	{
-		TrapViewer.PARTIALLOG = TrapViewer.FULLLOG = false;
+		TrapViewer.PARTIALLOG = TrapViewer.FULLLOG = TrapViewer.LOGFORMAT = false;
 		parser = File.createTempFile("linkdown", ".parser");
 		try (FileWriter w = new FileWriter(parser))
 		{
@@ -56,6 +58,8 @@ public class TrapViewerTest
 	public static void removeLog()
 	{
 		trapLog.delete();
+		xmlLog.delete();
+		new File("logs").delete();
 	}
 
 	static int freePort() throws Exception
@@ -74,6 +78,18 @@ public class TrapViewerTest
 				return (AbstractButton) k;
 			if (k instanceof Container && button((Container) k, text) != null)
 				return button((Container) k, text);
+		}
+		return null;
+	}
+
+	static JComboBox logFormat(Container c)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (k instanceof JComboBox && ((JComboBox) k).getItemCount() == 3)
+				return (JComboBox) k;
+			if (k instanceof Container && logFormat((Container) k) != null)
+				return logFormat((Container) k);
 		}
 		return null;
 	}
@@ -112,6 +128,7 @@ public class TrapViewerTest
 	{
 		int port = freePort();
 		TrapViewer v = start(port);
+		logFormat(v).setSelectedItem(SnmpUtils.getString(" XML "));
 		button(v, "Enable Logging").doClick();
 		v.start.doClick();
 		assertTrue(v.startedflag);
@@ -125,15 +142,16 @@ public class TrapViewerTest
 		for (int c = 0; c < t.getColumnCount(); c++)
 			row += t.getValueAt(0, c) + "|";
 		assertTrue(row, row.contains("v1 Trap") && row.contains("127.0.0.1") && row.contains("Interface 3 down at 127.0.0.1"));
-		// the plain log format (the default) goes through the "TrapLog" log writer to TrapLog.txt
+		// the XML log format: logs/TrapLog.xml, one variable element per trap
 		String text = "";
 		for (int i = 0; i < 50 && !text.contains("Interface 3 down"); i++)
 		{
 			Thread.sleep(100);
-			if (trapLog.exists())
-				text = new String(Files.readAllBytes(trapLog.toPath()));
+			if (xmlLog.exists())
+				text = new String(Files.readAllBytes(xmlLog.toPath()));
 		}
-		assertTrue(text, text.contains("Interface 3 down at 127.0.0.1"));
+		assertTrue(text, text.contains("name=\"Message\" value=\"Interface 3 down at 127.0.0.1\"")
+			&& text.contains("name=\"LocalPort\" value=\"" + port + "\"") && text.contains("name=\"Version\" value=\"v1 Trap\""));
 	}
 
 	@Test

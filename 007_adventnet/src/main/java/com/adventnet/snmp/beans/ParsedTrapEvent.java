@@ -335,6 +335,10 @@ public class ParsedTrapEvent extends EventObject {
 	    str = category;
 	else if(label.equals("remoteport") )
 	    str = String.valueOf(remotePort );	
+	else if(label.equals("localport") )
+	    str = String.valueOf(localPort);
+	else if(label.equals("color") )
+	    str = color;
 	else if(label.equals("text") )
 	    str = text;
 	else if(label.equals("domain") )
