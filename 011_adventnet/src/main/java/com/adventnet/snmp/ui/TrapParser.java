@@ -344,7 +344,7 @@ class TrapParser{
 	if ((temp.equals(""))|| temp.equalsIgnoreCase("null") ) //No I18N
 	    return;
 	this.snmpTrapOID = temp;
-	trapParserProperties.put("snmpTrapOID",temp); //No I18N
+	trapParserProperties.put("SnmpTrapOID",temp); //No I18N
     }
     /**
      * Method to set the domain defn.
@@ -457,10 +457,10 @@ class TrapParser{
 		else if(str.equals("version")){ //No I18N
 		    this.version = val;
 		}
-		else if(str.equals("snmpTrapOID")){ //No I18N
+		else if(str.equals("SnmpTrapOID")){ //No I18N
 		    this.snmpTrapOID = val;
 		}
-		else if(str.equals("systemUpTime")){ //No I18N
+		else if(str.equals("SystemUpTime")){ //No I18N
 		    this.systemUpTime = val;
 		}
 		else if(str.equals("GT")){ //No I18N

@@ -170,6 +170,21 @@ public class HLOperationsTest
 	@Test
 	public void trapReachesListenerAndParser() throws Exception
 	{
+		assertEquals("h16 says hello", parseTrap(new String[] {"h16trap", "v1", "", "", ".1.3.6.1.4.1.8072.99", "6", "16",
+			"Major", "h16 says $1", "", "", ""}, "-v", "1", ".1.3.6.1.4.1.8072.99", "127.0.0.1", "6", "16", ""));
+	}
+
+	// a v2 rule matches by snmpTrapOID, read back from the parser file under the name the bean writes
+	@Test
+	public void notificationRuleMatchesBySnmpTrapOID() throws Exception
+	{
+		assertEquals("h16 v2 says hello", parseTrap(new String[] {"h16v2", "v2", "", ".1.3.6.1.4.1.8072.2.3.0.1", "",
+			"", "", "Major", "h16 v2 says $3", "", "", ""}, "-v", "2c", "", ".1.3.6.1.4.1.8072.2.3.0.1"));
+	}
+
+	/** Writes the parser file with the rule, sends snmptrap with the arguments and returns the event text. */
+	String parseTrap(String[] rule, String... trapArgs) throws Exception
+	{
 		int port;
 		try (DatagramSocket s = new DatagramSocket(0)) {
 			port = s.getLocalPort();
@@ -178,16 +193,18 @@ public class HLOperationsTest
 		BlockingQueue<ParsedTrapEvent> parsed = new ArrayBlockingQueue<ParsedTrapEvent>(10);
 		ops.setParser();
 		ops.addParserListener(e -> parsed.add(e));
-		ops.setParsingParameters(new File(dir.getRoot(), "trap.parsers").getPath(), new String[] {"h16trap", "v1",
-			"", "", ".1.3.6.1.4.1.8072.99", "6", "16", "Major", "h16 says $1", "", "", ""}, null);
+		ops.setParsingParameters(new File(dir.getRoot(), rule[0] + ".parsers").getPath(), rule, null);
 		ops.addTrapListener((TrapEvent e) -> ops.parseEvtAndFire(e));
 		try {
-			Process trap = new ProcessBuilder("snmptrap", "-v", "1", "-c", "public", "127.0.0.1:" + port,
-				".1.3.6.1.4.1.8072.99", "127.0.0.1", "6", "16", "", ".1.3.6.1.2.1.1.5.0", "s", "hello").inheritIO().start();
+			java.util.List<String> cmd = new java.util.ArrayList<String>(java.util.Arrays.asList("snmptrap", trapArgs[0],
+				trapArgs[1], "-c", "public", "127.0.0.1:" + port));
+			cmd.addAll(java.util.Arrays.asList(trapArgs).subList(2, trapArgs.length));
+			cmd.addAll(java.util.Arrays.asList(".1.3.6.1.2.1.1.5.0", "s", "hello"));
+			Process trap = new ProcessBuilder(cmd).inheritIO().start();
 			assertEquals(0, trap.waitFor());
 			ParsedTrapEvent e = parsed.poll(10, TimeUnit.SECONDS);
 			assertNotNull(e);
-			assertEquals("h16 says hello", e.text);
+			return e.text;
 		} finally {
 			ops.receiver.releaseResources();
 		}
