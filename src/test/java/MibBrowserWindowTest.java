@@ -146,6 +146,16 @@ public class MibBrowserWindowTest
         assertTrue(job("getbulk"), job("getbulk").startsWith("ifDescr.1:"));
     }
 
+    /** With -tcp the window's requests reach an agent that listens on TCP only. */
+    @Test
+    public void tcpOptionSendsOverTcp() throws Exception
+    {
+        try (Snmpd tcp = new Snmpd(true, "rocommunity public 127.0.0.1", "sysDescr h11 tcp agent")) {
+            String get = run("get", "-tcp", "-h", "127.0.0.1", "-p", "" + tcp.port);
+            assertTrue(get, get.contains("JOB get: sysDescr.0:h11 tcp agent"));
+        }
+    }
+
     @Test
     public void databaseOptionStoresTheMibsInH2() throws Exception
     {

@@ -15,14 +15,20 @@ public class Snmpd implements AutoCloseable
 
 	public Snmpd(String... confLines) throws Exception
 	{
-		try (DatagramSocket s = new DatagramSocket(0)) {
-			port = s.getLocalPort();
+		this(false, confLines);
+	}
+
+	/** With tcpOnly, snmpd listens on TCP only. */
+	public Snmpd(boolean tcpOnly, String... confLines) throws Exception
+	{
+		try (DatagramSocket s = new DatagramSocket(0); java.net.ServerSocket t = new java.net.ServerSocket(0)) {
+			port = tcpOnly ? t.getLocalPort() : s.getLocalPort();
 		}
 		File dir = Files.createTempDirectory("snmpd").toFile();
 		File conf = new File(dir, "snmpd.conf"), log = new File(dir, "log");
 		Files.write(conf.toPath(), String.join("\n", confLines).concat("\n").getBytes());
 		ProcessBuilder pb = new ProcessBuilder("snmpd", "-f", "-Lo", "-C", "-c", conf.getPath(),
-			"udp:127.0.0.1:" + port + ",tcp:127.0.0.1:" + port).redirectErrorStream(true).redirectOutput(log);
+			(tcpOnly ? "" : "udp:127.0.0.1:" + port + ",") + "tcp:127.0.0.1:" + port).redirectErrorStream(true).redirectOutput(log);
 		pb.environment().put("SNMP_PERSISTENT_DIR", dir.getPath());
 		pb.environment().put("MIBS", "");
 		process = pb.start();

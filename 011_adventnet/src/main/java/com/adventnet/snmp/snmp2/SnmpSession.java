@@ -2114,7 +2114,8 @@ private void receiver() {
  				p.command != -88 &&
  				p.reqid == 0)
 			p.reqid = API.genReqID();
-	if ( p.transportAddress == null ) {
+	// a transport provider's packet is made even for a PDU that names its host (the beans' PDUs)
+	if ( p.transportAddress == null || (protocol != IP && sasclient == null) ) {
 		if (protocol == IP && p.remoteHost == null && peername == null) {
 			SnmpAPI.debugPrintLow(SnmpUtils.getString("Remote address is not specified."));
 			throw new SnmpException(SnmpUtils.getString("No remote IP address specified."));
@@ -2134,7 +2135,8 @@ private void receiver() {
 				}
 				else{
 					pkt = new SnmpTransportPacket();
-					if(p.getProtocolOptions() == null)
+					// the PDU's own options, else the session's (not the UDP view of its address)
+					if(p.protocolOptions == null)
 							p.setProtocolOptions(getProtocolOptions());
 				}
 			} catch (UnknownHostException uhe) {
