@@ -48,17 +48,8 @@ public class MibBrowserJobs
                 b.setObjectID("sysDescr.0");
                 out(job, click("GetNext", "sysObjectID.0:"));
             } else if (job.equals("walk")) {
-                java.awt.event.ActionListener ui = (java.awt.event.ActionListener) field(b, "browserUi");
-                String walked = "";
-                // a walk started while the previous request's answer is handled can show nothing
-                // (see NOTES-H11); it is stopped and started again once
-                for (int i = 0; i < 2 && !walked.startsWith("sysLocation.0:"); i++) {
-                    b.setObjectID("system");
-                    walked = click("Snmp Walk", "sysLocation.0:");
-                    invokeAndWait(() -> ui.actionPerformed(new java.awt.event.ActionEvent(b, 0, "Stop")));
-                    Thread.sleep(500);
-                }
-                out(job, walked);
+                b.setObjectID("system");
+                out(job, click("Snmp Walk", "sysLocation.0:"));
             } else if (job.equals("settings")) {
                 // the settings model as the settings window stores it, then applied to the requests
                 Object ui = field(b, "browserUi");
@@ -102,8 +93,15 @@ public class MibBrowserJobs
         for (int i = 0; i < 200; i++, Thread.sleep(100)) {
             String text = results.getDocument().getText(0, results.getDocument().getLength());
             for (String line : text.split("\n"))
-                if (line.trim().startsWith(start))
+                if (line.trim().startsWith(start)) {
+                    // the answer's handling goes on after its line shows (the OID field and the
+                    // tree follow the answer, then the browser takes requests again): a request
+                    // made before would be dropped or use the answer's OID
+                    for (int j = 0; j < 100 && (Boolean) field(b.getSnmpTasks(), "polling"); j++)
+                        Thread.sleep(100);
+                    invokeAndWait(() -> {});
                     return line.trim();
+                }
         }
         return results.getDocument().getText(0, results.getDocument().getLength()).trim();
     }
