@@ -189,7 +189,7 @@ public class MibTreeComponent extends JPanel implements java.awt.event.ActionLis
                 if (f == null){
                     f = new Frame();
                 }
-                load = new LoadDialog(tree, f, "Load Mib Dialog");
+                load = new LoadDialog(f, tree, "Load Mib Dialog", new java.util.Vector());
                 load.setBounds(50, 50, 450, 200);
             }
             load.setVisible(true);
