@@ -38,7 +38,7 @@ public class PropertyCombinerBeanInfo extends SimpleBeanInfo{
 			// This constructor derives addPropertyCombinerListener and
 			// removePropertyCombinerListener from the listener type, so both must exist on
 			// PropertyCombiner along with objectPassed on the listener.
-			esd[0]=new EventSetDescriptor(PropertyCombiner.class,"PropertyCombinerEvent",PropertyCombinerListener.class,"objectPassed");
+			esd[0]=new EventSetDescriptor(PropertyCombiner.class,"propertyCombiner",PropertyCombinerListener.class,"objectPassed");
 			return esd;
 		}
 		catch( Exception e)
