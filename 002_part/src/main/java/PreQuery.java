@@ -37,7 +37,7 @@ ResultSetMetaData rsmd=null;
   * String.valueOf turns null into the text "null", so this never throws. Covers the five
   * characters significant in HTML text and quoted attributes.
   */
- private static String escapeHtml(String s){
+ static String escapeHtml(String s){
        String v=String.valueOf(s);
        StringBuffer sb=new StringBuffer(v.length());
        for(int k=0;k<v.length();k++){

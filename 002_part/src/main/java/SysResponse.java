@@ -29,23 +29,6 @@ public class SysResponse extends HttpServlet {
 	static final String[] queries = { "", "Show Average Of NMS Table", "View Statistics For The Given Interval",
 			"view averages over day/hour", "view daily graph" };
 
-	static String escapeHtml(String s) {
-		String v = String.valueOf(s);
-		StringBuffer sb = new StringBuffer(v.length());
-		for (int k = 0; k < v.length(); k++) {
-			char c = v.charAt(k);
-			switch (c) {
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '&': sb.append("&amp;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	static boolean empty(String s) {
 		return s == null || s.trim().length() == 0;
 	}
@@ -97,11 +80,11 @@ public class SysResponse extends HttpServlet {
 		while (rs.next()) {
 			String ip = rs.getString(1);
 			if (rs.getInt(2) == 1) {
-				out.println("<li><b>" + escapeHtml(ip) + "</b> (gateway)");
+				out.println("<li><b>" + PreQuery.escapeHtml(ip) + "</b> (gateway)");
 				if (seen.add(ip))
 					outHierarchy(conn, out, ip, seen);
 			} else
-				out.println("<li>" + escapeHtml(ip));
+				out.println("<li>" + PreQuery.escapeHtml(ip));
 		}
 		out.println("</ul>");
 		ps.close();
@@ -149,7 +132,7 @@ public class SysResponse extends HttpServlet {
 					ps = conn.prepareStatement("select * from NMS_user where user_id=?");
 					ps.setString(1, userid);
 					if (ps.executeQuery().next())
-						out.println("<h3>The user " + escapeHtml(userid) + " exists already</h3>");
+						out.println("<h3>The user " + PreQuery.escapeHtml(userid) + " exists already</h3>");
 					else {
 						ps = conn.prepareStatement("insert into NMS_user values(?,?,?,?,?)");
 						ps.setString(1, userid);
@@ -158,7 +141,7 @@ public class SysResponse extends HttpServlet {
 						ps.setString(4, req.getParameter("address"));
 						ps.setInt(5, Integer.parseInt(req.getParameter("privilege").trim()));
 						ps.executeUpdate();
-						out.println("<h3>The user " + escapeHtml(userid) + " has been added</h3>");
+						out.println("<h3>The user " + PreQuery.escapeHtml(userid) + " has been added</h3>");
 					}
 				}
 				out.println("<a href=http://" + Login.hostname + "/servlet/sysad?function=adduser>add another user</a>");
@@ -170,9 +153,9 @@ public class SysResponse extends HttpServlet {
 				ps = conn.prepareStatement("delete from NMS_user where user_id=?");
 				ps.setString(1, userid);
 				if (ps.executeUpdate() > 0)
-					out.println("<h3>The user " + escapeHtml(userid) + " has been deleted</h3>");
+					out.println("<h3>The user " + PreQuery.escapeHtml(userid) + " has been deleted</h3>");
 				else
-					out.println("<h3>There is no user " + escapeHtml(userid) + "</h3>");
+					out.println("<h3>There is no user " + PreQuery.escapeHtml(userid) + "</h3>");
 				break;
 			}
 			case 'i': {
@@ -184,13 +167,13 @@ public class SysResponse extends HttpServlet {
 				if (rs.next()) {
 					out.println("<h2><u>Details of the user</u></h2>");
 					out.println("<table border=2>");
-					out.println("<tr><td>USER ID</td><td>" + escapeHtml(rs.getString(1)) + "</td></tr>");
-					out.println("<tr><td>NAME</td><td>" + escapeHtml(rs.getString(2)) + "</td></tr>");
-					out.println("<tr><td>ADDRESS</td><td>" + escapeHtml(rs.getString(4)) + "</td></tr>");
+					out.println("<tr><td>USER ID</td><td>" + PreQuery.escapeHtml(rs.getString(1)) + "</td></tr>");
+					out.println("<tr><td>NAME</td><td>" + PreQuery.escapeHtml(rs.getString(2)) + "</td></tr>");
+					out.println("<tr><td>ADDRESS</td><td>" + PreQuery.escapeHtml(rs.getString(4)) + "</td></tr>");
 					out.println("<tr><td>PRIVILEGE</td><td>" + (rs.getInt(5) == 1 ? "administrator" : "user") + "</td></tr>");
 					out.println("</table>");
 				} else
-					out.println("<h3>There is no user " + escapeHtml(userid) + "</h3>");
+					out.println("<h3>There is no user " + PreQuery.escapeHtml(userid) + "</h3>");
 				break;
 			}
 			case 'o': {
@@ -203,13 +186,13 @@ public class SysResponse extends HttpServlet {
 				ps = conn.prepareStatement("select * from NMS_node_info where ip_address=?");
 				ps.setString(1, ip);
 				if (ps.executeQuery().next())
-					out.println("<h3>The node " + escapeHtml(ip) + " exists already</h3>");
+					out.println("<h3>The node " + PreQuery.escapeHtml(ip) + " exists already</h3>");
 				else {
 					ps = conn.prepareStatement("insert into NMS_node_info (ip_address, port) values(?,?)");
 					ps.setString(1, ip);
 					ps.setInt(2, Integer.parseInt(req.getParameter("port").trim()));
 					ps.executeUpdate();
-					out.println("<h3>The node " + escapeHtml(ip) + " has been added</h3>");
+					out.println("<h3>The node " + PreQuery.escapeHtml(ip) + " has been added</h3>");
 				}
 				break;
 			}
@@ -219,9 +202,9 @@ public class SysResponse extends HttpServlet {
 				ps = conn.prepareStatement("delete from NMS_node_info where ip_address=?");
 				ps.setString(1, ip);
 				if (ps.executeUpdate() > 0)
-					out.println("<h3>The node " + escapeHtml(ip) + " has been deleted</h3>");
+					out.println("<h3>The node " + PreQuery.escapeHtml(ip) + " has been deleted</h3>");
 				else
-					out.println("<h3>There is no node " + escapeHtml(ip) + "</h3>");
+					out.println("<h3>There is no node " + PreQuery.escapeHtml(ip) + "</h3>");
 				break;
 			}
 			case 'f': {
@@ -235,10 +218,10 @@ public class SysResponse extends HttpServlet {
 					out.println("<h2><u>Details of the node</u></h2>");
 					out.println("<table border=2>");
 					for (int k = 1; k <= rsmd.getColumnCount(); k++)
-						out.println("<tr><td>" + rsmd.getColumnName(k) + "</td><td>" + (rs.getString(k) == null ? "" : escapeHtml(rs.getString(k))) + "</td></tr>");
+						out.println("<tr><td>" + rsmd.getColumnName(k) + "</td><td>" + (rs.getString(k) == null ? "" : PreQuery.escapeHtml(rs.getString(k))) + "</td></tr>");
 					out.println("</table>");
 				} else
-					out.println("<h3>There is no node " + escapeHtml(ip) + "</h3>");
+					out.println("<h3>There is no node " + PreQuery.escapeHtml(ip) + "</h3>");
 				break;
 			}
 			case 's': {
@@ -289,7 +272,7 @@ public class SysResponse extends HttpServlet {
 				out.println("IP ADDRESS: <select NAME=\"ip_address\">");
 				rs = conn.createStatement().executeQuery("select ip_address from NMS_node_info order by ip_address");
 				while (rs.next())
-					out.println("<option>" + escapeHtml(rs.getString(1)));
+					out.println("<option>" + PreQuery.escapeHtml(rs.getString(1)));
 				out.println("</select><br><br>");
 				out.println(q == 4 ? "DAY: " : "FROM: ");
 				outDate(out, "init", q == 2 || q == 3);
@@ -332,16 +315,16 @@ public class SysResponse extends HttpServlet {
 					ps.setString(2, from[k]);
 					ps.setInt(3, gateway);
 					ps.executeUpdate();
-					out.println("<h3>" + (gateway == 1 ? "The gateway " : "The node ") + escapeHtml(ip)
-							+ (from[k] == null ? " has been added" : " is connected to " + escapeHtml(from[k])) + "</h3>");
+					out.println("<h3>" + (gateway == 1 ? "The gateway " : "The node ") + PreQuery.escapeHtml(ip)
+							+ (from[k] == null ? " has been added" : " is connected to " + PreQuery.escapeHtml(from[k])) + "</h3>");
 				}
 				break;
 			}
 			case 'n': {
 				String from = req.getParameter("from");
 				outHead(out, "RESPONSE : network diagram");
-				out.println("<h2><u>The network under the gateway " + escapeHtml(from) + "</u></h2>");
-				out.println("<table><tr><td><ul><li><b>" + escapeHtml(from) + "</b> (gateway)");
+				out.println("<h2><u>The network under the gateway " + PreQuery.escapeHtml(from) + "</u></h2>");
+				out.println("<table><tr><td><ul><li><b>" + PreQuery.escapeHtml(from) + "</b> (gateway)");
 				Set<String> seen = new HashSet<String>();
 				seen.add(from);
 				outHierarchy(conn, out, from, seen);
@@ -355,7 +338,7 @@ public class SysResponse extends HttpServlet {
 			conn.close();
 		} catch (SQLException ex) {
 			System.out.println(ex + ": a problem in the database");
-			out.println("<h3>A problem occured with the database: " + escapeHtml(ex.getMessage()) + "</h3>");
+			out.println("<h3>A problem occured with the database: " + PreQuery.escapeHtml(ex.getMessage()) + "</h3>");
 		} catch (NumberFormatException ex) {
 			out.println("<h3>Give a number where a number is asked for</h3>");
 		} catch (NullPointerException ex) {
