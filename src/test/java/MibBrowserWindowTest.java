@@ -1,11 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.snmp.mibs.MibFiles;
 import com.adventnet.snmp.snmp2.Snmpd;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -44,13 +44,7 @@ public class MibBrowserWindowTest
         for (int i = 0; i < 50 && !new File("/tmp/.X11-unix/X" + display.substring(1)).exists(); i++)
             Thread.sleep(100);
         dir = Files.createTempDirectory("mibbrowser").toFile();
-        File mibs = new File(dir, "mibs");
-        mibs.mkdirs();
-        File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
-        for (File d : new File[] {new File(erlang, "mibs"), new File(erlang, "mibs/v1")})
-            for (File f : d.listFiles((x, n) -> n.endsWith(".mib")))
-                Files.copy(f.toPath(), new File(mibs, f.getName().replace(".mib", "")).toPath(),
-                           StandardCopyOption.REPLACE_EXISTING);
+        MibFiles.copyTo(new File(dir, "mibs"));
         new File(dir, "conf").mkdirs();
         out = run("get,getnext,set,walk,find,load,settings,getbulk", "-h", "127.0.0.1", "-p", "" + agent.port);
     }

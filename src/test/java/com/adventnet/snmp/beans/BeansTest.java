@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.browser.html.MibBrowserMain;
+import com.adventnet.snmp.mibs.MibFiles;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.Snmpd;
 
 import java.io.File;
 import java.net.DatagramSocket;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,12 +39,7 @@ public class BeansTest
 		snmpd = new Snmpd("sysDescr " + DESCR, "rocommunity public 127.0.0.1", "rwcommunity private 127.0.0.1",
 			"createUser h9user MD5 h9authpass DES h9privpass", "rwuser h9user priv");
 		// the MIB browser back end reads mibs/ of the working directory (the README's setup step)
-		File mibs = new File("mibs");
-		mibs.mkdirs();
-		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
-		for (String name : new String[] {"mibs/RFC1213-MIB", "mibs/v1/RFC1155-SMI", "mibs/v1/RFC-1212"})
-			Files.copy(new File(erlang, name + ".mib").toPath(), new File(mibs, new File(name).getName()).toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
+		File mibs = MibFiles.copyTo(new File("mibs"));
 		rfc1213 = new File(mibs, "RFC1213-MIB").getPath();
 	}
 

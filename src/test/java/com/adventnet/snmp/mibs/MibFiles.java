@@ -9,11 +9,11 @@ import java.nio.file.StandardCopyOption;
  * Copies the standard MIB files that Debian's erlang-snmp ships into a directory, named without
  * their .mib ending, as mibs/ holds them (the same as the setup step in the README).
  */
-final class MibFiles {
+public final class MibFiles {
 
     static final File ERLANG_LIB = new File("/usr/lib/erlang/lib");
 
-    static File copyTo(File dir) throws IOException {
+    public static File copyTo(File dir) throws IOException {
         dir.mkdirs();
         File[] libs = ERLANG_LIB.listFiles((d, n) -> n.startsWith("snmp-"));
         if (libs == null || libs.length == 0) {

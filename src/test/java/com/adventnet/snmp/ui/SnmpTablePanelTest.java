@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
+import com.adventnet.snmp.mibs.MibFiles;
 import com.adventnet.snmp.snmp2.Snmpd;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -26,12 +25,7 @@ public class SnmpTablePanelTest
 	/** The panel on snmpd's ifTable in its frame, Start pressed and the first rows read. */
 	static SnmpTablePanel open(Snmpd snmpd, JFrame frame) throws Exception
 	{
-		File mibs = new File("mibs");
-		mibs.mkdirs();
-		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
-		for (String name : new String[] {"mibs/RFC1213-MIB", "mibs/v1/RFC1155-SMI", "mibs/v1/RFC-1212"})
-			Files.copy(new File(erlang, name + ".mib").toPath(), new File(mibs, new File(name).getName()).toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
+		MibFiles.copyTo(new File("mibs"));
 		SnmpTablePanel panel = new SnmpTablePanel();
 		panel.setTargetHost("127.0.0.1");
 		panel.setTargetPort(snmpd.port);

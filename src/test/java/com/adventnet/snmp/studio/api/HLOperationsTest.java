@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.snmp.beans.ParsedTrapEvent;
 import com.adventnet.snmp.beans.TrapEvent;
+import com.adventnet.snmp.mibs.MibFiles;
 import com.adventnet.snmp.snmp2.Snmpd;
 
 import java.io.File;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,12 +39,7 @@ public class HLOperationsTest
 	public static void start() throws Exception
 	{
 		snmpd = new Snmpd("sysDescr " + DESCR, "sysContact h16@loopback", "rocommunity public 127.0.0.1");
-		File mibs = new File("mibs");
-		mibs.mkdirs();
-		File erlang = new File("/usr/lib/erlang/lib").listFiles((d, n) -> n.startsWith("snmp-"))[0];
-		for (String name : new String[] {"mibs/RFC1213-MIB", "mibs/v1/RFC1155-SMI", "mibs/v1/RFC-1212"})
-			Files.copy(new File(erlang, name + ".mib").toPath(), new File(mibs, new File(name).getName()).toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
+		File mibs = MibFiles.copyTo(new File("mibs"));
 		rfc1213 = new File(mibs, "RFC1213-MIB").getPath();
 	}
 
