@@ -116,7 +116,7 @@ public class MibBrowserWindowTest
     public void setChangesSysContact() throws Exception
     {
         Process get = new ProcessBuilder("snmpget", "-v2c", "-c", "public", "-Ov", "127.0.0.1:" + agent.port,
-                                         ".1.3.6.1.2.1.1.4.0").redirectErrorStream(true).start();
+                                         ".1.3.6.1.2.1.1.4.0").redirectError(ProcessBuilder.Redirect.DISCARD).start();
         String value = new String(get.getInputStream().readAllBytes()).trim();
         assertEquals(job("set"), "STRING: \"h11-window\"", value);
     }

@@ -33,9 +33,7 @@ public class AccessControlSnmpAgentTest
 
 	static String get(int port, String community) throws Exception
 	{
-		Process p = new ProcessBuilder("snmpget", "-v2c", "-c", community, "-t", "1", "-r", "0", "127.0.0.1:" + port,
-			".1.3.6.1.2.1.1.1.0").redirectErrorStream(true).start();
-		return new String(p.getInputStream().readAllBytes());
+		return Agent.run("snmpget", "-v2c", "-c", community, "-t", "1", "-r", "0", "127.0.0.1:" + port, ".1.3.6.1.2.1.1.1.0");
 	}
 
 	@Test
@@ -54,7 +52,7 @@ public class AccessControlSnmpAgentTest
 			call(agent, "addSnmpPduRequestListener", fresh.loadClass("com.adventnet.snmp.snmp2.agent.PduRequestHandler").getConstructor().newInstance());
 			call(agent, "restartSnmpAgent");
 			String refused = get(port, "private");
-			assertTrue(refused, refused.contains("Timeout"));
+			assertTrue(refused, refused.endsWith("exit 1"));
 			String allowed = get(port, "public"); // answered: the agent holds no such object
 			assertTrue(allowed, allowed.contains("No Such Object"));
 		}

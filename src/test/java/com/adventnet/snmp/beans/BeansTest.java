@@ -271,7 +271,7 @@ public class BeansTest
 			receiver.addTrapListener(traps::add);
 			Process p = new ProcessBuilder("snmptrap", "-v2c", "-c", "public", "-M", "/nonexistent",
 				"127.0.0.1:" + port, "", "1.3.6.1.6.3.1.1.5.3", "1.3.6.1.2.1.2.2.1.1.2", "i", "2")
-				.redirectErrorStream(true).start();
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			assertEquals(0, p.waitFor());
 			TrapEvent trap = traps.poll(10, TimeUnit.SECONDS);
 			assertEquals("public", trap.getCommunity());

@@ -132,7 +132,7 @@ public class ProxyForwarderTest
 		try {
 			Process get = new ProcessBuilder("snmpget", "-v3", "-l", "authPriv", "-u", "pxuser", "-a", "MD5", "-A", "authpass1",
 				"-x", "DES", "-X", "privpass1", "-E", "0x6167656e746374783031", "-t", "3", "-r", "0", "-Ov",
-				"127.0.0.1:" + port, "1.3.6.1.2.1.1.1.0").redirectErrorStream(true).start();
+				"127.0.0.1:" + port, "1.3.6.1.2.1.1.1.0").redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			String out = new String(get.getInputStream().readAllBytes());
 			assertEquals(out, 0, get.waitFor());
 			assertEquals("STRING: \"routed agent\"", out.trim());

@@ -110,7 +110,7 @@ public class TrapViewerTest
 	{
 		Process p = new ProcessBuilder("snmptrap", "-v1", "-c", "public", "-M", "/nonexistent", "127.0.0.1:" + port,
 			"1.3.6.1.4.1.8072", "127.0.0.1", "2", "0", "", "1.3.6.1.2.1.2.2.1.1.3", "i", "3")
-			.redirectErrorStream(true).start();
+			.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		assertEquals(0, p.waitFor());
 	}
 

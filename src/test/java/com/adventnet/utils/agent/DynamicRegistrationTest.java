@@ -17,7 +17,7 @@ public class DynamicRegistrationTest
 {
 	static String run(String... cmd) throws Exception
 	{
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		return new String(p.getInputStream().readAllBytes());
 	}
 

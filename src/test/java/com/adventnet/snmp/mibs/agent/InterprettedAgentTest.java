@@ -97,7 +97,7 @@ public class InterprettedAgentTest
 
 			String base = ".1.3.6.1.4.1.9999.";
 			Process p = new ProcessBuilder("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port,
-				base + "1.0", base + "2.0", base + "3.0", base + "4.0", base + "5.0", base + "6.1.2.2").redirectErrorStream(true).start();
+				base + "1.0", base + "2.0", base + "3.0", base + "4.0", base + "5.0", base + "6.1.2.2").redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			String get = new String(p.getInputStream().readAllBytes());
 			assertTrue(get, get.contains(base + "1.0 = STRING: \"fromFile\""));
 			assertTrue(get, get.contains(base + "2.0 = INTEGER: 50")); // constant: the middle of its range
@@ -108,7 +108,7 @@ public class InterprettedAgentTest
 
 			// a walk from the MIB's root meets each object in turn
 			p = new ProcessBuilder("snmpwalk", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port,
-				base.substring(0, base.length() - 1)).redirectErrorStream(true).start();
+				base.substring(0, base.length() - 1)).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			String walk = new String(p.getInputStream().readAllBytes());
 			StringBuilder oids = new StringBuilder();
 			for (String line : walk.split("\n"))

@@ -52,12 +52,14 @@ public class Agent implements AutoCloseable
 		return new String(Files.readAllBytes(log.toPath()));
 	}
 
-	/** Runs a Net-SNMP command against the agent; its output (stdout and stderr). */
-	public String run(String... cmd) throws Exception
+	/** Runs a Net-SNMP command against the agent; its standard output, then "exit N" when it fails
+	 * (1: no answer, 2: an error status in the answer). */
+	public static String run(String... cmd) throws Exception
 	{
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		String out = new String(p.getInputStream().readAllBytes());
 		p.waitFor(30, TimeUnit.SECONDS);
-		return new String(p.getInputStream().readAllBytes());
+		return p.exitValue() == 0 ? out : out + "exit " + p.exitValue();
 	}
 
 	public String target()

@@ -17,9 +17,7 @@ public class MultipleAgentTest
 
 	static String get(String address, int port) throws Exception
 	{
-		Process p = new ProcessBuilder("snmpget", "-v2c", "-c", "public", "-t", "1", "-r", "0", address + ":" + port,
-			".1.3.6.1.2.1.1.1.0").redirectErrorStream(true).start();
-		return new String(p.getInputStream().readAllBytes());
+		return Agent.run("snmpget", "-v2c", "-c", "public", "-t", "1", "-r", "0", address + ":" + port, ".1.3.6.1.2.1.1.1.0");
 	}
 
 	@Test
@@ -37,7 +35,7 @@ public class MultipleAgentTest
 			// answered: the agents hold no such object
 			assertTrue(get("127.0.0.1", port).contains("No Such Object"));
 			assertTrue(get("127.0.0.2", port).contains("No Such Object"));
-			assertTrue(get("127.0.0.3", port).contains("Timeout"));
+			assertTrue(get("127.0.0.3", port).endsWith("exit 1"));
 		} finally {
 			agents.stopMultipleSnmpAgent();
 		}

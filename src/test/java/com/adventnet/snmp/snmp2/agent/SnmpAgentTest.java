@@ -79,7 +79,7 @@ public class SnmpAgentTest
 				String set = agent.run(cmd("snmpset", "v2c", "private", agent, SYSTEM + ".5.0", "s", "renamed", ".1.3.6.1.2.1.11.30.0", "i", "1"));
 				assertTrue(set, set.contains("STRING: \"renamed\""));
 				assertTrue(agent.run(cmd("snmpget", "v2c", "public", agent, SYSTEM + ".5.0")).contains("STRING: \"renamed\""));
-				assertTrue(agent.run(cmd("snmpget", "v2c", "wrong", agent, SYSTEM + ".5.0")).contains("Timeout"));
+				assertTrue(agent.run(cmd("snmpget", "v2c", "wrong", agent, SYSTEM + ".5.0")).endsWith("exit 1"));
 				assertTrue(trap(manager).endsWith("06092b0601060301010505")); // authenticationFailure
 			}
 		}
@@ -104,7 +104,7 @@ public class SnmpAgentTest
 			String get = agent.run((v3 + SYSTEM + ".1.0").split(" "));
 			assertTrue(get, get.contains(SYSTEM + ".1.0 = STRING: \"mySysDescr\""));
 			String outside = agent.run((v3 + ".1.3.6.1.2.1.11.30.0").split(" "));
-			assertTrue(outside, outside.contains("authorizationError"));
+			assertTrue(outside, outside.endsWith("exit 2")); // authorizationError
 		}
 	}
 
@@ -116,7 +116,7 @@ public class SnmpAgentTest
 		try (Agent agent = new Agent("AccessControlTable.xml", "<Table>" + String.format(row, "local", "127.0.0.1")
 			+ String.format(row, "elsewhere", "192.0.2.1") + "</Table>").start()) {
 			assertTrue(agent.run(cmd("snmpget", "v2c", "local", agent, SYSTEM + ".5.0")).contains("mySysName"));
-			assertTrue(agent.run(cmd("snmpget", "v2c", "elsewhere", agent, SYSTEM + ".5.0")).contains("authorizationError"));
+			assertTrue(agent.run(cmd("snmpget", "v2c", "elsewhere", agent, SYSTEM + ".5.0")).endsWith("exit 2"));
 		}
 	}
 

@@ -25,7 +25,7 @@ public class SnmpProxyTest
 		proxy.addRegistrationListener(handler);
 		agent.restartSnmpAgent();
 		Process p = new ProcessBuilder("snmpget", "-v2c", "-c", community, "-On", "-t", "3", "-r", "1", "127.0.0.1:" + port,
-			".1.3.6.1.2.1.1.6.0").redirectErrorStream(true).start();
+			".1.3.6.1.2.1.1.6.0").redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		return new String(p.getInputStream().readAllBytes());
 	}
 

@@ -42,7 +42,7 @@ public class SnmpTrapServiceTest
 			SnmpTrapReceiverService receiver = new SnmpTrapReceiverService(Agent.freePort());
 			receiver.addTrapRequestListener(serviceForwardingTo(manager.getLocalPort()));
 			Process p = new ProcessBuilder("snmptrap", "-v1", "-c", "public", "127.0.0.1:" + receiver.getPort(),
-				".1.3.6.1.4.1.2162", "127.0.0.1", "2", "0", "42").redirectErrorStream(true).start();
+				".1.3.6.1.4.1.2162", "127.0.0.1", "2", "0", "42").redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			p.waitFor();
 			// as a v2c trap: sysUpTime 42, snmpTrapOID enterprise.2 (linkDown)
 			String t = SnmpAgentTest.trap(manager);
