@@ -14,6 +14,8 @@ import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -120,6 +122,17 @@ public class ProxyForwarderTest
 			assertEquals("default agent", get(port, null, SYS_DESCR).getVariable(0).toString());
 		} finally {
 			p.destroy();
+		}
+	}
+
+	/** The "Default Route" ticked on the second route is the default agent that conf/defaultconfig.ser holds. */
+	@Test
+	public void theTickedDefaultRouteIsSaved() throws Exception
+	{
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir, "conf/defaultconfig.ser")))) {
+			for (int i = 0; i < 4; i++)
+				in.readObject();	// engine ID, routing table, index of the default route, its host
+			assertEquals(byDefault.port, ((Integer)in.readObject()).intValue());
 		}
 	}
 

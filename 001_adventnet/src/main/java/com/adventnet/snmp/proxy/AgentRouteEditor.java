@@ -680,12 +680,12 @@ class AgentRouteEditor extends JPanel
 			}
 
 		 /**
-		  * Edits through its own returnObj check box, not the one passed to the constructor. The
-		  * value returned is that box's state.
+		  * Edits through the check box passed to the constructor (returnObj), whose click commits the
+		  * edit. The value returned is that box's state.
 		  */
 		 class checkBoxEditor extends DefaultCellEditor
 			{
-				JCheckBox  returnObj    = new JCheckBox();
+				JCheckBox  returnObj    = (JCheckBox)editorComponent;
 
 				public checkBoxEditor(JCheckBox box)
 				{
@@ -693,6 +693,7 @@ class AgentRouteEditor extends JPanel
 				}
 				public Component getTableCellEditorComponent(JTable table,Object value,boolean isSelected,int row,int col)
 				{
+					returnObj.setSelected(((Boolean)value).booleanValue());
 					return returnObj;
 				}
 				public Object getCellEditorValue()
