@@ -40,8 +40,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The update manager's jobs, headless, through the panels its dialog holds: an installation
- * directory with conf/app.conf and lib/app.jar, and patch 1.1 that replaces the file and the class
- * a/A.class inside the jar.
+ * directory with conf/app.conf, lib/app.jar and docs/old.txt, and patch 1.1 that replaces the file
+ * and the class a/A.class inside the jar and deletes docs/old.txt.
  */
 public class PatchManagerTest
 {
@@ -84,6 +84,7 @@ public class PatchManagerTest
         dir = tmp.newFolder("install");
         write("conf/app.conf", "old".getBytes());
         write("lib/app.jar", zip("a/A.class", "old A", "a/B.class", "B"));
+        write("docs/old.txt", "gone".getBytes());
     }
 
     @Test public void installReplacesFileAndClassInJar() throws Exception
@@ -95,6 +96,8 @@ public class PatchManagerTest
         assertEquals("B", entry("lib/app.jar", "a/B.class"));
         assertEquals("old", read("Patch/BaseVersion/conf/app.conf"));
         assertEquals("old A", entry("Patch/BaseVersion/lib/app.jar", "a/A.class"));
+        assertFalse(new File(dir, "docs/old.txt").exists());
+        assertEquals("gone", read("Patch/BaseVersion/docs/old.txt"));
         assertEquals(Arrays.asList("BaseVersion", "1.1"), versions());
         assertFalse(new File(dir, "patchtemp").exists());
     }
@@ -125,6 +128,7 @@ public class PatchManagerTest
         assertEquals("Reverted to BaseVersion Successfully!", messages.get(1));
         assertEquals("old", read("conf/app.conf"));
         assertEquals("old A", entry("lib/app.jar", "a/A.class"));
+        assertEquals("gone", read("docs/old.txt"));
         assertEquals(Arrays.asList("BaseVersion"), versions());
     }
 
@@ -150,7 +154,8 @@ public class PatchManagerTest
             + "<property name=\"ReleaseVersion\" value=\"1.0\"/>\n"
             + "<property name=\"Jar Files\" value=\"lib/app.jar\"/>\n"
             + "<add>\n<property name=\"1.5\" value=\"conf/app.conf\"/>\n"
-            + "<property name=\"2.5\" value=\"lib/app.jar\"/>\n</add>\n</general>\n";
+            + "<property name=\"2.5\" value=\"lib/app.jar\"/>\n</add>\n"
+            + "<delete>\n<property name=\"0.004\" value=\"docs/old.txt\"/>\n</delete>\n</general>\n";
         File f = new File(tmp.getRoot(), "patch-1.1.ppm");
         Files.write(f.toPath(), zip("inf.txt", inf, "conf/app.conf", "new", "lib/app.jar", zip("a/A.class", "new A")));
         return f;

@@ -365,7 +365,7 @@ public class BackupLastVersion {
        renameFile(patchDir+File.separator+"oinf.txt", dirToUnzip+File.separator+"Patch"+File.separator+"oinf.txt");
    }
     renameFile(dirToUnzip+File.separator+"Patch"+File.separator+"oinf.txt",dirToUnzip+File.separator+"patchtemp"+File.separator+"inf.txt");
-    // deleteFileList is backed up first; remove appends backed-up install files to it, which also
+    // deleteFileList is moved out first; remove appends backed-up install files to it, which also
     // puts them in the reverse manifest's add section.
     remove(deleteFileList,patchDir);
     remove(fileToInstallList,patchDir);
@@ -468,6 +468,8 @@ public class BackupLastVersion {
                        fin.close();
                        fout.close();
                        fin=null;fout=null;
+                       // the patch's delete list leaves the installation; Revert copies it back
+                       if (files == deleteFileList) source.delete();
                      }
               }  catch(Exception e) {
                      System.out.println(ToolsUtils.getString("from moving the  file :")+e);

@@ -307,7 +307,7 @@ public class PatchManager extends JDialog implements ActionListener,DocumentList
                 // A last entry equal to the localized BaseVersion text means only the base install
                 // is present, so it is shown as no patch.
                 if(((String)spec.lastElement()).equals(ToolsUtils.getString("BaseVersion"))){
-                    return "No Patch is Installed";
+                    return ToolsUtils.getString("No Patch is Installed");
                 }
                 return (String) spec.lastElement();
             }catch(Exception e){
