@@ -125,8 +125,8 @@ public class NmsWebTest {
 		login("root", "root");
 		String form = get("sysad?function=adduser");
 		assertTrue(form.contains("action=\"http://" + host + "/servlet/SysResponse\""));
-		assertTrue(form.contains("name=\"choice\" value=\"b\""));
-		String user = "SysResponse?choice=b&userid=ann&password1=pw&user_name=Ann&address=here&privilege=0";
+		assertTrue(form.contains("name=\"choice\" value=\"a\""));
+		String user = "SysResponse?choice=a&userid=ann&password1=pw&user_name=Ann&address=here&privilege=0";
 		assertTrue(get(user + "&password2=other").contains("The two passwords are not the same"));
 		assertTrue(get(user + "&password2=pw").contains("The user ann has been added"));
 		assertTrue(get(user + "&password2=pw").contains("exists already"));

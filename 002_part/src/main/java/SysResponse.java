@@ -120,7 +120,7 @@ public class SysResponse extends HttpServlet {
 			ResultSet rs = null;
 
 			switch (value) {
-			case 'b': {
+			case 'a': {
 				String userid = req.getParameter("userid");
 				String password1 = req.getParameter("password1");
 				outHead(out, "RESPONSE : add a user");

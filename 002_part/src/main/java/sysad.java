@@ -36,7 +36,7 @@ public class sysad extends HttpServlet{
   {  
        	HttpSession session = req.getSession (true);
 	String choice = req.getParameter("function");
-	byte b='b',d='d',v='v', i='i', o='o', e='e', f='f', s='s', q='q', p='p', n='n', j='j', l='l';
+	byte b='a',d='d',v='v', i='i', o='o', e='e', f='f', s='s', q='q', p='p', n='n', j='j', l='l';
 
        	String anu="anu";
 
@@ -63,7 +63,7 @@ public class sysad extends HttpServlet{
 	if(choice.equals("logout")) value = l;	
 
 	switch(value) {
-	case 98:
+	case 97:
 		    try {
 		      PrintWriter out=res.getWriter();
 		      out.println("<html>");
