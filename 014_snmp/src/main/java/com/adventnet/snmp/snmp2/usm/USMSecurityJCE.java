@@ -14,6 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 class USMSecurityJCE implements USMSecurity
 {
+	/** The provider that gives the ciphers; null takes them from the first provider offering them. */
+	String provider;
+
 	public int encrypt(byte[] data, int offset, byte[] key, byte[] privParams, int privProtocol, int engineBoots, int engineTime) throws SnmpException
 	{
 		System.arraycopy(USMUtils.genSalt(), 0, privParams, 0, 8);
@@ -50,15 +53,20 @@ class USMSecurityJCE implements USMSecurity
 			int keyLen = des ? 8 : 24;
 			byte[] preIV = new byte[8];
 			System.arraycopy(key, keyLen, preIV, 0, 8);
-			cipher = Cipher.getInstance(des ? "DES/CBC/NoPadding" : "DESede/CBC/NoPadding");
+			cipher = getInstance(des ? "DES/CBC/NoPadding" : "DESede/CBC/NoPadding");
 			cipher.init(mode, new SecretKeySpec(key, 0, keyLen, des ? "DES" : "DESede"),
 				new IvParameterSpec(USMUtils.getIV(salt, preIV)));
 			return cipher;
 		}
 		int keyLen = privProtocol == USMUserEntry.CFB_AES_128 ? 16 : (privProtocol == USMUserEntry.CFB_AES_192 ? 24 : 32);
-		cipher = Cipher.getInstance("AES/CFB/NoPadding");
+		cipher = getInstance("AES/CFB/NoPadding");
 		cipher.init(mode, new SecretKeySpec(key, 0, keyLen, "AES"), new IvParameterSpec(
 			USMUtils.getIVForAES(USMUtils.getbyteArray(engineBoots), USMUtils.getbyteArray(engineTime), salt)));
 		return cipher;
+	}
+
+	private Cipher getInstance(String transformation) throws GeneralSecurityException
+	{
+		return provider == null ? Cipher.getInstance(transformation) : Cipher.getInstance(transformation, provider);
 	}
 }

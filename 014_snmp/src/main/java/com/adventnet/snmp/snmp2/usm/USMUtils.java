@@ -66,6 +66,32 @@ public class USMUtils
 		    usmSecurity = new USMSecurityJCE();
 		    break;
 		}
+		else if (providerName.equals(cryptixProviderName)) {
+		    try {
+			Class.forName("java.security.Cipher");
+			int majorVersion = getJavaMajorVersion();
+			//Cryptix 3.1 not suported from 1.3
+			providerType = CRYPTIX_3_1;
+			if (majorVersion == 1) {
+			    if (getJavaMinorVersion() > 2) {
+				throw new NullPointerException();
+			    }
+			} else if (majorVersion > 1) {
+			    throw new NullPointerException();
+			}
+			usmSecurity = new USMSecurityCryptix31();
+			break;
+		    } catch (Throwable e) {
+			try {
+			    Class.forName("xjava.security.Cipher");
+			    providerType = CRYPTIX_3_2;
+			    usmSecurity = new USMSecurityCryptix32();
+			    break;
+			} catch (Throwable t) {
+			    break;
+			}
+		    }
+		}
 	    }                                                                       
 	}
     }
