@@ -122,37 +122,6 @@ public class SnmpSessionTest
 		}
 	}
 
-	/** A client whose callback throws leaves the session working, with and without the callback thread. */
-	@Test(timeout = 10000)
-	public void failingCallbackKeepsTheSession() throws Exception
-	{
-		for (boolean thread : new boolean[] { true, false }) {
-			SnmpSession s = open(SnmpAPI.SNMP_VERSION_1, "public", snmpd.port);
-			final int[] calls = { 0 };
-			s.setCallbackthread(thread);
-			s.addSnmpClient(new SnmpClient() {
-				public boolean authenticate(SnmpPDU pdu, String community) { return true; }
-				public boolean callback(SnmpSession session, SnmpPDU pdu, int id) {
-					if (calls[0]++ == 0)
-						throw new IllegalStateException("client fault");
-					return false;
-				}
-				public void debugPrint(String s) { }
-			});
-			try {
-				SnmpPDU pdu = new SnmpPDU();
-				pdu.setCommand(SnmpAPI.GET_REQ_MSG);
-				pdu.addNull(new SnmpOID(SYSTEM + ".1.0"));
-				s.send(pdu);
-				for (int i = 0; i < 50 && calls[0] == 0; i++)
-					Thread.sleep(20);
-				assertEquals("h3 agent", request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0").getVariable(0).toString());
-			} finally {
-				s.close();
-			}
-		}
-	}
-
 	/** A v1 trap and a v2c inform sent by one session reach another listening on a port. */
 	@Test
 	public void notifications() throws Exception

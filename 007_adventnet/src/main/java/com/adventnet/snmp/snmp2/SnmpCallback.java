@@ -70,18 +70,11 @@ class SnmpCallback extends Thread {
 	   // Each pass takes at most one item from each queue, so neither queue can starve the other.
 	   while (true) {
 		  PacketArgs pArg = getPDU();
-		  CallbackArgs co = null;
-		  // An exception from one client's callback must not end this thread: the session's later
-		  // responses and timeouts are delivered by it.
-		  try {
 		  if ( pArg != null) 
 			processPacket(pArg.tp, pArg.ss, pArg.p);
-		  co = getTimeoutPdu();
+		  CallbackArgs co = getTimeoutPdu();
 	   	  if ( co != null )
 		   	co.s.callback(co.ss, null, co.reqid);
-		  } catch (RuntimeException e) {
-		   	com.adventnet.snmp.snmp2.SnmpAPI.debugPrintHigh("Exception in callback: " + e);
-		  }
 
 		  if ((co == null) && (pArg == null)) {	// both queues are empty
 			// The thread exits only when both queues are empty, so work queued before close() is

@@ -1800,8 +1800,8 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				}
 				snmpcallback.enQ(null, this, r);
 			}
-			else // an exception from a client's callback must not end the session's receiver
-				try { processPacket(null, r); } catch (RuntimeException e) { SnmpAPI.debugPrintHigh("Exception in callback: " + e); }
+			else
+				processPacket(null, r);
 
 			} 
 			catch (SnmpException s1) {
@@ -1994,7 +1994,7 @@ void receiveFromTransportProvider(byte[] d)
 					snmpcallback.enQ(null, this, r);
 				}
 				else
-					try { processPacket(null, r); } catch (RuntimeException e) { SnmpAPI.debugPrintHigh("Exception in callback: " + e); }
+					processPacket(null, r);
 		} 
 		catch (SnmpException s1) {
 			SnmpAPI.debugPrintHigh(""+SnmpUtils.getString("Exception while constructing message after receiving PDU. Dropping this PDU ")+" "+s1);
