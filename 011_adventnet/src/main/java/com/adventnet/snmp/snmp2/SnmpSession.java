@@ -539,10 +539,6 @@ public class SnmpSession extends Thread implements Serializable {
 	this.providerClassName = className;
   }
 
-  public String getTransportProvider() {
-	return providerClassName;
-  }
-
   void debugPrint(String s)  {
 	if (!SnmpAPI.DEBUG)
 		return;
@@ -2351,12 +2347,6 @@ private void receiver() {
 		return p.reqid;
   }
 
-  /**
-    * Send the notification to the destination snmp peer address
-    * @param pdu The PDU to be sent as notification
-    * @exception SnmpException when SnmpAPI is not initialized for notification filtering.
-    * @return Vector Returns the list of Object List.
-    */
   /** The responses to, and the "host:port" of the failed, informs of the last sendNotification. */
   Vector informResponsePDU, failedInformRequest;
 
@@ -2368,6 +2358,12 @@ private void receiver() {
 	return failedInformRequest;
   }
 
+  /**
+    * Send the notification to the destination snmp peer address
+    * @param pdu The PDU to be sent as notification
+    * @exception SnmpException when SnmpAPI is not initialized for notification filtering.
+    * @return Vector Returns the list of Object List.
+    */
   public Vector sendNotification(SnmpPDU pdu) throws SnmpException{
         if(API.isNotificationFiltering())  {
   	        return API.notifyModule.sendNotification(this, pdu);
@@ -2617,10 +2613,6 @@ private void receiver() {
 	 */
 	public void setDisableAuthTraps(boolean value){
 		disableAuthTraps = value;
-	}
-
-	public boolean isDisableAuthTraps(){
-		return disableAuthTraps;
 	}
         
 	 /**
