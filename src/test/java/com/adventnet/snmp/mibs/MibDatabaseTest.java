@@ -33,11 +33,16 @@ public class MibDatabaseTest {
     @Test
     public void mibsAreStoredInAndLoadedFromTheDatabase() throws Exception {
         File mibs = MibFiles.copyTo(tmp.newFolder("mibs"));
+        java.nio.file.Files.write(new File(mibs, "H21-MIB").toPath(), String.join("\n",
+            "H21-MIB DEFINITIONS ::= BEGIN",
+            "IMPORTS OBJECT-TYPE, enterprises FROM SNMPv2-SMI DisplayString FROM SNMPv2-TC;",
+            "h21Name OBJECT-TYPE SYNTAX DisplayString MAX-ACCESS read-write STATUS current",
+            "    DESCRIPTION \"A name.\" ::= { enterprises 99921 1 }", "END").getBytes("US-ASCII"));
         String url = "jdbc:h2:" + new File(tmp.getRoot(), "db").getAbsolutePath();
 
         MibOperations store = database(url);
-        MibModule module = store.loadMibModule(new File(mibs, "RFC1213-MIB").getPath());
-        assertTrue(module instanceof JdbcMibModule);
+        for (String m : MODULES)
+            assertTrue(store.loadMibModule(new File(mibs, m).getPath()) instanceof JdbcMibModule);
         checkNodes(store);
 
         try (Connection c = DriverManager.getConnection(url, "sa", "");
@@ -47,12 +52,24 @@ public class MibDatabaseTest {
             assertEquals("true", rs.getString(1));
         }
 
-        // a stored module is read from the database, not parsed again
-        java.nio.file.Files.write(new File(mibs, "RFC1213-MIB").toPath(),
-            "RFC1213-MIB DEFINITIONS ::= BEGIN\nnot a MIB\n".getBytes("US-ASCII"));
+        // stored modules are read from the database, not parsed again
+        for (String m : MODULES)
+            java.nio.file.Files.write(new File(mibs, m).toPath(),
+                (m + " DEFINITIONS ::= BEGIN\nnot a MIB\n").getBytes("US-ASCII"));
         MibOperations load = database(url);
-        assertTrue(load.loadMibModule(new File(mibs, "RFC1213-MIB").getPath()) instanceof JdbcMibModule);
+        for (String m : MODULES)
+            assertTrue(load.loadMibModule(new File(mibs, m).getPath()) instanceof JdbcMibModule);
         checkNodes(load);
+    }
+
+    @Test
+    public void tableColumnBindingFromTheDatabase() throws Exception {
+        File mibs = MibFiles.copyTo(tmp.newFolder("mibs"));
+        MibOperations mibOps = database("jdbc:h2:" + new File(tmp.getRoot(), "db").getAbsolutePath());
+        mibOps.loadMibModule(new File(mibs, "RFC1213-MIB").getPath());
+        com.adventnet.snmp.snmp2.SnmpVarBind vb = mibOps.createVariableBinding("ifAdminStatus", new String[] {"2"}, "2");
+        assertEquals(".1.3.6.1.2.1.2.2.1.7.2", vb.getObjectID().toString());
+        assertEquals("2", vb.getVariable().toString());
     }
 
     static MibOperations database(String url) throws Exception {
@@ -62,7 +79,12 @@ public class MibDatabaseTest {
         return mibOps;
     }
 
+    static final String[] MODULES = {"RFC1213-MIB", "SNMPv2-MIB", "H21-MIB"};
+
     static void checkNodes(MibOperations mibOps) {
+        assertTrue(Collections.list(mibOps.getMibModuleNames()).containsAll(java.util.Arrays.asList(MODULES)));
+        assertEquals(".1.3.6.1.6.3.1.1.4.1", mibOps.getMibNode("snmpTrapOID").getNumberedOIDString());
+        assertEquals(".1.3.6.1.4.1.99921.1", mibOps.getMibNode("h21Name").getNumberedOIDString());
         MibNode sysDescr = mibOps.getMibNode("sysDescr");
         assertEquals(".1.3.6.1.2.1.1.1", sysDescr.getNumberedOIDString());
         assertEquals("DisplayString", sysDescr.getSyntax().toString());

@@ -749,9 +749,9 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
         int size = moduleVector.size();
         for(int i = 0 ; i < size ; i++){
             String dependantModule = (String)moduleVector.elementAt(i);
-            // isResolved sets moduleNotExist when there is no row. That branch returns false, so
-            // the removal below runs only if the flag was left set by an earlier call.
-            if(!isResolved(dependantModule)){
+            // isResolved sets moduleNotExist when there is no row (a macro module such as
+            // RFC-1212): that module is not resolved but removed below.
+            if(!isResolved(dependantModule) && !this.moduleNotExist){
                 try{
                     resolveRootNodes(dependantModule);
                 }catch(SQLException e){}

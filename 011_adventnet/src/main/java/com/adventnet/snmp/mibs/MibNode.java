@@ -1267,7 +1267,7 @@ public class MibNode implements Serializable, MIBConstants{
 	 */
 	public SnmpVarBind createSnmpVarBind(Vector indices, SnmpVar object,Vector vTypeVec )
 	{
-		int encodedInstance[] = syntax.encodeInstanceString(indices,vTypeVec);
+		int encodedInstance[] = getSyntax().encodeInstanceString(indices,vTypeVec);
 
 		int tempArray[] = getOID();
 
