@@ -29,16 +29,16 @@ class JdbcAgentCapabilitiesModule extends AgentCapabilitiesModule {
 	private void readRows(){
 		try{
 			queryString=new StringBuffer("SELECT SUPPORTS,ACVINCLUDES FROM ").append(tableName).
-			append("ACMTABLE WHERE ACMNAME='").append(name).append("'").toString();
-			rs=jMibOps.executeQuery(queryString);
+			append("ACMTABLE WHERE ACMNAME=?").toString();
+			rs=jMibOps.executeQuery(queryString,name);
 			if(rs.next()){
 				supports=rs.getString("SUPPORTS");
 				StringTokenizer st=new StringTokenizer(rs.getString("ACVINCLUDES"),"[, ]");
 				while(st.hasMoreTokens()) groups.addElement(st.nextToken());
 			}
 			queryString=new StringBuffer("SELECT * FROM ").append(tableName).
-			append("ACVTABLE WHERE ACMNAME='").append(name).append("'").toString();
-			rs=jMibOps.executeQuery(queryString);
+			append("ACVTABLE WHERE ACMNAME=?").toString();
+			rs=jMibOps.executeQuery(queryString,name);
 			while(rs.next()){
 				variation.addElement(rs.getString("ACVNAME"));
 				acSyntax.addElement(rs.getString("SYNT"));

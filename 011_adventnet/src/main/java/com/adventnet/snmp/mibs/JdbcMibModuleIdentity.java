@@ -29,8 +29,8 @@ class JdbcMibModuleIdentity {
 	private void readRow(){
 		try {
 			queryString=new StringBuffer("SELECT LUPDATED,ORG,CONTINFO,DESCR,REVITEM FROM ").append(tableName).
-			append("MODULEIDTYTABLE WHERE MODIDTYNAME='").append(name).append("'").toString();
-			rs=jMibOps.executeQuery(queryString);
+			append("MODULEIDTYTABLE WHERE MODIDTYNAME=?").toString();
+			rs=jMibOps.executeQuery(queryString,name);
 			if(rs.next()){
 				lastUpdated=rs.getString("LUPDATED");
 				organization=rs.getString("ORG");

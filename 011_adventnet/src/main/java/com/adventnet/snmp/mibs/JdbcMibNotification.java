@@ -31,8 +31,8 @@ class JdbcMibNotification {
 		Vector vector=null;
 		try{
 			queryString=new StringBuffer("SELECT NAME FROM ").append(tableName).
-			append("OGNGNTTABLE WHERE OID ='").append(oid).append("'").toString();
-			rs=jMibOps.executeQuery(queryString);
+			append("OGNGNTTABLE WHERE OID =?").toString();
+			rs=jMibOps.executeQuery(queryString,oid);
 			if(rs.next()){
 				vector=new Vector();
 				StringTokenizer sTfields=new StringTokenizer(rs.getString("NAME"),"[, ]");
@@ -50,8 +50,8 @@ class JdbcMibNotification {
 	public String getProductRelease(){
 		try{
 			queryString=new StringBuffer("SELECT PDTREL FROM ").append(tableName).
-			append("ACMCTABLE WHERE OID ='").append(oid).append("'").toString();
-			rs=jMibOps.executeQuery(queryString);
+			append("ACMCTABLE WHERE OID =?").toString();
+			rs=jMibOps.executeQuery(queryString,oid);
 			if(rs.next()){
 				String rel=rs.getString("PDTREL");
 				if(rel!=null && !rel.equals("null")) return rel;

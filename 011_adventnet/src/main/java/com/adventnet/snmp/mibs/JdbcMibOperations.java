@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -161,6 +162,14 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
         else
             rs = sas.queryDB(q);
         return rs;
+    }
+
+    // the value goes to the query's ? as a parameter; held with the other statements
+    synchronized ResultSet executeQuery(String q, String value) throws SQLException{
+        PreparedStatement ps = con.prepareStatement(q);
+        stmts.addElement(ps);
+        ps.setString(1, value);
+        return ps.executeQuery();
     }
 
     synchronized void executeUpdate(String update) throws SQLException{
