@@ -285,7 +285,7 @@ public class BeansTest
 	}
 
 	@Test
-	public void mibBrowserMainGetsForAClient() throws Exception
+	public void mibBrowserMainGetsAndSetsForAClient() throws Exception
 	{
 		MibBrowserMain browser = new MibBrowserMain();
 		assertEquals("Successfully completed parsing default MIB: RFC1213-MIB",
@@ -298,5 +298,12 @@ public class BeansTest
 		props.setProperty("resultstr", "");
 		String text = browser.snmpGet(props, "client-1").getProperty("resultstr");
 		assertTrue(text, text.startsWith("sysDescr.0:" + DESCR));
+		// a SET of an OID that names its instance goes to that OID, not to the last request's
+		props.setProperty("wcommunity", "private");
+		props.setProperty("oid", "sysLocation.0");
+		props.setProperty("setvalue", "h21 room");
+		browser.snmpSet(props, "client-1");
+		assertEquals("\"h21 room\"\n", com.adventnet.snmp.snmp2.agent.Agent.run("snmpget", "-v2c", "-c", "public", "-Oqv",
+			"127.0.0.1:" + snmpd.port, ".1.3.6.1.2.1.1.6.0"));
 	}
 }

@@ -632,6 +632,7 @@ public class MibBrowserMain
 
 		   	if(mNode != null)
 			{
+	    		st.setSnmpOID(sid1);
 	    		if( real != null &&  !real.equals(""))
             		setResponse = st.snmpSet(String.valueOf(props1.getProperty("setvalue")));
 
