@@ -1,11 +1,21 @@
 import com.adventnet.snmp.ui.MibBrowser;
+import com.adventnet.snmp.ui.MibTreeComponent;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.lang.reflect.Field;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -71,6 +81,59 @@ public class MibBrowserJobs
                 String loaded = String.valueOf(b.getMibOperations().getMibModule("SNMPv2-MIB") != null);
                 invokeAndWait(() -> b.unloadMib("SNMPv2-MIB"));
                 out(job, loaded + " " + (b.getMibOperations().getMibModule("SNMPv2-MIB") != null));
+            } else if (job.equals("nosuch")) {
+                // v2c (after the settings job): snmpd answers noSuchInstance; then sysDescr.0
+                b.setObjectID(".1.3.6.1.2.1.1.1.99");
+                String error = click("Get", "Request Failed:");
+                b.setObjectID(".1.3.6.1.2.1.1.1.0");
+                out(job, error + " / " + click("Get", "sysDescr.0:"));
+            } else if (job.equals("v3")) {
+                // Edit > Settings, SNMP tab: Add opens the v3 user dialog; the user is entered
+                // there, v3 chosen, OK; then GET as that user
+                ActionListener ui = (ActionListener) field(b, "browserUi");
+                SwingUtilities.invokeLater(() -> ui.actionPerformed(new ActionEvent(b, 0, "Settings")));
+                Window settings = window("MbSettingsFrame");
+                Object tab = field(settings, "generalPanel");
+                SwingUtilities.invokeLater(((JButton) field(tab, "addButton"))::doClick);
+                Window user = window("SnmpParameterPanel");
+                invokeAndWait(() -> {
+                    String[][] values = {{"targetHostField", "127.0.0.1"}, {"targetPortField", System.getProperty("v3port")},
+                        {"userNameField", "h20user"}, {"authPasswordField", "h20authpass"}, {"privPasswordField", "h20privpass"}};
+                    for (String[] v : values)
+                        ((JTextField) field(user, v[0])).setText(v[1]);
+                    ((JComboBox) field(user, "securityLevelCombo")).setSelectedItem("Auth,Priv"); // MD5, CBC-DES first
+                });
+                SwingUtilities.invokeLater(((JButton) field(user, "okButton"))::doClick);
+                for (int i = 0; i < 200 && user.isVisible(); i++)
+                    Thread.sleep(100);
+                invokeAndWait(() -> {
+                    ((JRadioButton) field(tab, "v3Radio")).setSelected(true);
+                    for (JButton ok : all(settings, JButton.class))
+                        if (ok.getText().trim().equals("OK"))
+                            ok.doClick();
+                });
+                // the window's v3 user: MibBrowser's principal (the window has no field for it)
+                b.setPrincipal("h20user");
+                b.setObjectID(".1.3.6.1.2.1.1.1.0");
+                out(job, click("Get", "sysDescr.0:"));
+            } else if (job.equals("treeload")) {
+                // MibTreeComponent, a bean for other programs, in a frame: Load MIB, RFC1213-MIB, Open
+                MibTreeComponent tree = new MibTreeComponent(null);
+                invokeAndWait(() -> {
+                    JFrame f = new JFrame();
+                    f.add(tree);
+                    f.pack();
+                    f.setVisible(true);
+                    for (JButton load : all(tree, JButton.class))
+                        if (load.getActionCommand().equals("Load MIB"))
+                            load.doClick();
+                });
+                JFileChooser chooser = find(window("LoadDialog"), JFileChooser.class);
+                invokeAndWait(() -> {
+                    chooser.setSelectedFile(new java.io.File(System.getProperty("user.dir"), "mibs/RFC1213-MIB"));
+                    chooser.approveSelection();
+                });
+                out(job, String.valueOf(tree.getTree().getMibOperations().getMibModule("RFC1213-MIB") != null));
             } else if (job.equals("find")) {
                 invokeAndWait(() -> b.findNext("ifTable", false, false, false));
                 out(job, String.valueOf(b.getMibTree().getSelectedMibNode()));
@@ -106,6 +169,27 @@ public class MibBrowserJobs
         return results.getDocument().getText(0, results.getDocument().getLength()).trim();
     }
 
+    /** Waits for a shown window of the class of that name. */
+    static Window window(String name) throws Exception
+    {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w.getClass().getSimpleName().equals(name) && w.isShowing())
+                    return w;
+        throw new IllegalStateException("no window " + name);
+    }
+
+    static <T> java.util.List<T> all(Component c, Class<T> type)
+    {
+        java.util.List<T> l = new java.util.ArrayList<>();
+        if (type.isInstance(c))
+            l.add(type.cast(c));
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+                l.addAll(all(child, type));
+        return l;
+    }
+
     static <T> T find(Component c, Class<T> type)
     {
         if (type.isInstance(c))
@@ -119,11 +203,15 @@ public class MibBrowserJobs
         return null;
     }
 
-    static Object field(Object o, String name) throws Exception
+    static Object field(Object o, String name)
     {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static void call(Object o, String method, String... args)

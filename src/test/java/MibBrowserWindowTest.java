@@ -35,7 +35,8 @@ public class MibBrowserWindowTest
     public static void start() throws Exception
     {
         agent = new Snmpd("rocommunity public 127.0.0.1", "rwcommunity private 127.0.0.1",
-                          "sysDescr h11 test agent", "sysLocation lab");
+                          "sysDescr h11 test agent", "sysLocation lab",
+                          "createUser h20user MD5 h20authpass DES h20privpass", "rwuser h20user");
         for (int n = 211; display == null; n++)
             if (!new File("/tmp/.X11-unix/X" + n).exists() && !new File("/tmp/.X" + n + "-lock").exists())
                 display = ":" + n;
@@ -46,7 +47,7 @@ public class MibBrowserWindowTest
         dir = Files.createTempDirectory("mibbrowser").toFile();
         MibFiles.copyTo(new File(dir, "mibs"));
         new File(dir, "conf").mkdirs();
-        out = run("get,getnext,set,walk,find,load,settings,getbulk", "-h", "127.0.0.1", "-p", "" + agent.port);
+        out = run("get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,treeload", "-h", "127.0.0.1", "-p", "" + agent.port);
     }
 
     @AfterClass
@@ -65,7 +66,7 @@ public class MibBrowserWindowTest
         for (String e : System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")).split(File.pathSeparator))
             cp.append(new File(e).getAbsolutePath()).append(File.pathSeparator);
         List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", cp.toString(), "-Djobs=" + jobs, jobs == null ? "MibBrowserApplication" : "MibBrowserJobs"));
+            "-cp", cp.toString(), "-Djobs=" + jobs, "-Dv3port=" + agent.port, jobs == null ? "MibBrowserApplication" : "MibBrowserJobs"));
         cmd.addAll(Arrays.asList(args));
         if (jobs == null)
             cmd.remove(3);
@@ -138,6 +139,29 @@ public class MibBrowserWindowTest
     {
         assertEquals("1 1", job("settings"));
         assertTrue(job("getbulk"), job("getbulk").startsWith("ifDescr.1:"));
+    }
+
+    /** A v2c exception value (noSuchInstance) shows with its text, and the next request goes out. */
+    @Test
+    public void noSuchInstanceShowsItsTextAndTheNextGetGoesOut()
+    {
+        String nosuch = job("nosuch");
+        assertTrue(nosuch, nosuch.contains("No Such Instance currently exists at this OID")
+                   && nosuch.endsWith(" / sysDescr.0:h11 test agent"));
+    }
+
+    /** A v3 user (MD5/DES) added through the SNMP tab's dialog; GET as that user. */
+    @Test
+    public void v3UserAddedInTheSettingsGetsSysDescr()
+    {
+        assertEquals("sysDescr.0:h11 test agent", job("v3"));
+    }
+
+    /** MibTreeComponent's Load MIB loads the chosen file into its tree. */
+    @Test
+    public void mibTreeComponentLoadsRfc1213IntoItsTree()
+    {
+        assertEquals("true", job("treeload"));
     }
 
     /** With -tcp the window's requests reach an agent that listens on TCP only. */

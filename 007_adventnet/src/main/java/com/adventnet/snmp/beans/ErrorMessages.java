@@ -98,8 +98,9 @@ public class ErrorMessages {
 
     /**
      * The texts of the codes as the built beans (SnmpServer, SnmpTarget, SnmpRequestServer) set
-     * them: 0 to 18 the SNMP error status of a response, 19 on their own errors. A code without a
-     * text here is looked up in errString, which also holds the strings added from 64 on.
+     * them: 0 to 18 the SNMP error status of a response, 19 on their own errors, 128 to 130 the
+     * exception values of a v2c/v3 variable (exceptionErrors). A code without a text here is
+     * looked up in errString, which also holds the strings added from 64 on.
      */
     static final String[] beanErrors = {
         "No error", "Response message would have been too large", "There is no such variable name in this MIB",
@@ -120,15 +121,23 @@ public class ErrorMessages {
         "Discovery failed", "Time synchronization failed", "The PrivPassword may be wrong."
     };
 
+    /** noSuchObject (128), noSuchInstance (129) and endOfMibView (130). */
+    static final String[] exceptionErrors = {
+        "No Such Object available on this agent at this OID", "No Such Instance currently exists at this OID",
+        "No more variables left in this MIB View (It is past the end of the MIB tree)"
+    };
+
     /**
      * -1 is given a fixed text. Any other code outside 0..size()-1 without a text in beanErrors
-     * makes Vector.elementAt throw ArrayIndexOutOfBoundsException.
+     * or exceptionErrors makes Vector.elementAt throw ArrayIndexOutOfBoundsException.
      */
     public static String getErrorString(int i){
         if(i==-1)
             return "No Error code registered" ;
         if(i >= 0 && i < beanErrors.length && beanErrors[i] != null)
             return beanErrors[i];
+        if(i >= 128 && i <= 130)
+            return exceptionErrors[i - 128];
 		return (String)errString.elementAt(i);
     }
 

@@ -52,7 +52,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * This dialog loads Mib files into the browser.
+ * This dialog loads Mib files into the browser or into a MIB tree.
  */
 class LoadDialog extends  JDialog {
     /**
@@ -314,9 +314,9 @@ class LoadDialog extends  JDialog {
         
 
        
-        // Needs a non-null mibbrowser. With an applet, remote files are picked through
-        // SasFileDialog; otherwise a local JFileChooser is used.
-        if(mibbrowser.applet!=null)
+        // With a browser in an applet, remote files are picked through SasFileDialog; otherwise
+        // (a browser or a MIB tree) a local JFileChooser is used.
+        if(mibbrowser != null && mibbrowser.applet!=null)
         {
             fileDialog = new SasFileDialog(mibbrowser.applet, this);
             fileDialog.init();
@@ -344,8 +344,9 @@ class LoadDialog extends  JDialog {
         }
         
         // Embeds the browser's own settings panel, so edits made in this tab change the shared
-        // settings.
-        JPanel2.add(mibbrowser.browserModel.getSettingsFrame().mibPanel,cons);
+        // settings; opened with a MIB tree the tab stays empty.
+        if(mibbrowser != null)
+            JPanel2.add(mibbrowser.browserModel.getSettingsFrame().mibPanel,cons);
         
         /*****************************************  recent mibs tab ***************************************/
         Vector columnNames = new Vector();
@@ -389,8 +390,8 @@ class LoadDialog extends  JDialog {
     }
 
     /**
-     * mibbr may be a MibBrowser or a MibTree; only a MibBrowser sets mibbrowser, which the window
-     * handler and listeners rely on.
+     * mibbr may be a MibBrowser or a MibTree (MibTreeComponent's Load MIB); with a tree the
+     * chosen files are loaded into it.
      */
     public LoadDialog(Frame frame, Object mibbr, String name,Vector recempVec)
     {
@@ -400,10 +401,13 @@ class LoadDialog extends  JDialog {
         else if(mibbr instanceof MibTree)
             this.tree= (MibTree)mibbr;
         addWindowListener(new WindowAdapter(){
-            // Closing the window reloads and reapplies the MIB settings the same way the Cancel
-            // button does, creating defaults when no settings table exists yet.
+            // Closing the window reloads and reapplies the browser's MIB settings the same way
+            // the Cancel button does, creating defaults when no settings table exists yet; with a
+            // MIB tree it only hides.
             public void windowClosing(WindowEvent e)
             {
+                if(mibbrowser == null)
+                    return;
                 mibbrowser.browserUi.mbframe.settingsModel.getMibSettings();
                 if (mibbrowser.browserUi.mbframe.settingsModel.settingsTable == null)
                 {
@@ -457,7 +461,20 @@ class LoadDialog extends  JDialog {
             try
             {
                 
-                if(e.getActionCommand().equals("ApproveSelection") || e.getActionCommand().equals("Open"))
+                if(tree != null)
+                {
+                    // Opened with a MIB tree: the chosen files are loaded into it (quoted, so a
+                    // path with a blank stays one file).
+                    if(e.getActionCommand().equals("ApproveSelection"))
+                    {
+                        File[] chosen = filechooser.getSelectedFiles();
+                        if(chosen.length == 0)
+                            chosen = new File[] {filechooser.getSelectedFile()};
+                        for(int t = 0; t < chosen.length; t++)
+                            tree.addMibs("\"" + chosen[t] + "\"");
+                    }
+                    setVisible(false);
+                }else if(e.getActionCommand().equals("ApproveSelection") || e.getActionCommand().equals("Open"))
                 {
                     // The settings tab is saved and applied before any MIB is loaded, so the load
                     // uses the current settings.

@@ -10,19 +10,23 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 /**
  * The SNMP tab of the settings window: the SNMP version, the GetBulk parameters, the SNMPv3
- * context and the table of SNMPv3 users (the settings model's v3 table). applySettings stores the
- * values in the settings model, saves them and hands them to the requests.
+ * context and the table of SNMPv3 users (the settings model's v3 table), whose Add and Modify
+ * buttons open SnmpParameterPanel. applySettings stores the values in the settings model, saves
+ * them and hands them to the requests.
  */
 class GeneralSettingsPanel extends JPanel
 {
@@ -38,6 +42,8 @@ class GeneralSettingsPanel extends JPanel
     JTable v3Table;
     JCheckBox setEngineID = new JCheckBox(SnmpUtils.getString("Set Engine ID"));
     JCheckBox saveV3Table = new JCheckBox(SnmpUtils.getString("Save v3 Table"));
+    JButton addButton = new JButton(SnmpUtils.getString("Add"));
+    JButton modifyButton = new JButton(SnmpUtils.getString("Modify"));
 
     GeneralSettingsPanel(MibSettingsModel settingsModel)
     {
@@ -70,6 +76,10 @@ class GeneralSettingsPanel extends JPanel
         JPanel checks = new JPanel();
         checks.add(setEngineID);
         checks.add(saveV3Table);
+        checks.add(addButton);
+        checks.add(modifyButton);
+        addButton.addActionListener(e -> openUserDialog(true));
+        modifyButton.addActionListener(e -> openUserDialog(false));
         v3Panel.add(checks, BorderLayout.SOUTH);
 
         JPanel top = new JPanel(new BorderLayout());
@@ -90,6 +100,21 @@ class GeneralSettingsPanel extends JPanel
         }
         p.add(l);
         p.add(field);
+    }
+
+    /**
+     * Opens the v3 user dialog (SnmpParameterPanel) to add a user, or to modify the selected row
+     * (the dialog reads that row, so Modify needs one). It is modal: the settings window that
+     * holds this tab is, and would block it.
+     */
+    void openUserDialog(boolean add)
+    {
+        if (!add && v3Table.getSelectedRow() < 0)
+            return;
+        SnmpParameterPanel dialog = new SnmpParameterPanel((JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, this), this);
+        dialog.setAddFlag(add);
+        dialog.setModal(true);
+        dialog.setVisible(true);
     }
 
     /** Shows the values of the settings model. */

@@ -2381,12 +2381,12 @@ class MibSettingsModel {
 				snmptasks.setContextName(comboContextName);
 			}catch(Exception e) {e.printStackTrace();}
 		}
-		// The ContextID setting is passed as the engine ID using its raw string bytes, not
-		// hex-decoded. An empty string sets an empty engine ID.
+		// The ContextID setting is the requests' context ID: text, or hex after "0x" as the v3
+		// user dialog puts the agent's engine ID there (the requests read that form).
 		String comboEngineID = getContextID();
 		if(comboEngineID != null) {
 			try {
-				snmptasks.setEngineID(comboEngineID.getBytes());
+				snmptasks.setContextID(comboEngineID);
 			}catch(Exception e) {e.printStackTrace();}
 		}
 		String encoding = getEncodingSelection();
