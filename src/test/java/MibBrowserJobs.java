@@ -112,8 +112,6 @@ public class MibBrowserJobs
                         if (ok.getText().trim().equals("OK"))
                             ok.doClick();
                 });
-                // the window's v3 user: MibBrowser's principal (the window has no field for it)
-                b.setPrincipal("h20user");
                 b.setObjectID(".1.3.6.1.2.1.1.1.0");
                 out(job, click("Get", "sysDescr.0:"));
             } else if (job.equals("treeload")) {

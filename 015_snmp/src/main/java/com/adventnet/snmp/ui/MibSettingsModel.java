@@ -687,6 +687,8 @@ class MibSettingsModel {
 			v.manage_v3_tables();
 		if(v.getDebug())
 		    v.removeLogClient();
+		// the browser's requests go out as the user last added or modified
+		snmptasks.setPrincipal(elem[USER]);
         return v.getErrorCode();
 
     }
