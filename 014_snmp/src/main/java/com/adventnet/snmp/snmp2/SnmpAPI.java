@@ -1663,9 +1663,26 @@ public class SnmpAPI extends Thread implements Serializable {
 
     }
 
+    /**
+     * Reads Engine Boots as serializeEngineBoots writes them
+    */
     public boolean deSerializeEngineBoots( ) throws RuntimeException
     {
-		throw new RuntimeException( "SnmpAPI :: deSerializeEngineBoots method has been deprecated" );
+        if ( engineBootsSerializeFileName == null )
+        {
+            return false;
+        }
+        try
+        {
+            java.io.ObjectInputStream in = new java.io.ObjectInputStream( new java.io.FileInputStream( engineBootsSerializeFileName ) );
+            snmpEngineBoots = ((Integer)in.readObject()).intValue();
+            in.close();
+            return true;
+        }
+        catch ( Exception ex )
+        {
+            throw new RuntimeException( "Exception occurred during Snmp Engine Boots deserialization " );
+        }
     } // End of deSerializeEngineBoots
 
     /**

@@ -97,7 +97,7 @@ public class SnmpAgentTest
 	}
 
 	@Test
-	public void aV3UserReadsWithAuthPrivAndARequestOutsideItsViewIsRefused() throws Exception
+	public void aV3UserReadsWithAuthPrivAlsoAfterARestartAndARequestOutsideItsViewIsRefused() throws Exception
 	{
 		try (Agent agent = new Agent().start()) {
 			String v3 = "snmpget -v3 -l authPriv -u v3user -a MD5 -A authpass1 -x DES -X privpass1 -On -t 2 -r 1 " + agent.target() + " ";
@@ -105,6 +105,9 @@ public class SnmpAgentTest
 			assertTrue(get, get.contains(SYSTEM + ".1.0 = STRING: \"mySysDescr\""));
 			String outside = agent.run((v3 + ".1.3.6.1.2.1.11.30.0").split(" "));
 			assertTrue(outside, outside.endsWith("exit 2")); // authorizationError
+			agent.close(); // the second start reads the user back from the conf/UsmUserTable.xml the first wrote
+			agent.start();
+			assertEquals(get, agent.run((v3 + SYSTEM + ".1.0").split(" ")));
 		}
 	}
 

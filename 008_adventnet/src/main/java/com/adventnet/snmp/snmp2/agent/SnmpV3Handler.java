@@ -582,9 +582,6 @@ class SnmpV3Handler
 
 				byte[] currEngineID = snmpV3.genEngineID(agent.getLocalAddress(), agent.getPort());
 
-				// keep the engine id already known to the api if it differs from the generated one
-				if(utils.compareTo(api.getSnmpEngineID(), currEngineID) != 0)
-					currEngineID =  api.getSnmpEngineID();
 				api.setSnmpEngineTime(0);
 				api.setSnmpEngineID(currEngineID);
 				api.setSnmpEngineBoots(engineBoots);

@@ -99,7 +99,8 @@ class UsmUserTableXMLToVector implements UpdateListener
                     value = getPrivProtocolString(elem.getPrivProtocol());
                     break;
                 case USMUSERPUBLIC:
-                    value = new java.math.BigInteger(elem.getUserPublic()).toString(16);
+                    if( elem.getUserPublic() != null )
+                        value = new java.math.BigInteger(elem.getUserPublic()).toString(16);
                     break;
                 case USMUSERAUTHPASSWORD:
                     if( elem.getAuthPassword() != null )
@@ -227,6 +228,8 @@ class UsmUserTableXMLToVector implements UpdateListener
                                      privProtocol = getPrivProtocolInteger(value);
                                      break;
                                  case USMUSERPUBLIC:
+                                     if( value.equals("") )
+                                         break;
                                      java.math.BigInteger publicInt = new java.math.BigInteger(value,16);
             		             byte[] tmpByteArray = publicInt.toByteArray();
             		             userPublic = new String(tmpByteArray);	 
