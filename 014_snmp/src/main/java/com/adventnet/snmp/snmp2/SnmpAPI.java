@@ -1668,10 +1668,6 @@ public class SnmpAPI extends Thread implements Serializable {
     */
     public boolean deSerializeEngineBoots( ) throws RuntimeException
     {
-        if ( engineBootsSerializeFileName == null )
-        {
-            return false;
-        }
         try
         {
             java.io.ObjectInputStream in = new java.io.ObjectInputStream( new java.io.FileInputStream( engineBootsSerializeFileName ) );
