@@ -64,7 +64,8 @@ public class AgentTree extends TreeFramework
     /**
      * Returns the deepest cell on the path of the OID: the cell of the OID itself when
      * it exists, else its nearest ancestor in the tree; null when the OID is not in
-     * this tree at all.
+     * this tree at all. Exact or not: GET and GETNEXT find the registered cell of an
+     * instance this way (an OID outside every holder has no exact previous cell).
      */
     public TreeCell getCell(Object key, boolean exact)
     {
@@ -143,7 +144,8 @@ public class AgentTree extends TreeFramework
     }
 
     /**
-     * Returns the last cell, in tree order, whose OID comes before the given one.
+     * Returns the last cell, in tree order, whose OID comes before the given one; with exact,
+     * null unless the given OID is itself a cell of the tree.
      */
     public TreeCell getPreviousCell(Object key, boolean exact)
     {
@@ -153,11 +155,11 @@ public class AgentTree extends TreeFramework
         {
             if (compare((int[]) c.getKey(), oid) >= 0)
             {
-                break;
+                return (exact && compare((int[]) c.getKey(), oid) != 0) ? null : prev;
             }
             prev = c;
         }
-        return prev;
+        return exact ? null : prev;
     }
 
     /**

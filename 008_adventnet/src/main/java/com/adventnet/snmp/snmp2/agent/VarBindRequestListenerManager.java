@@ -255,8 +255,8 @@ class VarBindRequestListenerManager implements Serializable
                 holder = this.tree.getVarBindRequestListenerHolder(node);
                 if (holder == null)
                 {
-                    // When the matched cell has no holder of its own, the nearest preceding proxy
-                    // cell, if any, answers for it.
+                    // When the requested OID is itself a cell without a holder, the nearest
+                    // preceding proxy cell, if any, answers for it.
                     AgentNode prevNode = (AgentNode) this.tree.getPreviousCell(intOid,true);
                     if (prevNode != null)
                     {
