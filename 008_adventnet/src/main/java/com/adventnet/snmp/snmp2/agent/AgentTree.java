@@ -64,8 +64,8 @@ public class AgentTree extends TreeFramework
     /**
      * Returns the deepest cell on the path of the OID: the cell of the OID itself when
      * it exists, else its nearest ancestor in the tree; null when the OID is not in
-     * this tree at all. Exact or not: GET and GETNEXT find the registered cell of an
-     * instance this way (an OID outside every holder has no exact previous cell).
+     * this tree at all, exact or not (a GET or GETNEXT of an instance below a
+     * registered cell needs that cell).
      */
     public TreeCell getCell(Object key, boolean exact)
     {
