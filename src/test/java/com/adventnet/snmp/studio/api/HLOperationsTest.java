@@ -8,6 +8,7 @@ import com.adventnet.snmp.beans.ParsedTrapEvent;
 import com.adventnet.snmp.beans.TrapEvent;
 import com.adventnet.snmp.mibs.MibFiles;
 import com.adventnet.snmp.snmp2.Snmpd;
+import com.adventnet.snmp.snmp2.agent.Agent;
 
 import java.io.File;
 import java.net.DatagramSocket;
@@ -217,6 +218,28 @@ public class HLOperationsTest
 			ops.openv3Entry("h16trapuser", "0x80000000c0a80001", "MD5", "h16authpass", null);
 			byte[] engineID = {(byte) 0x80, 0, 0, 0, (byte) 0xc0, (byte) 0xa8, 0, 1};
 			assertNotNull(ops.receiver.getUSMTable().getEntry("h16trapuser".getBytes(), engineID));
+		} finally {
+			ops.receiver.releaseResources();
+		}
+	}
+
+	// For a trap the sender is authoritative: a right password passes the time window, a wrong one is refused
+	@Test
+	public void authenticatedV3TrapReachesListenerAndWrongPasswordDoesNot() throws Exception
+	{
+		int port = Agent.freePort();
+		HLOperations ops = new HLOperations(port);
+		BlockingQueue<TrapEvent> traps = new ArrayBlockingQueue<TrapEvent>(10);
+		ops.addTrapListener(e -> traps.add(e));
+		try {
+			ops.openv3Entry("h23user", "0x8000000001020304", "SHA", "h23authpass", null);
+			for (String pass : new String[] {"h23wrongpass", "h23authpass"})
+				assertEquals("", Agent.run("snmptrap", "-v3", "-l", "authNoPriv", "-u", "h23user", "-a", "SHA", "-A", pass,
+					"-e", "0x8000000001020304", "127.0.0.1:" + port, "", ".1.3.6.1.4.1.8072.2.3.0.1",
+					".1.3.6.1.2.1.1.5.0", "s", pass));
+			TrapEvent e = traps.poll(10, TimeUnit.SECONDS);
+			assertNotNull(e);
+			assertEquals("h23authpass", e.getTrapPDU().getVariable(2).toString());
 		} finally {
 			ops.receiver.releaseResources();
 		}

@@ -891,9 +891,9 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
    	    printLog(msg.getPDU(), "isAuthoritative ....");
         int retval;
         // When this entry's engine id is the local engine's id, this side is authoritative and
-        // checks against its own clock. Otherwise the stored remote times are checked and possibly
-        // advanced.
-        if ( isAuthoritative( engineID, msg.getAPI( ) ) )
+        // checks against its own clock, except for a trap, whose sender is authoritative (RFC 3414).
+        // Otherwise the stored remote times are checked and possibly advanced.
+        if ( ( msg.getPDU( ).getCommand( ) != (byte)-89 ) && isAuthoritative( engineID, msg.getAPI( ) ) )
         {
             retval = checkAuthTimes( user.getEngineBoots( ),
             user.getEngineTime( ), msg.getAPI( ) );
