@@ -106,10 +106,6 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
         if(result != null) {
             source.sendMessage(result);
         }
-        try {
-            output.write(result.getBytes());
-            output.flush();
-        } catch (Exception ioe) {}
         return true;
     }
 
@@ -303,10 +299,6 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
             data = pdu.getData();
         }
         result = HTTP_RECEIVED + "\n" + ((req).getParameter("hostname")) + "\n" + ((req).getParameter("port")) + "\n" + data.length + "\n" + new String(data , "8859_1");
-        source.addObserver(sink);
-        if(result != null) {
-            source.sendMessage(result);
-        }
         output.write(result.getBytes("8859_1"));
         OutputStream os = output;
         os.flush();

@@ -2,27 +2,27 @@ package com.adventnet.servlets;
 
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Vector;
 
 /**
  * The <CODE>MessageSink</CODE> receives the messages delivered by a <CODE>MessageSource</CODE>.
  */
 class MessageSink implements Observer { 
-    String message = null;
+    Vector messages = new Vector();
 
     public synchronized String getNextMessage(MessageSource source) {
-        while(message == null) {
+        while(messages.isEmpty()) {
             try {
                 wait();
             } catch(Exception e) { }
         }
-        String str = message;
-        message = null;
+        String str = (String) messages.remove(0);
         return str;
     }
 
 
     public synchronized void update(Observable source, Object arg) {
-        message = (String) arg;
+        messages.addElement(arg);
         notify(); 
     }
 }
