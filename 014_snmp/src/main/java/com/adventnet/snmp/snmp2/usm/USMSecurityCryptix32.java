@@ -1,12 +1,8 @@
 package com.adventnet.snmp.snmp2.usm;
 
 /**
- * The USM privacy ciphers on the Cryptix 3.2 provider.
+ * The USM privacy ciphers on the Cryptix 3.2 provider: the same provider as 3.1's.
  */
-class USMSecurityCryptix32 extends USMSecurityJCE
+class USMSecurityCryptix32 extends USMSecurityCryptix31
 {
-	USMSecurityCryptix32()
-	{
-		provider = "Cryptix";
-	}
 }
