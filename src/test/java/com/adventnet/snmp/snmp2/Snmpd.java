@@ -21,9 +21,13 @@ public class Snmpd implements AutoCloseable
 	/** With tcpOnly, snmpd listens on TCP only. */
 	public Snmpd(boolean tcpOnly, String... confLines) throws Exception
 	{
-		try (DatagramSocket s = new DatagramSocket(0); java.net.ServerSocket t = new java.net.ServerSocket(0)) {
-			port = tcpOnly ? t.getLocalPort() : s.getLocalPort();
-		}
+		int free = 0;
+		while (free == 0) // a port that is free for both UDP and TCP
+			try (DatagramSocket s = new DatagramSocket(0); java.net.ServerSocket t = new java.net.ServerSocket(s.getLocalPort())) {
+				free = s.getLocalPort();
+			} catch (java.net.BindException e) {
+			}
+		port = free;
 		File dir = Files.createTempDirectory("snmpd").toFile();
 		File conf = new File(dir, "snmpd.conf"), log = new File(dir, "log");
 		Files.write(conf.toPath(), String.join("\n", confLines).concat("\n").getBytes());

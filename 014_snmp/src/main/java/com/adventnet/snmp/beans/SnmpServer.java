@@ -1718,6 +1718,7 @@ public class SnmpServer implements Serializable
 	Object value=null;
 	SnmpVar var=null;
 	SnmpOID oid = null;
+	MibOperations mibOps = this.mibOps; // kept for the listeners, should one release this server
 
 	// With no listeners nothing is built or sent.
 	if(listeners.size() == 0){
@@ -1874,6 +1875,7 @@ public class SnmpServer implements Serializable
 	Object value=null;
 	SnmpVar var=null;
 	SnmpOID oid = null;
+	MibOperations mibOps = this.mibOps; // kept for the listeners, should one release this server
 
 	if(listeners.size() == 0){
 	    if (( clientID != 0 ) && logFlag) {

@@ -163,6 +163,36 @@ public class HLOperationsTest
 		}
 	}
 
+	// a client that closes its facade on its result leaves the API's callback thread to answer later requests
+	@Test(timeout = 30000)
+	public void closingAFacadeFromItsResultLeavesLaterRequestsAnswered() throws Exception
+	{
+		HLOperations sync = operations("SYNC"), async = operations("ASYNC");
+		BlockingQueue<String> results = new ArrayBlockingQueue<String>(10);
+		try {
+			async.addApplicationClient(new ApplicationClient() {
+				public void setResult(String result)
+				{
+				}
+
+				public void setTableResult(String[] result)
+				{
+					async.closeResources();
+					results.add(String.join("|", result));
+				}
+
+				public void setNumericResult(long num)
+				{
+				}
+			});
+			async.sendGetList(new String[] {"sysDescr.0", "sysContact.0"});
+			assertEquals(DESCR + "|h16@loopback", results.poll(10, TimeUnit.SECONDS));
+			assertEquals(DESCR, sync.get("sysDescr.0"));
+		} finally {
+			sync.closeResources();
+		}
+	}
+
 	@Test
 	public void trapReachesListenerAndParser() throws Exception
 	{
