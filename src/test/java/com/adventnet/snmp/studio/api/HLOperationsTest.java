@@ -276,6 +276,26 @@ public class HLOperationsTest
 	}
 
 	@Test
+	public void authPrivV3TrapReachesListener() throws Exception
+	{
+		int port = Agent.freePort();
+		HLOperations ops = new HLOperations(port);
+		BlockingQueue<TrapEvent> traps = new ArrayBlockingQueue<TrapEvent>(10);
+		ops.addTrapListener(e -> traps.add(e));
+		try {
+			ops.openv3Entry("h30user", "0x8000000001020305", "MD5", "h30authpass", "h30privpass");
+			assertEquals("", Agent.run("snmptrap", "-v3", "-l", "authPriv", "-u", "h30user", "-a", "MD5", "-A", "h30authpass",
+				"-x", "DES", "-X", "h30privpass", "-e", "0x8000000001020305", "127.0.0.1:" + port, "",
+				".1.3.6.1.4.1.8072.2.3.0.1", ".1.3.6.1.2.1.1.5.0", "s", "h30 private"));
+			TrapEvent e = traps.poll(10, TimeUnit.SECONDS);
+			assertNotNull(e);
+			assertEquals("h30 private", e.getTrapPDU().getVariable(2).toString());
+		} finally {
+			ops.receiver.releaseResources();
+		}
+	}
+
+	@Test
 	public void decodeStringTurnsHexIntoText()
 	{
 		HLOperations ops = new HLOperations("SYNC");

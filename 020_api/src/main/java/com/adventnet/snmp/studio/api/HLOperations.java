@@ -456,7 +456,7 @@ public class HLOperations
 					authProtocol = 21;
 				receiver.setAuthProtocol(authProtocol);
 				// Level 1 marks that an auth protocol was set; a password or privacy password is
-				// accepted only after this, and a privacy password raises the level to 2.
+				// accepted only after this, and a privacy password raises the level to 3 (auth and privacy).
 				usersecuritylevel = 1;
 			}
 
@@ -483,7 +483,7 @@ public class HLOperations
 				{
 					privpass = program3;
 					receiver.setPrivPassword(privpass);
-					usersecuritylevel=2;
+					usersecuritylevel=3;
 				}
 				else
 					System.out.println("Usage_Error");
