@@ -132,6 +132,28 @@ public class PatchManagerTest
         assertEquals(Arrays.asList("BaseVersion"), versions());
     }
 
+    @Test public void revertOverTwoVersionsBringsBaseFilesBack() throws Exception
+    {
+        write("docs/guide.txt", "guide".getBytes());
+        install(patch());
+        String inf = "<?xml version=\"1.0\"?>\n<general>\n<property name=\"PatchVersion\" value=\"1.2\"/>\n"
+            + "<add>\n<property name=\"0.004\" value=\"docs/guide.txt\"/>\n</add>\n</general>\n";
+        File patch12 = new File(tmp.getRoot(), "patch-1.2.ppm");
+        Files.write(patch12.toPath(), zip("inf.txt", inf, "docs/guide.txt", "new guide"));
+        install(patch12);
+        CommonUI ui = commonUI("");
+        ui.configureForRevert();
+        ui.getVersionBox().setSelectedItem("BaseVersion");
+        try {
+            ((RevertUI) find(ui, RevertUI.class)).doReverting();
+        } catch (HeadlessException closingMessage) {
+        }
+        assertEquals("Reverted to BaseVersion Successfully!", messages.get(2));
+        assertEquals("guide", read("docs/guide.txt"));
+        assertEquals("old", read("conf/app.conf"));
+        assertEquals(Arrays.asList("BaseVersion"), versions());
+    }
+
     @Test public void fileWithoutInfIsRefused() throws Exception
     {
         File other = new File(tmp.getRoot(), "other.zip");

@@ -163,9 +163,10 @@ public class RevertVersion
     		    out.close();
     		    in.close();
 			}
-			// Clears the list so the next call, which reuses this object, starts empty. The delete
-			// list is never cleared, so it keeps growing across chained reverts.
+			// Clears both lists so the next step of a chained revert, which reuses this object,
+			// starts empty.
 			fileNamesListToAdd.removeAllElements();
+			fileNamesListToDelete.removeAllElements();
 		}
 		catch(Exception e)
 		{
