@@ -44,6 +44,14 @@ public class SnmpAgentTest
 	}
 
 	@Test
+	public void aGetNextOfDotOneAnswersTheFirstObject() throws Exception
+	{
+		try (Agent agent = new Agent().start()) { // net-snmp sends .1 as .0.1, in tree 0, where nothing is registered
+			assertEquals(SYSTEM + ".1.0 = STRING: \"mySysDescr\"\n", agent.run(cmd("snmpgetnext", "v2c", "public", agent, ".1")));
+		}
+	}
+
+	@Test
 	public void projectManagerReadsTheSystemGroup() throws Exception
 	{
 		SnmpAPI api = new SnmpAPI();

@@ -14,7 +14,8 @@ import org.junit.Test;
  */
 public class SnmpProxyTest
 {
-	static String sysDescrAndIpForwarding(SnmpProxy proxy, String community) throws Exception
+	/** Registers the proxy for the system group in a fresh agent and asks the agent with the tool. */
+	static String through(SnmpProxy proxy, String community, String tool, String... oids) throws Exception
 	{
 		int port = Agent.freePort();
 		SnmpAgent agent = new SnmpAgent();
@@ -25,9 +26,10 @@ public class SnmpProxyTest
 		proxy.setRegisteredOid(".1.3.6.1.2.1.1");
 		proxy.addRegistrationListener(handler);
 		agent.restartSnmpAgent();
-		Process p = new ProcessBuilder("snmpget", "-v2c", "-c", community, "-On", "-t", "3", "-r", "1", "127.0.0.1:" + port,
-			".1.3.6.1.2.1.1.1.0", ".1.3.6.1.2.1.4.1.0").redirectError(ProcessBuilder.Redirect.DISCARD).start();
-		return new String(p.getInputStream().readAllBytes());
+		String[] head = { tool, "-v2c", "-c", community, "-On", "-t", "3", "-r", "1", "127.0.0.1:" + port };
+		String[] cmd = java.util.Arrays.copyOf(head, head.length + oids.length);
+		System.arraycopy(oids, 0, cmd, head.length, oids.length);
+		return Agent.run(cmd);
 	}
 
 	@Test
@@ -39,11 +41,26 @@ public class SnmpProxyTest
 			proxy.setAgentHost("127.0.0.1");
 			proxy.setAgentPortNumber(far.port);
 			proxy.startProxySession();
-			assertEquals(expected, sysDescrAndIpForwarding(proxy, "public"));
+			assertEquals(expected, through(proxy, "public", "snmpget", ".1.3.6.1.2.1.1.1.0", ".1.3.6.1.2.1.4.1.0"));
 
 			ProxyByHost byHost = new ProxyByHost(new SnmpAgent());
 			byHost.setPort(far.port);
-			assertEquals(expected, sysDescrAndIpForwarding(byHost, "public/127.0.0.1")); // community/far host
+			assertEquals(expected, through(byHost, "public/127.0.0.1", "snmpget", ".1.3.6.1.2.1.1.1.0", ".1.3.6.1.2.1.4.1.0")); // community/far host
+		}
+	}
+
+	@Test
+	public void aGetNextOfTheProxiedSubtreesLastObjectEndsTheMibViewInsteadOfAnsweringTheFarAgentsNextObject() throws Exception
+	{
+		try (Snmpd far = new Snmpd("rocommunity public 127.0.0.1")) {
+			String walk = Agent.run("snmpwalk", "-v2c", "-c", "public", "-On", "127.0.0.1:" + far.port, ".1.3.6.1.2.1.1");
+			String last = walk.substring(walk.lastIndexOf("\n.") + 1).split(" ")[0]; // the far agent's last system object
+			SnmpProxy proxy = new SnmpProxy();
+			proxy.setAgentHost("127.0.0.1");
+			proxy.setAgentPortNumber(far.port);
+			proxy.startProxySession();
+			assertEquals(last + " = No more variables left in this MIB View (It is past the end of the MIB tree)\n",
+				through(proxy, "public", "snmpgetnext", last));
 		}
 	}
 }

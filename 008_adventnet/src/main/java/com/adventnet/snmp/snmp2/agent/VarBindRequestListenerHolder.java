@@ -395,9 +395,10 @@ public class VarBindRequestListenerHolder implements ComparableObject
 		{
 			varbindOID = holder.intOID;
 		}
-	// An answer that falls under another holder, or back before the original OID, is recorded as
-	// noSuchInstance so another holder can answer it.
-	if (holder != null && !(equals(holder)))
+	// An answer that falls under another holder, back before the original OID, or outside this
+	// holder's subtree is recorded as noSuchInstance, so the next holder answers it or the walk
+	// ends as end of MIB.
+	if (holder != null && !(equals(holder) && AgentUtil.isInSubTree(intOID, varbindOID)))
 	{
 		if (AgentUtil.isInSubTree(holder.intOID, varbindOID))
 		{
@@ -413,8 +414,10 @@ public class VarBindRequestListenerHolder implements ComparableObject
        			AgentUtil.compareTo(originalOID,	varbindOID)==1)
 		{
    			boolean errorInserted = false;
-			if (holder.compareTo(varbindOID) == 1)
+			if (holder.compareTo(varbindOID) == 1 || equals(holder))
 			{
+				if (equals(holder)) // no holder after this one: the request's own OID ends the view
+					varbind.setObjectID((SnmpOID) originalOIDList.elementAt(index));
 				try{
 	  				AgentUtil.throwNoSuchInstance();
 	  			}

@@ -341,9 +341,9 @@ class VarBindRequestListenerManager implements Serializable
         {
         	holder = this.tree.getVarBindRequestListenerHolder(varBind);
         }
-        // Nothing under .0.0 answered, so the walk moves to tree 1 and takes the first holder
+        // Nothing in tree 0 answered, so the walk moves to tree 1 and takes the first holder
         // found from its root onward.
-        if(holder == null && varBind.getObjectID().toString().startsWith(".0.0")){
+        if(holder == null && intOid[0] == 0){
 			tree = getAgentTree(new int[]{1});
             AgentNode tempNode = (AgentNode) this.tree.getRoot();
             node = (AgentNode)tempNode.getNextCell();
