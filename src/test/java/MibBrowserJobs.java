@@ -54,6 +54,12 @@ public class MibBrowserJobs
             if (job.equals("get")) {
                 b.setObjectID(".1.3.6.1.2.1.1.1.0");
                 out(job, click("Get", "sysDescr.0:"));
+            } else if (job.equals("dbget")) {
+                // a first GET of an OID, then one of a name
+                b.setObjectID(".1.3.6.1.2.1.1.6.0");
+                String location = click("Get", "sysLocation.0:");
+                b.setObjectID("sysDescr.0");
+                out(job, location + " / " + click("Get", "sysDescr.0:"));
             } else if (job.equals("getnext")) {
                 b.setObjectID("sysDescr.0");
                 out(job, click("GetNext", "sysObjectID.0:"));

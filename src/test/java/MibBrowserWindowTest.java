@@ -187,6 +187,17 @@ public class MibBrowserWindowTest
         }
     }
 
+    /** Under -db, on a fresh database and again on the same one, a first GET of an OID, then one of a name. */
+    @Test
+    public void databaseOptionAnswersTheFirstGetAtEachStart() throws Exception
+    {
+        String url = "jdbc:h2:" + new File(dir, "getdb").getAbsolutePath() + ";NON_KEYWORDS=LOCALTIME";
+        for (int start = 1; start <= 2; start++) {
+            String get = run("dbget", "-h", "127.0.0.1", "-p", "" + agent.port, "-db", "org.h2.Driver " + url + " sa null");
+            assertTrue(start + ": " + get, get.contains("JOB dbget: sysLocation.0:lab / sysDescr.0:h11 test agent"));
+        }
+    }
+
     @Test
     public void invalidVersionExits() throws Exception
     {

@@ -531,7 +531,10 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
      *
      */
     public void setResult(ResultEvent e) {
-        oidList = null;
+        // The device query's answer leaves the OIDs of the user's request, which may be under way.
+        if (e.getRequestID() != device_query_reqID) {
+            oidList = null;
+        }
         String msg = "";
         String errStr = null;
         String value = (String) browser.display.deviceDetails.get(host);
