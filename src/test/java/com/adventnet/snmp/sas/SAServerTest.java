@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.snmp.mibs.MibFiles;
+import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.SASClient;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpClient;
@@ -170,6 +173,32 @@ public class SAServerTest
 			assertEquals("seven", r.getString(2));
 			c.closeDB();
 		} finally {
+			s.close();
+		}
+	}
+
+	/** A MIB stored in H2 through the server: a notification's objects and a module identity read back through the client. */
+	@Test
+	public void mibFromDatabaseThroughServer() throws Exception
+	{
+		SnmpSession s = open();
+		try {
+			File mibs = MibFiles.copyTo(new File(dir, "mibs"));
+			Files.write(new File(mibs, "H29-MIB").toPath(), String.join("\n", "H29-MIB DEFINITIONS ::= BEGIN",
+				"IMPORTS NOTIFICATION-TYPE, enterprises FROM SNMPv2-SMI sysName, sysLocation FROM SNMPv2-MIB;",
+				"h29Event NOTIFICATION-TYPE OBJECTS { sysName, sysLocation } STATUS current",
+				"    DESCRIPTION \"An event.\" ::= { enterprises 99929 1 }", "END").getBytes("US-ASCII"));
+			MibOperations m = new MibOperations();
+			m.initJdbcParams("org.h2.Driver", "jdbc:h2:" + new File(dir, "mibdb").getAbsolutePath(), "sa", "");
+			m.setLoadFromDatabase(true);
+			m.loadMibModule(new File(mibs, "SNMPv2-MIB").getPath());
+			m.loadMibModule(new File(mibs, "H29-MIB").getPath());
+			assertEquals("[sysName, sysLocation]", m.getMibNode("h29Event").getObjects().toString());
+			MibNode snmpMIB = m.getMibNode("snmpMIB");
+			assertEquals("IETF SNMPv3 Working Group", snmpMIB.getOrganization());
+			assertEquals("200210160000Z", snmpMIB.getLastupdated());
+		} finally {
+			MibOperations.jdbc = false;
 			s.close();
 		}
 	}

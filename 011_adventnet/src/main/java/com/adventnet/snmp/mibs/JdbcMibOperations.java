@@ -164,8 +164,12 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
         return rs;
     }
 
-    // the value goes to the query's ? as a parameter; held with the other statements
+    // the value goes to the query's ? as a parameter (held with the other statements), or through
+    // the SAS client, which takes SQL text only, into the text as a quoted literal
     synchronized ResultSet executeQuery(String q, String value) throws SQLException{
+        sas = SnmpAPI.getSASClient();
+        if (sas != null)
+            return sas.queryDB(q.replace("?", "'" + escapeQuotes(value) + "'"));
         PreparedStatement ps = con.prepareStatement(q);
         stmts.addElement(ps);
         ps.setString(1, value);
