@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class HttpSnmpGWServletTest
 		web.setParentLoaderPriority(true);
 		server.setHandler(web);
 		// a trap poll stays waiting in the gateway: the server stops without waiting for it
-		((QueuedThreadPool) server.getThreadPool()).setStopTimeout(100);
+		server.setStopTimeout(100); // the server hands it to its thread pool when it starts
 		AppletHost.leave();
 		server.start();
 		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
@@ -73,34 +72,48 @@ public class HttpSnmpGWServletTest
 		}
 	}
 
-	/** Two traps both reach the applet that asked for their port's traps, each once. */
+	/** After the applet asks for a port's traps, GETs are answered, and two traps with a GET between them reach it once each. */
 	@Test
 	public void trapsThroughGateway() throws Exception
 	{
 		LinkedBlockingQueue<String> traps = new LinkedBlockingQueue<String>();
-		SnmpSession s = open(new SnmpSession(api));
-		s.addSnmpClient(new SnmpClient() {
-			public boolean authenticate(SnmpPDU pdu, String community)
-			{
-				return true;
-			}
+		try (Snmpd snmpd = new Snmpd("rocommunity public 127.0.0.1", "sysDescr http agent")) {
+			SnmpSession s = new SnmpSession(api);
+			s.setCommunity("public");
+			s.setPeername("127.0.0.1");
+			s.setRemotePort(snmpd.port);
+			s.setTimeout(3000);
+			s.setRetries(0);
+			open(s).addSnmpClient(new SnmpClient() {
+				public boolean authenticate(SnmpPDU pdu, String community)
+				{
+					return true;
+				}
 
-			public boolean callback(SnmpSession session, SnmpPDU pdu, int requestID)
-			{
-				return traps.add(pdu.getVariable(2).toString());
-			}
+				public boolean callback(SnmpSession session, SnmpPDU pdu, int requestID)
+				{
+					return pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG && traps.add(pdu.getVariable(2).toString());
+				}
 
-			public void debugPrint(String debugOutput)
-			{
+				public void debugPrint(String debugOutput)
+				{
+				}
+			});
+			int port = Agent.freePort();
+			s.getSASClient().reqTraps(port);
+			for (String text : new String[] {"h23 one", "h23 two", null}) {
+				SnmpPDU pdu = new SnmpPDU();
+				pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+				pdu.addNull(new SnmpOID(".1.3.6.1.2.1.1.1.0"));
+				assertEquals("http agent", s.syncSend(pdu).getVariable(0).toString());
+				if (text != null)
+					assertEquals("", Agent.run("snmptrap", "-v", "2c", "-c", "public", "127.0.0.1:" + port, "",
+						".1.3.6.1.6.3.1.1.5.1", ".1.3.6.1.2.1.1.5.0", "s", text));
 			}
-		});
-		int port = Agent.freePort();
-		s.getSASClient().reqTraps(port);
-		for (String text : new String[] {"h23 one", "h23 two"})
-			assertEquals("", Agent.run("snmptrap", "-v", "2c", "-c", "public", "127.0.0.1:" + port, "",
-				".1.3.6.1.6.3.1.1.5.1", ".1.3.6.1.2.1.1.5.0", "s", text));
-		assertEquals("h23 one", traps.poll(10, TimeUnit.SECONDS));
-		assertEquals("h23 two", traps.poll(10, TimeUnit.SECONDS));
-		s.close();
+			assertEquals("h23 one", traps.poll(10, TimeUnit.SECONDS));
+			assertEquals("h23 two", traps.poll(10, TimeUnit.SECONDS));
+			assertEquals(null, traps.poll(1, TimeUnit.SECONDS));
+			s.close();
+		}
 	}
 }

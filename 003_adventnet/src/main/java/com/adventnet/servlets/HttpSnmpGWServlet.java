@@ -170,7 +170,7 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
         if (method.equalsIgnoreCase("get")) {
             // Poll for more HTTP_RECEIVED messages
             str_get = getNextMessage();
-            output.println(str_get);
+            response.getOutputStream().println(str_get);
             str_get = req.getQueryString();
             (response).setContentType("text/plain");
         } else if (method.equalsIgnoreCase("post")) {
@@ -299,8 +299,8 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
             data = pdu.getData();
         }
         result = HTTP_RECEIVED + "\n" + ((req).getParameter("hostname")) + "\n" + ((req).getParameter("port")) + "\n" + data.length + "\n" + new String(data , "8859_1");
-        output.write(result.getBytes("8859_1"));
-        OutputStream os = output;
+        resp.getOutputStream().write(result.getBytes("8859_1"));
+        OutputStream os = resp.getOutputStream();
         os.flush();
     }
 

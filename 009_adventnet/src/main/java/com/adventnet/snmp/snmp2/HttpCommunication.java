@@ -11,7 +11,7 @@ import java.util.Vector;
  * The HTTP channel of applets to the gateway servlet. A request is posted; a reply the servlet
  * sends back ("33", host, port, length and data, one per line) goes to the registered
  * listeners. A listener registered for a (trap) port gets the messages the servlet queues,
- * which a thread polls for.
+ * which a thread polls for, and is one more registration for the replies.
  */
 class HttpCommunication
 {
@@ -49,6 +49,7 @@ class HttpCommunication
 	/** Registers a listener for the messages the servlet queues for the port. */
 	void registerHttpListener(int port, final HttpListenerImpl l)
 	{
+		listeners.addElement(l);
 		Thread poll = new Thread("HttpCommunication-" + port)
 		{
 			public void run()
