@@ -33,7 +33,6 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
     Hashtable trapTable = new Hashtable();
     String remoteHost;
     int remotePort, reqID;
-    ServletOutputStream output = null;
     MessageSource source = new MessageSource();
     MessageSink sink = new MessageSink();
 
@@ -309,7 +308,6 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
      */
     public void service(HttpServletRequest req, HttpServletResponse resp)
     throws ServletException, IOException {
-        output = resp.getOutputStream();
         getData(req, resp);
     }
 
