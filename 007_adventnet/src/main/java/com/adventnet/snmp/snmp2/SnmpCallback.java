@@ -88,8 +88,10 @@ class SnmpCallback extends Thread {
 
 	synchronized void sleepUntilNotified() {
 	   try {
-	       // Releases this object's lock while waiting, until enQ or close calls notifyAll.
-	       wait();
+	       // Waits, until enQ or close calls notifyAll, only while both queues are empty and close() has
+	       // not been called, checked under this lock: work queued after run() found them empty is not left.
+	       if (packets.isEmpty() && responses.isEmpty() && !closeCallback)
+	           wait();
 	       	}
 	   catch (Exception e) {
 	      com.adventnet.snmp.snmp2.SnmpAPI.debugPrintHigh("Caught Exception: " + e.getMessage());

@@ -1,6 +1,7 @@
 package com.adventnet.snmp.snmp2.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.DatagramPacket;
@@ -48,6 +49,19 @@ public class SnmpAgentTest
 	{
 		try (Agent agent = new Agent().start()) { // net-snmp sends .1 as .0.1, in tree 0, where nothing is registered
 			assertEquals(SYSTEM + ".1.0 = STRING: \"mySysDescr\"\n", agent.run(cmd("snmpgetnext", "v2c", "public", agent, ".1")));
+		}
+	}
+
+	@Test
+	public void walksFromDotOneWithNoRetriesAreWhole() throws Exception
+	{
+		try (Agent agent = new Agent().start()) { // a request queued as the API's callback thread went to sleep waited for the next packet
+			String[] walk = cmd("snmpwalk", "v2c", "public", agent, ".1");
+			walk[8] = "0";
+			String first = agent.run(walk).replaceAll(" = .*", ""); // the OIDs: the snmp group's counters go up
+			assertFalse(first, first.contains("exit"));
+			for (int i = 0; i < 5; i++)
+				assertEquals(first, agent.run(walk).replaceAll(" = .*", ""));
 		}
 	}
 
