@@ -60,6 +60,27 @@ public class MibBrowserJobs
                 String location = click("Get", "sysLocation.0:");
                 b.setObjectID("sysDescr.0");
                 out(job, location + " / " + click("Get", "sysDescr.0:"));
+            } else if (job.equals("dbsettings")) {
+                // under -db: Edit > Settings, v2c, OK (a warning would keep the window open); then
+                // GETBULK and GET by name
+                ActionListener ui = (ActionListener) field(b, "browserUi");
+                SwingUtilities.invokeLater(() -> ui.actionPerformed(new ActionEvent(b, 0, "Settings")));
+                Window settings = window("MbSettingsFrame");
+                Object tab = field(settings, "generalPanel");
+                SwingUtilities.invokeLater(() -> {
+                    ((JRadioButton) field(tab, "v2Radio")).setSelected(true);
+                    for (JButton ok : all(settings, JButton.class))
+                        if (ok.getText().trim().equals("OK"))
+                            ok.doClick();
+                });
+                for (int i = 0; i < 50 && settings.isShowing(); i++)
+                    Thread.sleep(100);
+                String shown = !settings.isShowing() ? "closed"
+                    : find(window("JDialog"), javax.swing.JOptionPane.class).getMessage().toString().split("\n")[0].trim();
+                b.setObjectID("ifType");
+                String bulk = click("GetBulk", "ifType.");
+                b.setObjectID("sysDescr.0");
+                out(job, shown + " / " + bulk + " / " + click("Get", "sysDescr.0:"));
             } else if (job.equals("getnext")) {
                 b.setObjectID("sysDescr.0");
                 out(job, click("GetNext", "sysObjectID.0:"));

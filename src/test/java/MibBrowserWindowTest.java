@@ -198,6 +198,15 @@ public class MibBrowserWindowTest
         }
     }
 
+    /** Under -db, OK in Settings after choosing v2c goes through with no warning; GETBULK and GET by name are answered with names. */
+    @Test
+    public void databaseOptionSettingsOkKeepsTheMibs() throws Exception
+    {
+        String url = "jdbc:h2:" + new File(dir, "settingsdb").getAbsolutePath() + ";NON_KEYWORDS=LOCALTIME";
+        String db = run("dbsettings", "-h", "127.0.0.1", "-p", "" + agent.port, "-db", "org.h2.Driver " + url + " sa null");
+        assertTrue(db, db.contains("JOB dbsettings: closed / ifType.1:") && db.contains(" / sysDescr.0:h11 test agent\n"));
+    }
+
     @Test
     public void invalidVersionExits() throws Exception
     {

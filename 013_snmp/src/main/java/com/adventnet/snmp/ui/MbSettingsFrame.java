@@ -228,6 +228,15 @@ class MbSettingsFrame extends JDialog implements ActionListener
 		
 		this.reqServer.browser.browserModel.readFile();		
 		mibPanel= new MibSettingsPanel(this.reqServer.browser);
+		// a browser started with -db has its MIBs from that database (values 6 to 9, as in MibSettingsPanel)
+		String db[] = this.reqServer.browser.browserModel.values;
+		if(db != null && db.length == 10 && db[6] != null)
+		{
+			mibsdriver=db[6].trim();
+			mibsurl=db[7].trim();
+			mibsuser=db[8].trim();
+			mibspass=db[9].trim();
+		}
 				
 		tabpanel=new JTabbedPane();
 		tabpanel.setFont(lfont);
