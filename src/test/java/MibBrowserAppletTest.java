@@ -36,16 +36,32 @@ public class MibBrowserAppletTest
 	{
 		try (Snmpd snmpd = new Snmpd("rocommunity public 127.0.0.1", "sysDescr applet agent")) {
 			String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+			File log = File.createTempFile("applet", ".out");
 			Process p = new ProcessBuilder("xvfb-run", "-a", System.getProperty("java.home") + "/bin/java", "-cp", cp,
-				"MibBrowserAppletTest", "" + snmpd.port).redirectErrorStream(true).start();
-			byte[] out = p.getInputStream().readAllBytes();
-			p.waitFor(60, TimeUnit.SECONDS);
-			assertTrue(new String(out), new String(out).contains("sysDescr.0:applet agent"));
+				"MibBrowserAppletTest", "" + snmpd.port).redirectErrorStream(true).redirectOutput(log).start();
+			if (!p.waitFor(120, TimeUnit.SECONDS)) {
+				p.descendants().forEach(ProcessHandle::destroy);
+				p.destroyForcibly().waitFor();
+			}
+			String out = new String(Files.readAllBytes(log.toPath()));
+			log.delete();
+			assertTrue(out, out.contains("sysDescr.0:applet agent"));
 		}
 	}
 
 	/** The page, the applet and the user: loads RFC1213-MIB, asks for sysDescr, prints the display. */
 	public static void main(String[] args) throws Exception
+	{
+		try {
+			user(args);
+		} catch (Throwable t) {
+			t.printStackTrace();
+			System.exit(1);
+		}
+		System.exit(0);
+	}
+
+	static void user(String[] args) throws Exception
 	{
 		File page = Files.createTempDirectory("page").toFile(), mibs = new File(page, "mibs");
 		mibs.mkdir();
@@ -68,8 +84,8 @@ public class MibBrowserAppletTest
 		MibBrowserAppletFrame frame = new MibBrowserAppletFrame(new URL("http://127.0.0.1:" + port + "/applets/"),
 			"PROTOCOL", "2", "HOST", "127.0.0.1", "PORT", args[0], "COMMUNITY", "public", "MIBS", "mibs/RFC1213-MIB");
 		waitFor("Done.");
-		frame.applet.mbrowser.setObjectID("sysDescr");
 		SwingUtilities.invokeAndWait(() -> {
+			frame.applet.mbrowser.setObjectID("sysDescr");
 			for (Window w : Window.getWindows())
 				if (find(w, "Get") != null) {
 					find(w, "Get").doClick();
@@ -77,17 +93,17 @@ public class MibBrowserAppletTest
 				}
 		});
 		System.out.println(waitFor("sysDescr.0:"));
-		System.exit(0);
 	}
 
 	static String waitFor(String s) throws Exception
 	{
 		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < 200 && text.indexOf(s) < 0; i++, Thread.sleep(50)) {
-			text.setLength(0);
-			for (Window w : Window.getWindows())
-				text(w, text);
-		}
+		for (int i = 0; i < 200 && text.indexOf(s) < 0; i++, Thread.sleep(50))
+			SwingUtilities.invokeAndWait(() -> {
+				text.setLength(0);
+				for (Window w : Window.getWindows())
+					text(w, text);
+			});
 		return text.toString();
 	}
 
