@@ -158,7 +158,7 @@ public class MibBrowserJobs
         java.awt.event.ActionListener ui = (java.awt.event.ActionListener) field(b, "browserUi");
         invokeAndWait(() -> ui.actionPerformed(new java.awt.event.ActionEvent(b, 0, button)));
         for (int i = 0; i < 200; i++, Thread.sleep(100)) {
-            String text = results.getDocument().getText(0, results.getDocument().getLength());
+            String text = text(results);
             for (String line : text.split("\n"))
                 if (line.trim().startsWith(start)) {
                     // the answer's handling goes on after its line shows (the OID field and the
@@ -170,7 +170,16 @@ public class MibBrowserJobs
                     return line.trim();
                 }
         }
-        return results.getDocument().getText(0, results.getDocument().getLength()).trim();
+        return text(results).trim();
+    }
+
+    /** The results' text, read on the event thread (which writes it). */
+    static String text(JEditorPane results) throws Exception
+    {
+        java.util.concurrent.FutureTask<String> text = new java.util.concurrent.FutureTask<>(
+            () -> results.getDocument().getText(0, results.getDocument().getLength()));
+        invokeAndWait(text);
+        return text.get();
     }
 
     /** Waits for a shown window of the class of that name. */
