@@ -44,8 +44,10 @@ public class ProxyForwarderTest
 		new File(dir, "conf").mkdir();
 		Process editor = new ProcessBuilder("xvfb-run", "-a", java(), "-cp", System.getProperty("java.class.path"),
 			EditorSave.class.getName(), "" + routed.port, "" + byDefault.port).directory(dir).inheritIO().start();
-		if (!editor.waitFor(60, TimeUnit.SECONDS))
+		if (!editor.waitFor(60, TimeUnit.SECONDS)) {
+			editor.descendants().forEach(ProcessHandle::destroy);
 			editor.destroyForcibly().waitFor();
+		}
 		assertEquals(0, editor.exitValue());
 	}
 
@@ -174,7 +176,9 @@ public class ProxyForwarderTest
 	{
 		File out = new File(dir, "missing.log");
 		Process p = forwarder(out, "" + freePort(), "conf/other.ser");
-		assertEquals(1, p.waitFor());
+		if (!p.waitFor(60, TimeUnit.SECONDS))
+			p.destroyForcibly().waitFor();
+		assertEquals(1, p.exitValue());
 		assertTrue(new String(Files.readAllBytes(out.toPath())).contains(
 			"Configuration file could not be found. Please use the ProxyForwarderConfiguration application to configure"));
 	}
