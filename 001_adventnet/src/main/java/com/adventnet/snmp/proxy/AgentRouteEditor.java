@@ -265,6 +265,11 @@ class AgentRouteEditor extends JPanel
 	 */
 	void fillRouteData()
 	{
+		String defaultID = null;
+		if(usersVec != null && defaultUser < usersVec.size())
+		{
+			defaultID = (String)((Vector)usersVec.elementAt(defaultUser)).elementAt(1);
+		}
 		usersVec = new Vector();
 		Enumeration agentEnum = AgentRoutingTable.getEnumeration();
 		int count = 0;
@@ -274,17 +279,16 @@ class AgentRouteEditor extends JPanel
 			AgentRoutingEntry entry = (AgentRoutingEntry)agentEnum.nextElement();
 			Vector content = new Vector();
 
-			// The row whose position equals defaultUser is flagged true. If defaultUser is 2, the
-			// third entry enumerated is marked.
-			if(defaultUser == count++)
+			// defaultUser follows the context ID of the previous default entry. The row at
+			// defaultUser is flagged true after the loop.
+			String id = new String(entry.getContextEngineID());
+			if(defaultID != null && defaultID.equals(id))
 			{
-				content.addElement(new Boolean(true));
+				defaultUser = count;
 			}
-			else
-			{
-				content.addElement(new Boolean(false));
-			}
-			content.addElement(new String(entry.getContextEngineID()));
+			count++;
+			content.addElement(new Boolean(false));
+			content.addElement(id);
 			content.addElement(new String(entry.getCommunity()));
 			// The stored version is used as an index into versionVec, so it must be 0 or 1.
 			content.addElement(versionVec.elementAt(entry.getVersion()).toString());
@@ -305,6 +309,10 @@ class AgentRouteEditor extends JPanel
 			// This seventh element has no table column, since the model reports only six.
 			content.addElement(new String(agentEntry.getEngineID()));
 			usersVec.addElement(content);
+		}
+		if(defaultUser < usersVec.size())
+		{
+			((Vector)usersVec.elementAt(defaultUser)).setElementAt(new Boolean(true), 0);
 		}
 		if(table != null)
 		{
