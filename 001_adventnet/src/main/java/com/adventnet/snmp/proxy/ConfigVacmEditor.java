@@ -29,6 +29,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -48,8 +49,6 @@ import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.EtchedBorder;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 public class ConfigVacmEditor extends JPanel implements ActionListener {
     /**
@@ -432,8 +431,8 @@ public class ConfigVacmEditor extends JPanel implements ActionListener {
         buttonpanel.add(addBut);
         // Choosing exact matching offers the existing context names as the prefix, and falls back
         // to the current context when nothing is selected.
-        exactRadio.addChangeListener(new ChangeListener() {
-                                         public void stateChanged(ChangeEvent event) {
+        exactRadio.addItemListener(new ItemListener() {
+                                         public void itemStateChanged(ItemEvent event) {
                                              Object object = event.getSource();
                                              JRadioButton rb = (JRadioButton)object;
                                              if (rb.isSelected()) {
@@ -1046,6 +1045,12 @@ public class ConfigVacmEditor extends JPanel implements ActionListener {
         Event e = new Event(frame, Event.WINDOW_DEICONIFY, "maximize");
         frame.postEvent(e);
         // When the browser is closed, the chosen OID goes into this tab's subtree field.
+        WindowListener listeners[] = frame.getWindowListeners();
+        for (int i = 0; i < listeners.length; i++) {
+            if (listeners[i] instanceof windowlistener) {
+                frame.removeWindowListener(listeners[i]);
+            }
+        }
         frame.addWindowListener(new windowlistener(index));
         frame.setSize(700, 500);
         frame.show();
