@@ -354,7 +354,8 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 	    sbuf.append(DELEMITER);
 	    sbuf.append(community);
 	    String value = sbuf.toString();
-	    managerInfoTable.put(new Integer(snmppdu.getReqid()),value);
+	    reqid = api.genReqID();
+	    managerInfoTable.put(new Integer(reqid),value);
 
             AgentRoutingEntry entry = AgentRoutingTable.getEntry(snmppdu.getContextID());
 	    if(entry == null)
@@ -373,7 +374,6 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 		snmppdu.setRemotePort(entry.agentEngineEntry.getRemotePort());
 		agentSession.setPeername(entry.agentEngineEntry.getRemoteHost());
 	    }
- 	    reqid = api.genReqID();
 	    reqIDMapTable.put(new Integer(reqid),new Integer(snmppdu.getReqid()));
 	    snmppdu.setReqid(reqid);
 	    enQ(requestList,snmppdu);
@@ -483,7 +483,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 		requestedPdu.setCommand(getone.getCommand());
 		requestedPdu.setErrstat(getone.getErrstat());
 		requestedPdu.setErrindex(getone.getErrindex());
-		String str = (String)managerInfoTable.get(new Integer(reqid));
+		String str = (String)managerInfoTable.remove(new Integer(requestedPdu.getReqid()));
 		StringTokenizer tok = new StringTokenizer(str,DELEMITER);		
 		String newHost = tok.nextToken();
 		int newPort=Integer.parseInt(tok.nextToken());
@@ -532,7 +532,15 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 	public boolean callback(SnmpSession s, SnmpPDU pdu, int rid) 
 	{
 	    if( pdu==null )
+	    {
+		// the agent never answered request rid: forget it
+		SnmpPDU unanswered = new SnmpPDU();
+		unanswered.setReqid(rid);
+		checkResponse(unanswered);
+		reqIDMapTable.remove(new Integer(rid));
+		managerInfoTable.remove(new Integer(rid));
 		return(true);
+	    }
 
 	    enQ(responseList, pdu);
 	    return(true);
