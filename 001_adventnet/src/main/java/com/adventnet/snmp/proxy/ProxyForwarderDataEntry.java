@@ -210,8 +210,7 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
                                 }
                                 catch(Exception ex)
                                 {
-                                    System.err.println("Error : "+ex.getMessage());
-                                    val=false;
+                                    Utils.err("Error : "+ex.getMessage());
                                 }
                             }
                             else
@@ -271,12 +270,13 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
                 serializeTables();
                 SAVE_CHANGES = false;
             }
-            catch(Exception e) {}
+            catch(Exception e) {
+                Utils.err("Error : "+e.getMessage());
+            }
         }
         else if(ae.getActionCommand().equals("SaveAs"))
         {
             callSaveDialog();
-            SAVE_CHANGES = false;
         }
         else if(ae.getActionCommand().equals("Settings"))
         {
@@ -363,7 +363,8 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
                                                             }
                                                        catch(Exception ex)
                                                             {
-                                                                 System.err.println("Error : "+ex.getMessage());
+                                                                 Utils.err("Error : "+ex.getMessage());
+                                                                 return;
                                                             }
                                                }
                                        }
@@ -579,7 +580,7 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
                                          oos.flush();
                                          oos.close();
                                  }catch(Exception exception){
-                                                                 System.err.println("Exception occured during serialization "+exception.toString());
+                                                                 throw new SnmpException("Exception occured during serialization "+exception.toString());
                                  }
         }
         else{
