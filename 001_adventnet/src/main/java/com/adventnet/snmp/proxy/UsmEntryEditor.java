@@ -129,11 +129,11 @@ class UsmEntryEditor extends JPanel
 
 
 					// The lookup uses the current engineID; if the user is stored under another
-					// ID, getEntry gives null and this line throws.
-					byte[] ap = usmTable.getEntry(uName.getBytes(), engineID).getAuthPassword();
+					// ID, getEntry gives null and the passwords are left blank.
+					byte[] ap = (usmTable.getEntry(uName.getBytes(), engineID) == null) ? null : usmTable.getEntry(uName.getBytes(), engineID).getAuthPassword();
 					if (ap == null) aPass = "";
 					else aPass = new String(ap);
-					byte[] pp = usmTable.getEntry(uName.getBytes(), engineID).getPrivPassword();
+					byte[] pp = (usmTable.getEntry(uName.getBytes(), engineID) == null) ? null : usmTable.getEntry(uName.getBytes(), engineID).getPrivPassword();
 					if (pp == null) pPass = "";
 					else pPass = new String(pp);
 				}
@@ -173,10 +173,11 @@ class UsmEntryEditor extends JPanel
 		engineTable.removeEntry("localhost", port);
 
 		// addUsers calls fillUsersData, which replaces usersVec; the loop keeps reading from the
-		// new vector, whose order follows the table enumeration.
-		for (int i = 0; i < usersVec.size(); i++)
+		// vector as it was before the first user was moved.
+		Vector oldUsers = usersVec;
+		for (int i = 0; i < oldUsers.size(); i++)
 		{
-			Vector v = (Vector) usersVec.elementAt(i);
+			Vector v = (Vector) oldUsers.elementAt(i);
 			uName = (String) v.elementAt(0);
 			secLevel = (String) v.elementAt(1);
 			authProtocol = (String) v.elementAt(2);
