@@ -251,11 +251,11 @@ class VacmAccessEditor extends JPanel {
         vacmEntry.setContextMatch (matchVec.indexOf (
             table.getValueAt (rows[i], 4).toString ()) + 1);
         vacmEntry.setReadView (
-            table.getValueAt (table.getSelectedRow (), 5).toString ().getBytes ());
+            table.getValueAt (rows[i], 5).toString ().getBytes ());
         vacmEntry.setWriteView (
-            table.getValueAt (table.getSelectedRow (), 6).toString ().getBytes ());
+            table.getValueAt (rows[i], 6).toString ().getBytes ());
         vacmEntry.setNotifyView (
-            table.getValueAt (table.getSelectedRow (), 7).toString ().getBytes ());
+            table.getValueAt (rows[i], 7).toString ().getBytes ());
         // Removal works per row; the table is reloaded only once, after the loop, so the row
         // indexes stay valid while it runs.
         groupAccessTable.removeEntry (vacmEntry, gname.getBytes ());
