@@ -190,8 +190,10 @@ class VacmContxtEditor extends JPanel {
 			usersVec.addElement(new String(ctxEntry.getContextName()));
 		}
 		// The first call happens in the constructor before the table exists, hence the null check.
-		if(table != null)
+		if(table != null) {
+			((AbstractTableModel)table.getModel()).fireTableDataChanged();
 			table.revalidate();
+		}
 		(VacmContxtEditor.this).updateUI();
 		// Cached count; getNumVacmContexts refreshes first, so callers never see a stale value.
 		numVacmContexts = usersVec.size();
