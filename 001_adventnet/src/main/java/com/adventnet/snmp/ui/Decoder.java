@@ -657,12 +657,6 @@ public class Decoder extends JFrame implements MouseListener {
 				}
 			}
 			if (event.getActionCommand().equals("Paste")) {
-				if (getPreviousFocusedComponent() == JTextArea1) {
-					JTextArea1.paste();
-				}
-				if (getPreviousFocusedComponent() == JTextArea2) {
-					JTextArea2.paste();
-				}
 			}
 			if (event.getActionCommand().equals("Select All")) {
 			}
