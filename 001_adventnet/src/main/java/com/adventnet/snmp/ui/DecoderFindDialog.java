@@ -406,9 +406,9 @@ public class DecoderFindDialog extends JDialog  implements ParameterChangeListen
                 				h.addHighlight(text.indexOf( findText.getText().trim(), pos1) , text.indexOf( findText.getText().trim(), pos1) + findText.getText().trim().length(), myHighlightPainter);
 
 						}
-				// The next search starts one search-length past the old pos1, so overlapping
-				// matches are skipped.
-				pos1 = text.indexOf( findText.getText().trim(), pos1 + findText.getText().trim().length());
+				// The next search starts one search-length past the start of this match, so
+				// overlapping matches are skipped.
+				pos1 = text.indexOf( findText.getText().trim(), pos1) == -1 ? -1 : text.indexOf( findText.getText().trim(), text.indexOf( findText.getText().trim(), pos1) + findText.getText().trim().length());
 				if(pos1==-1){
 
                            	JOptionPane.showMessageDialog(((JButton)event.getSource()).getParent(),"End of Text Reached","Message",JOptionPane.INFORMATION_MESSAGE);
@@ -422,7 +422,7 @@ public class DecoderFindDialog extends JDialog  implements ParameterChangeListen
 
 
 						}
-				pos1 = text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), pos1 + findText.getText().trim().length());
+				pos1 = text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), pos1) == -1 ? -1 : text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), pos1) + findText.getText().trim().length());
 				if(pos1==-1){
 
                            	JOptionPane.showMessageDialog(((JButton)event.getSource()).getParent(),"End of Text Reached","Message",JOptionPane.INFORMATION_MESSAGE);
