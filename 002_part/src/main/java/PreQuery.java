@@ -28,10 +28,6 @@ import javax.servlet.http.HttpSession;
 import oracle.jdbc.driver.OracleDriver;
 
 public class PreQuery extends HttpServlet{
-HttpSession session=null;
-Connection con=null;
-Statement stmt=null;
-ResultSet rs=null;
 ResultSetMetaData rsmd=null;
  /**
   * String.valueOf turns null into the text "null", so this never throws. Covers the five
@@ -55,6 +51,10 @@ ResultSetMetaData rsmd=null;
  }
  public void doGet(HttpServletRequest req,HttpServletResponse res)
      throws ServletException,IOException{
+       HttpSession session=null;
+       Connection con=null;
+       Statement stmt=null;
+       ResultSet rs=null;
        int i=2;
        // Indices match result-set column numbers in NMS_stats: 1 is ip_address, 2 is time, 3 is
        // sysUpTime, and 4-18 are the counters. Slot 0 is unused.
@@ -430,9 +430,9 @@ ResultSetMetaData rsmd=null;
 									}
 									}
 								// Truncates the new row's time to the start of its hour by taking
-								// off its minutes, so the next bucket holds up to 60 minutes from
-								// that hour.
-								min=((Date)rs.getObject(2)).getMinutes()*60*1000;
+								// off its minutes, seconds and milliseconds, so the next bucket holds
+								// up to 60 minutes from that hour.
+								min=((Date)rs.getObject(2)).getMinutes()*60*1000+((Date)rs.getObject(2)).getSeconds()*1000+((Date)rs.getObject(2)).getTime()%1000;
 								range1=new Date(((Date)rs.getObject(2)).getTime()-min);
 								out.println("</tr>");
 							}
@@ -491,7 +491,10 @@ ResultSetMetaData rsmd=null;
 			if(emp==false){
 				String date1 = yymmdd + "-" + mm + "-" + dd + " 00:00:00";
 				// The end bound is midnight of the day after the one asked for.
-				String date2 = yymmdd + "-" + mm + "-" + (Integer.parseInt(dd)+1) + " 00:00:00";
+				java.util.Calendar cal=java.util.Calendar.getInstance();
+				cal.setTime(java.sql.Date.valueOf(yymmdd+"-"+mm+"-"+dd));
+				cal.add(java.util.Calendar.DATE,1);
+				String date2 = new java.sql.Date(cal.getTime().getTime()).toString() + " 00:00:00";
 				rs = stmt.executeQuery("alter session set nls_date_format = 'YYYY-MM-DD HH24:mi:ss' ");
 				System.out.println("select min(time) from nms_stats where ip_address='"+ip_address+"' and time < '"+date2+"' and time >='"+date1+"'");
 				PreparedStatement ps=con.prepareStatement("select min(time) from nms_stats where ip_address=? and time < ? and time >=?");
@@ -602,7 +605,7 @@ ResultSetMetaData rsmd=null;
 					} catch (IOException e) {
 					System.out.println(e+"exception happened - here's what I know: ");
 					e.printStackTrace();
-					System.exit(-1);
+					throw new ServletException(e.toString());
 					}
 					out.println("<h2>The "+escapeHtml(type)+" load for the IP address "+escapeHtml(ip_address)+" for the date "+escapeHtml(yymmdd)+"-"+escapeHtml(mm)+"-"+escapeHtml(dd)+"</h2><br>");
 					out.println("<br><img src=http://"+(Config.imageHost.length()>0 ? Config.imageHost+"/~webuser/" : Login.hostname+"/charts/")+filename+" border=2>");
@@ -630,6 +633,9 @@ ResultSetMetaData rsmd=null;
 		   out.println("<h2> <u>no record in database</u></h2>");
 		   out.println("<HR><a href=http://"+Login.hostname+"/servlet/SysResponse?query=4&choice=p>back</a><br>");
 	out.println("<a href=http://"+Login.hostname+"/servlet/form1>main menu</a>");
+      }
+      finally{
+		   try{ if(con!=null) con.close(); }catch(SQLException e2){}
       }
       out.println("</center></body></html>");
       out.close();
