@@ -90,6 +90,18 @@ public class SysResponse extends HttpServlet {
 		ps.close();
 	}
 
+	// whether the user of the session is an administrator in NMS_user
+	private boolean isAdmin(Connection conn, HttpSession session) throws SQLException {
+		String uid = (String) session.getValue("uid");
+		if (uid == null) return false;
+		PreparedStatement ps = conn.prepareStatement("select * from NMS_user where user_id=?");
+		ps.setString(1, uid);
+		ResultSet rs = ps.executeQuery();
+		boolean admin = rs.next() && rs.getInt(5) == 1;
+		ps.close();
+		return admin;
+	}
+
 	public void doPost(HttpServletRequest req, HttpServletResponse res) throws IOException, ServletException {
 		doGet(req, res);
 	}
@@ -113,9 +125,10 @@ public class SysResponse extends HttpServlet {
 		}
 
 		PrintWriter out = res.getWriter();
+		Connection conn = null;
 		try {
 			DriverManager.registerDriver(new oracle.jdbc.driver.OracleDriver());
-			Connection conn = DriverManager.getConnection(Login.driver, Login.login1, Login.pwd1);
+			conn = DriverManager.getConnection(Login.driver, Login.login1, Login.pwd1);
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 
@@ -124,7 +137,9 @@ public class SysResponse extends HttpServlet {
 				String userid = req.getParameter("userid");
 				String password1 = req.getParameter("password1");
 				outHead(out, "RESPONSE : add a user");
-				if (empty(userid))
+				if (!isAdmin(conn, session))
+					out.println("<h3>Only an administrator can add a user</h3>");
+				else if (empty(userid))
 					out.println("<h3>Give the user id of the new user</h3>");
 				else if (password1 == null || !password1.equals(req.getParameter("password2")))
 					out.println("<h3>The two passwords are not the same</h3>");
@@ -150,6 +165,10 @@ public class SysResponse extends HttpServlet {
 			case 'd': {
 				String userid = req.getParameter("userid");
 				outHead(out, "RESPONSE : delete a user");
+				if (!isAdmin(conn, session)) {
+					out.println("<h3>Only an administrator can delete a user</h3>");
+					break;
+				}
 				ps = conn.prepareStatement("delete from NMS_user where user_id=?");
 				ps.setString(1, userid);
 				if (ps.executeUpdate() > 0)
@@ -343,6 +362,14 @@ public class SysResponse extends HttpServlet {
 			out.println("<h3>Give a number where a number is asked for</h3>");
 		} catch (NullPointerException ex) {
 			out.println("<h3>A field of the form is missing</h3>");
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+					System.out.println(ex + ": a problem in the database");
+				}
+			}
 		}
 		outEnd(out);
 		out.close();
