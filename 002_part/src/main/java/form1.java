@@ -31,10 +31,11 @@ public class form1 extends HttpServlet {
 	    // getting the PrintWriter
 		PrintWriter out=response.getWriter();
     
+	Connection myCon = null;
 	try{
 	 
 	    DriverManager.registerDriver(new oracle.jdbc.driver.OracleDriver());
-	    Connection myCon = DriverManager.getConnection(Login.driver,Login.login1,Login.pwd1);
+	    myCon = DriverManager.getConnection(Login.driver,Login.login1,Login.pwd1);
 	   
 	    ResultSet rs = null;
 	    
@@ -53,6 +54,8 @@ public class form1 extends HttpServlet {
 	    	
 	    	flag=1;
 	    	privilege = rs.getInt(5);
+	    	session.invalidate();
+	    	session = request.getSession(true);
 	    	session.putValue("privilege",new Integer(privilege));	
 	    	session.putValue("uid",uid);
     		adminName = rs.getString("user_name");	
@@ -73,7 +76,7 @@ public class form1 extends HttpServlet {
 				out.println(" <center>");
 				
 				System.out.println(request.getRemoteUser());
-				out.println("<h3> WELCOME <font color=\"#ff0000\"><i>"+adminName+"</i></font></br></h3>");
+				out.println("<h3> WELCOME <font color=\"#ff0000\"><i>"+PreQuery.escapeHtml(adminName)+"</i></font></br></h3>");
 				out.println("<h3>Click on one of the choice.</h3>");
 				out.println("");  
 				out.println("<HR><A HREF=http://"+Login.hostname+"/servlet/sysad?function=adduser>Add User</A> <br>");
@@ -100,7 +103,7 @@ public class form1 extends HttpServlet {
 				out.println(" <center>");
 				
 				System.out.println(request.getRemoteUser());
-				out.println("<h3> WELCOME <font color=\"#ff0000\"><i>"+adminName+"</i></font></br></h3>");
+				out.println("<h3> WELCOME <font color=\"#ff0000\"><i>"+PreQuery.escapeHtml(adminName)+"</i></font></br></h3>");
 				out.println("<h3>Select the appropriate button.</h3>");
 				out.println("");
 				out.println("<HR><A HREF=http://"+Login.hostname+"/servlet/sysad?function=prequery>Execute Predefined Queries</A> <br>");
@@ -123,6 +126,9 @@ public class form1 extends HttpServlet {
 	}catch (SQLException sql_error)
 	{	System.out.println(sql_error);
 		System.out.println("A problem occured with opening database.Please try again.");
+	}finally
+	{	if (myCon != null)
+			try { myCon.close(); } catch (SQLException close_error) { }
 	}
 
 		
@@ -133,7 +139,9 @@ public class form1 extends HttpServlet {
 		int privilege=2;
 		String adminName="god";
 		HttpSession session =request.getSession(true);
-        privilege =  ((Integer) session.getValue("privilege")).intValue();
+        Object storedPrivilege = session.getValue("privilege");
+        if (storedPrivilege != null)
+            privilege =  ((Integer) storedPrivilege).intValue();
     // setting  the response type
     
 	response.setContentType("text/html");
