@@ -210,15 +210,16 @@ public class sysad extends HttpServlet{
 
 		      out.println("<table border=2>");
 		      out.println("<tr><td>NAME: </td><td><INPUT TYPE=\"text\" ");
-		      out.println("NAME=\"user_name\" SIZE=\"15\" MAXLENGTH=\"50\" value=\""+prst.getString(2)+"\"></td>"+"</tr>");
+		      out.println("NAME=\"user_name\" SIZE=\"15\" MAXLENGTH=\"50\" value=\""+PreQuery.escapeHtml(prst.getString(2))+"\"></td>"+"</tr>");
 		      out.println("<tr><td>PASSWORD:</td> <td><INPUT TYPE=\"password\" NAME=\"password1\" Size=\"30\" MAXLENGTH=\"30\" value=\""+prst.getString(3)+"\"></td></tr>");
 		      out.println("<input type=\"hidden\" name=\"choice\" value=\""+(char)j+"\">");
 		      out.println("<tr><td>ADDRESS: </td><td><INPUT TYPE=\"text\" ");
-		      out.println("NAME=\"address\" SIZE=\"15\" MAXLENGTH=\"50\" value=\""+prst.getString(4)+"\"></td></tr>");
+		      out.println("NAME=\"address\" SIZE=\"15\" MAXLENGTH=\"50\" value=\""+PreQuery.escapeHtml(prst.getString(4))+"\"></td></tr>");
 		      out.println("</table>");
 
 		      outSubmit(out);
 		      out.close();
+		      pconn.close();
 		    }
 		    catch(SQLException ex) {System.out.println(ex+"Problem in Database");	}
 			break;
@@ -246,7 +247,7 @@ public class sysad extends HttpServlet{
 			if(rs.getInt(5) ==1) {
 			count++;
 				out.println("<tr>");
-				out.println("<td>"+rs.getString(1)+ "</td><td>"+rs.getString(2)+"</td>");
+				out.println("<td>"+PreQuery.escapeHtml(rs.getString(1))+ "</td><td>"+PreQuery.escapeHtml(rs.getString(2))+"</td>");
 				out.println("</tr>");
 								   }
 				    }
@@ -269,7 +270,7 @@ public class sysad extends HttpServlet{
 		      if( rs1.getInt(5) ==0) {
 			count1++;
 			out.println("<tr>");
-			out.println("<td>"+rs1.getString(1)+ "</td><td>"+rs1.getString(2)+"</td>");
+			out.println("<td>"+PreQuery.escapeHtml(rs1.getString(1))+ "</td><td>"+PreQuery.escapeHtml(rs1.getString(2))+"</td>");
 			out.println("</tr>");
 			}
 		    }
@@ -479,7 +480,8 @@ public class sysad extends HttpServlet{
 
 		} catch (IOException ex)
 		  {ex.printStackTrace(); System.out.println("A problem occured in deluser.");}
-		// falls through into the gateway hierarchy form
+		// the gateway hierarchy form is a separate function
+			break;
 	case 110:
 		try {
 			DriverManager.registerDriver (new oracle.jdbc.driver.OracleDriver ());
