@@ -175,6 +175,7 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
         } else if (method.equalsIgnoreCase("post")) {
             int requestType = Integer.parseInt((req).getParameter("request"));
             if(requestType == HTTP_SEND) {
+                synchronized (this) {
                 hostname = (req).getParameter("hostname");
                 portNo = (req).getParameter("port");
                 String l = (req).getParameter("length");
@@ -184,6 +185,7 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
                 try {
                     sendRequest(str_get, req, response);
                 } catch (Exception e) {}
+                }
             } else if (requestType == HTTP_SAVE) {
                 String name = (req).getParameter("filename");
                 String l = (req).getParameter("length");
