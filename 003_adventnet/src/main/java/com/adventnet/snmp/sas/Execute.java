@@ -217,11 +217,13 @@ class Execute {
 
 			for(int i = 1; i < size + 1; i++){
 				name = meta.getColumnName(i);
-				data.addElement(getBytes(name.length())); // The name's length
-				data.addElement(name.getBytes()); // The name
+				byte[] nameBytes = name.getBytes();
+				data.addElement(getBytes(nameBytes.length)); // The name's length
+				data.addElement(nameBytes); // The name
 			}
 		}
 		catch(Exception exc){
+			throw new RuntimeException(exc.getMessage(), exc);
 		}
 		return getData(data);
 	}
@@ -323,6 +325,7 @@ class Execute {
 			}
 		}
 		catch(Exception exc){
+			throw new RuntimeException(exc.getMessage(), exc);
 		}
 
 		byte[] bt = getColumnData(rs); // Get the columns data.
