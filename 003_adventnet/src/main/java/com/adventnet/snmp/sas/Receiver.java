@@ -120,8 +120,12 @@ class Receiver extends Thread {
 			temp1 = temp1 + protData.length;
 
 			System.arraycopy(pkt, 0, temp, temp1, pkt.length);
-			output.write(temp, temp.length);
-			writingToClient = false;
+			try{
+				output.write(temp, temp.length);
+			}
+			finally{
+				writingToClient = false;
+			}
 
 			if(DEBUG){
 				sasLog.dbg("Sent Trap PDU through to applet"); // NOI18N
@@ -191,6 +195,7 @@ class Receiver extends Thread {
         
 		}
 		catch(Exception thr){
+			writingToClient = false;
 			sasLog.err(new StringBuffer("Passing back PDU: ") // NOI18N
 				.append(thr.toString())
 				.toString()
@@ -338,6 +343,7 @@ class Receiver extends Thread {
 			}
 		}
 		catch(Exception e){
+			writingToClient = false;
 			sasLog.err(new StringBuffer("Error while sending back address data ") // NOI18N
 				.append(e.toString())
 				.toString()
@@ -398,6 +404,7 @@ class Receiver extends Thread {
 			}
 		}
 		catch(Exception e0){
+			writingToClient = false;
 			sasLog.err(new StringBuffer("Passing back user call data ") // NOI18N
 				.append(e0.toString())
 				.toString()
@@ -427,6 +434,7 @@ class Receiver extends Thread {
 			}
 			catch(Exception e){
 				sasLog.err(new StringBuffer("Write error:").append(e.getMessage()).toString());
+				writingToClient = false;
 				return;
 			}
 			if(response != null){
@@ -438,6 +446,7 @@ class Receiver extends Thread {
 			}
 		}
 		catch(Exception e0){
+			writingToClient = false;
 			sasLog.err(new StringBuffer("Passing back client call data ") // NOI18N
 				.append(e0.toString())
 				.toString()
@@ -478,6 +487,7 @@ class Receiver extends Thread {
 				sasLog.dbg("Sent address data to applet"); // NOI18N
 			}
 		}catch(Exception e){
+			writingToClient = false;
 
 			sasLog.err(new StringBuffer("Error while sending error message : ") // NOI18N
 				.append(e.toString())
