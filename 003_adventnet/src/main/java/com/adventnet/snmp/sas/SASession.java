@@ -283,6 +283,7 @@ public class SASession extends Thread
                         if (sessionClient != null)
                             pdu = sessionClient.requestPDU(pdu);
                         envelope = pdu.getData();
+                        sendLen = envelope.length;
                     }
 		    if(RESTRICT_SOCKETS)
 		    {
@@ -500,6 +501,7 @@ public class SASession extends Thread
         {
 	    sendError(sock, e.toString());
 	    if(DEBUG)sasLog.err("Aborting  Client Session : "+sock.toString());
+	    SAServer.clients.deRegister(socketListener);
 	    closeEveryThing();
         }
     }
