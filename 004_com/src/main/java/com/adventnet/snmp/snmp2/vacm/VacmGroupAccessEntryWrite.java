@@ -49,8 +49,8 @@ public class VacmGroupAccessEntryWrite
     }
     catch(Exception e)
     {
-      // Write errors are only printed, so the stream can end up truncated with no signal to the
-      // caller.
+      // Write errors are only printed here; a stream that stays failed makes the writes that
+      // follow in writeFields throw to the caller.
       System.err.println(e);
     }
   }
@@ -83,6 +83,7 @@ public class VacmGroupAccessEntryWrite
     catch(Exception e)
     {
       System.err.println(e);
+      throw new RuntimeException(e);
     }
   }
 
