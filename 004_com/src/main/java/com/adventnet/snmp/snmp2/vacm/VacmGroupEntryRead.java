@@ -54,8 +54,8 @@ public class VacmGroupEntryRead
 
   public VacmGroupEntry readFields()
   {
-    // Placeholder entry with security model 0 and a one-byte zero name, returned as is if reading
-    // fails before any field is set.
+    // Placeholder entry with security model 0 and a one-byte zero name, filled in from the stream
+    // below.
     byte [] buff = new byte[1];
     buff[0] =0x00;
     VacmGroupEntry vacmGrpEntry = new VacmGroupEntry(0,buff);
@@ -76,8 +76,9 @@ public class VacmGroupEntryRead
     }
     catch(Exception e)
     {
-      // Errors are only printed; the caller gets a partly filled entry.
+      // Errors are printed and the caller gets null instead of a partly filled entry.
       e.printStackTrace();
+      return null;
     }
     return vacmGrpEntry;
   }
