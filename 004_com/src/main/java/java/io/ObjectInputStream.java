@@ -205,8 +205,7 @@ public class ObjectInputStream
   	 	throw e;
   	}
   	
-  // Tags are matched exactly and case-sensitively; "VacmGroupTable" is not among them, so
-  // readVacmGroupTable is never reached from here.
+  // Tags are matched exactly and case-sensitively.
   if(className.equals("USMUserTable"))
   {
     theObj = readUSMUserTable();
@@ -219,6 +218,10 @@ public class ObjectInputStream
     {
       theObj = readVacmGroupAccessTable (); 
     }
+    else if(className.equals("VacmGroupTable"))
+	{
+	  theObj = readVacmGroupTable ();
+	}
     else if(className.equals("VacmViewTreeTable"))
 	{
 	  theObj = readVacmViewTreeTable ();
