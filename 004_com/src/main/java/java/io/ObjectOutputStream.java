@@ -253,6 +253,8 @@ public class ObjectOutputStream  {
                 writeVacmViewTreeTable(keys, elements);
             } else if (dummy instanceof com.adventnet.snmp.snmp2.vacm.VacmContextEntry) {      // handling VacmContextTable
                 writeVacmContextTable(keys, elements);
+            } else if (dummy instanceof com.adventnet.snmp.snmp2.vacm.VacmFamilyEntry) {      // handling VacmFamilyTable
+                writeVacmFamilyTable(keys, elements);
             } else {
                 // Only the class names tested above can be written as tables. A table whose first
                 // element is of another class is rejected.
