@@ -139,7 +139,7 @@ public class BeanFactory implements Factory {
 
   /**
    * Returns null when no method matches. Otherwise the first parameter type becomes the property
-   * type, so a matching method with no parameters would fail here.
+   * type, so methods with no parameters are not considered.
    */
   private PropertyData retrievePropertyData(String propName, Class beanClass) {
     PropertyData data = new PropertyData();
@@ -151,12 +151,12 @@ public class BeanFactory implements Factory {
     for (int i = 0; i < mtds.length; i++) {
       // An addX method wins over setX; when several overloads match, the last one in getMethods
       // order is kept.
-      if (mtds[i].getName().equalsIgnoreCase(addMethodName))
+      if (mtds[i].getName().equalsIgnoreCase(addMethodName) && mtds[i].getParameterTypes().length > 0)
         methodFound = mtds[i];
     }
     if (methodFound == null) {
       for (int i = 0; i < mtds.length; i++) {
-        if (mtds[i].getName().equalsIgnoreCase(setMethodName))
+        if (mtds[i].getName().equalsIgnoreCase(setMethodName) && mtds[i].getParameterTypes().length > 0)
           methodFound = mtds[i];
       }
     }
@@ -216,7 +216,12 @@ public class BeanFactory implements Factory {
       if (propertyType == char.class) {
         // A char value is read as a number, not a letter: "65" or "0x41" both give 'A'. The value
         // must be a String.
-        Integer in = Integer.decode((String) value);
+        Integer in;
+        try {
+          in = Integer.decode((String) value);
+        } catch (NumberFormatException e) {
+          throw new InvalidPropertyException(e.getMessage());
+        }
         char ch = (char) in.intValue();
         args = new Object[]{new Character(ch)};
 
