@@ -19,10 +19,9 @@ import org.xml.sax.SAXParseException;
  */
 public class XMLReader implements DataProvider {
     /**
-     * This field is static, so every XMLReader shares the last file name given; building a second
-     * reader changes which file the first one parses.
+     * The XML file name this reader parses.
      */
-    private static String XMLFileName;
+    private String XMLFileName;
     private Vector customers;
     private Factory factory;
     private JConfigSetup setup;
@@ -204,9 +203,9 @@ public class XMLReader implements DataProvider {
         Factory childFactory = fatherFactory;
         try {
             if (node.getNodeType() == Node.ATTRIBUTE_NODE) {
-                // An attribute on an element that has no factory gives a null fatherFactory, and
-                // this call then throws NullPointerException.
-                fatherFactory.setProperty(nodeName, associatedObject);
+                // An attribute on an element that has no factory is ignored.
+                if (fatherFactory != null)
+                    fatherFactory.setProperty(nodeName, associatedObject);
                 return fatherFactory;
             } else if (associatedObject != null) {
                 // An element with text that is also a bean alias is ignored entirely.
