@@ -112,11 +112,22 @@ public class TcpSessionTransportImpl implements SessionTransportProvider {
 				throw new TransportException("Invalid packet length: "+bytesToRead);
 			}
 
-			// oversized packets are not read; null is returned for them
+			// oversized packets are discarded from the stream; null is returned for them
 			if(bytesToRead<=MAX_PACKET_SIZE)
 			{
 				data=new byte[bytesToRead];
 				in.readFully(data,0,bytesToRead); // reading whole packet from stream
+			}
+			else
+			{
+				byte[] discard=new byte[8192];
+				int remaining=bytesToRead;
+				while(remaining>0)
+				{
+					int n=Math.min(remaining,discard.length);
+					in.readFully(discard,0,n);
+					remaining-=n;
+				}
 			}
 
 			return data;
