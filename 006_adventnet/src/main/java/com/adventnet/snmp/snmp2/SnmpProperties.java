@@ -202,7 +202,7 @@ class SnmpProperties {
 
     public static boolean isVersionAtLeast(int major, int minor, int patch) {
 	// Returns true when the given major/minor is below the current one; at equal major and minor,
-	// only a patch of 0 or less returns true.
+	// only a patch up to the current patch level returns true.
 	if (major < MAJOR_VERSION) {
 	    return true;
 	}
@@ -215,7 +215,7 @@ class SnmpProperties {
 	if (minor > MINOR_VERSION) {
 	    return false;
 	}
-	if (patch > 0) {
+	if (patch > PATCH_VERSION) {
 	    return false;
 	}
 	return true;
