@@ -24,6 +24,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 /**
@@ -173,7 +174,7 @@ public void initVariables() {
 	JLabel3 = new JLabel();
 	userNameField = new JTextField();
 	JLabel4 = new JLabel();
-	passwordField = new JTextField();
+	passwordField = new JPasswordField();
 	JPanel2 = new JPanel();
 	okButton = new JButton();
   cancelButton = new JButton();
