@@ -92,7 +92,7 @@ public class NotificationAdaptor implements TrapListener {
         }
 
         int[] osysoid = SnmpTarget.snmpTrapOid;
-        if (compare(pdu.getObjectID(1).toIntArray(), osysoid, osysoid.length)) {
+        if (newPdu != null && compare(pdu.getObjectID(1).toIntArray(), osysoid, osysoid.length)) {
             var = pdu.getVariable(1);
             if (!(var instanceof SnmpOID))
                 return ev;
