@@ -916,6 +916,7 @@ public class SnmpServer implements java.io.Serializable{
 		// Decrements the use count for this instance's key; only the last user closes and removes
 		// the shared session and API.
 		synchronized(snmpStore) {
+			isResourcesAllocated = false;
             if(targets != null )
                     targets.removeElement("");
             if(targets != null && targets.size() == 0) {
