@@ -299,7 +299,7 @@ class MibMacro implements Serializable, MIBConstants {
 		curNode.node_status = node.getStatus(); 
 		curNode.status = mibMod.getStatus(curNode.node_status);
 		curNode.description = node.getDescription(); 
-		curNode.reference = node.getDescription();
+		curNode.reference = node.getReference();
 		curNode.commentObj = node.commentObj;
 	}
 
