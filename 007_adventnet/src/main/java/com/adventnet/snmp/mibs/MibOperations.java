@@ -790,7 +790,7 @@ public class MibOperations implements Serializable ,MIBConstants{
 						}
 						mibStream = mibFileUrl.openStream();
 						if(isReadDesc()){
-							String mibUrlStr = mibFileUrl.toString();
+							String mibUrlStr = isCmi ? nameStr : nameStr + ".cmi";
 							String mibFileUrlNoExt = mibUrlStr.substring(0, mibUrlStr.length() - 3);
 							String mibCdsStr = mibFileUrlNoExt + "cds";
 							descFileUrl = applet.getClass().getResource(mibCdsStr);
@@ -1040,7 +1040,7 @@ public class MibOperations implements Serializable ,MIBConstants{
 	
 				if(mibFileDir.indexOf(" ") !=-1){
 					loadMibModule(applet, 
-						new URL("\"" + mibFileDir + moduleClosure + "\"" + "&#$*@"));
+						new URL(mibFileDir + moduleClosure + "&#$*@"));
 				}else{
 					loadMibModule(applet, 
 						new URL(mibFileDir + moduleClosure + "&#$*@"));
