@@ -279,26 +279,37 @@ class RangeList implements Cloneable, Serializable
 	}
 
 	/**
-	 * Replaces the arrays with new empty ones of the given size; no old entries are kept and the
-	 * counts are not reset. Note enumerated == true reallocates the range arrays.
+	 * Replaces the arrays with new ones of the given size, keeping the existing entries and
+	 * counts. enumerated == true reallocates the enum arrays, otherwise the range arrays.
 	 */
 	public void expandSize(int newsize,boolean enumerated)
 	{
 		if (enumerated == true)
 		{
-			long newmax[] = new long[newsize];
-			long newmin[] = new long[newsize];
-			boolean newrangetype[] = new boolean[newsize];
-			this.max = newmax;
-			this.min = newmin;
-			this.rangetype = newrangetype;
+			long newVal[] = new long[newsize];
+			String newName[] = new String[newsize];
+			if (this.values != null)
+			{
+				System.arraycopy(this.values, 0, newVal, 0, this.labelcount);
+				System.arraycopy(this.labels, 0, newName, 0, this.labelcount);
+			}
+			this.values = newVal;
+			this.labels = newName;
 		}
 		else
 		{
-			long newVal[] = new long[newsize];
-			String newName[] = new String[newsize];
-			this.values = newVal;
-			this.labels = newName;
+			long newmax[] = new long[newsize];
+			long newmin[] = new long[newsize];
+			boolean newrangetype[] = new boolean[newsize];
+			if (this.max != null)
+			{
+				System.arraycopy(this.max, 0, newmax, 0, this.rangecount);
+				System.arraycopy(this.min, 0, newmin, 0, this.rangecount);
+				System.arraycopy(this.rangetype, 0, newrangetype, 0, this.rangecount);
+			}
+			this.max = newmax;
+			this.min = newmin;
+			this.rangetype = newrangetype;
 		}
 	}
 
