@@ -169,7 +169,12 @@ public class MIBWriter implements MIBConstants
 			String mib=(String)oids.nextElement();
 			outp.writeUTF(mib);
 			java.util.Vector tcVector=(java.util.Vector)importsTCTable.get(mib);
-			outp.writeInt(tcVector.size());
+			int tcCount=0;
+			for(java.util.Enumeration tcs=tcVector.elements();tcs.hasMoreElements();)
+			{
+				if(tcs.nextElement() != null) tcCount++;
+			}
+			outp.writeInt(tcCount);
 			for(java.util.Enumeration elements=tcVector.elements();elements.hasMoreElements();)
 			{
 
