@@ -181,8 +181,8 @@ public class RangeList {
 
                             }
 		    }
-                // Every path of this method ends up returning true.
-                return true;
+                // No enumerated value or range matched.
+                return false;
 	    }
                  
 	return true;
