@@ -55,9 +55,9 @@ public class SyntaxNumber implements BaseSyntax, MIBConstants {
     public boolean isValid(long value)
     {
         if ( rangeObject != null ) return rangeObject.isValid(value);
-        // The fallback bounds are exclusive, so minn and maxx themselves fail; with no type set
-        // every value fails.
-        if ( value < maxx && value > minn ) 
+        // The fallback bounds are inclusive, so minn and maxx themselves pass; with no type set
+        // only 0 passes.
+        if ( value <= maxx && value >= minn ) 
             return true;
         else 
             return false;
