@@ -186,26 +186,47 @@ public class SyntaxOID implements BaseSyntax, MIBConstants {
         {
             SyntaxOID child = (SyntaxOID)e.nextElement();
 	 
-	 // Children are appended without a duplicate check, so an arc this node already holds appears
-	 // twice.
+	 // A child whose arc this node already holds is merged into the existing node instead.
+	 Integer arc = new Integer(child.value);
+	 if (childoids.contains(arc))
+	 {
+	     ((SyntaxOID)childOIDList.elementAt(childoids.indexOf(arc))).merge(child);
+	     continue;
+	 }
 	 childOIDList.addElement(child);
 	 
 	 child.parentOIDSyntax = this;
-	 // Only the direct children's paths are rebuilt; deeper descendants keep their old paths.
+	 // Each child's path is rebuilt, and rebuildPaths carries it down to deeper descendants.
 	 child.oid_tree = new int[oid_tree.length+1];
 	 System.arraycopy(oid_tree, 0, 
 			  child.oid_tree, 0,
 			  oid_tree.length);
 	 
         child.oid_tree[child.oid_tree.length -1] = child.value;
+        child.rebuildPaths();
         }
          // This runs after the children loop so both lists grow in the same order and stay
          // aligned.
          for(Enumeration e =  oid.childoids.elements(); e.hasMoreElements();)
 	 {
 	 	Integer value = (Integer)e.nextElement();
-	 	childoids.addElement(value);
+	 	if (!childoids.contains(value))
+	 	    childoids.addElement(value);
 	 }
+    }
+
+    private void rebuildPaths()
+    {
+	if (childOIDList == null)
+	    return;
+	for (Enumeration e = childOIDList.elements(); e.hasMoreElements();)
+	{
+	    SyntaxOID c = (SyntaxOID)e.nextElement();
+	    c.oid_tree = new int[oid_tree.length+1];
+	    System.arraycopy(oid_tree, 0, c.oid_tree, 0, oid_tree.length);
+	    c.oid_tree[oid_tree.length] = c.value;
+	    c.rebuildPaths();
+	}
     }
 
     public void setRange ( RangeList rangeObject) 
@@ -248,8 +269,8 @@ public class SyntaxOID implements BaseSyntax, MIBConstants {
         for ( Enumeration e = childOIDList.elements(); e.hasMoreElements(); )
             size += ((SyntaxOID)e.nextElement()).size();
         
-        // Post-increment returns the old value, so every node, leaves included, counts as 0.
-        return size++;
+        // Each node counts itself plus all of its descendants.
+        return size + 1;
     }
     
     /**
