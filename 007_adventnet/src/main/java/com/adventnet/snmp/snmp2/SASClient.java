@@ -322,6 +322,7 @@ public class SASClient extends Observable implements Serializable
 				msg.sendPostMessage(props);
 			}
 			catch(Exception e) {
+				throw new IOException("Save failed: " + e);
 			}
 		}
 	}
@@ -329,7 +330,7 @@ public class SASClient extends Observable implements Serializable
 
 
 
-	public void appendFile(String filename, byte  data[]) throws IOException
+	public synchronized void appendFile(String filename, byte  data[]) throws IOException
 	{
 		if(protocol == TCP_PROTOCOL)
 		{
@@ -357,6 +358,7 @@ public class SASClient extends Observable implements Serializable
 				msg.sendPostMessage(props);
 			}
 			catch(Exception e) {
+				throw new IOException("Append failed: " + e);
 			}
 		}
 	}
@@ -472,6 +474,8 @@ public class SASClient extends Observable implements Serializable
 							catch(IOException e) {
 								e.printStackTrace();
 							}
+							if(in != null)
+								in.close();
 							in = new DataInputStream(new BufferedInputStream(inputstream));
 							hostName = in.readLine();
 						}
@@ -483,6 +487,10 @@ public class SASClient extends Observable implements Serializable
 					}
 					catch(Exception e) {
 						e.printStackTrace();
+					}
+					finally {
+						if(in != null)
+							try { in.close(); } catch(IOException e) {}
 					}
 				}
 			}
