@@ -82,7 +82,7 @@ public class SnmpTargetAddrEntry
 	 * snmpTagList - This column contains a list of tag values which are used
 	 * to select target addresses for a particular operation.
 	 */
-	Vector snmpTagList;
+	Vector snmpTagList = new Vector();
 	public Vector getSnmpTagList() { return snmpTagList; }
 	public boolean addTagValue(byte [] tagValue){
 		if (SnmpProxyModule.validateTagValue(tagValue)){
