@@ -714,7 +714,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
                      else if( (entry.securityLevel > 0) && (entry.authProtocol == MD5_AUTH) 
 								&& (entry.authKey.length != 16) )
 		            {
-						throw new SnmpException("Snmp3Message:processMessage: authKey length has to be 16:" + entry.authKey.length + ":" + new String(entry.authKey));
+						throw new SnmpException("Snmp3Message:processMessage: authKey length has to be 16:" + entry.authKey.length);
 		            }//end else if
 		            else if((entry.securityLevel > 0) && (entry.authProtocol == SHA_AUTH)
 									&& (entry.authKey.length != 20))
@@ -722,7 +722,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 						throw new SnmpException("Snmp3Message:processMessage: authKey length has to be 20");
 		            }//end else if
 
-		            if( (entry.privProtocol != NO_PRIV) && (entry.privKey.length == 0 ) ) {
+		            if( (entry.privProtocol != NO_PRIV) && (entry.privKey == null || entry.privKey.length == 0 ) ) {
 		                byte[] key = USMUtils.password_to_key( entry.authProtocol, entry.getPrivPassword(), entry.getPrivPassword().length, entry.engineID);
 		                entry.privKey = new byte [16];
 		                System.arraycopy(key, 0, entry.privKey, 0, 16);
