@@ -169,8 +169,9 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
   }
 
   public void deSerialize() {
+    FileInputStream fis = null;
     try {
-      FileInputStream fis = new FileInputStream(serUserFileName);
+      fis = new FileInputStream(serUserFileName);
       ObjectInputStream in = new ObjectInputStream(fis);
       // On any failure the current table is kept unchanged.
       userTable = (Hashtable)in.readObject();
@@ -178,6 +179,13 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
       System.err.println("There is no serialized object");
     }catch(Exception e) {
       System.err.println("Exception occured during serialization");
+    }finally {
+      if (fis != null) {
+        try {
+          fis.close();
+        }catch(IOException e) {
+        }
+      }
     }
   }
 
