@@ -1148,7 +1148,10 @@ class DefaultMibBrowserModel implements MibBrowserModel
 
 	public String getSyntax(NodeData data)
 	{
-		return data.node.getSyntax().getName();
+		LeafSyntax leafsyntax = data.node.getSyntax();
+		if (leafsyntax == null)
+			return "";
+		return leafsyntax.getName();
 	}
 	/**
 	 * To get the Access.
