@@ -131,7 +131,8 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
         
         for(int i = 0 ; i < rows.length; i++)
         {
-            super.setValueAt(value, rows[i], ADDandDELcol);
+            int row = (indeces != null && rows[i] >= 0 && rows[i] < indeces.length) ? indeces[rows[i]] : rows[i];
+            super.setValueAt(value, row, ADDandDELcol);
         }
     }
     
@@ -649,12 +650,13 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
         
         try
         {
-            // Reads the number inside the parentheses of a label such as "up(1)" and gets 1. If
-            // there are no parentheses, substring may throw a runtime exception other than
-            // NumberFormatException.
+            // Reads the number inside the parentheses of a label such as "up(1)" and gets 1. A
+            // value without parentheses, or a missing (null) one, counts as not numeric.
             pval = (new Integer((pstr.substring(pstr.indexOf('(') + 1, pstr.indexOf(')'))))).intValue();
         }
         catch(NumberFormatException e){pintval = true;}
+        catch(StringIndexOutOfBoundsException e){pintval = true;}
+        catch(NullPointerException e){pintval = true;}
         
         for (q = i+1; q <= j; q++)
         {
@@ -666,6 +668,8 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
                 qval = (new Integer(qstr.substring(qstr.indexOf('(') + 1, qstr.indexOf(')')))).intValue();
             }
             catch(NumberFormatException e){qintval = true;}
+            catch(StringIndexOutOfBoundsException e){qintval = true;}
+            catch(NullPointerException e){qintval = true;}
             
             // As in intqSort, values that do not parse go after the numeric ones.
             if(pintval && !qintval)
