@@ -14,6 +14,7 @@ import java.awt.Insets;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -159,6 +160,7 @@ class MbSettingsFrame extends JFrame
         Label lbl=new Label("Browser Path ");
         lbl.setFont(fontb);
         gbagl.setConstraints(lbl,gbagc);
+        pane.add(lbl);
         Container p=new JPanel();
         p.setLayout(gbagl);
         // The path field and browse button share a small panel so they sit in one grid cell.
@@ -167,13 +169,15 @@ class MbSettingsFrame extends JFrame
         browserPath = path.getText();
         gbagc.gridwidth=GridBagConstraints.REMAINDER;
         gbagl.setConstraints(p,gbagc);
-        gbagc.gridx=0;
-        gbagc.gridy=0;
+        pane.add(p);
+        gbagc.gridx=GridBagConstraints.RELATIVE;
+        gbagc.gridy=GridBagConstraints.RELATIVE;
         gbagc.gridwidth=1;
         chbox=new JCheckBox("Hide Community");
         gbagc.gridwidth=GridBagConstraints.RELATIVE;
         hide = false;
         gbagl.setConstraints(chbox,gbagc);
+        pane.add(chbox);
       
         JPanel radiopanel=new JPanel();
         radiopanel.setBorder(BorderFactory.createTitledBorder(new EtchedBorder(Color.white,Color.gray),"Display"));
@@ -477,6 +481,7 @@ class MbSettingsFrame extends JFrame
         {
             resultbutton.addItemListener(reqServer.browser.browserUi);
             resultbutton.setSelected(true);
+            reqServer.browser.browserUi.itemStateChanged(new ItemEvent(resultbutton, ItemEvent.ITEM_STATE_CHANGED, resultbutton, ItemEvent.SELECTED));
             resultbutton.removeItemListener(reqServer.browser.browserUi);
         }
         else 
@@ -484,12 +489,14 @@ class MbSettingsFrame extends JFrame
           {
             mibdescrbutton.addItemListener(reqServer.browser.browserUi);
             mibdescrbutton.setSelected(true);
+            reqServer.browser.browserUi.itemStateChanged(new ItemEvent(mibdescrbutton, ItemEvent.ITEM_STATE_CHANGED, mibdescrbutton, ItemEvent.SELECTED));
             mibdescrbutton.removeItemListener(reqServer.browser.browserUi);
           }
           else if(multivarbutton.isSelected())
               {
                 multivarbutton.addItemListener(reqServer.browser.browserUi);
                 multivarbutton.setSelected(true);
+                reqServer.browser.browserUi.itemStateChanged(new ItemEvent(multivarbutton, ItemEvent.ITEM_STATE_CHANGED, multivarbutton, ItemEvent.SELECTED));
                 multivarbutton.removeItemListener(reqServer.browser.browserUi);
               } 
     }
