@@ -266,7 +266,7 @@ public class NodeData {
         }
         // Children that cannot be resolved within this module by label are dropped, so only nodes
         // defined in mibName remain.
-        if (mibName != null){
+        if (mibName != null && child_vector != null){
             Enumeration e_enum = child_vector.elements();
             while(e_enum.hasMoreElements()){
                 MibNode e = (MibNode)e_enum.nextElement();
