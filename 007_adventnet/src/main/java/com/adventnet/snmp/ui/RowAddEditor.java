@@ -86,7 +86,7 @@ class RowAddEditor extends JFrame
     /* The loop used to make the textfields */
 	int temp;
     // Index fields fill slots 0 to size-1. The OK handler reads each index value from
-    // colNametxt[subid-1], so index sub-ids must match this order starting at 1.
+    // colNametxt[i], in the same order as the index node list.
     for( temp = 0; temp < inodeNames.size(); temp++ ) {
 		gbc.gridy = temp;
 		String syntaxofcolumn = ( ((MibNode)indexnode.elementAt(temp)).getSyntax()).toString();
@@ -200,21 +200,22 @@ class RowAddEditor extends JFrame
 		try
 			{
 				// Make sure that the textfield for the index is not empty
-				if (colNametxt[(cnt-1)].getText().equals("")) {
+				if (colNametxt[i].getText().equals("")) {
 				  // An empty index field hides the editor, and no row is added.
 				  System.out.println("Error : Value should be entered in Editor ");
 				  editor.setVisible(false);
 				  return;
 				}
 				
-				temp = SnmpVar.createVariable(colNametxt[(cnt-1)].getText(),n.getSyntax().getType());
+				temp = SnmpVar.createVariable(colNametxt[i].getText(),n.getSyntax().getType());
 				tempInstance.addElement(temp);        
 			}
 			catch( SnmpException ex )
 			{
-				// A value that fails to encode is left out, so the suffix is built without that
-				// index.
+				// A value that fails to encode hides the editor, and no row is added.
 				System.out.println("Exception in encoding " + ex.toString());
+				editor.setVisible(false);
+				return;
 			}
       }
       
@@ -232,6 +233,8 @@ class RowAddEditor extends JFrame
        int insertpt = 0;
        int valuept = numberOfCol - 1 ;
        int textpt = colNametxt.length - 1;
+       Vector inodeNames = model.getIndexNames();
+       Vector columnNames = model.getColumnNames();
        // Columns and fields are both walked from the end. Non-index fields keep column order, so
        // each trailing writeable column meets its own field.
        for( ; insertpt< ownoids.length && valuept >= 0; valuept-- )
@@ -239,7 +242,8 @@ class RowAddEditor extends JFrame
        		if( ((MibNode)columnMibNodes.elementAt(valuept)).isWriteable() )
        		{
        			ownoids[insertpt] = new SnmpOID( ((MibNode)columnMibNodes.elementAt(valuept)).getNumberedOIDString() + tmpString );
-       			ownvalues[insertpt++] = colNametxt[textpt--].getText();
+       			int idx = inodeNames.indexOf( columnNames.elementAt(valuept) );
+       			ownvalues[insertpt++] = ( idx >= 0 ) ? colNametxt[idx].getText() : colNametxt[textpt--].getText();
        		}
        }
        
