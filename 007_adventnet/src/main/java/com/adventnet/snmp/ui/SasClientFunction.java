@@ -302,7 +302,7 @@ public class SasClientFunction {
    */
   void listFilesOnly(String name) {
     String path = "/";
-    for(int i=1;i<sasBrowser.DirectoryBox.getItemCount();i++) {
+    for(int i=1;i<sasBrowser.DirectoryBox.getItemCount()&&!name.equals("/");i++) {
       String item = sasBrowser.DirectoryBox.getItemAt(i).toString();
       path += item + "/";
       if(item.equals(name))
@@ -317,7 +317,7 @@ public class SasClientFunction {
    */
   void getFile() {
 
-    String fileName = new String(PrevDir+File.separator+
+    String fileName = new String((PrevDir.indexOf("|") > 0 ? PrevDir.substring(PrevDir.indexOf("|") + 1) : PrevDir)+
                                  sasBrowser.childList.getSelectedValue());
     byte[] byteBuf = null;
     String clientString = null;
