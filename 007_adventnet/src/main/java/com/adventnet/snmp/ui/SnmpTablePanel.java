@@ -306,8 +306,8 @@ public class SnmpTablePanel extends JPanel
 	{
 		if(tablebeanmodel == null)
 			return;
-		// Any exception from the model, checked or not, is written to Output and swallowed, so
-		// callers never see the declared exceptions from this method.
+		// Any exception from the model, checked or not, is written to Output; the declared MIB and
+		// IO exceptions are then passed on to the caller, and any other exception is swallowed.
 		try
 		{
 			tablebeanmodel.loadMibs(str);
@@ -315,6 +315,10 @@ public class SnmpTablePanel extends JPanel
 		catch(Exception ex)
 		{
 			Output.put("Exception :"+ex.toString());
+			if(ex instanceof MibException)
+				throw (MibException)ex;
+			if(ex instanceof IOException)
+				throw (IOException)ex;
 		}
 	}
 
