@@ -382,6 +382,10 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
 		// it.
 		removeAll();
 		init();
+		if (tablebeanmodel != null) 
+		{
+			tableUpdate(0);
+		}
 	}
 
 	/** Return whether the default SnmpTablePanel is used or a JTable is used */
