@@ -133,6 +133,10 @@ class SnmpTasks extends SnmpRequestServer implements ResultListener, ItemListene
         }
         else
         {
+            if(multiVar && multiOids.size() == 1)
+            {
+                oid = (String)multiOids.elementAt(0);
+            }
             if(checkValues() == false)
             {
                 return;
