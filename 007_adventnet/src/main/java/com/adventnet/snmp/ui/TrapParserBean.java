@@ -195,6 +195,7 @@ public class TrapParserBean {
 			loadParsers(fileName);
 		    }
 		    else{
+			fileWrite();
 			editorVec=null;
 		    }
 		return;
@@ -531,6 +532,9 @@ public class TrapParserBean {
 	    return (true);
 
       }catch(Exception e) {System.err.println("Error Reading File. "+e.getMessage());loading=false; return(false);}
+      finally{
+	  try{ is.close(); }catch(IOException e){}
+      }
       
   }
 
