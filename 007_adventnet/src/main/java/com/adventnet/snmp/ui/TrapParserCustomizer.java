@@ -174,6 +174,9 @@ public class TrapParserCustomizer extends JPanel implements Customizer, ActionLi
 			{
 			parserVec = (Vector)tp.elementAt(1);	
 			contentsVec = (Vector)tp.elementAt(2);	
+			loadFileField.setText(fileName);
+			parserList.setListData(parserVec);
+			setPropertyValues(contentsVec);
 			
 		}		
 		}
