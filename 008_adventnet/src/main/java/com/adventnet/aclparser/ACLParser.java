@@ -55,8 +55,8 @@ public static void main(String args[])
 	return;
 	}
 /**
- * Only one parse per JVM can work this way: the constructor throws Error on a second call, so
- * later files must go through ReInit instead.
+ * The constructor throws Error on a second call, so only the first parse uses it and later files
+ * go through ReInit instead.
  */
 public static void parseACLFile(String filename) throws Exception
 {
@@ -64,7 +64,10 @@ public static void parseACLFile(String filename) throws Exception
 	fi = new FileInputStream(filename);
 	// The constructor is run only to set up the static token stream; the instance itself is thrown
 	// away.
-	new ACLParser(fi);
+	if (jj_initialized_once)
+		ReInit(fi);
+	else
+		new ACLParser(fi);
 	try {
 		identification();
 	} 
