@@ -114,8 +114,8 @@ public class DefaultAccessPolicy implements AccessPolicy
 		{
 			return false;
 		}
-		// No resolved managers means any sender address is accepted.
-		if( managersInet != null && managersInet.size() > 0)
+		// No listed managers means any sender address is accepted.
+		if( managers != null && managers.size() > 0)
 		{
 			status = false;
 			for (e = managersInet.elements(); e.hasMoreElements();)
