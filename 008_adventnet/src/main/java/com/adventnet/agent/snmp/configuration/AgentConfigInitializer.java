@@ -41,18 +41,18 @@ public class AgentConfigInitializer
     {
 	
 	Hashtable agentParms = new Hashtable();
-	// Clearing first keeps entries from an earlier parse out of the result when the new file lacks
-	// a section.
-	agentDetails.clear();
-	configTables.clear();
-	modeTable.clear();
+	// Starting from fresh tables keeps entries from an earlier parse out of the result when the new
+	// file lacks a section.
+	agentDetails = new Hashtable();
+	configTables = new Hashtable();
+	modeTable = new Hashtable();
 	ErrorHandlerImpl errorHandler = new ErrorHandlerImpl("SNMP");
 	XMLDataReader reader = new XMLDataReader(buffer,false,true,errorHandler);
         //parse the xml
         XMLNode rootNode = reader.getRootNode();
 	
 	// The SNMP and MsgProcessing branches replace the static table with the node's own attribute
-	// list, so the map returned is that list and not the cleared one.
+	// list, so the map returned is that list and not the new empty one.
 	parseRootNode(rootNode);
 	
 	agentParms.put("agentDetails",agentDetails);
@@ -130,8 +130,8 @@ public class AgentConfigInitializer
      */
     public static void persistInitializerProperties(String fileName,Hashtable agentDetails,Hashtable modeTable,Hashtable configTables) throws Exception
     {
-	// The arguments replace the shared static tables, so a parse that runs later sees and then
-	// clears these same maps.
+	// The arguments replace the shared static tables until a later parse replaces them with new
+	// maps.
 	AgentConfigInitializer.agentDetails=agentDetails;
 	AgentConfigInitializer.modeTable=modeTable;
 	AgentConfigInitializer.configTables=configTables;
