@@ -89,8 +89,8 @@ public class MibFileEditor implements PropertyEditor {
 		JButton jb1 = new JButton("Browse");
 		jb1.setToolTipText("Use Browse to load MIB ");
 		// The text area starts from the current value, which already has its backslashes doubled
-		// if it was set through Apply.
-		tarea=new JTextArea(value,3,30);
+		// if it was set through Apply, so the doubling is undone before it is shown.
+		tarea=new JTextArea(value==null?null:value.replace("\\\\","\\"),3,30);
 		tarea.setToolTipText("Use relative paths to MIB files for portability");
 		top.add("Center",new JScrollPane(tarea));
 		top1.add("North",set);
