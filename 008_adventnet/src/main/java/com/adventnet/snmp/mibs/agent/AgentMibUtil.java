@@ -530,7 +530,7 @@ public class AgentMibUtil
     boolean isLastInstance(AgentMibNode node, int []instance)
     {
         MibNode anode = node.getMibNode();
-        if((anode.getOID().length!=instance.length) && (node.instances.size() >=1))
+        if(node.instances.size() < 1)
         {
             return true;
         }
