@@ -35,6 +35,9 @@ public class ClassCommand extends ClassCommandUtil{
 		parameters = p;
 	}
 
+	/** The INSTANTIATE text as read, kept when it is not a known value */
+	private String instantiateText = null;
+
 	/** The data class */
 	Class class_ = null; 
 
@@ -214,6 +217,7 @@ public class ClassCommand extends ClassCommandUtil{
 				// An unrecognized INSTANTIATE value is stored as -1. initialize logs it, and
 				// getObject returns null.
 				instantiate = -1;
+				instantiateText = buf.toString();
 			}
 		}
 		if(line.indexOf("PARAMETERS") != -1)
@@ -240,7 +244,7 @@ public class ClassCommand extends ClassCommandUtil{
 		buff.append("\n--\t\t CLASS-NAME: "+getName());
 		String[] instantiateStr = {"each-time","first-time","at-start"};
 		// The array order matches the 0, 1 and 2 codes set in parseCommand.
-		buff.append("\n--\t\t INSTANTIATE: "+instantiateStr[instantiate]);
+		buff.append("\n--\t\t INSTANTIATE: "+((instantiate >= 0 && instantiate < instantiateStr.length) ? instantiateStr[instantiate] : instantiateText));
 		if(getParameters() != null)
 		{
 			buff.append("\n--\t\t PARAMETERS: "+getParameters());
