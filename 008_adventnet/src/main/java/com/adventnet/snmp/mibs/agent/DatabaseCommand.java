@@ -106,13 +106,15 @@ public class DatabaseCommand extends DatabaseCommandUtil {
         // then takes the rest of that line. The clause text must list the keywords in exactly this
         // order.
         if(commandName.indexOf("DATABASE-CREATE-TABLE-NAME") != -1){
-            // The create-table value is read and then dropped, so createTableName stays as it was.
+            // The create-table value is read and stored in createTableName.
             tokenizer.nextToken(":");
             command = new StringBuffer(tokenizer.nextToken("\n").
                                            replace((char) 34,(char) 0).trim());
             if (command.charAt(0) == ':') {
                 command.setCharAt(0, (char) 32 );
             }
+            createTableName=command+"";
+            createTableName=createTableName.trim();
         }
         // indexOf also matches "DATABASE-CREATE-TABLE-NAME" as a substring, so that keyword alone
         // still reaches this block.
