@@ -299,7 +299,7 @@ public class FileCommand extends FileCommandUtil
 								myFile.close();
 								throw new AgentMibException("Exception in getting instances of file-table: "+ex+"\n");
 							}
-							int clInt = scalarAgentMibNode.getMibNode().getSyntax().getType();
+							int clInt = indexMibNode.getSyntax().getType();
 
 							// Only OCTET STRING values keep their surrounding blanks.
 							if(clInt != 4) // 4: OCTET STRING
@@ -334,6 +334,8 @@ public class FileCommand extends FileCommandUtil
 			}
 			catch(IOException io){}
 
+			if(er instanceof AgentSnmpException)
+				throw (AgentSnmpException)er;
 			throw new AgentSnmpException("Error in parsing file: "+name+"\n"+er+"\n");
 		}
 
@@ -695,11 +697,21 @@ public class FileCommand extends FileCommandUtil
 				throw (AgentSnmpException)e;
 		}
 
+		// order the columns by their position in the entry, as in the file
+		for(int i=0; i < numCols; i++)
+		{
+			MibNode colNode = mibOperations.getMibNode(((SnmpVarBind)indexOIDStrVal[0][i]).getObjectID());
+			String colPos = String.valueOf(colNode.getParent().getChildList().indexOf(colNode));
+			while(colPos.length() < 10)
+				colPos = "0" + colPos;
+			indexOIDStr[i] = colPos;
+		}
+
 		//now sort both the arrays, even upto multipart index values.
 		Sorter sr = new Sorter();
 		try
 		{
-			// Sorting by OID string puts the columns in file field order; a failure leaves the
+			// Sorting by column position puts the columns in file field order; a failure leaves the
 			// request order unchanged.
 			sr.sort(indexOIDStr,indexOIDStrVal);
 		}
@@ -1333,7 +1345,7 @@ public class FileCommand extends FileCommandUtil
 		if(i != -1)
 			full_path = full_path+tmpFileNmae.substring(i);
 		else
-			full_path = full_path+tmpFileNmae;
+			full_path = full_path+sep+tmpFileNmae;
 
 		File tmp = null;
 		tmp = new File(full_path);
