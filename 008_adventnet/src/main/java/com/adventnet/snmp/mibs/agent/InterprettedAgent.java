@@ -98,8 +98,10 @@ public class InterprettedAgent extends Cache {
             temp = temp + fileSep + s1;
         }
         // Drops the separator added before the first token. For example, "a\b" with "/" gives
-        // "/a/b", which becomes "a/b". Input with no tokens gives an empty temp, and substring(1)
-        // then throws.
+        // "/a/b", which becomes "a/b". Input with no tokens gives an empty temp, which is returned
+        // as it is.
+        if (temp.length() == 0)
+            return temp;
         return temp.substring(1, temp.length());
     }
 
@@ -178,6 +180,7 @@ public class InterprettedAgent extends Cache {
     }
 
     private String mibModuleName = null;
+    private String newMibFile = null;
     private boolean sameMibModule = false;
 
     /**
@@ -193,7 +196,7 @@ public class InterprettedAgent extends Cache {
         try {
             // sameMibModule picks the "modify" status during registration when the module name
             // matches the one loaded last.
-            if (mibModuleName.equals(mibOps.getModuleNameDefinition(this.mibModules)))
+            if (mibModuleName.equals(mibOps.getModuleNameDefinition(newMibFile)))
                 sameMibModule = true;
             else
                 sameMibModule = false;
@@ -217,6 +220,7 @@ public class InterprettedAgent extends Cache {
         }
         // Must run before mibModuleName is overwritten below, because the check compares against
         // the previous value.
+        newMibFile = file;
         checkForSameMibModules();
         try {
             this.mibModuleName = mibOps.getModuleNameDefinition(this.mibModules);
@@ -489,7 +493,12 @@ public class InterprettedAgent extends Cache {
             removeFlag = false;
             return true;
         }
-        setUpAgentClause(mibModule);
+        if (listener == null) {
+            while (mibCache.removeElement(mibModule)) {
+            }
+        } else {
+            setUpAgentClause(mibModule);
+        }
         removeFlag = false;
         if (mibOps.unloadMibModule(mibName) != null) {
             sameMibModule = false;
