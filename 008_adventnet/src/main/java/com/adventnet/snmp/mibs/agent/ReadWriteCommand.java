@@ -43,15 +43,17 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
 	String result=new String(command_string);
 
 	String ident=new String("$value");	
-	while (result.indexOf(ident) != -1)
+	int from=0;
+	while (result.indexOf(ident, from) != -1)
 	{
-	    int pos=result.indexOf(ident);
+	    int pos=result.indexOf(ident, from);
 	    String prefix=result.substring(0, pos);
 	    String suffix=result.substring(pos + ident.length());
 	    
 	    if (defaultValue == null) // substitute an empty string
 		result=prefix + suffix;
 	    else result=prefix + defaultValue+ suffix;
+	    from=result.length() - suffix.length();
 	}
 	return result;
     }
@@ -63,12 +65,14 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
 	String result=new String(command_string);
 
 	String ident=new String("$value");
-	while (result.indexOf(ident) != -1)
+	int from=0;
+	while (result.indexOf(ident, from) != -1)
 	{
-	    int pos=result.indexOf(ident);
+	    int pos=result.indexOf(ident, from);
 	    String prefix=result.substring(0, pos);
 	    String suffix=result.substring(pos + ident.length());
 	    result=prefix + ((SnmpVar)vbinds.elementAt(0)).toString()+ suffix;
+	    from=result.length() - suffix.length();
 	}
 	vbinds=null;
 	return result;
