@@ -120,6 +120,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                         // for this request.
                         if(createRow)
                         {
+                            event.setFailedList(failedList);
                             createRow = false;
                             return;
                         }
@@ -246,6 +247,8 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                             }
                         }
                     }        
+                    if(var == null)
+                        throw (AgentSnmpException )aes;
                 }
                 catch(Exception ex)
                 {
@@ -1058,7 +1061,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 		MibNode mibNode = basicAgentMibNode.getMibNode();
 	    oidValue = (int[])setVarBind.getObjectID().toValue();
 		oidValue =  utils.diffOfIntArrays(oidValue,mibNode.getOID());
-		InstanceType inst = node.currentInstance(oidValue);
+		InstanceType inst = basicAgentMibNode.currentInstance(oidValue);
 		SnmpVar value = setVarBind.getVariable();
 		validateSetRequestValue(value, basicAgentMibNode);
 		// A Counter64 is stored as the decimal text of the first long in its value array. Other
@@ -1071,7 +1074,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 		return setVarBind.getVariable();
     }catch(Exception e){
     	
-        // Validation errors propagate to the caller, while other failures return SnmpNull instead
+        // Validation errors propagate to the caller, while other failures return null instead
         // of throwing.
         if(e instanceof AgentSnmpException)
 	        throw (AgentSnmpException )e;
@@ -1079,7 +1082,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
        if(utils.debugLevel == 3)
            e.printStackTrace();
         utils.messageTrace("Returning null value");
-        return new SnmpNull();
+        return null;
     }
    
     }
