@@ -390,6 +390,10 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         // request's SNMP version. The field is shared by every call on this object.
         version = ev.getVersion();
         MibNode mib=mibOps.getMibNode(req.getObjectID());
+        if(mib==null)
+        {
+            AgentUtil.throwNoSuchInstance(ev.getVersion());
+        }
         int[] par = ((MibNode)mib.getParent()).getOID();
         String value = null;
         if(mib.isScalar())
@@ -505,6 +509,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
       else if(mib.isTableColumn())
         {
             snmpLog.trace("node is table node = "+mib.getLabel());
+            gotInstance = false;
             value = execute(true,-95,req);
             // A table column yields noNextObject only when neither a value nor an existing row was
             // found.
@@ -615,6 +620,10 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                 }
                 return toRet;
             }
+            catch (com.adventnet.snmp.snmp2.agent.AgentSnmpException e)
+            {
+                throw e;
+            }
             catch(Exception exc)
             {
                 snmpLog.trace("Exception occured in execute method"+ exc);
@@ -679,7 +688,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                 {
                     if(tempVar != null)
                     {
-                        values[i] = escapeSql((String)tempVar[i].getVarObject());
+                        values[i] = escapeSql(String.valueOf(tempVar[i].getVarObject()));
                     }
                     whereCondColArgs.append(indexValue[i].getLabel()+"='"+values[i]+"'");
                 }
@@ -758,7 +767,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                         }
                         else
                         {
-                            sqlQuery = sqlQuery + indexValue[j].getLabel ()+"='"+test+"'";
+                            sqlQuery = sqlQuery + indexValue[j].getLabel ()+"='"+escapeSql(test)+"'";
                         }
                     }
                     else
@@ -860,9 +869,9 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     String sqlForTest = null;
                     if(oracleDb)
                     {
-                        // The Oracle variant puts rownum inside the same WHERE, before ORDER BY.
-                        // The single row is therefore chosen before sorting.
-                        sqlForTest = "select " + indexHolder.toString() + " FROM " + tableName + " where( " + whereCondNumbArgs.toString() + " and rownum < 2)" + " order by " + where.toString();
+                        // The Oracle variant sorts in an inner query and applies rownum outside it,
+                        // so the single row is chosen after sorting.
+                        sqlForTest = "select * from (select " + indexHolder.toString() + " FROM " + tableName + " where( " + whereCondNumbArgs.toString() + ") order by " + where.toString() + ") where rownum < 2";
                     }
                     else if(mysqlDb)
                     {
@@ -890,7 +899,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                         }
                         else
                         {
-                            sqlQuery = sqlQuery + indexValue[j].getLabel ()+"='"+test+"'";
+                            sqlQuery = sqlQuery + indexValue[j].getLabel ()+"='"+escapeSql(test)+"'";
                         }
                     }
                     else
@@ -988,7 +997,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                             String sqlForTest = null;
                             if(oracleDb)
                             {
-                                sqlForTest = "select " + indexHolder.toString() + " FROM " + tableName  + tempMaxRowLimitForOracle + " order by " + where.toString();
+                                sqlForTest = "select * from (select " + indexHolder.toString() + " FROM " + tableName  + " order by " + where.toString() + ")" + tempMaxRowLimitForOracle;
                             }
                             else if(mysqlDb)
                             {
@@ -1016,7 +1025,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                                 }
                                 else
                                 {
-                                    sqlQuery = sqlQuery + indexValue[j].getLabel ()+"='"+test+"'";
+                                    sqlQuery = sqlQuery + indexValue[j].getLabel ()+"='"+escapeSql(test)+"'";
                                 }
                             }
                             else
@@ -1202,7 +1211,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     }
                     else
                     {
-                        whereclause = where.toString() + "='" + result + "'";
+                        whereclause = where.toString() + "='" + escapeSql(result) + "'";
                     }
                          sqlForTest = "select " + ((MibNode)indexesHolder.elementAt(j)).getLabel() + " FROM " + tableName + " where (" + whereclause + ")";
                          snmpLog.trace("The sqlQuery statement is " + sqlForTest);
@@ -1249,7 +1258,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     }
                     else
                     {
-                        whereclause = where.toString() + "='" + result + "'";
+                        whereclause = where.toString() + "='" + escapeSql(result) + "'";
                     }
                          sqlForTest = "select " + nextColNode.getLabel () + " FROM " + tableName + " where (" + whereclause + ")";
                          snmpLog.trace("The sqlQuery statement is " + sqlForTest);
@@ -1396,6 +1405,10 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         }
 
         MibNode mibforSet = mibOps.getMibNode(req.getObjectID());
+        if(mibforSet==null)
+        {
+            AgentUtil.throwNoSuchInstance(version);
+        }
         int valueofRowStatusVar = 0;
         // A RowStatus value is parsed before the access check, so a non-numeric value there throws
         // NumberFormatException first.
@@ -1466,7 +1479,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                  {
                     if(indexVar != null)
                     {
-                        values[i] = escapeSql((String)indexVar[i].getVarObject ());
+                        values[i] = escapeSql(String.valueOf(indexVar[i].getVarObject ()));
                     }
                     WhereCondition.append(indexValue[i].getLabel()+"='"+values[i]+"'");
                 }
@@ -1483,6 +1496,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             }
 
             sqlQuery = "select " + mibforSet.getLabel () + " from " + tableName + " where " + WhereCondition.toString ();
+            gotInstance = false;
             snmpLog.trace("The sqlQuery statement is " + sqlQuery);
             try
             {
@@ -1494,8 +1508,8 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                 AgentUtil.throwNoAccess(version);
             }
             // The existence probe selects the target column. When that cell is SQL NULL, toRet is
-            // null and an insert is attempted, even though the row exists.
-            if(toRet == null)
+            // null but gotInstance shows that the row exists, so it is updated.
+            if(toRet == null && !gotInstance)
             {
                 // The insert lists values in entry child order with no column names, so the SQL
                 // table's column order must match the MIB entry.
