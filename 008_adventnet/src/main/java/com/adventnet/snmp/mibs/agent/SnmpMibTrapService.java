@@ -152,6 +152,10 @@ public class SnmpMibTrapService extends SnmpTrapService {
 				{
 					operations.loadMibModule(dflts[3]);
 				}
+				if(dflts[4] != null)
+				{
+					operations.loadMibModule(dflts[4]);
+				}
 			}
 			catch(Exception ex) 
 			{
