@@ -99,8 +99,9 @@ public class TrapForwardingTable implements  TrapForwardingTableInterface, SnmpA
 		if(bindOid.length < tableOID.length + 1)
 		{
 			nodeID = 1;
+			entry = (TrapForwardingEntry)model.getFirstEntry();
 		}
-		else if(bindOid.length < tableOID.length + 1)//Same column
+		else if(bindOid.length == tableOID.length + 1)//Same column
 		{
 			nodeID = bindOid[tableOID.length];
 			entry = (TrapForwardingEntry)model.getFirstEntry();
