@@ -115,7 +115,7 @@ public class AclTableRequestHandler extends BaseAclTableRequestHandler
     /**
      * An existing fileToVector is reused, so its path and fToVPersistence are kept. The handler is
      * set before reading, and read errors are ignored, so the table keeps its current rows. The
-     * file is then rewritten from the table.
+     * file is then rewritten from the table, unless an existing file could not be read.
      */
     private void initTableVector(){
 	 
@@ -127,18 +127,24 @@ public class AclTableRequestHandler extends BaseAclTableRequestHandler
     		
 	    }
 	    fileToVector.handler=this;
+	    boolean readFailed = false;
 	    try{
 		fileToVector.readFromFile();
-	    }catch(Exception e) {}
+	    }catch(Exception e) {
+		readFailed = true;
+	    }
 
+	    // The rows go to the handler before the file writers are registered, so this does not
+	    // write the file.
+	    fileToVector.setTableRequestHandler(this);
 	    agentName.communityWriter = fileToVector;
 	    this.addUpdateListener(fileToVector);
 
-	    fileToVector.setTableRequestHandler(this);
 	    // Write-each-time in the base handler is turned off here. The whole file is written once
-	    // just below.
+	    // just below, unless an existing file could not be read.
 	    super.setWriteEachTime(false);
-	    fileToVector.writeIntoFile();
+	    if(!readFailed)
+		fileToVector.writeIntoFile();
 	 
      	}
     }
@@ -192,12 +198,14 @@ public class AclTableRequestHandler extends BaseAclTableRequestHandler
 	        if(fileToVector == null) {
 	            fileToVector = new AclTableFileToVector(dirStr, aclFileName, agentName);
 	         	fileToVector.handler = this;
+		    fileToVector.setTableRequestHandler(this);
 	            agentName.communityWriter = fileToVector;
 	 	    	this.addUpdateListener(fileToVector);
 	           
-		    fileToVector.setTableRequestHandler(this);
 		    super.setWriteEachTime(false);
-		    fileToVector.writeIntoFile();
+		    // An existing file that could not be read is not overwritten.
+		    if(!fileToVector.readFailed)
+			fileToVector.writeIntoFile();
 	     	}
 	    } else {
 	   
