@@ -45,6 +45,7 @@ class AclThreadStarter implements Runnable{
      * ignored, and the listener and handler are registered again.
      */
     public void run(){
+	while(true){
 	if(aclFile.lastModified() != lastModified){
 	    lastModified = aclFile.lastModified();
 	    try{
@@ -61,9 +62,8 @@ class AclThreadStarter implements Runnable{
 	catch(InterruptedException ex){
 	    snmpLog.debug("The refresh thread is interrupted");
 	}
-	// Thread.run calls this starter's run again on the same thread, which repeats the check after
-	// every sleep.
-	aclTableReqHdlr.aclThread.run();
+	// The loop repeats the check on the same thread after every sleep.
+	}
     }
     
     private Log snmpLog = null;
