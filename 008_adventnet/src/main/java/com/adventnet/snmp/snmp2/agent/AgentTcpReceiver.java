@@ -14,15 +14,17 @@ class AgentTcpReceiver extends Thread {
         servSock = new ServerSocket(port);
     }
     /**
-     * This loops without end and ignores accept errors. Each accepted socket goes to the shared
+     * This loops until the receiver is closed and ignores accept errors. Each accepted socket goes to the shared
      * table, which an AgentTcpTransportImpl constructor must have created.
      */
     public void run() {
 	for(;;) {
 	    Socket clientSock = null;
+	    ServerSocket sock = servSock;
+	    if(sock == null || sock.isClosed())
+		return;
 	    try{
-		if(servSock !=null)
-		    clientSock = servSock.accept();
+		clientSock = sock.accept();
 	    } 
 	    catch(IOException ex) { }
 	     
