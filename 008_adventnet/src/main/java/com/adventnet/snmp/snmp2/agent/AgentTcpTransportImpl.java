@@ -90,6 +90,11 @@ public class AgentTcpTransportImpl implements SnmpTransportProvider {
 			    Thread.sleep(50);			    
 			}catch(Exception ex){}	       
 		    bytesRead = inputStream.read(packet.getProtocolData());	    	    
+		    if(bytesRead == -1){
+			socketTable.values().remove(lastAccessedSocket);
+			lastAccessedSocket.close();
+			continue;
+		    }
 		    } catch(IOException e){continue;}
 		
 	        }
@@ -134,9 +139,9 @@ public class AgentTcpTransportImpl implements SnmpTransportProvider {
         if(localSocket!=null) {
             localSocket.close();
             localSocket = null;
-	    // The table is dropped only when localSocket was set. A later constructor call creates a
-	    // new table.
-	    socketTable = null;
+	    // The table is emptied only when localSocket was set. A later constructor call keeps the
+	    // same table.
+	    socketTable.clear();
         }
         if(lastAccessedSocket!=null){
             lastAccessedSocket.close(); 
