@@ -953,12 +953,13 @@ public static String agentDir=".";
 							{
 								if(addresstype == 2)//IPV6
 								{
-									// IPv6 index octets are joined one octet per hex group with
-									// ":", so 16 octets make 16 groups. That is more than the 8
-									// groups isValidInetAddress allows, so it throws, and the
-									// catch below turns that into null.
+									// IPv6 index octets are joined two octets per hex group with
+									// ":", so 16 octets make the 8 groups isValidInetAddress
+									// allows.
+									if(idxs[j] >= 0 && idxs[j] < 16)
+										temp.append("0");
 									temp.append(Integer.toHexString(idxs[j]));
-									if(j != len__-1)
+									if((j-1) % 2 == 1 && j != len__-1)
 										temp.append(":");
 								}
 								else if(addresstype == 1)//IPV4
@@ -982,9 +983,9 @@ public static String agentDir=".";
 						SnmpString sstr = new SnmpString(temp.toString());
 
 						try{
-							// Every octet-string index is checked against addresstype, not only an
-							// "InetAddress" one. With the default type 0 any text passes.
-							if(!isValidInetAddress(addresstype, sstr.toString()))
+							// Only an "InetAddress" index is checked against addresstype. With the
+							// default type 0 any text passes.
+							if(objNames[i].equals("InetAddress") && !isValidInetAddress(addresstype, sstr.toString()))
 								return null;
 						}catch(com.adventnet.utilities.common.AgentException agexp){
 							return null;
@@ -1918,9 +1919,7 @@ public static String agentDir=".";
                         	case 2://INTEGER
                         	{
                                         int var=0;
-					// Resets c to 1 instead of adding to it, so an INTEGER always reads
-					// valueArray[1] whatever came before.
-					c = 1;
+					// Reads the value at the current position c.
 					var = valueArray[c];
                                 	array[arr_counter] = var;
                                         c++; //increment j by the length which is 1
@@ -1948,9 +1947,8 @@ public static String agentDir=".";
                           	        }
                                 	else if (impliedValuesArray[i] && c < llen)
                                 	{
-						array[arr_counter] =  valueArray[c];
-						c++;
-						arr_counter++;
+						while(c < llen)
+							array[arr_counter++] =  valueArray[c++];
                                 	}
                                		count=count+1;
                                 	break;
@@ -1974,9 +1972,8 @@ public static String agentDir=".";
                 	                }
                        		        else if (impliedValuesArray[i] && c < llen)
                                 	{
-						array[arr_counter] =  valueArray[c];
-						c++;
-						arr_counter++;
+						while(c < llen)
+							array[arr_counter++] =  valueArray[c++];
                                 	}
                                 	count=count+1;		                
                                 	break;
