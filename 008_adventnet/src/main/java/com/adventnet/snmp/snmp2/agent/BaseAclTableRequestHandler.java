@@ -388,6 +388,8 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
                         if (!(readOnlyVector.contains(aclEntry))) {
                             readOnlyVector = getReadOnlyVector(tModelComplete.getTableElements());
                         }
+                    } else {
+                        readOnlyVector = getReadOnlyVector(tModelComplete.getTableElements());
                     }
 
                     break;
@@ -429,6 +431,9 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
 
                 case ACLSTATUS:
 
+                    if (!(varBindValue instanceof SnmpInt)) {
+                        AgentUtil.throwGenErr();
+                    }
                     snmpInt = (SnmpInt) varBindValue;
                     int rowStatus = snmpInt.intValue();
 
@@ -726,7 +731,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
         try {
             for (int i = 0; i < newVector.size(); i++) {
                 AclEntry tmpEntry = (AclEntry) newVector.elementAt(i);
-                if ((tmpEntry.getAclAccess().intValue()) == AclEntry.READ_WRITE || (tmpEntry.getAclAccess().intValue()) == AclEntry.WRITE_ONLY) {
+                if (tmpEntry.getAclAccess() == null || (tmpEntry.getAclAccess().intValue()) == AclEntry.READ_WRITE || (tmpEntry.getAclAccess().intValue()) == AclEntry.WRITE_ONLY) {
                     newVector.removeElement(tmpEntry);
                     // The index is stepped back after a removal so the element that moved into
                     // this slot is not skipped.
