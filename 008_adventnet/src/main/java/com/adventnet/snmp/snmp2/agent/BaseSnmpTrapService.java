@@ -1286,6 +1286,7 @@ protected void doRegistration()
 			// Entry values overwrite the shared managerPort and version fields, which the next
 			// send also reads.
 			managerPort=forEntry.getV1v2ManagerPort();
+			if ((managerPort == -1) || (managerPort == 0)) managerPort = 162; //No I18n
 			version=forEntry.getV1v2ManagerVersion();
 			retries=forEntry.getV1v2ManagerRetries().intValue();
 			// A failure while reading the entry is only printed, so the fields read so far are
