@@ -283,16 +283,20 @@ public class FileToVector implements Runnable,UpdateListener {
                                  }
                         }
                         File fileOld = new File(name);
-                        // The old file is deleted before the new one is written, so a failure
-                        // after this point loses its contents; all errors here are silently
-                        // ignored.
-                        fileOld.delete();
-                        pfs= new FileOutputStream(name);
+                        // The new contents are written to a temporary file first and the old file
+                        // is replaced only after that write has completed; errors are reported.
+                        File fileNew = new File(name + ".tmp");
+                        pfs= new FileOutputStream(fileNew);
                         dos = new DataOutputStream(pfs);
                         dos.writeBytes(sb.toString());
                         pfs.close();
+                        fileOld.delete();
+                        if(!fileNew.renameTo(fileOld))
+                            throw new IOException("Unable to replace file: " + name);
                 }
-                catch(Exception e){}
+                catch(Exception e){
+                        e.printStackTrace();
+                }
      }
 
   private String dirStr = "mibs"+File.separator+"datafiles";
