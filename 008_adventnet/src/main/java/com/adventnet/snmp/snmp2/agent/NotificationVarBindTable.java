@@ -20,8 +20,9 @@ public class NotificationVarBindTable {
     Vector notifVarBindVec = new Vector();
 
     /**
-     * Returns false for null, for an entry whose reqID already matches an existing row, or if
-     * reading the entry's keys throws. It returns true only after the entry is appended.
+     * Returns false for null, for an entry whose reqID and varbind index already match an
+     * existing row, or if reading the entry's keys throws. It returns true only after the entry
+     * is appended.
      */
     public boolean addEntry(NotificationVarbindEntry notifVarBindEntry1) {
         Integer reqId                 = new Integer("-1");
@@ -44,8 +45,8 @@ public class NotificationVarBindTable {
     }
 
     /**
-     * Scans rows in order and returns the first whose reqID matches. Null rows are skipped, and
-     * the method returns null if nothing matches or a getter throws.
+     * Scans rows in order and returns the first whose reqID and varbind index match. Null rows
+     * are skipped, and the method returns null if nothing matches or a getter throws.
      */
     public NotificationVarbindEntry getEntry(Integer requestId,Integer NotifVarBindIndex ) {
         NotificationVarbindEntry notifVarBindEntry = null;
@@ -55,7 +56,8 @@ public class NotificationVarBindTable {
             if(notifVarBindEntry != null)
             {
                 try {
-                    if(requestId == notifVarBindEntry.getReqID())
+                    if((requestId == null ? notifVarBindEntry.getReqID() == null : requestId.equals(notifVarBindEntry.getReqID()))
+                       && (NotifVarBindIndex == null ? notifVarBindEntry.getNotificationVarBindIndex() == null : NotifVarBindIndex.equals(notifVarBindEntry.getNotificationVarBindIndex())))
                         return notifVarBindEntry;
                 }
                 catch(Exception e){
