@@ -247,9 +247,8 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 resource.pdu.setErrindex(index+1);
                 if(rootOid !=null)
                 {
-                    // This rewrites the roots in newPdu, which has not been built yet at this
-                    // point, while the PDU that is sent is resource.pdu.
-                    updateRespVarbindsForRootOid(resource.newPdu);
+                    // This rewrites the roots in resource.pdu, which is the PDU that is sent.
+                    updateRespVarbindsForRootOid(resource.pdu);
                 }
                 try
                 {
@@ -914,6 +913,11 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         catch(Exception e)
         {
             snmpLog.error(" Exception : "+e.getMessage());
+            if(e instanceof AgentSnmpException)
+            {
+                throw (AgentSnmpException) e;
+            }
+            throw new AgentSnmpException("General Error Occured",(byte) 5);
         }
         if(resource.getbulkErrValue != 0)
         {
