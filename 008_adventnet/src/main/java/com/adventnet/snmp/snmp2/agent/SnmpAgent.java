@@ -379,13 +379,15 @@ public class SnmpAgent extends BaseSnmpAgent {
 			requestType = -96;
 		} else if (requestType == 161) {
 			requestType = -95;
-		} else if (requestType == 163) {
+		} else if (requestType == (byte) 163) {
 			requestType = -93;
 			try {
 				varbind = new SnmpVarBind(new SnmpOID(nativeVar.oid),
 						SnmpVar.createVariable(nativeVar.value, nativeVar.type));
 			} catch (Exception e) {
 				snmpLog.debug("Exception: " + e + "\n");
+				return new NativeSnmpVar("seterror", (byte) 5, nativeVar.oid,
+						(byte) 5);
 			}
 		}
 
@@ -400,17 +402,23 @@ public class SnmpAgent extends BaseSnmpAgent {
 			snmpLog.debug(exc.toString());
 			if (exc.errstat != 0) {
 				return value = new NativeSnmpVar("seterror",
-						(byte) 5, utils.intArrayToString(
-								(int[]) varbind.getObjectID().toValue()),
+						(byte) 5, nativeVar.oid,
 						exc.errstat);
-			} else if (errstat != 0) {
+			} else {
+				if (errstat == 0) {
+					errstat = 5;
+				}
 				return new NativeSnmpVar("seterror",
-						(byte) 5, utils.intArrayToString(
-								(int[]) varbind.getObjectID().toValue()),
+						(byte) 5, nativeVar.oid,
 						(byte) errstat);
 			}
 		} catch (Exception e) {
 			snmpLog.error("exc: " + e + "\n");
+			if (errstat == 0) {
+				errstat = 5;
+			}
+			return new NativeSnmpVar("generror", (byte) 5, nativeVar.oid,
+					(byte) errstat);
 		}
 		value = new NativeSnmpVar(result.toString(), result.getType(),
 				utils.intArrayToString((int[]) varbind.getObjectID().toValue()));
