@@ -406,9 +406,9 @@ public class SnmpProxy extends SnmpStore implements VarBindRequestListener, Seri
 		for(int j=0;j<respond_binds.size();j++)
 		{
 			/**
-			 * A v2c varbind carrying an exception value is reported as noSuchName
+			 * A v2c varbind carrying an exception value is reported as noSuchName to a v1 manager
 			 */
-			if(version==1&&(byte)((SnmpVarBind)respond_binds.elementAt(j)).getErrindex()!=0)
+			if(version==1&&req.getVersion()==0&&(byte)((SnmpVarBind)respond_binds.elementAt(j)).getErrindex()!=0)
 			{
 				AgentSnmpException asx = new AgentSnmpException();
 				asx.setErrstat((byte)2);
