@@ -69,9 +69,8 @@ extends BaseSnmpStore
 			SnmpSession trapMgr = (SnmpSession) cache.get("RECEIVER-SESSION");
 			if (trapMgr == null) {
 				trapMgr = new SnmpSession(api);
-				// Only sessions created here bind to oldPort. A receiver session created first by
-				// getTrapReceiverSession keeps its default port, and the cached instance is
-				// reused.
+				// The receiver session binds to oldPort whether it is created here or by
+				// getTrapReceiverSession, and the cached instance is reused.
 				trapMgr.setLocalPort(oldPort);
 				trapMgr.setName("RECEIVER-SESSION-" + trapMgr.getName());
 				cache.put("RECEIVER-SESSION", trapMgr);
@@ -82,6 +81,7 @@ extends BaseSnmpStore
 					trapMgr.open();
 				}
 				catch (Exception ex) {
+					throw new IllegalStateException("unable to start the receiver session", ex);
 				}
 			}
 		}
@@ -97,6 +97,7 @@ extends BaseSnmpStore
 		if (trapMgr == null) {
 			SnmpAPI api = getSnmpAPI();
 			trapMgr = new SnmpSession(api);
+			trapMgr.setLocalPort(oldPort);
 			trapMgr.setName("RECEIVER-SESSION-" + trapMgr.getName());
 			cache.put("RECEIVER-SESSION", trapMgr);
 		}
