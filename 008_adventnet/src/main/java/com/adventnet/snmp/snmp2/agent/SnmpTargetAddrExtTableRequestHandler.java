@@ -101,10 +101,12 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 
 		if(dir==null)
 			dir = "conf";
+		format = formatName;
 
 		if(formatName.equals("xml"))
 		{
 			SnmpTargetAddrExtTableXMLToVector xmlTable		= new SnmpTargetAddrExtTableXMLToVector(this,dir,fileName);
+			xmlToVector = xmlTable;
 			addUpdateListener(xmlTable);
 			xmlTable.setTableRequestHandler(this);
 			// Writes the table back out at once so the file reflects what setTableRequestHandler
@@ -295,7 +297,7 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 			{
 					if(evt.isRollback()&& atomicTable.get(entry) != null &&evt.isRemoveEntry())
 					{
-						remove(entry,oidIndex);
+						remove(entry,createInstanceOID(tempStr1));
 						atomicTable.remove(entry);
 						return;
 					}
@@ -317,15 +319,16 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 			{
 				entry=new SnmpTargetAddrExtEntry();
 				entry.setTargetAddrEntry(targetAddrEntry);
-				// The new index is appended without sorting, so the vector stays unsorted until a
-				// later remove or sort.
-				snmpTargetAddrExtEntryVector.addElement(oidIndex);
+				// The new index is added in the stored name encoding and the vector is re-sorted.
+				snmpTargetAddrExtEntryVector.addElement(createInstanceOID(tempStr1));
+				utils.sort(snmpTargetAddrExtEntryVector);
 				targetAddrExtTable.addEntry(entry);
 				// Only a first pass records the new row; a rollback pass leaves atomicTable as it
 				// is.
 				if(!(evt.isRollback()))
 				{
-					atomicTable = new Hashtable();
+					if(atomicTable == null)
+						atomicTable = new Hashtable();
 					atomicTable.put(entry,new Object());
 				}
 				isNew = true;
@@ -357,7 +360,7 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 			// Undoes the row creation so a failed set leaves neither the table nor the index
 			// vector changed.
 			if(isNew) {
-				remove(entry,oidIndex);
+				remove(entry,createInstanceOID(tempStr1));
 			}
 			if(e instanceof AgentException)
 			{
@@ -584,13 +587,10 @@ public Vector getTableVector()
 			if(temp.length() == 12)
 			{
 				tempArr = (new java.math.BigInteger(temp,16)).toByteArray();
-				tempArr1 = new byte[tempArr.length-1];
-				if(tempArr.length == 7)
-				{
-					System.arraycopy(tempArr,1,tempArr1,0,tempArr.length-1);
-					tempArr = tempArr1;
-				}
-				return tempArr;
+				tempArr1 = new byte[6];
+				int len = Math.min(tempArr.length,6);
+				System.arraycopy(tempArr,tempArr.length-len,tempArr1,6-len,len);
+				return tempArr1;
 			}
 			else{
 				throw new AgentSnmpException("The length crosses 12");
