@@ -242,6 +242,12 @@ class SnmpTargetAddrExtTableXMLToVector implements UpdateListener
 	public void setTableRequestHandler(SnmpTargetAddrExtTableRequestHandler handler)
 	{
 		this.handler=handler;
+		if(tableVector.isEmpty())
+		{
+			try{
+				readFromFile();
+			}catch(Exception e){}
+		}
 		utils.sort(tableVector);
 		this.handler.setTableVector(tableVector);
 	}
