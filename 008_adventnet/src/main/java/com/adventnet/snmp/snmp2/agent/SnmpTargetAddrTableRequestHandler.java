@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -440,8 +441,9 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 		throws AgentSnmpException 
 	{	
 		// entryToAdd carries a row being built across the varbinds of one SET request, so it is
-		// cleared only when the first varbind of a new request arrives. Later varbinds in the same
-		// request add columns to it, and a RowStatus varbind puts it into the table.
+		// cleared when the first varbind of a new request arrives or when a varbind names another
+		// row. Later varbinds for the same row add columns to it, and a RowStatus varbind puts it
+		// into the table.
 		if(var == event.getVarBindList().elementAt(0))
 		{
 			entryToAdd = null;
@@ -473,6 +475,10 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 			created = true;
 		}
 		byte[] instanceBytes2 = ((String)indexVar[0].getVarObject()).getBytes();
+		if(entryToAdd != null && !Arrays.equals(entryToAdd.getTargetAddrName(), instanceBytes2))
+		{
+			entryToAdd = null;
+		}
 		int req = node.getSubId();
 		try
 		{
@@ -772,7 +778,8 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 												}
 											addRow(targetAddrEntry, instance);
 											virtualEntries.remove(utils.intArrayToString(instance));
-											return;
+											entry = targetAddrEntry;
+											break;
 										}
 									 // Only the values 1 to 6 are accepted here, and 7 has already
 									 // been handled above. notReady(3) cannot be set by a manager.
@@ -967,6 +974,7 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 					FileOutputStream fos=new FileOutputStream(fileDir);
 					ObjectOutputStream oos=new ObjectOutputStream(fos);
 					serialize(oos);
+					oos.close();
 				}
 				catch(Exception e)
 				{
