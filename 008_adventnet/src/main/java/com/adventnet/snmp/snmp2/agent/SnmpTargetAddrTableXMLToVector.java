@@ -256,8 +256,8 @@ class SnmpTargetAddrTableXMLToVector implements UpdateListener {
 		String targetAddrName = new String();
 		String targetAddrTDomain = new String();
 		String targetAddrTAddress = new String();
-		// These defaults are declared once outside the row loop, so a column missing from a row
-		// keeps the value from the previous row, not the default.
+		// These defaults are reset at the start of each row, so a column missing from a row
+		// gets the default, not the value from the previous row.
 		Integer targetAddrTimeout = new Integer(1000);
 		Integer targetAddrRetryCount = new Integer(0);
 		String targetAddrTagList = new String();
@@ -271,6 +271,15 @@ class SnmpTargetAddrTableXMLToVector implements UpdateListener {
 			if(row.getNodeType() == 1 && row.getNodeName().equalsIgnoreCase("row")){
 
 				// start of per row
+				targetAddrName = new String();
+				targetAddrTDomain = new String();
+				targetAddrTAddress = new String();
+				targetAddrTimeout = new Integer(1000);
+				targetAddrRetryCount = new Integer(0);
+				targetAddrTagList = new String();
+				targetAddrParams = new String();
+				targetAddrStorageType = new Integer(3);
+				targetAddrRowStatus = new Integer(1);
 				Enumeration columns = row.children();
 				while(columns.hasMoreElements()){
 					XMLNode column = (XMLNode)columns.nextElement();
@@ -380,7 +389,16 @@ class SnmpTargetAddrTableXMLToVector implements UpdateListener {
 	 * @param handler the SnmpTargetAddrTableRequestHandler for this table.
 	 */
 	public void setTableRequestHandler(SnmpTargetAddrTableRequestHandler handler){
+		boolean loadRows = (this.handler == null);
 		this.handler = handler;
+		if(loadRows){
+			// rows could not be built without a handler, so they are loaded now
+			try{
+				readFromFile();
+			}catch(Exception exp){
+				// a missing or unreadable file leaves the table empty
+			}
+		}
 		// The vector is sorted before the handler takes it so lookups start from ordered rows.
 		utils.sort(tableVector);
 		this.handler.setTableVector(tableVector);
