@@ -530,7 +530,8 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		    }
 		    addRow(virtual, (int[]) (ind));
 		    virtualEntries.remove(utils.intArrayToString((int[]) ind));
-		    return;
+		    entry = virtual;
+		    break;
 		}
 		if (rowStatus < 1 || rowStatus > 6) {
 		    snmpLog.debug("SnmpTargetParamsTableRequestHandler : processSetRequest : Throwing NoSuchInstance -> Invalid RowStatus value");
@@ -669,13 +670,28 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		}
 	    }
 	    else if (format.equals("ser")) {
+		FileOutputStream fos = null;
+		ObjectOutputStream oos = null;
 		try {
-		    FileOutputStream fos = new FileOutputStream(fileDir);
-		    ObjectOutputStream oos = new ObjectOutputStream(fos);
+		    fos = new FileOutputStream(fileDir);
+		    oos = new ObjectOutputStream(fos);
 		    this.serialize(oos);
 		}
 		catch (Exception e) {
 		    snmpLog.error("Exception while serializing the file " + fileDir);
+		}
+		finally {
+		    try {
+			if (oos != null) {
+			    oos.close();
+			}
+			else if (fos != null) {
+			    fos.close();
+			}
+		    }
+		    catch (Exception e) {
+			snmpLog.error("Exception while closing the file " + fileDir);
+		    }
 		}
 	    }
 	}
