@@ -25,7 +25,7 @@ implements
 	private transient SnmpAPI api;
 
 	private AgentSnmpDecoder decoder = null;
-	private long startTime = 1L;
+	private long startTime = System.currentTimeMillis();
 	SnmpSession receiverSession;	
 	public long getUpTime(){
 		return (System.currentTimeMillis() - startTime) / 10L;
