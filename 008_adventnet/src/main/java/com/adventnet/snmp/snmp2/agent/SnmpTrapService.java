@@ -686,13 +686,13 @@ public class SnmpTrapService extends BaseSnmpTrapService{
   
   /**
    * Splits a path such as "conf/V1V2.xml" into the folder "conf" and the table name "V1V2.xml". A
-   * path with no separator keeps all of it as the name and gives an empty folder. If
+   * path with no separator keeps all of it as the name and gives the current folder ".". If
    * initialisation fails, the folder is set to a marker string.
    */
   public void setTrapPathName(String trapPathName){
     trapPathName=utils.changeToSystemURL(trapPathName);
     trapTableName=trapPathName.substring(trapPathName.lastIndexOf(File.separator)+1,trapPathName.length());
-    this.trapPathName=trapPathName.substring(0,trapPathName.lastIndexOf(File.separator));
+    this.trapPathName=(trapPathName.lastIndexOf(File.separator) == -1) ? "." : trapPathName.substring(0,trapPathName.lastIndexOf(File.separator));
     try{
       initTableVector();
     }catch(Exception e){
@@ -1065,6 +1065,7 @@ static boolean trapSet = false;
 			try {
 				hostName = v1v2FrwdEntry.getV1v2ManagerHost();
 				managerPort = v1v2FrwdEntry.getV1v2ManagerPort();
+				if ((managerPort == -1) || (managerPort == 0)) managerPort = 162;
 				version = v1v2FrwdEntry.getV1v2ManagerVersion();
 				retries = v1v2FrwdEntry.getV1v2ManagerRetries().intValue();
 				timeout = v1v2FrwdEntry.getV1v2ManagerTimeOut().intValue();
@@ -1077,6 +1078,7 @@ static boolean trapSet = false;
 			try {
 				hostName = v3FrwdEntry.getV3ManagerHost();
 				managerPort = v3FrwdEntry.getV3ManagerPort();
+				if ((managerPort == -1) || (managerPort == 0)) managerPort = 162;
 				version = v3FrwdEntry.getV3ManagerVersion();
 				retries = v3FrwdEntry.getV3ManagerRetries().intValue();
 				timeout = v3FrwdEntry.getV3ManagerTimeOut().intValue();
@@ -1181,7 +1183,7 @@ if (varBinds!=null){
 					}
 					msg.setMsgFlags(secLevel);
 					pdu.setRemoteHost(v3FrwdEntry.getV3ManagerHost());
-					pdu.setRemotePort(v3FrwdEntry.getV3ManagerPort());	
+					pdu.setRemotePort(managerPort);	
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
