@@ -225,7 +225,7 @@ class SnmpV3
     byte[] genEngineID(String address, int port)
     {
         // Sanity check
-        if(this.localAddress.equals(address))
+        if(this.localAddress == null ? address == null : this.localAddress.equals(address))
             if (this.engineID != null && this.engineID.length > 0)
                 return engineID;
             
