@@ -110,9 +110,9 @@ public class SysORTableRequestHandler extends BaseSysORTableRequestHandler {
 
                     if(!flag) {
                         SysOREntry entry = new SysOREntry();
-                        entry.setInstanceOID(new int[]{start+1});
+                        entry.setInstanceOID(new int[]{++start});
                         entry.setAgentRef(agentName);
-                        entry.setSysORIndex( new Integer(start+1));
+                        entry.setSysORIndex( new Integer(start));
                         entry.setSysORID( Oid[i]);
                         entry.setSysORDescr(descr[i]);
                         entry.setSysORUpTime( new Long(agentName.getUpTime()));
