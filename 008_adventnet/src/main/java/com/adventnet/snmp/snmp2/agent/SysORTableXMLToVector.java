@@ -131,9 +131,10 @@ class SysORTableXMLToVector implements UpdateListener {
 	 */
 	public void readFromFile() throws Exception {
 		RandomAccessFile raf = new RandomAccessFile(name, "r");
-		// If the file is empty, readLine returns null and this line throws. The RandomAccessFile
-		// opened here is not closed on either path.
-		if ((fToVPersistence) && (raf.readLine().indexOf("xml version") == -1)) {
+		String firstLine = raf.readLine();
+		raf.close();
+		// If the file is empty, readLine returns null and this line throws.
+		if ((fToVPersistence) && (firstLine.indexOf("xml version") == -1)) {
 			this.readFromFToVFile();
 			return;
 
@@ -476,18 +477,24 @@ class SysORTableXMLToVector implements UpdateListener {
 			// move the current file aside as a backup before rewriting it
 			tmpFile = new File(name);
 			// The backup is named with a leading "_" in the same folder. If the write fails, it is
-			// renamed back. The backup is deleted in either case.
+			// renamed back. The backup is deleted unless it could not be renamed back.
 			realFile = new File(dirStr + File.separator + "_" + fileStr);
 			tmpFile.renameTo(realFile);
 
 			FileOutputStream ostr = new FileOutputStream(name);
 			DataOutputStream out = new DataOutputStream(ostr);
-			out.writeBytes(sb.toString());
-			// If writeBytes throws, ostr is not closed before the backup is restored.
-			ostr.close();
+			try {
+				out.writeBytes(sb.toString());
+			} finally {
+				// ostr is closed even if writeBytes throws, before the backup is restored.
+				ostr.close();
+			}
 		} catch (Exception ex) {
-			if (realFile != null)
-				realFile.renameTo(tmpFile);
+			if (realFile != null && realFile.exists()) {
+				tmpFile.delete();
+				if (!realFile.renameTo(tmpFile))
+					realFile = null;
+			}
 
 		}
 		if (realFile != null)
