@@ -124,6 +124,7 @@ public class V3FileToVector extends FileToVector implements UpdateListener
 							 int tokenCount = 0;
   	              		
 
+						try {
 						while(st.hasMoreElements())
 						{
 								tokenCount++;
@@ -168,10 +169,22 @@ public class V3FileToVector extends FileToVector implements UpdateListener
 									case V3MANAGERUSERCONTEXTNAME: 
 										entry.setV3ManagerUserContextName(st.nextToken());
 										break;
+									default:
+										if(tokenCount > V3MANAGERUSERCONTEXTNAME)
+										{
+											st.nextToken();
+										}
+										break;
 
 				
 								}
 							
+						}
+						}
+						catch(NumberFormatException nfe)
+						{
+							snmpLog.info("skipped line = "+line);
+							continue;
 						}
 						// Unlike the trap table, entries are appended without checking for
 						// duplicates, so repeated lines give repeated rows.
@@ -213,8 +226,8 @@ public class V3FileToVector extends FileToVector implements UpdateListener
                 else {
                     snmpLog.info("HANDLER IS NULL");
                 }
-		// Values are flattened in the order host, port, user name, security model, context name,
-		// row status. The switch below consumes them in that sequence, one call per position.
+		// Values are flattened in the order host, port, row status, user name, security model,
+		// context name. The switch below consumes them in that sequence, one call per position.
 		Vector elements= new Vector();
 		V3ForwardingEntry entry = null;
 		
@@ -223,11 +236,11 @@ public class V3FileToVector extends FileToVector implements UpdateListener
 			entry = (V3ForwardingEntry)tableVector.elementAt(i);			
 			elements.addElement(entry.getV3ManagerHost());
 			elements.addElement(entry.getV3ManagerPort());
+			elements.addElement(entry.getV3RowStatus());
 			elements.addElement(entry.getV3ManagerUserName());
 			elements.addElement(entry.getV3ManagerUserSecModel());
 			elements.addElement(entry.getV3ManagerUserContextName());
 			
-			elements.addElement(entry.getV3RowStatus());
 		}
 		
 		File dirPath = new File(dirStr);
@@ -269,7 +282,7 @@ public class V3FileToVector extends FileToVector implements UpdateListener
                     }
                     r.close();
 
-	         int tokenCount = 0;
+	         int tokenCount = ID;
             try { 
               for ( Enumeration en = elements.elements(); en.hasMoreElements(); ) 
               {
@@ -308,9 +321,7 @@ public class V3FileToVector extends FileToVector implements UpdateListener
            Integer index = null;
            index = (Integer)en.nextElement();
            bf.append(index);                                       
-           bf.append("\n");
-         // The row status ends a line, so the column counter resets for the next entry.
-         tokenCount =0;
+           bf.append("\t");
             }
            break;
 
@@ -324,8 +335,8 @@ public class V3FileToVector extends FileToVector implements UpdateListener
            break;
 		case V3MANAGERUSERSECMODEL:
             {
-           Integer seq = null;
-           seq = (Integer)en.nextElement();
+           Object seq = null;
+           seq = en.nextElement();
            bf.append(seq);                         
            bf.append("\t");                             
            }
@@ -336,28 +347,35 @@ public class V3FileToVector extends FileToVector implements UpdateListener
            String index = null;
            index = (String)en.nextElement();
           bf.append(index);
-		  bf.append("\t");
+		  bf.append("\n");
+         // The context name ends a line, so the column counter resets for the next entry.
+         tokenCount = ID;
             }
            break;
 
            } 
      	}
-			// The file is deleted and recreated without a backup. An exception after this point
-			// leaves it missing or partly written.
-			new File(name).delete();
-			FileOutputStream fos = new FileOutputStream(name);
+			// The new contents are written to a temporary file first and the old file is
+			// replaced only after that write has completed.
+			File newFile = new File(name + ".tmp");
+			FileOutputStream fos = new FileOutputStream(newFile);
            
             DataOutputStream dos = new DataOutputStream(fos);
             dos.writeBytes(bf.toString());
 
             fos.close();
+			new File(name).delete();
+			if(!newFile.renameTo(new File(name)))
+				throw new IOException("Unable to replace file: " + name);
 	}
           catch ( Exception e ) 
 		{
+			e.printStackTrace();
             
 		}
 		}catch ( Exception e ) 
 		{
+			e.printStackTrace();
             
 		}
 
