@@ -1093,6 +1093,7 @@ implements V3TrapForwardingTableInterface
             int []arr2 = new int[1];
             arr2[0] = port;
             vfe.setInstanceOID(utils.addIntArrays(arr1,arr2));
+            vfe.setV3ManagerHostType(new Integer(type));
             vfe.setV3ManagerHost(host);
             vfe.setV3ManagerPort(new Integer(port));
             vfe.setV3ManagerUserName(uname);
