@@ -261,6 +261,7 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
             String startString = file.readLine();
             if (startString.indexOf("xml version") == -1) 
             {
+                file.close();
                 readFromFToVFile();
                 return;
             }
@@ -390,8 +391,8 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
                 }
             }
         }
-        // This close runs only on the XML path; the flat-file branch returns earlier and its
-        // handle stays open.
+        // This close runs only on the XML path; the flat-file branch closes its handle before it
+        // returns.
         try 
         {
             file.close();
@@ -465,8 +466,8 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
     {
         RandomAccessFile raFile = null;
         String line=null;
-        // Only the first 1 token is separator-trimmed: the tokenizer drops empty fields, so an
-        // empty value moves every later value one column over.
+        // Only the first 1 token is separator-trimmed: fields are read with their separators, so
+        // an empty value keeps its own column.
         name = name.trim();
         try
         {
@@ -494,14 +495,14 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
                 if (line.startsWith("#")) {
                     continue;
                 }
-                inStr = new StringTokenizer(line,fieldSeparator);
+                inStr = new StringTokenizer(line,fieldSeparator,true);
                 int field = 0;
                 if (!(inStr.hasMoreElements())){
                     continue;
                 }
                 int firstTokenLength[] = {0};            
                 // older lines have no host type column
-                if(inStr.countTokens() == (columnNames.length-1))
+                if(countFields(line) == (columnNames.length-1))
                 {
                     entry.setV3ManagerHostType(new Integer(1));
                     field+=1;
@@ -512,46 +513,49 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
                     case V3MANAGERHOSTTYPE :
                         // Any parse error ends the whole read with an AgentSnmpException, and rows
                         // already added stay in the vector.
-                        entry.setV3ManagerHostType(new Integer(Integer.parseInt(inStr.nextToken())));
+                        entry.setV3ManagerHostType(new Integer(Integer.parseInt(nextField(inStr))));
                         break;                            
                         
                     case MANAGERHOST :
-                        entry.setV3ManagerHost(inStr.nextToken());
+                        entry.setV3ManagerHost(nextField(inStr));
                         break;
 
                     case MANAGERPORT :
-                        entry.setV3ManagerPort(new Integer(Integer.parseInt(inStr.nextToken())));
+                        entry.setV3ManagerPort(new Integer(Integer.parseInt(nextField(inStr))));
                         break;
 
                     case MANAGERVERSION :
-                        entry.setV3ManagerVersion(new Integer(Integer.parseInt(inStr.nextToken())));
+                        entry.setV3ManagerVersion(new Integer(Integer.parseInt(nextField(inStr))));
                         break;
 
                     case MANAGERCOMMUNITY :
-                        entry.setV3ManagerCommunity(inStr.nextToken());
+                        entry.setV3ManagerCommunity(nextField(inStr));
                         break;
 
                     case V3MANAGERUSERNAME :
-                        entry.setV3ManagerUserName(inStr.nextToken());
+                        entry.setV3ManagerUserName(nextField(inStr));
                         break;
                     case V3MANAGERUSERSECMODEL :
-                        entry.setV3ManagerUserSecModel(new Long(Long.parseLong(inStr.nextToken())));
+                        entry.setV3ManagerUserSecModel(new Long(Long.parseLong(nextField(inStr))));
                         break;
                     case V3SECURITYLEVEL:
-                        entry.setV3SecurityLevel(new Integer(Integer.parseInt(inStr.nextToken())));
+                        entry.setV3SecurityLevel(new Integer(Integer.parseInt(nextField(inStr))));
                         break;
                     case V3MANAGERUSERCONTEXTNAME :
-                        entry.setV3ManagerUserContextName(inStr.nextToken());
+                        entry.setV3ManagerUserContextName(nextField(inStr));
                         break;
 
                     case MANAGERTIMEOUT :
-                        entry.setV3ManagerTimeOut(new Long(Long.parseLong(inStr.nextToken())));
+                        entry.setV3ManagerTimeOut(new Long(Long.parseLong(nextField(inStr))));
                         break;
                     case MANAGERRETRIES :
-                        entry.setV3ManagerRetries(new Long(Long.parseLong(inStr.nextToken())));
+                        entry.setV3ManagerRetries(new Long(Long.parseLong(nextField(inStr))));
                         break;
                     case ROWSTATUS :
-                        entry.setV3RowStatus(new Integer(Integer.parseInt(inStr.nextToken())));
+                        entry.setV3RowStatus(new Integer(Integer.parseInt(nextField(inStr))));
+                        break;
+                    default :
+                        nextField(inStr);
                         break;
                     }
                 }
@@ -578,6 +582,32 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
         } catch (IOException e) {
             throw  new AgentSnmpException("Error in closing file: " + name );
         }
+    }
+
+    private String nextField(StringTokenizer st)
+    {
+        String token = st.nextToken();
+        if (fieldSeparator.indexOf(token) != -1)
+        {
+            return "";
+        }
+        if (st.hasMoreTokens())
+        {
+            st.nextToken();
+        }
+        return token;
+    }
+
+    private int countFields(String line)
+    {
+        StringTokenizer st = new StringTokenizer(line, fieldSeparator, true);
+        int count = 0;
+        while (st.hasMoreTokens())
+        {
+            nextField(st);
+            count++;
+        }
+        return count;
     }
 
     /**
@@ -668,15 +698,18 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
             {
                 snmpLog.error("Exception while writing into file : "+fileName);
             }
-            // The old file is deleted and written again, so a failure between the two steps leaves
-            // no file on disk.
+            // The new contents are written to a temporary file first and the old file is
+            // replaced only after that write has completed.
             File f = new File(name);
-            f.delete();
-            FileOutputStream fos = new FileOutputStream(name);
+            File newFile = new File(name + ".tmp");
+            FileOutputStream fos = new FileOutputStream(newFile);
             DataOutputStream dos = new DataOutputStream(fos);
             dos.writeBytes(sbf.toString());
             fos.close();
             dos.close();
+            f.delete();
+            if (!newFile.renameTo(f))
+                throw new IOException("Unable to replace file: " + name);
         }
         catch (Exception e)
         {
