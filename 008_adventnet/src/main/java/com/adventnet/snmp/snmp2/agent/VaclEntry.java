@@ -56,7 +56,7 @@ public class VaclEntry extends BaseTableEntry implements TableEntry,
         {
             throw new AgentException("", (byte) 3);
         }
-        if(agentName != null)
+        if(agentName != null && viewStatus.intValue() == 1)
         {            
             Hashtable table = agentName.getV1v2AccessControlTable();            
             // Views are separated by semicolons; for example ".1.3;.1.4" is stored as two entries
@@ -65,8 +65,8 @@ public class VaclEntry extends BaseTableEntry implements TableEntry,
             String acl[] = new String[tokens.countTokens()];
             for(int i = 0 ; i < acl.length ; i++)
                 acl[i] = tokens.nextToken();
-            // The table is updated even while the row is inactive, so setting views on an inactive
-            // row makes it live in the table again.
+            // The table is updated only while the row is active; an inactive row publishes its
+            // views when its status is set to 1.
             table.put(aclCommunity, acl);
             agentName.setV1v2AccessControlTable(table);
         }
