@@ -94,9 +94,9 @@ public class VaclTableModelListener implements TableModelListener {
           throw e;
         }
         
-        // Appended without re-sorting, so getNext order reflects insertion until setTableElements
-        // sorts again.
+        // Re-sorted after appending, so getNext keeps following the index order.
         tableElements.addElement(tableRef);
+        utils.sort(tableElements);
         
     }
     
@@ -271,25 +271,25 @@ public class VaclTableModelListener implements TableModelListener {
         {
             for(int i=0;i < tableElements.size();i++)
             {    
-                obj = (VaclEntry)tableElements.elementAt(i);
-                if(AgentUtil.compareTo(obj.getInstanceOID(),loc) == 0)
+                VaclEntry cand = (VaclEntry)tableElements.elementAt(i);
+                // The list is sorted, so the first row beyond the given index is its successor.
+                if(AgentUtil.compareTo(cand.getInstanceOID(),loc) > 0)
                 {
-                    // When the match is the last row this index is out of range; the catch turns
-                    // that into null, meaning end of table.
-                    obj = (VaclEntry)tableElements.elementAt(i+1);                    
+                    obj = cand;
                     //sets the agentRef
                     obj.setAgentRef(agentRef);
                     break;
                 }
             }
             
+            // No row follows the given index: end of table.
+            if(obj == null) return null;
+            
             // if it has to be stored
             if(vta != null) return obj;
 
                                      
-                // If no row matched, obj holds the last row, so a missing index yields the last
-                // row rather than a successor; an empty list leaves obj null and the catch returns
-                // null.
+                // obj is the successor row here; its views come from the agent table.
                 if(stringtable.get(obj.getAclCommunity()) != null)
                 {    
                     String tempStr[] = null;
