@@ -512,6 +512,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 								snmpLog.debug("VaclTableRequestHandler : processSetRequest : Throwing BadValue -> Entry already exists (5)");
 								AgentUtil.throwBadValue("Rowstatus");
 							}
+							boolean viewsSet = (entryToAdd != null);
 							if(entryToAdd == null) {
 								snmpLog.debug("VaclTableRequestHandler : processSetRequest : Creating new entry -> CreateAndWait(5)");
 								entryToAdd = new VaclEntry();
@@ -519,17 +520,18 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 							// When a MIBVIEWS varbind earlier in the same SET has already filled
 							// entryToAdd, that entry is reused so its view string is kept.
 							entry = entryToAdd;
+							entryToAdd = null;
 							entry.setAgentRef(agentName);
 							entry.setInstanceOID(instance);
-							entry.setCount(COLUMNCOUNT);
+							entry.setCount(viewsSet ? COLUMNCOUNT - 1 : COLUMNCOUNT);
 
 							addRow(entry);
 							entry.setAclCommunity((String)indexVar[0].getVarObject());
-							// The new entry has no view status yet, so the null argument
+							// The view status column is given now, so the null argument
 							// decrements the column count. With COLUMNCOUNT 2 the count drops to 1
-							// and the row becomes notReady(3); if MIBVIEWS was already set through
-							// entryToAdd it may still be counted as missing.
-							changeToNotInService(entry,entry.getViewStatus());
+							// and the row becomes notReady(3), or to 0 and notInService(2) when
+							// MIBVIEWS was already set through entryToAdd.
+							changeToNotInService(entry,null);
 
 						}
 						if(rowStatus == NOT_IN_SERVICE) 
@@ -560,7 +562,10 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 										entry = new VaclEntry();
 									}
 									else
+									{
 										entry = entryToAdd;
+										entryToAdd = null;
+									}
 
 									entry.setAgentRef(agentName);
 									entry.setInstanceOID(instance);
