@@ -144,6 +144,8 @@ public class VaclTableXMLToVector implements UpdateListener
 		{
 			if(e instanceof FileNotFoundException)
 				snmpLog.debug("The File "+name+" is not found, it has been created");
+			else
+				snmpLog.error("Error while loading file "+name+": "+e);
 		}       
     }
 
@@ -163,13 +165,14 @@ public class VaclTableXMLToVector implements UpdateListener
 		}
 		
 		// In text mode the first line decides the format, so an XML file is still accepted when it
-		// declares "xml version". An empty file makes readLine return null here.
+		// declares "xml version". An empty file makes readLine return null here and is read as text.
 		if(fToVPersistence)
 		{
 			String line = "";
 			line = raf.readLine();
-			if(line.indexOf("xml version") == -1)
+			if(line == null || line.indexOf("xml version") == -1)
 			{
+				raf.close();
 				readFromFToVFile();
 				return;
 			}
@@ -347,6 +350,8 @@ public class VaclTableXMLToVector implements UpdateListener
 					str1.append((char)bt);
 			} catch(EOFException eofe) { }
 			str = str1.toString();
+			// Comment lines starting with "#" are removed before the records are split.
+			str = str.replaceAll("(?m)^[ \t]*#.*$", "");
 			// Newlines become spaces, so record boundaries come only from the separators.
 			str=str.replace('\n',' ');
 		
