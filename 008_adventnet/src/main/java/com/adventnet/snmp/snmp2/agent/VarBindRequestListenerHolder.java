@@ -334,7 +334,8 @@ public class VarBindRequestListenerHolder implements ComparableObject
 							nextLeafCell = nextregisteredHolder;
 						else
 						{
-							if (AgentUtil.compareTo(((int[])(resource.nextLeafCell.getKey())),
+							if (nextregisteredHolder != null &&
+								AgentUtil.compareTo(((int[])(resource.nextLeafCell.getKey())),
 								((int[])(nextregisteredHolder.getKey())))>0)
 								nextLeafCell = resource.nextLeafCell;
 							else
@@ -786,7 +787,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
 						 throw new AgentSnmpException("Error Occured",errstat);
 					}else
 						setErrorValueForGetVarBind(failed,vb,globalindex,resource);
-					vbs.setElementAt(vb,index);
+					vbs.setElementAt(vb,globalindex);
 					break;
 				case -95:	// GetNext request
 					vb = setErrorValueForGetNext(failed,event,vb,index,resource);
@@ -831,13 +832,13 @@ public class VarBindRequestListenerHolder implements ComparableObject
 		return isValidErrValue(errval);
 	}
 
-	void setErrvalue(SnmpVarBind vb, VarBindAndFailure failed,SnmpPDU in)
+	void setErrvalue(SnmpVarBind vb, VarBindAndFailure failed,SnmpPDU in, int varbindIndex)
 	{
                 snmpLog.trace("@@@@@ inside setErrvalue @@@@@\n");
 		PduRequestHandler pduRequestHandler = manager.getPduRequestHandler();
 		// The exception value is stored as an SnmpNull carrying that tag.
 		vb.setVariable(new SnmpNull(failed.getErrvalue()));
-		pduRequestHandler.setVarBind(vb,index,in);
+		pduRequestHandler.setVarBind(vb,varbindIndex,in);
 	}
 
 
@@ -847,7 +848,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
                 snmpLog.trace("@@@@@ inside setErrorValueForGetVarBind @@@@@\n");
 		PduRequestHandler pduRequestHandler = manager.getPduRequestHandler();
 		if(isValidErrValue(failed.getErrvalue()))
-			setErrvalue(vb,failed,resource.pdu);
+			setErrvalue(vb,failed,resource.pdu,index);
 		else
 		{
 			pduRequestHandler.setErrindex(index,resource);
