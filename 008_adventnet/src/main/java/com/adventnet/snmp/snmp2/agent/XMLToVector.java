@@ -193,8 +193,10 @@ public class XMLToVector implements Runnable, UpdateListener {
         String line = file.readLine();
 
         if (line == null) {
+            file.close();
             return;
         } else if (fToVPersistence && (line.indexOf("xml version") == -1)) {
+            file.close();
             readFromFToVFile();
             return;
         }
@@ -617,15 +619,18 @@ public class XMLToVector implements Runnable, UpdateListener {
                 snmpLog.error("Exception while writing into file : " + fileName);
             }
 
-            // The file is deleted and rewritten in full. If writing fails after this point, the
-            // table file is lost.
-            new File(name).delete();
+            // The new contents are written to a temporary file first and the old file is replaced
+            // only after that write has completed.
+            File newFile = new File(name + ".tmp");
 
-            FileOutputStream theFileOutputStream = new FileOutputStream(name);
+            FileOutputStream theFileOutputStream = new FileOutputStream(newFile);
             DataOutputStream theDataOutputStream = new DataOutputStream(theFileOutputStream);
             theDataOutputStream.writeBytes(existData.toString());
             theFileOutputStream.close();
             theDataOutputStream.close();
+            new File(name).delete();
+            if (!newFile.renameTo(new File(name)))
+                throw new IOException("Unable to replace file: " + name);
         } catch (Exception e) {
             e.printStackTrace();
         }
