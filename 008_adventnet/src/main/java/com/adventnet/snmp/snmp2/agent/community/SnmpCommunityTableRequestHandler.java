@@ -693,8 +693,13 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
 						// Overwrites the file built in the constructor. fileDir stays null if no
 						// file name was given, and then the write fails and is only logged.
 						FileOutputStream file=new FileOutputStream(fileDir);
-						ObjectOutputStream os =new ObjectOutputStream(file);
-						this.serialize(os);
+						try {
+							ObjectOutputStream os =new ObjectOutputStream(file);
+							this.serialize(os);
+							os.close();
+						} finally {
+							file.close();
+						}
 					} catch( Exception e)
 					{
 						snmpLog.error("Exception while serializing the file "+fileDir);
