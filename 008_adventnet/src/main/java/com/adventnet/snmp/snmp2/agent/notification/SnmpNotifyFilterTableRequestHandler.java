@@ -435,6 +435,10 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 	byte indexes[] = { 4, 6 }; // OCTET STRING and OBJECT IDENTIFIER
 	boolean acceptInvalidValues[] = { false, true };
 	SnmpVar[] indexVars = AgentUtil.resolveIndex( inst ,indexes, acceptInvalidValues);
+	if(indexVars == null)
+	    {
+		AgentUtil.throwNoCreation(request.getVersion());
+	    }
 	//Get the profileName
 	ProfileName = (((String)indexVars[0].getVarObject()).getBytes());
 	//get the SubTree
@@ -803,8 +807,14 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 			try {
 			    // The whole table is rewritten to the same file read by the constructor.
 			    FileOutputStream fos = new FileOutputStream(fileDir);
-			    ObjectOutputStream oos = new ObjectOutputStream(fos);
-			    serialize(oos);			
+			    try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				serialize(oos);
+				oos.close();
+			    }
+			    finally {
+				fos.close();
+			    }
 			}
 			catch( Exception ee )
 			    {
