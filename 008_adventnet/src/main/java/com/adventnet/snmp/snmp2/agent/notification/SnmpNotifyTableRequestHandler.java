@@ -614,6 +614,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 		FileOutputStream fos = new FileOutputStream(fileDir);
 		ObjectOutputStream oos = new ObjectOutputStream(fos);
 		this.serialize(oos);
+		oos.close();
 		}catch(Exception e){ snmpLog.error("Exception while serializing the file "+fileDir);}
 		}
 	     }
