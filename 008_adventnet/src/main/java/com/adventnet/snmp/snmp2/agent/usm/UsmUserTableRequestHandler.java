@@ -264,7 +264,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
     public void setPrivProtocol(USMUserEntry usmEntry, int[] privProtocol) throws AgentSnmpException {
         int privProto = getProtocolValue(privProtocol);
 
-        if (privProto != 51 && privProto != 50 || privProto == 49) {
+        if (privProto != 51 && privProto != 50 && privProto != 49) {
             AgentUtil.throwInconsistentValue();
         }
         usmEntry.setPrivProtocol(privProto);
@@ -632,9 +632,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                     AgentUtil.throwInconsistentValue();
                 }
                 if (varBindDone) {
-                    int[] ints = getIntArray(val1);
-                    byte[] digest = new byte[ints.length];
-                    utils.arraycopy(ints, 0, digest, 0, ints.length);
+                    byte[] digest = ((SnmpString) val1).toBytes();
                     entryToAdd.setAuthKey(digest);
                     if (agentName.getSnmpAPI().isV3DatabaseFlag()) {
                         table.modifyEntry(entryToAdd);
@@ -716,13 +714,11 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                 }
                 break;
             case USMUSERPRIVKEYCHANGE:
-                if (!agentName.getSpinLock()) {
+                if (!spinLock) {
                     AgentUtil.throwInconsistentValue();
                 }
                 if (varBindDone) {
-                    int[] ints = getIntArray(val1);
-                    byte[] digest = new byte[ints.length];
-                    utils.arraycopy(ints, 0, digest, 0, ints.length);
+                    byte[] digest = ((SnmpString) val1).toBytes();
                     entryToAdd.setPrivKey(digest);
                     if (agentName.getSnmpAPI().isV3DatabaseFlag()) {
                         table.modifyEntry(entryToAdd);
@@ -927,11 +923,6 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
             in = (int[]) (int[]) usmEntryVector.firstElement();
         } else {
             in = (int[]) AgentUtil.getInstance(objid, usmUserTableOidRep.length + 1);
-            for (int i = 0; i < in.length; i++) {
-                if (in[i] > 127) {
-                    in[i] -= 256;
-                }
-            }
             in = utils.getNextInstance(usmEntryVector, in);
             if (in == null) {
                 AgentUtil.throwNoNextObject();
@@ -964,6 +955,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
     }
 
     private byte[] getEngineId(int[] in) {
+        in = (int[]) in.clone();
         int eLength = (int) in[0];
         for (int i = 0; i < in.length; i++) {
             if (in[i] > 127) {
@@ -1049,7 +1041,6 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         } else {
             temp = USMUtils.getKey(protocol, true, keyLength, USMUtils.getHashLength(protocol), keyChange, key, newKey);
         }
-        entry.setUserPublic(newKey);
         return temp;
     }
 
@@ -1064,6 +1055,9 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         int len = objid.length;
         for (int i = 0; i < v.size(); i++) {
             SnmpVarBind varBind = (SnmpVarBind) v.elementAt(i);
+            if (((int[]) varBind.getObjectID().toValue()).length < len) {
+                continue;
+            }
             int temp[] = new int[len];
             System.arraycopy((int[]) (int[]) varBind.getObjectID().toValue(), 0, temp, 0, len);
             if (utils.compareTo(temp, objid) == 0) {
