@@ -201,6 +201,10 @@ class UsmUserTableXMLToVector implements UpdateListener
 	          if ( rowNode.getNodeName().equalsIgnoreCase("row") ) 
 	            {
             		USMUserEntry entry = new USMUserEntry();
+                        securityName = null; level = new Integer(0); userCloneFrom = null;
+                        authProtocol = null; privProtocol = null; userPublic = null;
+                        authPassword = null; privPassword = null; authKey = null; privKey = null;
+                        storageType = new Integer(3); userStatus = new Integer(1);
                         Enumeration columnEnum = rowNode.children();
                         while ( columnEnum.hasMoreElements() )
                         { 
