@@ -583,7 +583,8 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
                         if (entryToRemove==null) AgentUtil.throwNoSuchInstance(req.getVersion());
                       	addRow(entryToRemove, groupname, instance);
                       	virtualEntries.remove(utils.intArrayToString(instance));
-                        return;
+                      	entry = entryToRemove;
+                        break;
                       }
                       // Only 1 to 6 are accepted from here on. 3 is refused because a manager may
                       // not set it.
@@ -669,6 +670,8 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 		 		throw new AgentSnmpException (ae.getMessage(),ae.getExceptionCode(),ae.getExceptionCode());
 		 	} else if (e instanceof AgentSnmpException) {
 		 		throw (AgentSnmpException) e;
+		 	} else {
+		 		AgentUtil.throwGenErr();
 		 	}
      	 }
        // With a remote V3 client, changes are reported to it and no local file is written. The
@@ -702,6 +705,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 					FileOutputStream fos = new FileOutputStream(fileDir);
 					ObjectOutputStream oos = new ObjectOutputStream(fos);
 					serialize(oos);
+					oos.close();
 				}
 				catch (Exception e) {
 					snmpLog.error("Exception while serializing the file "+fileDir);
