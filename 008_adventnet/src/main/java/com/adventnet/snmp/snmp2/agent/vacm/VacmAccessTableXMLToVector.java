@@ -197,8 +197,8 @@ class VacmAccessTableXMLToVector implements UpdateListener
 	vect = reader.getRootChildNodes();
 	String vacmGroupName =null;
 	String vacmAccessContextPrefix =null;
-	// These defaults are set once, outside the row loop. A row that omits a column inherits the
-	// value read from the previous row, not the default.
+	// These defaults are reset at the start of each row, so a row that omits a column gets the
+	// default value.
 	Integer vacmAccessSecurityModel =new Integer(3);
 	Integer vacmAccessSecurityLevel =new Integer(0);
 	Integer vacmAccessContextMatch =new Integer(1);
@@ -218,6 +218,16 @@ class VacmAccessTableXMLToVector implements UpdateListener
 		    (mainNode.getNodeName().equalsIgnoreCase("row")))
 		    {
 			
+			vacmGroupName =null;
+			vacmAccessContextPrefix =null;
+			vacmAccessSecurityModel =new Integer(3);
+			vacmAccessSecurityLevel =new Integer(0);
+			vacmAccessContextMatch =new Integer(1);
+			vacmAccessReadViewName =null;
+			vacmAccessWriteViewName =null;
+			vacmAccessNotifyViewName =null;
+			vacmAccessStorageType =new Integer (3);
+			vacmAccessStatus = new Integer(1);
 			Enumeration ap = mainNode.children();
 			while(ap.hasMoreElements())
 			    {
