@@ -114,8 +114,8 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
             xmlToVector.setTableRequestHandler(this);
             addUpdateListener(xmlToVector);
             // The table is written out right away so the file mirrors the current context table.
-            // The XML loader does not populate the index vector, so GETNEXT only sees rows added
-            // through addRow.
+            // The loader fills the index vector: setTableVector re-adds the file's rows through
+            // addRow.
             xmlToVector.writeIntoFile();
             // Per-request writing by the superclass is turned off because processSetRequest writes
             // the file itself.
@@ -313,6 +313,7 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
                 if(i == REMOVE_ENTRY ){
                     if (vacmContextEntry != null){
                         remove(vacmContextEntry, ind);
+                        persistTable();
                     }
                     return;
                 }
@@ -359,9 +360,16 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
                     throw (AgentSnmpException)e;
             }// end of try-catch
 
-        // This is reached only after a successful removal, since every other path throws or
-        // returns earlier. A REMOVE_ENTRY set on an existing row returns before this point, so the
-        // file is not rewritten by that path.
+        // Every path above normally throws or returns earlier. A REMOVE_ENTRY set on an existing
+        // row writes the file before returning.
+        persistTable();
+    }
+
+    /**
+     * Writes the table to the configured file when persistence is enabled.
+     */
+    private void persistTable()
+    {
         if(format !=null){
             if(format.equals("xml")){
                 xmlToVector.writeIntoFile();
@@ -371,6 +379,7 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
                     FileOutputStream fos = new FileOutputStream (fileDir);
                     ObjectOutputStream oos = new ObjectOutputStream (fos);
                     serialize(oos);
+                    oos.close();
                 }
                 catch(Exception ex){
                     snmpLog.error("Exception while serializing the file "+fileDir);
