@@ -602,11 +602,21 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                 xmlToVector.writeIntoFile();
             }
             else if(format.equals("ser")){
+                FileOutputStream fos = null;
                 try{
-                    FileOutputStream fos = new FileOutputStream(fileDir);
-                    serialize(new ObjectOutputStream(fos));        
+                    fos = new FileOutputStream(fileDir);
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    serialize(oos);        
+                    oos.flush();
                 }catch(Exception e){
                     snmpLog.error("Exception while serializing the file "+fileDir);
+                }finally{
+                    if(fos != null){
+                        try{
+                            fos.close();
+                        }catch(Exception e){
+                        }
+                    }
                 }
             }
         }
