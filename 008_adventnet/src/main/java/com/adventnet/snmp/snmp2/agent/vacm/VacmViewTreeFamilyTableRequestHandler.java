@@ -635,7 +635,8 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
                     }
                     addRow(virEntry, viewName, coid);
                     virtualEntries.remove(utils.intArrayToString(coid));
-                    return;
+                    entry = virEntry;
+                    break;
                 }
                 // Only values 1 to 6 get past this point; 7 was handled above. Any other value
                 // gives noSuchInstance, not wrongValue.
@@ -809,6 +810,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
                     FileOutputStream fos = new FileOutputStream(fileDir);
                     ObjectOutputStream oos = new ObjectOutputStream(fos);
                     serialize(oos);
+                    oos.close();
                 }
                 catch(Exception e)
                 {
