@@ -40,10 +40,18 @@ public class XMLDataWriter
     {
         if (node.getNodeType() != XMLNode.ELEMENT)
         {
-            out.println(indent + escape(node.getNodeValue() == null ? "" : node.getNodeValue()));
+            String text = escape(node.getNodeValue() == null ? "" : node.getNodeValue());
+            if (indent == null)
+            {
+                out.print(text);
+            }
+            else
+            {
+                out.println(indent + text);
+            }
             return;
         }
-        StringBuffer sb = new StringBuffer(indent).append('<').append(node.getNodeName());
+        StringBuffer sb = new StringBuffer(indent == null ? "" : indent).append('<').append(node.getNodeName());
         for (Enumeration e = node.getAttributeList().keys(); e.hasMoreElements();)
         {
             Object key = e.nextElement();
@@ -52,15 +60,49 @@ public class XMLDataWriter
         Vector children = node.getChildNodes();
         if (children.isEmpty())
         {
-            out.println(sb.append("/>"));
+            if (indent == null)
+            {
+                out.print(sb.append("/>"));
+            }
+            else
+            {
+                out.println(sb.append("/>"));
+            }
             return;
         }
-        out.println(sb.append('>'));
+        String childIndent = indent == null ? null : indent + "  ";
         for (int i = 0; i < children.size(); i++)
         {
-            write(out, (XMLNode) children.elementAt(i), indent + "  ");
+            if (((XMLNode) children.elementAt(i)).getNodeType() != XMLNode.ELEMENT)
+            {
+                childIndent = null;
+            }
         }
-        out.println(indent + "</" + node.getNodeName() + ">");
+        if (childIndent == null)
+        {
+            out.print(sb.append('>'));
+        }
+        else
+        {
+            out.println(sb.append('>'));
+        }
+        for (int i = 0; i < children.size(); i++)
+        {
+            write(out, (XMLNode) children.elementAt(i), childIndent);
+        }
+        String end = "</" + node.getNodeName() + ">";
+        if (indent == null)
+        {
+            out.print(end);
+        }
+        else if (childIndent == null)
+        {
+            out.println(end);
+        }
+        else
+        {
+            out.println(indent + end);
+        }
     }
 
     private static String escape(String s)
