@@ -147,11 +147,10 @@ public class AgentTableModel {
     * @return TableEntry this will return null if there are no elements in the table.
     */
     public TableEntry getLastEntry() {
-        // Unlike getFirstEntry, this reads the local Vector even when a listener is set;
-        // tblElements is then null and the result is null.
+        // Reads the rows from the listener when one is set, otherwise the local Vector.
         TableEntry entry = null ;
         try {
-            entry = (TableEntry) tblElements.lastElement();
+            entry = (TableEntry) getTableElements().lastElement();
         } catch(Exception e ) {
     }
         return entry;
@@ -163,9 +162,10 @@ public class AgentTableModel {
     * @return TableEntry this returns null if the given index is out of range.
     */
     public TableEntry getEntryAt( int index ) {
-        // Reads only the local Vector; with a listener installed tblElements is null.
-        if( index < 0 || index >= tblElements.size() ) return null;
-        return ( TableEntry ) tblElements.elementAt(index);
+        // Reads the rows from the listener when one is set, otherwise the local Vector.
+        Vector rows = getTableElements();
+        if( index < 0 || index >= rows.size() ) return null;
+        return ( TableEntry ) rows.elementAt(index);
     }
 
     /**
@@ -330,8 +330,9 @@ public class AgentTableModel {
     * Removes the tableModelListener from the AgentTableModel
     */
     public void removeTableModelListener() {
-        // The local Vector stays null after removal, so local operations then fail.
+        // Local operations resume on an empty Vector, since the rows were not handed over.
         modelListener = null;
+        if( tblElements == null ) tblElements = new Vector();
     }
 
     /**
@@ -422,7 +423,7 @@ public class AgentTableModel {
 
     /**
     * this method returns the offset where myElements[offset] > instanceOID,
-    * or -1 if no such element is found.
+    * or -1 or size() if no such element is found.
     */
     public int findNextLocation(int[] instanceOID ) {
         int len = tblElements.size();
@@ -460,14 +461,13 @@ public class AgentTableModel {
                     result =  AgentUtil.compareTo( instanceOID, ((TableEntry) tblElements.elementAt(l)).getInstanceOID() );
                     if( result < 0 )      return l;
                     if( result == 0 ) return l+1;
-                    // The instance is at or beyond every remaining candidate, so there is no
-                    // greater row.
-                    return -1;
+                    // Any greater row follows l; l+1 may equal size(), meaning there is none.
+                    return l+1;
                 } else {
                     result = AgentUtil.compareTo( instanceOID, ((TableEntry) tblElements.elementAt(r)).getInstanceOID() );
                     if( result < 0 )    return r;
                     if( result == 0 ) return r+1;
-                    return -1;
+                    return r+1;
                 }
         }
     }
