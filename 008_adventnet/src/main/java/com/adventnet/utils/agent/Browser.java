@@ -47,10 +47,11 @@ public class Browser
             else
             {
 
-               // Asks a running UNIX browser to open the URL, taken relative to the working
-               // directory.
+               // Asks a running UNIX browser to open the URL; one without a scheme is taken
+               // relative to the working directory.
                cmd = UNIX_PATH + " " + UNIX_FLAG +
-                    "(" +"file://"+System.getProperty("user.dir") +"/" +url + ")";
+                    "(" + (url.indexOf("://") != -1 ? url :
+                    "file://"+System.getProperty("user.dir") +"/" +url) + ")";
 
                 Process p = Runtime.getRuntime().exec(cmd);
                 try
