@@ -233,13 +233,13 @@ public class DynamicFileToVector  implements UpdateListener
                                        sb.append("|");
                                      break;
                              case    PORT :
-                                 // Casting to Integer fails if port or timeout hold a Long, as
-                                 // readFromFile stores them; the catch below then skips the write.
-                                 sb.append((Integer)enu.nextElement());
+                                 // Port and timeout may hold a Long, as readFromFile stores them,
+                                 // so they are appended without a cast.
+                                 sb.append(enu.nextElement());
                                  sb.append("|");
                                     break;
                              case TIMEOUT :
-                                  sb.append((Integer)enu.nextElement());
+                                  sb.append(enu.nextElement());
                                     sb.append("|");
                                   break;
                              case COMMUNITY :
