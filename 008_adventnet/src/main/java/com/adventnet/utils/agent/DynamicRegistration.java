@@ -369,10 +369,10 @@ public class DynamicRegistration extends SimpleRequestHandler
     Vector retVector = getTableVector();
     SnmpProxy proxyCommand = null;
     DynamicRegistrationEntry entry1 = null ;
-    try
-    {
     // Register the existing vector's entries
     for (int i = 0; i < retVector.size(); i++)
+    {
+    try
     {
       entry1 = (DynamicRegistrationEntry )retVector.elementAt(i);
       snmpLog.info("Registering for "+fileStr+entry1.getOid());
@@ -389,12 +389,12 @@ public class DynamicRegistration extends SimpleRequestHandler
     proxyCommand.setRowStatus(Integer.parseInt(((DynamicRegistrationEntry)entry1).getRowStatus()));
       // 4) do the reg
       registerSubAgent(proxyCommand,new SnmpOID( ((DynamicRegistrationEntry)entry1).getOid() ),((DynamicRegistrationEntry)entry1));
-    } // end for
     }
     catch (Exception e)
     {
-      snmpLog.error("Exception ocurred while initialising DynamicFileToVector");
+      snmpLog.error("Exception ocurred while initialising DynamicFileToVector : " + e);
     }
+    } // end for
   }
 
   // end initialise
@@ -707,6 +707,7 @@ public class DynamicRegistration extends SimpleRequestHandler
 
                 entryToAdd.setInstanceOID(instance);
                 entryToAdd.setVersion(bind.getVariable());
+                pc.setVersion(Integer.parseInt(entryToAdd.getVersion()));
               }
               else
               {
