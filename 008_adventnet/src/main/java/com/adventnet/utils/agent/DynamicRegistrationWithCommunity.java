@@ -689,14 +689,14 @@ public String getLinkDownOid()
                     entryToAdd = new DynamicRegistrationEntry();
                 entry = entryToAdd;
                 entry.setInstanceOID(instanceOID);
+                entry.setOid(var[0]);
+                entry.setProxyContextName(var[1]);
                 addRow(entry);
                 DynamicSnmpProxy proxy = (DynamicSnmpProxy)proxyTable.remove(entry.getOid());
                 if( proxy == null)
                     proxy = new DynamicSnmpProxy(1);
 
                 proxy.entryTable.put(entry,new Object());
-                entry.setOid(var[0]);
-                entry.setProxyContextName(var[1]);
                 updateCommuntiyToAcl(var[1].toString(),AclEntry.READ_WRITE,"0:0:0:0");
                 proxyTable.put(entry.getOid(),proxy);
                 entry.setRowStatus(new SnmpInt(NOT_READY));
@@ -706,7 +706,7 @@ public String getLinkDownOid()
                 {
                     if(entry == null)
                         AgentUtil.throwBadValue("Rowstatus");
-                    removeSubAgent(entry,false);
+                    removeSubAgent(entry,true);
                     entry.setRowStatus(((SnmpVar)varbind.getVariable()));
                 }
 
@@ -723,14 +723,14 @@ public String getLinkDownOid()
                             else
                             entry = new DynamicRegistrationEntry();
                         entry.setInstanceOID(instanceOID);
+                        entry.setOid(var[0]);
+                        entry.setProxyContextName(var[1]);
                         addRow(entry);
                         DynamicSnmpProxy proxy = (DynamicSnmpProxy)proxyTable.remove(entry.getOid());
                         if( proxy == null)
                             proxy = new DynamicSnmpProxy(1);
 
                          proxy.entryTable.put(entry,new Object());
-                         entry.setOid(var[0]);
-                         entry.setProxyContextName(var[1]);
                          updateCommuntiyToAcl(var[1].toString(),AclEntry.READ_WRITE,"0:0:0:0");
                          proxyTable.put(entry.getOid(),proxy);
                          }
@@ -743,6 +743,8 @@ public String getLinkDownOid()
                         AgentUtil.throwBadValue("Rowstatus");
                           entry.setRowStatus(new SnmpInt(ACTIVE));
                           DynamicSnmpProxy proxy = (DynamicSnmpProxy)proxyTable.get(entry.getOid());
+                          if( proxy == null)
+                              proxy = new DynamicSnmpProxy(1);
                   SnmpVar ov1 = null;
                         //-----> get the oid from the index and resolve
                   try
