@@ -458,7 +458,7 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
                                 entry.setVersion(vb.getVariable());
                 else
                 {
-                        changeToNotInService(entry,entry.getTimeOut());
+                        changeToNotInService(entry,entry.getVersion());
                         entry.setVersion(vb.getVariable());
                 }
                 break;
@@ -506,7 +506,7 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
                         entry.setRetries(vb.getVariable());
                 else
 		{
-        		changeToNotInService(entry,entry.getCommunity());
+        		changeToNotInService(entry,entry.getRetries());
                         entry.setRetries(vb.getVariable());
 		}
 		break;
