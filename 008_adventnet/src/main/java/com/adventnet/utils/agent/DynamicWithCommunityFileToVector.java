@@ -293,12 +293,12 @@ class DynamicWithCommunityFileToVector implements UpdateListener
 						break;
 
 					case PORT:
-						qbuf.append((Integer)efileVector.nextElement());
+						qbuf.append(efileVector.nextElement());
 						qbuf.append(fieldSeparator );
 						break;
 		
 					case TIMEOUT:
-						qbuf.append((Integer)efileVector.nextElement());
+						qbuf.append(efileVector.nextElement());
 						qbuf.append(fieldSeparator );
 						break;
 
