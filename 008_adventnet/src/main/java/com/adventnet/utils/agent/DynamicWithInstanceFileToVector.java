@@ -157,10 +157,10 @@ class DynamicWithInstanceFileToVector implements UpdateListener {
     	                            entry.rowStatus = new Integer(subString);
         	                        break;
 
-                                // Tokens after the seventh are not consumed, so the inner loop
-                                // stops only when the column count is reached and later tokens are
-                                // left unread.
+                                // Tokens after the seventh are consumed and ignored, so the inner
+                                // loop ends when the line's tokens run out.
                                 default :
+    	                            tokensIntoSubTokens.nextToken();
     	                            break;
                             }
     					}
