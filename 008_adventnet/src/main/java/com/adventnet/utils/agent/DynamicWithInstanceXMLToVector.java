@@ -226,17 +226,17 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 						}						
 						case PROXYINSPORTNUMBER :
 						{
-							entry.port = new Long(colVal);
+							if (!colVal.equals("null")) entry.port = new Long(colVal);
 							break;
 						}
 						case PROXYINSVERSION :
 						{
-							entry.version = new Integer(colVal);
+							if (!colVal.equals("null")) entry.version = new Integer(colVal);
 							break;
 						}
 						case PROXYINSTIMEOUT :
 						{
-							entry.timeout = new Long(colVal);
+							if (!colVal.equals("null")) entry.timeout = new Long(colVal);
 							break;
 						}
 						case PROXYINSCOMMUNITY :
@@ -246,12 +246,12 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 						}
 					   	case PROXYINSRETRIES :
 						{
-							entry.retries = new Long(colVal);
+							if (!colVal.equals("null")) entry.retries = new Long(colVal);
  						   	break;
 						} 
 						case PROXYINSROWSTATUS :
 						{
-							entry.rowStatus = new Integer(colVal);
+							if (!colVal.equals("null")) entry.rowStatus = new Integer(colVal);
  						   	break;
 						} 
 						default :
@@ -389,19 +389,19 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 		       						  break;
 				                case PROXYINSPORTNUMBER :
 				                    subString = tokensIntoSubTokens.nextToken();
-									entry.port = new Long(subString);
+									if (!subString.equals("null")) entry.port = new Long(subString);
 				                    break;
 				                case PROXYINSTIMEOUT :
 				                    subString =  tokensIntoSubTokens.nextToken();
-					   								entry.timeout = new Long(subString);
+					   								if (!subString.equals("null")) entry.timeout = new Long(subString);
 		   	    	                        break;
 				                case PROXYINSVERSION :
 				                    subString =  tokensIntoSubTokens.nextToken();
-									entry.version = new Integer(subString);
+									if (!subString.equals("null")) entry.version = new Integer(subString);
 				                    break;
 				                case PROXYINSRETRIES :
 				                    subString =  tokensIntoSubTokens.nextToken();
-									entry.retries = new Long(subString);
+									if (!subString.equals("null")) entry.retries = new Long(subString);
  	    	                        break;
 				                case PROXYINSCOMMUNITY :
 					                subString =  tokensIntoSubTokens.nextToken();
@@ -409,7 +409,7 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 			    	                        break;
 				                case PROXYINSROWSTATUS :
 					                subString =  tokensIntoSubTokens.nextToken();
-				                    entry.rowStatus = new Integer(subString);
+				                    if (!subString.equals("null")) entry.rowStatus = new Integer(subString);
 				    	            break;
 				                default :
 				    	               break;
@@ -480,7 +480,7 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 						DynamicRegistrationEntry entry = (DynamicRegistrationEntry)tableVector.elementAt(j);
 					    // Field order matches the column constants so the reader maps each token
 					    // back to its column; unset fields are written as "null", which the
-					    // numeric parsers then reject.
+					    // reader leaves unset.
 					    strBuf.append(entry.getOid());
               			strBuf.append(fieldSeparator);
               			strBuf.append(entry.getEntryInstance());
