@@ -152,6 +152,7 @@ public class DynamicXMLToVector implements UpdateListener
 			line = raf.readLine();
 			if (line.indexOf("xml version") == -1)
 			{
+				raf.close();
 				readFromFToVFile();
 				return;
 			}
@@ -488,9 +489,9 @@ public class DynamicXMLToVector implements UpdateListener
 		}
 		catch(Exception e)
 		{
-			if (rename != null)
+			if (rename != null && !rename.renameTo(f))
 			{
-				rename.renameTo(f);
+				rename = null;
 			}
 			snmpLog.error("Exception while creating file "+e);
 		}
