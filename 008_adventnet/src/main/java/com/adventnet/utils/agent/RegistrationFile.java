@@ -75,6 +75,13 @@ public class RegistrationFile{
 			return vect;
 		}catch(Exception e) {
 			throw new Exception(e.getMessage());
+		}finally{
+			if(raf != null){
+				try{
+					raf.close();
+				}catch(IOException ioe){
+				}
+			}
 		}
 	}
 
