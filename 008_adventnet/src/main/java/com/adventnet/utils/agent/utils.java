@@ -795,7 +795,7 @@ public static int debugLevel = FATAL;
         long x = ~lArr[1];
         // Index 0 receives the low 32 bits and index 1 the high 32 bits, whatever the local names
         // say; 0x100000005L gives {5, 1}, the layout getLongFromArray reverses.
-        lArr[0] = bigInt.shiftLeft(32).shiftRight(32).longValue();
+        lArr[0] = bigInt.longValue() & 0x00000000FFFFFFFFL;
         lArr[1] = ((bigInt.longValue()& x)>> 32);
         return lArr;
     }
