@@ -69,11 +69,11 @@ public abstract class TreeFramework
                 }
             }
         }
-        // The empty-list case is handled after the lock is released and does not increment
-        // elementCount.
+        // The empty-list case is handled after the lock is released.
         if(v.size()==0)
         {
             v.addElement(aCell);
+            elementCount++;
         }
     }
 
@@ -114,8 +114,12 @@ public abstract class TreeFramework
     public Enumeration getElements()
     {
         Vector v=new Vector();
-        // Throws NullPointerException when no root is set; otherwise lists cells in pre-order
+        // Returns an empty enumeration when no root is set; otherwise lists cells in pre-order
         // starting at root.
+        if(root==null)
+        {
+            return v.elements();
+        }
         v.addElement(root);
         TreeCell current=root.getNextCell();
         while(current!=null)
