@@ -543,6 +543,8 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
 					session = null;
 				}
 			}
+			else if(session != null)
+				session.removeSnmpClient(this);
 			pSession.removeElement("");
 		}
 		// The shared SnmpAPI thread is closed only after the last receiver has released its share
@@ -587,6 +589,8 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
     		else
     		{
 				pSession.removeElementAt(0);
+				if(session != null)
+					session.removeSnmpClient(this);
 				SnmpServer.snmpStore.put("SESSION"+port+"_TARGETS", pSession);
     		}
     		// Port is reset to 0 so a later setPort with the old number still counts as a change
