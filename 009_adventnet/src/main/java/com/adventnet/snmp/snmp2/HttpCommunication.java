@@ -54,19 +54,28 @@ class HttpCommunication
 		{
 			public void run()
 			{
-				while (true)
+				while (listeners.contains(l))
 				{
 					try
 					{
 						HttpPacket p = parse(new ServletCommunication(url).sendGetMessage());
-						if (p != null)
+						if (p != null && listeners.contains(l))
 							l.receivedPacket(p);
 						else
 							Thread.sleep(1000);
 					}
 					catch (Exception e)
 					{
-						return;
+						if (e instanceof InterruptedException)
+							return;
+						try
+						{
+							Thread.sleep(1000);
+						}
+						catch (InterruptedException ie)
+						{
+							return;
+						}
 					}
 				}
 			}
