@@ -534,14 +534,15 @@ public synchronized void saveFile(String fileName, byte[] dataBuffer) throws
 	    props.put("request",""+HTTP_SAVE);
 	    String absFileName = new File("HTTPUsers"+File.separator+fileName).getAbsolutePath();
 	    props.put("filename", absFileName);
-	    // len is the field, not dataBuffer.length. The data is sent as a String built with the
+	    // The length is dataBuffer.length. The data is sent as a String built with the
 	    // platform charset.
-	    props.put("length", (len+""));
+	    props.put("length", (dataBuffer.length+""));
 	    props.put("data", new String( dataBuffer ) );	
 	    msg = new ServletCommunication( url );
 	    try{
 	    	msg.sendPostMessage(props);
 	    }catch(Exception ex){
+	    	throw new IOException("Save failed: " + ex);
 	    }
     }
     if (performance)
@@ -561,7 +562,7 @@ public synchronized void saveFile(String fileName, byte[] dataBuffer) throws
  * @exception IOException If the socket is not connected to SAS.
  */
 
-public void appendFile(String fileName, byte[] dataBuffer) throws TransportException, IOException
+public synchronized void appendFile(String fileName, byte[] dataBuffer) throws TransportException, IOException
 {
 
     boolean performance = SnmpAPI.isPerformanceLog(1);
@@ -607,6 +608,7 @@ public void appendFile(String fileName, byte[] dataBuffer) throws TransportExcep
         try{
             msg.sendPostMessage(props);
         }catch(Exception e){
+            throw new IOException("Append failed: " + e);
         }
     }
     if (performance)
@@ -1235,10 +1237,9 @@ static String getByteString( byte[] b, int off, int len )
 				index = index + 4;
 				tempByte1 = new byte[temp];
 				System.arraycopy(tempByte, index,tempByte1, 0, tempByte1.length);
-				// This reuses the lookup field "host". A SAS_RECEIVED frame that arrives during
-				// getHostAddress or getHostName can satisfy or disturb their polling loops.
-				host = new String(tempByte1); 
-				remoteHost = host;
+				// The sender's host goes only to remoteHost, so the lookup fields used by
+				// getHostAddress and getHostName are left untouched.
+				remoteHost = new String(tempByte1);
 				index = index + temp;
 				port = convertByteArrayToInt(tempByte, index);
 				index = index + 4;
