@@ -85,7 +85,7 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
             // entry's name are not seen through this getter.
             securityName = security.getSecurityName();
         }
-        return (byte[])securityName.clone();
+        return securityName == null ? null : (byte[])securityName.clone();
     }
 
     void setContextID(byte[] contextID) {
@@ -237,6 +237,7 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
      */
     public Snmp3Message(byte[] data) throws SnmpException {
         super(data);
+        init();
         switch(msgVersion) {
         case 0:
         case 1:
