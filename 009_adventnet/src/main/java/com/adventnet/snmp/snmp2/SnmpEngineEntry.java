@@ -568,6 +568,8 @@ public class SnmpEngineEntry implements Serializable
             }
             // Every exception from syncSend ends up rethrown as an SnmpException carrying the same
             // message.
+            snmpEngineTable.removeEntry(this);
+            session.setReport(reportFlag);
             throw new SnmpException(e.getMessage());
         }
 
@@ -628,6 +630,7 @@ public class SnmpEngineEntry implements Serializable
             snmpEngineEntry.remotePort = this.remotePort;
         }
         else {
+            snmpEngineEntry.transportProvider = true;
             snmpEngineEntry.engineName = this.engineName;
         }
         if (this.engineID != null) {
