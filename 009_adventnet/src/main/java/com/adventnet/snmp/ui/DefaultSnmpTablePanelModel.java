@@ -525,6 +525,7 @@ public void getEntriesFromRefresh(){
 	columnMibNodes = super.getColumnMibNodes();
 	//Retrieving Column Names
 	isRowAddAndDel=false;
+	isEntryStatus=false;
 	columnNames = new Vector();
 	// getTableColumnNames is called again on each pass of the loop.
 	for(int i=0;i<getTableColumnNames().length;i++){
@@ -533,8 +534,7 @@ public void getEntriesFromRefresh(){
 	nodeSyntax=getLeafSyntax();
 	for(int i=0;i<nodeSyntax.size();i++){
 	    // The last RowStatus or EntryStatus column found becomes the column used for add and
-	    // delete. isEntryStatus is never reset to false here, so it stays set once a table has
-	    // shown it.
+	    // delete. isEntryStatus is reset to false above, so it reflects only this table.
 	    if (nodeSyntax.elementAt(i).toString().equals("RowStatus") 
 		||nodeSyntax.elementAt(i).toString().equals("EntryStatus")){
 		if(nodeSyntax.elementAt(i).toString().equals("EntryStatus")){
@@ -581,6 +581,7 @@ public void getEntriesFromRefresh(){
     	mb=mb.getParent().getParent();
     	tableoid=mb.getLabel();
     	isRowAddAndDel=false;
+    	isEntryStatus=false;
     	nodeSyntax=getLeafSyntax();
     	for(int i=0;i<nodeSyntax.size();i++){
     		if (nodeSyntax.elementAt(i).toString().equals("RowStatus") 
@@ -762,6 +763,8 @@ void enumintqSort(int p,int r){
 	temp = new Integer(( str_temp.substring(str_temp.indexOf('(')+1,str_temp.indexOf(')')))).intValue();
     }catch ( NumberFormatException e ){
 	bool1 = 1;
+    }catch ( NullPointerException e ){
+	bool1 = 1;
     }catch (StringIndexOutOfBoundsException e){}
 	for (int i=p+1;i<=r;i++){
 	    int bool2 = 0;
@@ -770,6 +773,8 @@ void enumintqSort(int p,int r){
 	    try {
 	    temp1 = new Integer((str_temp1.substring(str_temp1.indexOf('(')+1,str_temp1.indexOf(')')))).intValue();
 	    }catch ( NumberFormatException e ){
+		bool2 = 1;
+	    }catch ( NullPointerException e ){
 		bool2 = 1;
 	    }catch (StringIndexOutOfBoundsException e){}	    
 	    if(((bool2 == 0) || (bool1 == 0)) && ((bool2 == 0) || (bool1 != 0)) && (((bool2 == 0) && (bool1 != 0)) || (temp1 <= temp))){
