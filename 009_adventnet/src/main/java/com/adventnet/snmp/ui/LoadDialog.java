@@ -437,6 +437,11 @@ class LoadDialog extends  JDialog {
         addWindowListener(new WindowAdapter(){
             public void windowClosing(WindowEvent e)
             {
+                if(mibbrowser == null)
+                {
+                    setVisible(false);
+                    return;
+                }
                 mibbrowser.browserUi.mbframe.settingsModel.getMibSettings();
                 if (mibbrowser.browserUi.mbframe.settingsModel.settingsTable == null)
                 {
@@ -471,7 +476,12 @@ class LoadDialog extends  JDialog {
                         if(chosen.length == 0)
                             chosen = new File[] {filechooser.getSelectedFile()};
                         for(int t = 0; t < chosen.length; t++)
-                            tree.addMibs("\"" + chosen[t] + "\"");
+                        {
+                            File[] inDir = chosen[t].isDirectory() ? chosen[t].listFiles() : new File[] {chosen[t]};
+                            for(int k = 0; k < inDir.length; k++)
+                                if(!inDir[k].isDirectory() && !inDir[k].getName().endsWith(".cmi") && !inDir[k].getName().endsWith(".cds"))
+                                    tree.addMibs("\"" + inDir[k] + "\"");
+                        }
                     }
                     setVisible(false);
                 }else if(e.getActionCommand().equals("ApproveSelection") || e.getActionCommand().equals("Open"))
