@@ -312,13 +312,13 @@ SearchListener, VetoableChangeListener, TreeSelectionListener, ItemListener, Mou
 			if (settingsModel.getSnmpVersion() != null )
 			{
 				String snmpVersion=settingsModel.getSnmpVersion();
-					// The version strings are compared by reference, so only interned literals
-					// such as "v1" match. For "v2" the version is set to the number 1.
-					if(snmpVersion == "v1")
+					// The version strings are compared by value. For "v2" the version is set to
+					// the number 1.
+					if("v1".equals(snmpVersion))
 						browserModel.setSnmpVersion(SnmpAPI.SNMP_VERSION_1);
-					else if(snmpVersion == "v2")
+					else if("v2".equals(snmpVersion))
 						browserModel.setSnmpVersion(1) ;
-					else if(snmpVersion == "v3")
+					else if("v3".equals(snmpVersion))
 						browserModel.setSnmpVersion(SnmpAPI.SNMP_VERSION_3) ;
 			}
 			else
