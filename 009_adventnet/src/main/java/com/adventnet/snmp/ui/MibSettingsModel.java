@@ -1710,7 +1710,7 @@ Enumeration entries1=((SnmpTasks)snmptasks).getUSMTable().getEnumeration();
 				while(enumer.hasMoreElements()){
 					String s1=(String)enumer.nextElement();
 					String value=(String)getValue(s1);
-					s+="\n<property name=\""+s1+"\" value=\""+value+"\"/>";
+					s+="\n<property name=\""+escapeXml(s1)+"\" value=\""+escapeXml(value)+"\"/>";
 				}
 				s+="\n"+xmltext1;
 				
@@ -1723,6 +1723,21 @@ Enumeration entries1=((SnmpTasks)snmptasks).getUSMTable().getEnumeration();
 		{
 			exe.printStackTrace();
 		}
+	}
+
+	private static String escapeXml(String text){
+		if(text==null) return text;
+		StringBuffer sb=new StringBuffer();
+		for(int i=0;i<text.length();i++){
+			char c=text.charAt(i);
+			if(c=='&') sb.append("&amp;");
+			else if(c=='<') sb.append("&lt;");
+			else if(c=='>') sb.append("&gt;");
+			else if(c=='"') sb.append("&quot;");
+			else if(c=='\'') sb.append("&apos;");
+			else sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -1856,11 +1871,20 @@ Enumeration entries1=((SnmpTasks)snmptasks).getUSMTable().getEnumeration();
 		int tokens = sTokens.countTokens();
 		byte[] host = new byte[tokens];
 		int i =0;
+		try {
 		while(sTokens.hasMoreTokens())
 		{
 			// Parts above 127 wrap to negative bytes, but the low 8 bits are the same. 192 is
 			// stored as (byte)-64, which is still 0xc0.
 			host[i++]=(byte)Integer.parseInt(sTokens.nextToken());
+		}
+		} catch(NumberFormatException nfe) {
+			// A host name is resolved to its address bytes.
+			try {
+				host=InetAddress.getByName(mgrHost).getAddress();
+			} catch(IOException ioe) {
+				throw nfe;
+			}
 		}
 		System.arraycopy(host,0,engineID,0,host.length);
 		byte[] port = new byte[2];
@@ -2520,14 +2544,14 @@ void writeToDatabase(String [] arr,String context,boolean delflag){
 				isPresent=true;
 			}
 		}
-		if(isPresent){
+		if(isPresent && !delflag){
 			PreparedStatement updateStm=con.prepareStatement("UPDATE ENTITYTABLE SET ENTITY=? WHERE USERENTRY=?");
 			updateStm.setString(1,entity_cont);
 			updateStm.setString(2,entry1);
 			updateStm.executeUpdate();
 			updateStm.close();
 		}
-		if(!delflag) {
+		else if(!delflag) {
 
 			PreparedStatement insertStm=con.prepareStatement("INSERT INTO ENTITYTABLE values(?,?)");
 			insertStm.setString(1,entry1);
