@@ -47,9 +47,8 @@ public class ParseXML {
 			NodeList cdpNodeList = doc.getElementsByTagName("CustomDevicePackage");
 			Element cdpElement = (Element) cdpNodeList.item(0);
 			
-			// This searches only descendants of the first CustomDevicePackage. deviceName stays
-			// null unless a nested one exists.
-			NodeList nList = cdpElement.getElementsByTagName("CustomDevicePackage");
+			// The device type is read from the first CustomDevicePackage element in the document.
+			NodeList nList = cdpNodeList;
 			if(nList!=null && nList.getLength()>0){
 				Element element = (Element) nList.item(0);
 				deviceName = element.getAttribute("deviceType");
