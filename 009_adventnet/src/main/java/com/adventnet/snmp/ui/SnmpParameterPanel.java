@@ -1244,10 +1244,11 @@ class SnmpParameterPanel extends JDialog {
  
     /**
      * The table only ever holds masked passwords. Each password is replaced by one '*' per
-     * character, so "secret" becomes "******". The caller's array is changed in place, which means
-     * any later use of it, including writeToDatabase, sees the masked values.
+     * character, so "secret" becomes "******". The masking is done on a copy, so the caller's
+     * array, including what writeToDatabase later receives, keeps the real values.
      */
     private void addRow(String [] array){
+        array = (String[]) array.clone();
         Vector contextNameVector = settingsPanel.contextNameVector;
         String contextName = contextNameField.getText().trim();
         int length = array[4].length();
