@@ -739,8 +739,11 @@ public void keyReleased(KeyEvent e)
         tableChanged(tablebeanmodel);
      // Reselects relative to the old last selected row. Deleting rows 4 and 5 selects row 3, the
      // row just above the block.
-     if(selRows.length >=1)
-       table.setRowSelectionInterval(selRows[selRows.length-1]-selRows.length,selRows[selRows.length-1]-selRows.length);
+     if(selRows.length >=1 && table.getRowCount() > 0)
+     {
+       int selRow = Math.max(0,selRows[selRows.length-1]-selRows.length);
+       table.setRowSelectionInterval(selRow,selRow);
+     }
        }   
   }
 }
