@@ -155,6 +155,7 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
                     tcpFail = false;
                 } catch (Exception e) {
                     System.out.println("Connection Error ::" + e);
+                    tcpFail = true;
                 }
                 if (engine != null) {
                     Enumeration enu = engine.getEnumeration();
@@ -184,10 +185,10 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
                 setSendTimeoutEvents(true);
             }
         }
-        // After a TCP failure this instance detaches itself as a result listener. It is attached
-        // again only when the session is rebuilt above, which needs tcp to be true and the version
-        // not to be 3.
-        if (tcpFail) {
+        // After a TCP failure this instance detaches itself as a result listener, unless the
+        // version is 3. It is attached again only when the session is rebuilt above, which needs
+        // tcp to be true and the version not to be 3.
+        if (tcpFail && getSnmpVersion() != 3) {
             this.removeResultListener(this);
             JOptionPane.showMessageDialog(null, "Unable to establish Tcp Connection with " + host.trim() + ":"
                     + Integer.toString(port), "Error", JOptionPane.ERROR_MESSAGE);
@@ -298,6 +299,9 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
         }
         else {
 
+            if (multiVar && multiOids.size() == 1) {
+                oid = (String) multiOids.elementAt(0);
+            }
             if (!checkValues()) {
                 return;
             }
