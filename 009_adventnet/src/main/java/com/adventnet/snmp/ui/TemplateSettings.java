@@ -276,6 +276,8 @@ public class TemplateSettings extends JPanel {
 			public void valueChanged(ListSelectionEvent e)
 			{
 				String selectedFileName = (String)devicesList.getSelectedValue();
+				if (e.getValueIsAdjusting() || selectedFileName == null)
+					return;
 				showXMLDetails(selectedFileName); 
 			}
 		}); 
@@ -349,7 +351,7 @@ public class TemplateSettings extends JPanel {
 						// remove the specific details  
 						parse.parsedFileValues.remove(j);
 						// then remove the entry from the device list
-						refreshDeviceNames.remove(index);
+						model.removeElementAt(index);
 						// Only the first matching entry is removed; the list entry is dropped only
 						// when such a match exists.
 						return;
