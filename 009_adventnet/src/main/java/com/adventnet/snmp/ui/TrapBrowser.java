@@ -742,7 +742,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
         tmUpT.setText(""+detailsArr[13]);
         tmRecvT.setText(""+detailsArr[14]);
         sourceT.setText(detailsArr[12]);
-        catT.setText(detailsArr[20]);
+        catT.setText(detailsArr[10]);
         nodT.setText(detailsArr[11]);
         entT.setText(detailsArr[8]);
 	helpUT.setText(detailsArr[16]);        
