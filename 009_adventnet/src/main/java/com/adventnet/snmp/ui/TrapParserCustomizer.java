@@ -2275,9 +2275,9 @@ class TrapParserCustomizer extends JPanel implements Customizer,ActionListener
 
 
 	/**
-	 * Modify means delete the selected parser, then add the edited one. The old entry is removed
-	 * first, so the edited parser can keep its own name and pass the duplicate-name check. The
-	 * removal happens even if the later checks fail and return.
+	 * Modify means delete the selected parser, then add the edited one. The duplicate-name check
+	 * skips the selected entry, so the edited parser can keep its own name. The removal happens
+	 * only after the name, specific type and duplicate-name checks pass.
 	 */
 	class parserModifyButton_parserList_conn implements ActionListener, Serializable
 	{
@@ -2288,34 +2288,12 @@ class TrapParserCustomizer extends JPanel implements Customizer,ActionListener
 			  {   javax.swing.JOptionPane.showMessageDialog(null,SnmpUtils.getString("Select the Parser to be modified"),SnmpUtils.getString("Error"),0 );
 			      return;
 			  }
-			  if( selectedIndex != -1 && parserNameListModel.size() > selectedIndex )
-				{
-					parserNameListModel.remove(selectedIndex);
-					// The list index, the table row and the bean's parser index are assumed to be
-					// the same number. Deleting from all three keeps them aligned.
-					dfm.removeRow(selectedIndex);
-					String editparser[]={"delete",String.valueOf(selectedIndex)};
-					trapParser.setEditParser(editparser);
-				}
-				if(((parserList.getModel()).getSize()) == 0)
-					saveButton.setEnabled(false);
 				String pname=parserNameField.getText().trim();
 				if(pname.equals(""))
 				{
 					javax.swing.JOptionPane.showMessageDialog(null,SnmpUtils.getString("Enter the parser name"),SnmpUtils.getString("Error"),0 );
 					JTabbedPane1.setSelectedIndex(0);
 					return;
-				}
-				else
-				{
-					for(int i = 0;i < parserNameListModel.size();i++)
-					{
-						if(pname.equals((String)parserNameListModel.elementAt(i)))
-						{
-							javax.swing.JOptionPane.showMessageDialog(null,SnmpUtils.getString("Parser name Duplicates"),SnmpUtils.getString("Error"),0 );
-							return;
-						}
-					}
 				}
 				boolean b=false;
 				try
@@ -2332,6 +2310,25 @@ class TrapParserCustomizer extends JPanel implements Customizer,ActionListener
 				if(b)
 				{javax.swing.JOptionPane.showMessageDialog(null,SnmpUtils.getString("Invalid Specific Type"),SnmpUtils.getString("Error"),0 );
 				return;}
+				for(int i = 0;i < parserNameListModel.size();i++)
+				{
+					if(i != selectedIndex && pname.equals((String)parserNameListModel.elementAt(i)))
+					{
+						javax.swing.JOptionPane.showMessageDialog(null,SnmpUtils.getString("Parser name Duplicates"),SnmpUtils.getString("Error"),0 );
+						return;
+					}
+				}
+			  if( selectedIndex != -1 && parserNameListModel.size() > selectedIndex )
+				{
+					parserNameListModel.remove(selectedIndex);
+					// The list index, the table row and the bean's parser index are assumed to be
+					// the same number. Deleting from all three keeps them aligned.
+					dfm.removeRow(selectedIndex);
+					String editparser[]={"delete",String.valueOf(selectedIndex)};
+					trapParser.setEditParser(editparser);
+				}
+				if(((parserList.getModel()).getSize()) == 0)
+					saveButton.setEnabled(false);
 			String value="";
 			for ( Enumeration e = parserNameListModel.elements() ; e.hasMoreElements() ;)
 			{
@@ -2682,7 +2679,11 @@ class TrapParserCustomizer extends JPanel implements Customizer,ActionListener
 			if(saveButton.isEnabled())
 				boolvalue=JOptionPane.showConfirmDialog(null,"Do you want to save to Parser file ?","Question",0);
 			if(boolvalue == 0 )
+			{
 				saveParsers();
+				if(trapParser.applet == null && saveButton.isEnabled())
+					return;
+			}
 			if(boolvalue == 0 || boolvalue == 1)
 			{
 				clearAll();
