@@ -1146,6 +1146,11 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
             statusPanel.updateRightStatus(SnmpUtils.getString("Status") + " : " + SnmpUtils.getString("Not Listening for Traps"));
             startedflag = false;
             linkStatus.glowColor(1);
+            if (isTimerOn) {
+                resetTimer.cancel();
+                timerTask.cancel();
+                isTimerOn = false;
+            }
             PARTIALLOG = false;
             FULLLOG = false;
         } else if (e.getActionCommand().equals("Add")) {
