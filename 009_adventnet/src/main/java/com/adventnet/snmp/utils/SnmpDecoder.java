@@ -66,8 +66,8 @@ public class SnmpDecoder{
    * @return boolean true if encodedPDU decoded successfully
    */
 	public boolean decode(byte[] encodedPDU){
-		// This overload sets msg. setPDUResults reads it for version 3 PDUs, so v3 output depends
-		// on a prior call to this method.
+		// This overload sets msg. setPDUResults reads version 3 fields from the message that the
+		// PDU itself carries.
 		result = SnmpUtils.getString("PDU")+" :\n"+getOctets(encodedPDU,encodedPDU.length);
 		error = "";
 		try{
@@ -194,8 +194,9 @@ public class SnmpDecoder{
 			errSuffix = "";
 			errindex = SnmpUtils.getString("Max-Repetitions:");
 		}	
-	 	// Version 3 fields come from msg, which only decode(byte[]) assigns.
+	 	// Version 3 fields come from the message that the PDU itself carries.
 	 	if(pdu.getVersion() == 3){							
+			Snmp3Message msg = (Snmp3Message)pdu.getMsg();
  			result = result +"\n"+
 			SnmpUtils.getString("Version")+" : "+pdu.getVersion()+"("+getPDUVersion(pdu.getVersion())+")"+"\n"+
 			SnmpUtils.getString("MessageID")+" :"+msg.getMsgID()+"\n"+
