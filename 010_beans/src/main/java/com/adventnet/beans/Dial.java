@@ -293,11 +293,11 @@ public class Dial extends JPanel implements Serializable {
     private Color correlatedColor(double a) {
         // Returns the color of the first segment whose running total exceeds a. With the defaults,
         // 60 picks index 2 (orange). A value at or above the last total returns null. Totals count
-        // from zero, not from dialMinimum.
+        // from zero, so the value is taken relative to dialMinimum.
         double[] tmp = summatedArray(segmentValues);
         int len = tmp.length;
         for (int i = 0; i < len; i++) {
-            if (tmp[i] > a) return segmentColors[i];
+            if (tmp[i] > a - dialMinimum) return segmentColors[i];
         }
         return null;
     }
@@ -1932,6 +1932,7 @@ public class Dial extends JPanel implements Serializable {
      */
     public void setImageIcon(ImageIcon image) {
        imageIcon=image;
+       wid=-1;
        repaint();
     }
 
