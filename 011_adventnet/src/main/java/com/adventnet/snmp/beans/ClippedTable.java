@@ -183,7 +183,8 @@ public class ClippedTable extends SnmpTable
 		    for(int t=0;t<tmpvar.length;t++){
 			if(tmpvar[t][r] == null){
 			    // A null binding means a column ran out in this response. The rest of the response
-			    // is dropped, and the next request restarts from the second-to-last repetition.
+			    // is dropped, and the next request restarts from the last complete repetition, or
+			    // the fetch stops if there is none.
 			    f=1;
 			    break;
 			}
@@ -251,8 +252,10 @@ public class ClippedTable extends SnmpTable
 		    break;
 		}
 		if(f==1){
+		    if(last == 0)
+			break;
 		    for(int t=0;t<oidList.length;t++)
-			oidList[t] =tmpvar[t][tmpvar[0].length-2].getObjectID();
+			oidList[t] =tmpvar[t][last-1].getObjectID();
 		    f=0;
 		}
 		row_count--;
@@ -813,6 +816,10 @@ public class ClippedTable extends SnmpTable
      */
 
     public void run(){
+	synchronized(this){
+	    if(polling) return;
+	    polling = true;
+	}
     // All per-run state is reset here, since isAllInSubTree computes holes only while callCount is
     // 0.
     notAccessibleIndexes = new String[1001][100];
@@ -820,8 +827,10 @@ public class ClippedTable extends SnmpTable
 	valueIndex = 0;
 	holesCount = 0;
 	callCount  =0;
-	if (oidList == null)
+	if (oidList == null){
+	    polling = false;
 	    return;
+	}
 
 	// The table name is taken from the grandparent of the first column's node, column to entry to
 	// table. rootoid is the entry OID, table plus ".1".
@@ -837,9 +846,6 @@ public class ClippedTable extends SnmpTable
 	// from it after copyIndex has pushed the next page start.
 	SnmpOID tmpList[] = (SnmpOID[])oidList.clone();
 
-	// A second thread started while one is polling returns here, after the fields above have
-	// already been reset.
-	if(polling) return;
 	row_count = 0;
 
 	if(modeOfGetting == FROM_INDEX)
@@ -847,10 +853,10 @@ public class ClippedTable extends SnmpTable
 	else
 	    end_flag = false;
 
-	while(true){
+	while(polling){
 	    try{
-		if(numberVisibleRow == 0)return;
-		polling = true;
+		if(numberVisibleRow == 0)break;
+		notAccessibleRow = 0;
 		int y = numberVisibleRow;
 		stringData = new String[y][num_col];
 
@@ -880,9 +886,13 @@ public class ClippedTable extends SnmpTable
 		if(pollInterval <= 0) break;
 		Thread.currentThread().sleep(pollInterval);
 	    }catch(Exception e) {
-		polling = false;
 		System.err.println ( SnmpUtils.getString("Error in SnmpTable Bean")+" "+e ) ;
 		e.printStackTrace();
+		if(pollInterval <= 0) break;
+		try{
+		    Thread.sleep(pollInterval);
+		}catch(InterruptedException ie){
+		}
 	    }
 	}
 	polling = false;
@@ -1089,12 +1099,12 @@ public class ClippedTable extends SnmpTable
 	for(int i =0;i<oids.length ;i++ ) {
 	    if(oids[i] != null && !oids[i].equals("")){
 		// Trailing numeric sub-identifiers are stripped to get the column label, so "ifDescr.1"
-		// becomes "ifDescr". An entry made only of digits would reach charAt on an empty string.
+		// becomes "ifDescr". An entry made only of digits keeps its first sub-identifier.
 		int dot= oids[i].lastIndexOf(".");
 		String last_s = oids[i].substring(dot+1);
 
 		// strip trailing numeric sub-identifiers to get the column label
-		while(Character.isDigit(last_s.charAt(0))){
+		while(dot != -1 && Character.isDigit(last_s.charAt(0))){
 		    oids[i] = oids[i].substring(0,oids[i].lastIndexOf("."));
 		    dot= oids[i].lastIndexOf(".");
 		    last_s = oids[i].substring(dot+1);
@@ -1147,7 +1157,7 @@ public class ClippedTable extends SnmpTable
 		if(obj.isWriteable())
 		    editable[i] = true;
 	    }
-	    super.setSuperObjectIDList(oids);
+	    super.setSuperObjectIDList(columnNames);
 	}
 
 	// Setting columns resets paging. The stack holds only the current start OIDs.
@@ -1206,6 +1216,8 @@ public class ClippedTable extends SnmpTable
 	tableData.setSize(0);
 	valueIndex = 0;
 	notaccessible = false;
+	notAccessibleColumns.removeAllElements();
+	notAccessibleCount = 0;
 	holesCount = 0;
 	MibModule mTable = null;
 	MibNode mnode = null;
