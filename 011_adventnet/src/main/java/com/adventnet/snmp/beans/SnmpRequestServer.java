@@ -915,7 +915,7 @@ public  int sendSetRequestVariable(SnmpVar var) throws DataException{
 		return -1;
 	}
 	else {
-		if (varList == null)
+		if (varList == null || varList.length != 1)
 		varList = new SnmpVar[1];
 		varList[0] = var;
 		byte commandcode= -93;
@@ -1356,6 +1356,7 @@ void updateMibs()
 			loadMibs(mibModules);
 	}
 	catch(IOException ex){
+		System.err.println(SnmpUtils.getString("MIB loading failed: ")+" "+ex);
 	}
 	catch(Exception ex){
 		System.err.println(SnmpUtils.getString("MIB loading failed: ")+" "+ex);
