@@ -468,7 +468,7 @@ implements Serializable
 	 * Sends the varbinds in chunks of at most max, halving the chunk when the agent or API reports
 	 * it as too big, and joins the chunk replies into one response. The result is null on a send
 	 * failure or lost reply, a copy of the request carrying the error when a single varbind is
-	 * still too big, or the original pdu with a shifted errindex on other v1 errors.
+	 * still too big, or the original pdu with a shifted errindex on other errors.
 	 */
 	SnmpPDU getCompletePDU(SnmpPDU pdu){
 
@@ -599,6 +599,7 @@ implements Serializable
 			/* A request was already too big to send; keep halving it */
 
 			if(errorFlag && output == null) {
+				errorFlag = false;
 				alreadyCut = true;
 				continue;
 			}
@@ -629,13 +630,13 @@ implements Serializable
 				int ver = response.getVersion();
 				if(ver == 0){
 					if( response.getErrstat() == 0 &&
-						upTime < ((Long)pdublk.getVariable(0).toValue()).longValue()  )
+						upTime < ((Long)response.getVariable(0).toValue()).longValue()  )
 								continue;
 				}
 				else if ( ver >= 1){
 					if( response.getErrstat() == 0 &&
 						response.getVariableBinding(0).getErrindex() == 0 &&
-						upTime <  ((Long)pdublk.getVariable(0).toValue()).longValue())
+						upTime <  ((Long)response.getVariable(0).toValue()).longValue())
 							continue;
 				}
 				else {
@@ -675,14 +676,12 @@ implements Serializable
 			}
 			else /* if any other error, just return the error to the callback */
 			       {
-				if( version == 0 ){
-					pdu.setCommand(output.getCommand());
-					pdu.setErrstat(output.getErrstat());
-					// The agent's errindex is relative to the chunk, so st is added. For example,
-					// a failure at index 3 of a chunk starting at st=10 reports errindex 13.
-					pdu.setErrindex(st + output.getErrindex());
-					return pdu;
-				}
+				pdu.setCommand(output.getCommand());
+				pdu.setErrstat(output.getErrstat());
+				// The agent's errindex is relative to the chunk, so st is added. For example,
+				// a failure at index 3 of a chunk starting at st=10 reports errindex 13.
+				pdu.setErrindex(st + output.getErrindex());
+				return pdu;
 			}
 			// The response is complete once as many varbinds have been collected as were
 			// requested.
@@ -851,7 +850,7 @@ implements Serializable
 			int vbct_index = response.getErrindex();
 			// errindex is 1-based, hence the -1. vbct is captured before resending so it can be
 			// reinserted.
-			SnmpVarBind vbct = response.getVariableBinding(vbct_index - 1);
+			SnmpVarBind vbct = (vbct_index != 0) ? response.getVariableBinding(vbct_index - 1) : null;
 
 			if(response.getVariableBindings().size() > 1 &&
 				response.getErrindex() != 0){
@@ -1646,6 +1645,13 @@ implements Serializable
 						Thread.sleep(4000L);
 					} catch( java.lang.InterruptedException ie ){
 						System.err.println(SnmpUtils.getString("create_v3_tables: interrupted"));
+					}
+					if(usmTable.isV3DatabaseFlag()){
+						userentry = usmTable.getEntry(this.principal.getBytes(),entry.getEngineID());
+						byte[] eId = entry.getEngineID();
+						entry = userentry.getEngineEntry();
+						entry.setEngineID(eId);
+						engineTable.addEntry(entry);
 					}
 
 					int newTime = entry.getEngineTime();
