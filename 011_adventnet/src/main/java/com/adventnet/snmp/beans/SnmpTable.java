@@ -262,9 +262,9 @@ public class SnmpTable extends SnmpTarget implements Runnable
             else
             {
                 if ( ( getRow ( currentRow, multibind )  [ tmpj  ] == null  )
-                     || ( ( getRow ( currentRow, multibind ) [ tmpj  ].toTagString() ).equals ( ( getRowFromArray ( currentRow ) [ tmpj  ].toTagString() ) ) ) )
+                     || !( ( getRow ( currentRow, multibind ) [ tmpj  ].toTagString() ).equals ( ( getRowFromArray ( currentRow ) [ tmpj  ].toTagString() ) ) ) )
                 {
-                    genTableEvent ( new SnmpTableEvent ( this, null, tableData.size(), multibind.size() - 1, -1, 3 ) );
+                    genTableEvent ( new SnmpTableEvent ( this, null, currentRow, currentRow, -1, 3 ) );
                 }
 
             }
@@ -293,9 +293,14 @@ public class SnmpTable extends SnmpTarget implements Runnable
     private void doGetNotAccessibleIndex (SnmpVarBind varBind)
     {   
         int i=0;     
-        // A new 1001 by 100 buffer is made on every call and only row 0 is written, so only the
-        // index of the most recently decoded row is kept.
-        notAccessibleValues = new String [1001][100];
+        // The 1001 by 100 buffer is made on the first call of a pass, and each decoded row is
+        // written to the next free row.
+        if (notAccessibleValues == null)
+            notAccessibleValues = new String [1001][100];
+        while ((i < notAccessibleValues.length) && (notAccessibleValues[i][0] != null))
+            i++;
+        if (i >= notAccessibleValues.length)
+            return;
         SnmpOID instOid = varBind.getObjectID();
         MibNode snmpNode = mibOps.getMibNode(instOid);
         String instanceString = mibOps.getInstanceString(instOid);
@@ -850,6 +855,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
         boolean nullEncountered = false ;
         boolean outsideTree=false;
         SnmpVar filledValue = null;
+        notAccessibleValues = null;
 
         // colOIDs holds the base OID of every column node in nodes order; isAllInSubTree matches
         // them to oidList by position.
@@ -937,7 +943,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
                     {
                         tableData.removeElementAt ( maxRow );
                         tableData.insertElementAt ( tempVarBinds, maxRow );
-                        genTableEvent ( new SnmpTableEvent ( this, varBnd, maxRow, maxRow, -1, 3 ) );
+                        genTableEvent ( new SnmpTableEvent ( this, tempVarBinds, maxRow, maxRow, -1, 3 ) );
                     }
                     else
                     {
@@ -954,6 +960,8 @@ public class SnmpTable extends SnmpTarget implements Runnable
                 else if(nullEncountered)
                 {
                     nullEncountered = false ;
+                    if (previndex == 0)
+                        break;
                     // After a partial bulk response, oidList is set from the bindings of the
                     // column before previndex, so the next GetBulk continues after the last
                     // complete row.
@@ -1101,8 +1109,8 @@ public class SnmpTable extends SnmpTarget implements Runnable
                 // tell that a full poll has finished.
                 genTableEvent(new SnmpTableEvent ( this, null, -1, -1, -1, 3, true ) );
                 oidList=originalOIDs;
-                // A poll interval of zero means a single pass, after which the thread ends. An
-                // exception skips both the sleep and this break, so the next pass starts at once.
+                // A poll interval of zero means a single pass, after which the thread ends. After
+                // an exception the same sleep or end applies.
                 if (pollInterval > 0) 
                 {                       
                         Thread.sleep(pollInterval);
@@ -1115,6 +1123,10 @@ public class SnmpTable extends SnmpTarget implements Runnable
             { 
                 System.err.println ( SnmpUtils.getString("Error in SnmpTable Bean :")+" "+ex);
                 ex.printStackTrace();
+                oidList=originalOIDs;
+                if (pollInterval <= 0)
+                    break;
+                try { Thread.sleep(pollInterval); } catch (InterruptedException ie) { }
             } 
         }
     } 
@@ -1470,6 +1482,8 @@ public class SnmpTable extends SnmpTarget implements Runnable
 
         nodes = (Vector) (tempNodes.clone());
         MibNode treeNode1 = null;    
+        this.notAccessibleColumns.removeAllElements();
+        this.notAccessibleColumnCount = 0;
         // drop leading inaccessible columns and remember them as index columns
         while (columns.size() > 0)
         {
