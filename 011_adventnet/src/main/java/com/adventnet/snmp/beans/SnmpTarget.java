@@ -1818,6 +1818,8 @@ public SnmpVar snmpGet(SnmpOID oid)
         rows.addElement(vb);
       }
     }
+    // The starting column OIDs are put back so that a later call walks the same table again.
+    oidList = oidlist;
     // When no row lies in range the result is null, not an empty matrix.
     if(rows.size() == 0)
     {
