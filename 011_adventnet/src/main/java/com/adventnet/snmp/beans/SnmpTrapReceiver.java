@@ -154,8 +154,8 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
             return true;
 
         if ((pdu.getCommand() == (byte) 0xA4) || (pdu.getCommand() == (byte) 0xA7) || (pdu.getCommand() == (byte) 0xA6)) {
-            Snmp3Message sm = (Snmp3Message)pdu.getMsg();
-			if(sm.isAuthenticationFailed()) {
+            Snmp3Message sm = (pdu.getVersion() == 3) ? (Snmp3Message)pdu.getMsg() : null;
+			if(sm != null && sm.isAuthenticationFailed()) {
                 if (api.getDebug()) {
                     System.err.println(SnmpUtils.getString("SNMPV3 Authentication failure occured"));
                 }
@@ -642,6 +642,8 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
                 }
                 else {
                     SnmpServer.snmpStore.put("SESSION"+port+"_TARGETS", new Integer(sessionTargets - 1));
+                    if (session != null)
+                        session.removeSnmpClient(this);
                 }
             }
 
@@ -878,6 +880,8 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
                 }
                 else {
                     SnmpServer.snmpStore.put("SESSION"+port+"_TARGETS", new Integer(sessionTargets - 1));
+                    if (session != null)
+                        session.removeSnmpClient(this);
                 }
     
                 port = 0;
