@@ -88,6 +88,7 @@ class LoadProxyConfig extends JDialog {
 						proxyserver.setApiSerializeFileName(fileTF.getText());
 						if(title.startsWith("Save")){
 							proxyserver.serializeTables();
+							ProxyForwarderDataEntry.SAVE_CHANGES = false;
 						}else{
 							proxyserver.deSerializeTables();
 						}
