@@ -316,6 +316,7 @@ class AgentRouteEditor extends JPanel
 		}
 		if(table != null)
 		{
+			((AbstractTableModel)table.getModel()).fireTableDataChanged();
 			table.revalidate();
 		}
 		numAgents = usersVec.size();
