@@ -302,6 +302,7 @@ class VacmAccessEditor extends JPanel {
     // The table is null on the first call from the constructor, because the data is loaded before
     // the table is built.
     if (table != null) {
+      ((AbstractTableModel) table.getModel ()).fireTableDataChanged ();
       table.revalidate ();
     }
     updateUI ();
