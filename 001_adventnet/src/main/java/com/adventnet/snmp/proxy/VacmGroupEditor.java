@@ -183,8 +183,10 @@ class VacmGroupEditor extends JPanel
         }
         // The first refill runs from the constructor before the table exists, so the revalidate is
         // skipped then.
-        if(table!=null)
+        if(table!=null) {
+            ((AbstractTableModel)table.getModel()).fireTableDataChanged();
             table.revalidate();
+        }
 	updateUI();
         // numVacmGroups is only correct right after a refill, which is why getNumVacmGroups
         // refills first.
