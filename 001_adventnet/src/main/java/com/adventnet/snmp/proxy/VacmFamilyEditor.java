@@ -301,8 +301,10 @@ class VacmFamilyEditor extends JPanel {
 			}
 
 		}
-		if (table != null)
+		if (table != null) {
+			((AbstractTableModel)table.getModel()).fireTableDataChanged();
 			table.revalidate();
+		}
 		updateUI();
 		// numVacmViews counts family entries across all views, not distinct view names.
 		numVacmViews = usersVec.size();
