@@ -156,6 +156,27 @@ public class ProxyForwarderTest
 		}
 	}
 
+	/** The editor's default route stays on its entry when a route listed before it is deleted. */
+	@Test
+	public void theDefaultRouteStaysWhenAnEarlierRouteIsDeleted()
+	{
+		AgentRoutingTable.removeAllEntries();
+		AgentRouteEditor agents = new AgentRouteEditor(null);
+		for (int i = 1; i <= 3; i++) {
+			agents.contextID = "ctx" + i;
+			agents.host = "127.0.0.1";
+			agents.port = 1160 + i;
+			agents.addRoute();
+		}
+		int last = agents.table.getRowCount() - 1;
+		agents.table.getModel().setValueAt(Boolean.TRUE, last, 0);	// "Default Route" ticked on the last row
+		int port = agents.getDefaultAgentPort();
+		agents.table.setRowSelectionInterval(0, 0);
+		agents.deleteUsers();
+		assertEquals(port, agents.getDefaultAgentPort());
+		AgentRoutingTable.removeAllEntries();
+	}
+
 	@Test
 	public void withVacmARequestOutsideTheUsersViewIsRefused() throws Exception
 	{
