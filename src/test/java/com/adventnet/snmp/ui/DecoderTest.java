@@ -1,9 +1,13 @@
 package com.adventnet.snmp.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
@@ -40,5 +44,24 @@ public class DecoderTest
 		assertTrue(r, r.contains("public") && r.contains("1234") && r.contains(".1.3.6.1.2.1.1.1.0")
 			&& r.matches("(?s).*[Vv]ersion\\s*:?\\s*(v1|1|0).*"));
 		assertTrue(out[1], !out[1].contains("1234") && out[1].trim().length() > 0);
+	}
+
+	/** Edit > Paste after a click in the input area inserts the clipboard once. */
+	@Test
+	public void pasteInsertsTheClipboardOnce() throws Exception
+	{
+		assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		final String[] out = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			Decoder d = new Decoder();
+			d.setVisible(true);
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("30 27"), null);
+			d.JTextArea1.setText("");
+			d.JTextArea1.dispatchEvent(new MouseEvent(d.JTextArea1, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+			d.PastemenuItem.doClick();
+			out[0] = d.JTextArea1.getText();
+			d.dispose();
+		});
+		assertEquals("30 27", out[0]);
 	}
 }
