@@ -37,4 +37,18 @@ public class DialTest {
     assertTrue(pointerSide(paint(d, 90)) > 20);
     assertArrayEquals(paint(d, 100), paint(d, 150));
   }
+
+  /** A normal dial fills with the color of the segment holding the value, counted from the minimum. */
+  @Test
+  public void normalDialColorCountsSegmentsFromTheMinimum() {
+    Dial fromZero = new Dial();
+    fromZero.setSize(200, 120);
+    fromZero.setDialType(Dial.NORMAL);
+    Dial fromFifty = new Dial();
+    fromFifty.setSize(200, 120);
+    fromFifty.setDialType(Dial.NORMAL);
+    fromFifty.setDialMaximum(150);
+    fromFifty.setDialMinimum(50);
+    assertArrayEquals(paint(fromZero, 10), paint(fromFifty, 60));
+  }
 }
