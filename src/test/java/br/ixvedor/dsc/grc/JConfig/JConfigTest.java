@@ -33,6 +33,14 @@ public class JConfigTest {
     public void setFloor(int f) { floor = f; }
   }
 
+  public static class Printer {
+    public String name;
+    public char initial;
+    public void setName(String n) { name = n; }
+    public void setInitial(char c) { initial = c; }
+    public void setDefaults() { name = "lp"; }
+  }
+
   @Rule
   public TemporaryFolder dir = new TemporaryFolder();
 
@@ -103,6 +111,33 @@ public class JConfigTest {
       fail();
     } catch (InvalidTagException e) {
       assertEquals("Invalid value type: <Port> value must be java.lang.Integer", e.getMessage());
+    }
+  }
+
+  @Test
+  public void eachReaderParsesItsOwnFileAndRootAttributesAreIgnored() throws Exception {
+    JConfigSetup setup = new JConfigSetup(file("setup.xml", SETUP));
+    XMLReader first = new XMLReader(file("a.xml", "<config version=\"1\"><agent name=\"a\"/></config>"), setup);
+    new XMLReader(file("b.xml", "<config><agent name=\"b\"/></config>"), setup);
+    final List beans = new ArrayList();
+    first.addCustomer(new Customer() {
+      public void addBean(Object obj) { beans.add(obj); }
+    });
+    first.startWork();
+    assertEquals(1, beans.size());
+    assertEquals("a", ((Agent) beans.get(0)).name);
+  }
+
+  @Test
+  public void beanWithNoArgumentSetterIsBuiltAndALetterForACharIsAnInvalidTag() throws Exception {
+    File setup = file("setup.xml", "<setup><bean alias=\"printer\">br.ixvedor.dsc.grc.JConfig.JConfigTest$Printer</bean></setup>");
+    List beans = list(new JConfig(file("c1.xml", "<config><printer name=\"lp0\" initial=\"65\"/></config>"), setup).getBeans());
+    assertEquals("lp0", ((Printer) beans.get(0)).name);
+    assertEquals('A', ((Printer) beans.get(0)).initial);
+    try {
+      new JConfig(file("c2.xml", "<config><printer initial=\"A\"/></config>"), setup);
+      fail();
+    } catch (InvalidTagException e) {
     }
   }
 }
