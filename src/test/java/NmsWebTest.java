@@ -228,4 +228,26 @@ public class NmsWebTest {
 		assertTrue(get("sysad?function=logout").contains("You have been successfully logged out"));
 		assertFalse(get("form1").contains("function=adduser"));
 	}
+
+	@Test
+	public void hourlyAveragesOfSamplesWithSecondsAndTheGraphOfAMonthsLastDay() throws Exception {
+		try (Connection con = db()) {
+			PreparedStatement ps = con.prepareStatement("insert into nms_stats values('127.0.0.5',?,100,500,0,0,0,0,0,0,0,0,0,0,0,0,0,0)");
+			for (String t : new String[] { "2024-03-05 10:00:00", "2024-03-05 11:00:30", "2024-03-05 12:00:10", "2024-03-31 10:00:00" }) {
+				ps.setTimestamp(1, Timestamp.valueOf(t));
+				ps.executeUpdate();
+			}
+		}
+		login("root", "root");
+		String green = "<font color=#339900>";
+		String byHour = get("PreQuery?query=3&ip_address=127.0.0.5&inityear=2024&initmonth=03&initdate=05&finyear=2024&finmonth=03&findate=05"
+				+ "&inithour=09&finhour=13&ipInReceives=on&average=hour");
+		assertTrue(byHour.contains("<td>1100 hrs Mar 05,2024</td><td>" + green + "500</font>"));
+		assertTrue(byHour.contains("<td>1200 hrs Mar 05,2024</td><td>" + green + "500</font>"));
+		String q4 = get("PreQuery?query=4&ip_address=127.0.0.5&inityear=2024&initmonth=03&initdate=31&field=ipInReceives");
+		Matcher img = Pattern.compile("/charts/(A[^ ]+\\.jpg)").matcher(q4);
+		assertTrue(q4, img.find());
+		new File("charts", img.group(1)).delete();
+		new File("charts").delete();
+	}
 }
