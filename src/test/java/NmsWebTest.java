@@ -250,4 +250,15 @@ public class NmsWebTest {
 		new File("charts", img.group(1)).delete();
 		new File("charts").delete();
 	}
+
+	@Test
+	public void onlyAnAdministratorAddsOrDeletesUsers() throws Exception {
+		login("root", "root");
+		get("SysResponse?choice=a&userid=ann&password1=pw&password2=pw&user_name=Ann&address=here&privilege=0");
+		client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		login("ann", "pw");
+		assertFalse(get("SysResponse?choice=a&userid=bob&password1=pw&password2=pw&user_name=Bob&address=here&privilege=1").contains("has been added"));
+		assertFalse(get("SysResponse?choice=d&userid=root").contains("has been deleted"));
+		assertEquals(2, count("select count(*) from nms_user"));
+	}
 }
