@@ -2185,7 +2185,7 @@ public class MibOperations implements Serializable,MIBConstants
 									String sUrlString = url_cmi.toString();
 									sUrlString = sUrlString.substring(0,sUrlString.length()-3);
 									sUrlString = new StringBuffer(String.valueOf(sUrlString)).append("cds").toString();
-									url_cds= app.getClass().getResource(sUrlString);
+									url_cds= new URL(sUrlString);
 									cdsInStream= url_cds.openStream();
 								}
 							}
@@ -2577,7 +2577,7 @@ public class MibOperations implements Serializable,MIBConstants
 						String sUrlString = url_cmi.toString();
 						sUrlString = sUrlString.substring(0,sUrlString.length()-3);
 						sUrlString = new StringBuffer(String.valueOf(sUrlString)).append("cds").toString();
-						url_cds= app.getClass().getResource(sUrlString);
+						url_cds= new URL(sUrlString);
 						cdsInStream= url_cds.openStream();
 					}
 				}
@@ -2896,9 +2896,7 @@ public class MibOperations implements Serializable,MIBConstants
 			{
 				URL url = new URL(applet.getDocumentBase(),new StringBuffer(String.valueOf(mibFileDir)).append(key).append(constant).toString());
 		
-				if(mibFileDir.indexOf(" ")!=-1)
-				loadMibModule(applet,new URL(new StringBuffer("\"").append(url.toString()).append("\"").toString()));
-			        else loadMibModule(applet,url);
+				loadMibModule(applet,url);
 			}
 		}catch(FileNotFoundException ex)
 		{
