@@ -61,12 +61,12 @@ public class SyntaxNumber implements  BaseSyntax, MIBConstants {
     }
 
     /**
-     * With no range list, both limits are exclusive. For INTEGER, Integer.MAX_VALUE itself is
-     * rejected, and for GAUGE both 0 and 0xffffffff are rejected.
+     * With no range list, both limits are inclusive. For INTEGER, Integer.MAX_VALUE itself is
+     * accepted, and for GAUGE both 0 and 0xffffffff are accepted.
      */
     public boolean isValid(long value) {
 	if(rangeObject == null) {
-	    if (value>=maxx || value <=minn)
+	    if (value>maxx || value <minn)
 		return false;
 	    else
 		return true;
