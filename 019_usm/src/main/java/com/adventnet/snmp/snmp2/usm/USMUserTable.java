@@ -967,6 +967,11 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
             SnmpAPI.debugPrintHigh(errorMessage);
         }
+        finally {
+            if(istream != null) {
+                try { istream.close(); } catch(IOException e) {}
+            }
+        }
 
         if(performanceLog) { USMUtils.performanceLogging("deSerialize()","USMUserTable",(System.currentTimeMillis()-startTime)); }
         if(debugLog) { USMUtils.debugLogging("deSerialize()","USMUserTable",""); }
