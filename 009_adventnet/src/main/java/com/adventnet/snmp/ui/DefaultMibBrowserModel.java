@@ -1294,6 +1294,8 @@ public String getOIDString(NodeData selected) {
 
 public String getSyntax(NodeData selected) {
 		LeafSyntax syn = selected.node.getSyntax();
+		if (syn == null)
+			return "";
 		return syn.getName();
 	}
   /**
