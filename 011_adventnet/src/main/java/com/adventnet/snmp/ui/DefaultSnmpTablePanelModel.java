@@ -121,6 +121,8 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	      intValAltLow=(new Integer(stringValueAltLow.substring(stringValueAltLow.indexOf('(')+1,stringValueAltLow.indexOf(')')))).intValue();
 	      } catch(NumberFormatException _ex) {
 		  isStringValAltLow=true;
+	      } catch(StringIndexOutOfBoundsException _ex) {
+		  isStringValAltLow=true;
 	      }
 	for(int i = lo + 1; i <= hi; i++) {	    
 	    int intValAlt=0;
@@ -129,6 +131,8 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	    try {
 		intValAlt=(new Integer(stringValueAlt.substring(stringValueAlt.indexOf('(')+1,stringValueAlt.indexOf(')')))).intValue();
 	    } catch(NumberFormatException _ex) {
+		isStringValAlt=true;
+	    } catch(StringIndexOutOfBoundsException _ex) {
 		isStringValAlt=true;
 	    }
 	    // Rows whose value has no numeric key are never moved left of the pivot. A numeric row
