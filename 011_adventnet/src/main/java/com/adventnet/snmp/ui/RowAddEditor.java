@@ -252,6 +252,8 @@ class RowAddEditor extends JFrame {
 					instVector.addElement(hextoInt);
 				}catch(SnmpException ee){
 				System.out.println(SnmpUtils.getString("Exception in encoding ")+ " "+ee.toString());
+				e1.setVisible(false);
+				return;
 				}
 
 			}
