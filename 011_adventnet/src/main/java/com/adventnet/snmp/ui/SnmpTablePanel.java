@@ -487,14 +487,18 @@ public class SnmpTablePanel extends JPanel {
 	 * @exception FileNotFoundException If the files are not found
 	 */
     public void loadMibs(String mibNames) throws MibException,IOException,FileNotFoundException {
-        // The declared exceptions are never thrown: with no model nothing is loaded, and any
-        // failure goes to Output as a message only.
+        // With no model nothing is loaded. Any failure goes to Output, and the declared MIB and IO
+        // exceptions are then passed on to the caller.
         if (tablebeanmodel ==null) return;
         try {
 			tablebeanmodel.loadMibs(mibNames);
         }
         catch(Exception e) {
             Output.put(SnmpUtils.getString("Exception :")+" "+e.toString()); 
+            if(e instanceof MibException)
+                throw (MibException)e;
+            if(e instanceof IOException)
+                throw (IOException)e;
         }
     }
     
