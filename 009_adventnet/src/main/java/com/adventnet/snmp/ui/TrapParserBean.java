@@ -794,6 +794,10 @@ public class TrapParserBean
 	    loading = false;
 	    return false;
 	}
+	finally
+	{
+	    try { input.close(); } catch(IOException e) {}
+	}
 
     }
     private TrapParser readParser( BufferedReader input, Vector parserNameVec) throws IOException
