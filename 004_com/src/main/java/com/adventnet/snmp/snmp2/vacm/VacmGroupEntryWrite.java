@@ -68,8 +68,9 @@ public class VacmGroupEntryWrite
     }
     catch(Exception e)
     {
-      // A failure part way leaves a partial record in the stream and is only printed.
+      // A failure part way is printed and passed on to the caller.
       System.err.println(e);
+      throw new RuntimeException(e);
     }
   }
 
