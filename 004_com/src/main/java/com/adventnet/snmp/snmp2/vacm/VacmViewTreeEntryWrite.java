@@ -77,8 +77,9 @@ public class VacmViewTreeEntryWrite
     }
     catch(Exception e)
     {
-      // Errors are only printed and may leave a partial record.
+      // Errors are printed and passed on to the caller.
       System.err.println(e);
+      throw new RuntimeException(e);
     }
   }
 
