@@ -69,6 +69,7 @@ public class VacmFamilyEntryWrite
     catch(Exception e)
     {
       System.err.println(e);
+      throw new RuntimeException(e);
     }
   }
 
