@@ -72,6 +72,7 @@ public class VacmAccessEntryWrite
     catch(Exception e)
     {
       System.err.println(e);
+      throw new RuntimeException(e);
     }
   }
 }
