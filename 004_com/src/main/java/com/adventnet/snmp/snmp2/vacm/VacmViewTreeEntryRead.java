@@ -74,8 +74,9 @@ public class VacmViewTreeEntryRead
     }
     catch(Exception e)
     {
-      // Errors are only printed; entries read so far stay on the returned entry.
+      // Errors are printed and the caller gets null instead of a partly filled entry.
       System.err.println(e);
+      return null;
     }
     return vacmViewTreeEntry;
   }
