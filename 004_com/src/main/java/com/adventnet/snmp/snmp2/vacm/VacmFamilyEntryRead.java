@@ -65,6 +65,7 @@ public class VacmFamilyEntryRead
     catch(Exception e)
     {
       e.printStackTrace();
+      return null;
     }
     return vacmFamilyEntry;
   }
