@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.browser.html.MibBrowserMain;
 import com.adventnet.snmp.mibs.MibFiles;
+import com.adventnet.snmp.snmp2.SnmpInt;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.Snmpd;
 
@@ -282,6 +285,24 @@ public class BeansTest
 		} finally {
 			receiver.releaseResources();
 		}
+	}
+
+	@Test
+	public void notificationAdaptorPassesANotificationWithoutUpTimeFirst() throws Exception
+	{
+		// a v2c notification whose first varbind is not sysUpTime.0, snmpTrapOID.0 = linkDown second
+		SnmpPDU pdu = new SnmpPDU();
+		pdu.setVersion(1);
+		pdu.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.2.2.1.1.2"),
+			new SnmpInt(2)));
+		pdu.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"),
+			new SnmpOID(".1.3.6.1.6.3.1.1.5.3")));
+		NotificationAdaptor adaptor = new NotificationAdaptor();
+		List<TrapEvent> traps = new ArrayList<TrapEvent>();
+		adaptor.addTrapListener(traps::add);
+		adaptor.receivedTrap(new TrapEvent(this, pdu));
+		assertEquals(1, traps.size());
+		assertEquals(".1.3.6.1.6.3.1.1.5.3", traps.get(0).getTrapPDU().getVariable(1).toString());
 	}
 
 	@Test
