@@ -842,8 +842,7 @@ public class SASClient extends Observable
 							System.arraycopy(data1, tempLength, sizeByte, 0, sizeByte.length);
 							String temp = new String(sizeByte);        
 					
-							host = temp;
-							remoteHost = host;
+							remoteHost = temp;
 							tempLength += hostLength;
 							port = convertByteArrayToInt(data1,tempLength);
 							tempLength += 4;
