@@ -57,6 +57,7 @@ public class SnmpEngineEntry implements Serializable {
 			copyEntry.remoteHost = this.remoteHost;
 			copyEntry.remotePort = this.remotePort;
 		} else {
+			copyEntry.transportProvider = true;
 			copyEntry.engineName = this.engineName;
 		}
 		if (this.engineID != null) {
