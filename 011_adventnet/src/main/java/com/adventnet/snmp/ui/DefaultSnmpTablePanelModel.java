@@ -123,6 +123,8 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 		  isStringValAltLow=true;
 	      } catch(StringIndexOutOfBoundsException _ex) {
 		  isStringValAltLow=true;
+	      } catch(NullPointerException _ex) {
+		  isStringValAltLow=true;
 	      }
 	for(int i = lo + 1; i <= hi; i++) {	    
 	    int intValAlt=0;
@@ -133,6 +135,8 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	    } catch(NumberFormatException _ex) {
 		isStringValAlt=true;
 	    } catch(StringIndexOutOfBoundsException _ex) {
+		isStringValAlt=true;
+	    } catch(NullPointerException _ex) {
 		isStringValAlt=true;
 	    }
 	    // Rows whose value has no numeric key are never moved left of the pivot. A numeric row
@@ -681,6 +685,7 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	tableoid = mn.getLabel();
 
 	isRowAddAndDel=false;
+	isEntryStatus=false;
 
 	// The last RowStatus or EntryStatus column found becomes the column used for row add and
 	// delete.
@@ -729,6 +734,7 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	    tableoid = oid;
 	    columnMibNodes = super.getColumnMibNodes();
 	    isRowAddAndDel=false;
+	    isEntryStatus=false;
 	    columnNames = super.getColumns();
 	    
 	    for(int i=0;i<columnMibNodes.size();i++) {
