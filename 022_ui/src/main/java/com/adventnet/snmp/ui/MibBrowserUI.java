@@ -572,19 +572,19 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
             if (settingsModel.getSnmpVersion() != null)
             {
                 String ver = settingsModel.getSnmpVersion();
-                if (ver == "v1")
+                if ("v1".equals(ver))
                 {
                     browserModel.setSnmpVersion(0);
                 }
                 else
                 {
-                    if (ver == "v2")
+                    if ("v2".equals(ver))
                     {
                         browserModel.setSnmpVersion(1);
                     }
                     else
                     {
-                        if (ver == "v3")
+                        if ("v3".equals(ver))
                         {
                             browserModel.setSnmpVersion(3);
                         }
