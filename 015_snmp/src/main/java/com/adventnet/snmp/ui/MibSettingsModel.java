@@ -762,8 +762,8 @@ class MibSettingsModel {
 		if((hostportVec != null) && (hostportVec.size() == 0))  {
 			hostportVec.add(0,elem[TAHO]+":"+elem[TAPO]);
 		}
-        // The host must be a dotted IPv4 literal. The result is also kept in the static eId,
-        // shared by all instances.
+        // The host is a dotted IPv4 literal or a host name. The result is also kept in the static
+        // eId, shared by all instances.
         eId = generateEngineID(remoteHost,remotePort);//eId is static
 		SnmpEngineTable hashTable =  snmptasks.getSnmpEngineTable();
 		SnmpEngineEntry engineEntry = null;
@@ -986,12 +986,20 @@ class MibSettingsModel {
     byte[] generateEngineID(String ip1,int port) {
         byte[] engineID = new byte[6]; // ip address+2 bytes of portnumber
         StringTokenizer st = new StringTokenizer(ip1,".");
-        // More than four dotted parts overflow the 6-byte buffer at arraycopy. A host name throws
-        // NumberFormatException.
+        // More than four dotted parts overflow the 6-byte buffer at arraycopy. A host name is
+        // resolved to its address bytes.
         byte[] ip = new byte[st.countTokens()]; // ip address
         int counter = 0;
+        try {
         while(st.hasMoreTokens())
             ip[counter++] = (byte)(Integer.parseInt(st.nextToken()));
+        } catch(NumberFormatException nfe) {
+            try {
+                ip = InetAddress.getByName(ip1).getAddress();
+            } catch(IOException ioe) {
+                throw nfe;
+            }
+        }
         System.arraycopy(ip,0,engineID,0,ip.length);
         byte[] portnumber = new byte[2]; // port number of length two bytes
         // Only the low 16 bits of the port are kept. Port 70000 is stored as 0x1170.
@@ -1955,9 +1963,8 @@ class MibSettingsModel {
 			while(e.hasMoreElements()){
 				String key = (String)e.nextElement();
 				String value = getValue(key);
-				// Keys and values are inserted without XML escaping, so a quote or '<' in a value
-				// produces a file that cannot be parsed back.
-				res += "\n<property name=\""+key+"\" value=\""+value+"\"/>";
+				// Keys and values are XML-escaped, so a quote or '<' in a value still parses back.
+				res += "\n<property name=\""+escapeXml(key)+"\" value=\""+escapeXml(value)+"\"/>";
 			}
 			res += "\n"+xmltext1;
 			SASClient sas = (snmptasks.browser.browserUi).sasclient;
@@ -1979,6 +1986,21 @@ class MibSettingsModel {
 		catch(Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String escapeXml(String text) {
+		if(text == null) return text;
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if(c == '&') sb.append("&amp;");
+			else if(c == '<') sb.append("&lt;");
+			else if(c == '>') sb.append("&gt;");
+			else if(c == '"') sb.append("&quot;");
+			else if(c == '\'') sb.append("&apos;");
+			else sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -2458,16 +2480,15 @@ class MibSettingsModel {
 								queried = true;
 							}
 						}
-						// An existing key is updated and, when remove is false, also inserted
-						// again, so the same key can appear twice.
-						if(queried) {
+						// An existing key is updated, a new one inserted, so each key appears once.
+						if(queried && !remove) {
 							PreparedStatement update = con.prepareStatement("UPDATE ENTITYTABLE SET ENTITY=? WHERE USERENTRY=?;");
 							update.setString(1,v3);
 							update.setString(2,inputStr);
 							int count = update.executeUpdate();
 							update.close();
 						}
-						if(!remove) {
+						else if(!remove) {
 							PreparedStatement insert = con.prepareStatement("INSERT INTO ENTITYTABLE values(?,?);");
 							insert.setString(1,inputStr);
 							insert.setString(2,v3);
