@@ -1132,7 +1132,7 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener,ActionLis
             if(index != null){
                 tablebeanmodel.deleteRows(index);
                 refreshTable(0);
-                if(index.length >= 1)
+                if(index.length >= 1 && index[index.length-1] - index.length >= 0)
                    table.setRowSelectionInterval(index[index.length-1] - index.length,index[index.length-1] - index.length);
             }
         }
