@@ -2373,9 +2373,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 			return -1;
 		}
-		// varList is reused; only element 0 is replaced, so entries from an earlier multi-value
-		// set stay in a longer array.
-		if(varList == null)
+		// varList is reused only when it holds exactly one value, so no entry from an earlier
+		// multi-value set is sent again.
+		if(varList == null || varList.length != 1)
 			varList = new SnmpVar[1];
 		varList[0]  = var;
 		// -93 is the Set command byte, named "Set Request" in getPDUCommand.
