@@ -969,10 +969,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener, Sn
 	    return result;
         }
 
-	if (varList == null) {
+	if (varList == null || varList.length != 1) {
 	    varList = new SnmpVar[1];
 	}
-	// Only slot 0 of the variable list is replaced. Any other existing entries are kept.
 	varList[0] = var;
 	result = sendSNMPRequest((byte) -93);
 	return result;
@@ -1412,12 +1411,13 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener, Sn
      * Loads the MIB modules currently set for this Snmp Bean.
      */
     void updateMibs() {
-        // IOException is ignored without a message. Other load failures are printed, and neither
-        // kind is passed to the caller.
+        // Load failures are printed, and neither IOException nor any other kind is passed to the
+        // caller.
         try {
             loadMibs(mibModules);
         }
         catch(IOException fe) {
+            System.err.println(SnmpUtils.getString("MIB loading failed: ")+" "+fe);
         }
         catch(Exception e) {
             System.err.println(SnmpUtils.getString("MIB loading failed: ")+" "+e);
