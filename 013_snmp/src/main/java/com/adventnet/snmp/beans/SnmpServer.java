@@ -391,8 +391,7 @@ public class SnmpServer implements Serializable
          catch(SnmpException snmpexception3)
          {
             // The oversize condition is recognised by matching text in the exception message.
-            // After it, split stays set, so every later missing reply also shrinks the batch
-            // instead of ending the method.
+            // After it, split is set, so the next missing reply also shrinks the batch.
             if(snmpexception3.toString().
                      indexOf("Trying to allocate a VERY BIG PDU") >= 0)
             { 
@@ -415,8 +414,9 @@ public class SnmpServer implements Serializable
             return null;
          }
          // Once a split has happened, a missing reply is treated as another oversize result, and
-         // the same range is retried with half the batch.
+         // the same range is retried with half the batch; split is then cleared.
          if(split != 0 && response4 == null) {
+            split = 0;
             reduce = 1;
             continue;
          }
@@ -483,7 +483,7 @@ public class SnmpServer implements Serializable
             }
 
          }
-         else if(version == 0)
+         else
          {
             pdu.setCommand(response4.getCommand());
             pdu.setErrstat(response4.getErrstat());
@@ -669,15 +669,14 @@ public class SnmpServer implements Serializable
    SnmpPDU getPartialPDUData(SnmpPDU pdu, SnmpPDU response, SnmpSession session)
    {
       // A single varbind, or an error index of 0, cannot be narrowed down, so the error is
-      // recorded instead. Error index 0 never reaches the lookup below because of the size check
-      // above.
+      // recorded instead.
       if(response.getErrstat() != 0 && response.getVariableBindings().size() > 1)
       {
          int errorIndex = response.getErrindex() ;
          // The varbind is saved before fix() so that it can be reinserted. The recursive call
          // works on the shortened PDU, so errorIndex-1 still addresses the right slot when
          // unwinding.
-         SnmpVarBind varBind = response.getVariableBinding(errorIndex-1);
+         SnmpVarBind varBind = (errorIndex != 0) ? response.getVariableBinding(errorIndex-1) : null;
          if (response.getVariableBindings().size() <= 1 || response.getErrindex() == 0)
          {
             errorCode = response.getErrstat();
