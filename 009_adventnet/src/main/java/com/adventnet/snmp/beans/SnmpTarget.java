@@ -4633,6 +4633,8 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 				getvector.addElement(vb);	
 			    }
 		    }
+		    // The starting OIDs are put back so that a later call walks the same subtree again.
+		    oidList = oid;
 		    if(getvector.size() == 0) 
 			{
 			    if (clientID != 0&&logFlag){
