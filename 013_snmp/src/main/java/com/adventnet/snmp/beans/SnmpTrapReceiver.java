@@ -638,9 +638,12 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
                 if (count == 1)
                     session = (SnmpSession) SnmpServer.snmpStore.remove("SESSION"
                             + port);
-                else
+                else {
                     SnmpServer.snmpStore.put("SESSION" + port + "_TARGETS",
                             new Integer(count - 1));
+                    if (session != null)
+                        session.removeSnmpClient(this);
+                }
             }
             // Throws NullPointerException if API_TARGETS is missing, for example after a dead API
             // was replaced elsewhere.
@@ -851,9 +854,12 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
             if (count == 1)
                 session = (SnmpSession) SnmpServer.snmpStore.remove("SESSION" //No I18N
                         + port);
-            else
+            else {
                 SnmpServer.snmpStore.put("SESSION" + port + "_TARGETS", //No I18N
                         new Integer(count - 1));
+                if (session != null)
+                    session.removeSnmpClient(this);
+            }
             // Clears the port so the next setPort with any non-zero value triggers initSnmp again.
             port = 0;
 
