@@ -116,6 +116,22 @@ public class BeansTest
 	}
 
 	@Test
+	public void targetWalksTheSameSubtreeTwice() throws Exception
+	{
+		SnmpTarget t = target(new SnmpTarget());
+		try {
+			t.setObjectID("system");
+			String[][] first = t.snmpGetAllList();
+			String[][] second = t.snmpGetAllList();
+			assertTrue(second != null);
+			assertEquals(first.length, second.length);
+			assertEquals(DESCR, second[0][0]);
+		} finally {
+			t.releaseResources();
+		}
+	}
+
+	@Test
 	public void targetReportsTimeoutOnSilentPort() throws Exception
 	{
 		SnmpTarget t = target(new SnmpTarget());
@@ -303,6 +319,35 @@ public class BeansTest
 		adaptor.receivedTrap(new TrapEvent(this, pdu));
 		assertEquals(1, traps.size());
 		assertEquals(".1.3.6.1.6.3.1.1.5.3", traps.get(0).getTrapPDU().getVariable(1).toString());
+	}
+
+	@Test
+	public void trapReceiverStoppedOnASharedPortGetsNoTraps() throws Exception
+	{
+		int port;
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			port = s.getLocalPort();
+		}
+		SnmpTrapReceiver stopped = new SnmpTrapReceiver();
+		SnmpTrapReceiver running = new SnmpTrapReceiver();
+		BlockingQueue<TrapEvent> stoppedTraps = new ArrayBlockingQueue<TrapEvent>(10);
+		BlockingQueue<TrapEvent> runningTraps = new ArrayBlockingQueue<TrapEvent>(10);
+		try {
+			stopped.setPort(port);
+			running.setPort(port);
+			stopped.addTrapListener(stoppedTraps::add);
+			running.addTrapListener(runningTraps::add);
+			stopped.stop();
+			Process p = new ProcessBuilder("snmptrap", "-v2c", "-c", "public", "-M", "/nonexistent",
+				"127.0.0.1:" + port, "", "1.3.6.1.6.3.1.1.5.3", "1.3.6.1.2.1.2.2.1.1.2", "i", "2")
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			assertEquals(0, p.waitFor());
+			assertTrue(runningTraps.poll(10, TimeUnit.SECONDS) != null);
+			assertNull(stoppedTraps.poll(1, TimeUnit.SECONDS));
+		} finally {
+			stopped.releaseResources();
+			running.releaseResources();
+		}
 	}
 
 	@Test
