@@ -1,10 +1,14 @@
 package com.adventnet.aclparser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.adventnet.snmp.snmp2.SnmpPDU;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -81,5 +85,27 @@ public class ACLParserTest
             assertEquals(1, read.size());
             assertEquals(1, write.size());
         }
+    }
+
+    @Test
+    public void aSecondFileCanBeParsedInTheSameJvm() throws Exception
+    {
+        try (URLClassLoader fresh = new URLClassLoader(new URL[] { CLASSES }, ClassLoader.getPlatformClassLoader())) {
+            Class<?> c = fresh.loadClass("com.adventnet.aclparser.ACLParser");
+            c.getMethod("parseACLFile", String.class).invoke(null, write(ACL).getPath());
+            c.getMethod("parseACLFile", String.class).invoke(null, write(ACL).getPath());
+        }
+    }
+
+    @Test
+    public void managersThatDoNotResolveAdmitNoOtherSender() throws Exception
+    {
+        DefaultAccessPolicy policy = new DefaultAccessPolicy();
+        Vector<String> managers = new Vector<>();
+        managers.add("nohost.invalid");
+        policy.setManagers(managers);
+        SnmpPDU pdu = new SnmpPDU();
+        pdu.setAddress(InetAddress.getLoopbackAddress());
+        assertFalse(policy.authenticate(pdu));
     }
 }
