@@ -44,4 +44,23 @@ public class SnmpMibTrapServiceTest
 			assertTrue(trap, trap.endsWith("06082b06010401ce0f01040b68656c6c6f207468657265"));
 		}
 	}
+
+	@Test
+	public void aMibGivenAsTheSecondMibFileResolvesItsNames() throws Exception
+	{
+		File mib = InterprettedAgentTest.mib(tmp.getRoot(), "note OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory\n"
+			+ "\tDESCRIPTION \"a note\" ::= { testAgent 1 }\n\n");
+		try (DatagramSocket manager = new DatagramSocket(0)) {
+			manager.setSoTimeout(10000);
+			Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), SnmpMibTrapService.class.getName(),
+				"-M", "127.0.0.1", "-p", "" + manager.getLocalPort(), "-m2", mib.getPath()).start();
+			try (OutputStream in = p.getOutputStream()) {
+				in.write("note\nhello there\n\ntestAgent\n7\n".getBytes());
+			}
+			String trap = SnmpAgentTest.trap(manager);
+			p.destroy();
+			assertTrue(trap, trap.endsWith("06082b06010401ce0f01040b68656c6c6f207468657265"));
+		}
+	}
 }
