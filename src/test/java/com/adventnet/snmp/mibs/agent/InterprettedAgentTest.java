@@ -117,4 +117,29 @@ public class InterprettedAgentTest
 			assertEquals(walk, "1.0 2.0 3.0 4.0 5.0 6.1.1.1 6.1.1.2 6.1.2.1 6.1.2.2 ", oids.toString());
 		}
 	}
+
+	@Test
+	public void aFileTableAnswersNoSuchInstanceForAnAbsentRow() throws Exception
+	{
+		File dir = tmp.getRoot();
+		File rows = new File(dir, "rows.txt");
+		Files.write(rows.toPath(), "1 alpha\n".getBytes());
+		File mib = mib(dir, object("rowTable", 6, "SEQUENCE OF RowEntry", "FILE-COMMAND:", "FILE-NAME: " + rows.getPath()).replace("read-only", "not-accessible")
+			+ "rowEntry OBJECT-TYPE SYNTAX RowEntry ACCESS not-accessible STATUS mandatory DESCRIPTION \"a row\"\n"
+			+ "\tINDEX { rowIndex } ::= { rowTable 1 }\n\nRowEntry ::= SEQUENCE { rowIndex INTEGER, rowName OCTET STRING }\n\n"
+			+ "rowIndex OBJECT-TYPE SYNTAX INTEGER ACCESS read-only STATUS mandatory DESCRIPTION \"index\" ::= { rowEntry 1 }\n"
+			+ "rowName OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory DESCRIPTION \"name\" ::= { rowEntry 2 }\n\n");
+		int port = Agent.freePort();
+		SnmpAgent agent = new SnmpAgent();
+		agent.setPort(port);
+		PduRequestHandler handler = new PduRequestHandler();
+		agent.addSnmpPduRequestListener(handler);
+		InterprettedAgent interpretter = new InterprettedAgent();
+		interpretter.addRegistrationListener(handler);
+		interpretter.setMibModules(mib.getPath());
+		agent.restartSnmpAgent();
+
+		String get = Agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.6.1.2.2");
+		assertTrue(get, get.contains(".1.3.6.1.4.1.9999.6.1.2.2 = No Such Instance"));
+	}
 }
