@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.snmp.mibs.AgentMibNode;
+import com.adventnet.snmp.snmp2.SnmpInt;
+import com.adventnet.snmp.snmp2.SnmpNull;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.agent.Agent;
 import com.adventnet.snmp.snmp2.agent.PduRequestHandler;
 import com.adventnet.snmp.snmp2.agent.SnmpAgent;
 import com.adventnet.snmp.snmp2.agent.SnmpAgentData;
+import com.adventnet.utils.agent.AgentTableModel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,5 +146,19 @@ public class InterprettedAgentTest
 
 		String get = Agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.6.1.2.2");
 		assertTrue(get, get.contains(".1.3.6.1.4.1.9999.6.1.2.2 = No Such Instance"));
+	}
+
+	@Test
+	public void getNextOnTheTrapForwardingEntryMeetsItsFirstRow() throws Exception
+	{
+		TrapForwardingTable table = new TrapForwardingTable();
+		table.model = new AgentTableModel();
+		int[] id = { 1, 3, 6, 1, 4, 1, 2162, 1, 2, 1, 1, 1, 1, 5 };
+		Vector<SnmpVarBind> set = new Vector<>();
+		set.add(new SnmpVarBind(new SnmpOID(id), new SnmpInt(5)));
+		table.setReqMesg(id, set);
+		SnmpVarBind next = new SnmpVarBind(new SnmpOID(".1.3.6.1.4.1.2162.1.2.1.1.1"), new SnmpNull());
+		assertEquals("5", table.getNextReqMesg(null, next).toString());
+		assertTrue(next.getObjectID().toString(), next.getObjectID().toString().endsWith("2162.1.2.1.1.1.1.5"));
 	}
 }
