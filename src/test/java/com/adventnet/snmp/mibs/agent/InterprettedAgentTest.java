@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import org.junit.Rule;
@@ -160,5 +161,40 @@ public class InterprettedAgentTest
 		SnmpVarBind next = new SnmpVarBind(new SnmpOID(".1.3.6.1.4.1.2162.1.2.1.1.1"), new SnmpNull());
 		assertEquals("5", table.getNextReqMesg(null, next).toString());
 		assertTrue(next.getObjectID().toString(), next.getObjectID().toString().endsWith("2162.1.2.1.1.1.1.5"));
+	}
+
+	@Test
+	public void aDatabaseTableIndexedByAGaugeAnswersGetAndSetsAnEmptyCell() throws Exception
+	{
+		File dir = tmp.getRoot();
+		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:gaugetable;DB_CLOSE_DELAY=-1", "sa", "")) {
+			db.createStatement().execute("CREATE TABLE gauges (gIndex INT PRIMARY KEY, gName VARCHAR(20))");
+			db.createStatement().execute("INSERT INTO gauges VALUES (5, 'five'), (6, NULL)");
+			File mib = mib(dir, object("gTable", 7, "SEQUENCE OF GEntry", "DATABASE-COMMAND: db", "DATABASE-TABLE-NAME: gauges",
+					"DATABASE-URL: jdbc:h2:mem:gaugetable;DB_CLOSE_DELAY=-1", "USERNAME: sa", "PASSWORD:", "JDBC-DRIVER: org.h2.Driver").replace("read-only", "not-accessible")
+				+ "gEntry OBJECT-TYPE SYNTAX GEntry ACCESS not-accessible STATUS mandatory DESCRIPTION \"a row\"\n"
+				+ "\tINDEX { gIndex } ::= { gTable 1 }\n\nGEntry ::= SEQUENCE { gIndex Gauge, gName OCTET STRING }\n\n"
+				+ "gIndex OBJECT-TYPE SYNTAX Gauge ACCESS read-only STATUS mandatory DESCRIPTION \"index\" ::= { gEntry 1 }\n"
+				+ "gName OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-write STATUS mandatory DESCRIPTION \"name\" ::= { gEntry 2 }\n\n");
+			Files.write(mib.toPath(), new String(Files.readAllBytes(mib.toPath())).replace("IMPORTS enterprises", "IMPORTS enterprises, Gauge").getBytes());
+			int port = Agent.freePort();
+			SnmpAgent agent = new SnmpAgent();
+			agent.setPort(port);
+			agent.setWriteCommunity("private");
+			PduRequestHandler handler = new PduRequestHandler();
+			agent.addSnmpPduRequestListener(handler);
+			InterprettedAgent interpretter = new InterprettedAgent();
+			interpretter.addRegistrationListener(handler);
+			interpretter.setMibModules(mib.getPath());
+			agent.restartSnmpAgent();
+
+			String get = Agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.7.1.2.5");
+			assertTrue(get, get.contains(".1.3.6.1.4.1.9999.7.1.2.5 = STRING: \"five\""));
+			String set = Agent.run("snmpset", "-v2c", "-c", "private", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.7.1.2.6", "s", "six");
+			assertTrue(set, set.contains(".1.3.6.1.4.1.9999.7.1.2.6 = STRING: \"six\""));
+			ResultSet row = db.createStatement().executeQuery("SELECT gName FROM gauges WHERE gIndex = 6");
+			assertTrue(row.next());
+			assertEquals("six", row.getString(1));
+		}
 	}
 }
