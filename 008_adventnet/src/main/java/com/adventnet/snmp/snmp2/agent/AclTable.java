@@ -39,7 +39,7 @@ public class AclTable extends BaseAclTable
 		this.agentName.setAclTableInstance(this);
 		this.agentName.setCommunityVector(aclVec);
 		// Creates the file handler, which reads an existing file into the vector, then writes the
-		// table back.
+		// table back unless an existing file could not be read.
 		storeData(this.storageType);
 	}
 	
@@ -83,6 +83,9 @@ public class AclTable extends BaseAclTable
 					aclWriter = new AclTableFileToVector(agentName, this, true, fileName);
 				else
 					aclWriter = new AclTableFileToVector(agentName, this, false, fileName);
+				// An existing file that could not be read is not overwritten.
+				if(aclWriter.readFailed)
+					return;
 			}
 				aclWriter.writeIntoFile();
 		}

@@ -106,6 +106,8 @@ class AclTableFileToVector implements UpdateListener
 	private Vector tableVector = null;
 	AclTableRequestHandler handler = null;
 	AclTable table = null;
+	// Set when a constructor could not read an existing file.
+	boolean readFailed = false;
 	private SnmpAgent agentName ;
 	public AclTableFileToVector(String dirStr , String fileName, SnmpAgent theAgent)
 	{
@@ -131,6 +133,7 @@ class AclTableFileToVector implements UpdateListener
 			readFromFile();
 		}catch(Exception e)
         {
+			readFailed = true;
 			snmpLog.debug("Exception while reading from File "+e.getMessage());
 		}
 
@@ -176,7 +179,10 @@ class AclTableFileToVector implements UpdateListener
 			if(e instanceof FileNotFoundException)
 					snmpLog.debug("The File "+name+" is not found, it has been created");
 			else
+			{
+				readFailed = true;
 				e.printStackTrace();
+			}
 		}
 	}
 	
