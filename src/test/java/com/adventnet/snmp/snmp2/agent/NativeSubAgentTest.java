@@ -32,4 +32,19 @@ public class NativeSubAgentTest
 		NativeSnmpVar none = agent.getValue(".1.3.6.1.4.1.9999.7.0", (byte) 0xA0); // GET
 		assertEquals(2, none.getErrstat()); // noSuchName
 	}
+
+	@Test
+	public void aSetThroughTheBridgeIsAnsweredOrReportsAnError() throws Exception
+	{
+		String rw = InterprettedAgentTest.object("simValue", 2, "INTEGER (0..100)", "SIMULATE-COMMAND: sim", "SIMULATE-TYPE: constant")
+			.replace("read-only", "read-write");
+		InterprettedSubAgent sub = new InterprettedSubAgent();
+		sub.nativeInit(InterprettedAgentTest.mib(tmp.getRoot(), rw).getPath(), tmp.getRoot().getPath());
+		SnmpAgent agent = sub;
+		NativeSnmpVar set = agent.getValue(new NativeSnmpVar("7", (byte) 2, ".1.3.6.1.4.1.9999.2.0"), (byte) 0xA3); // SET
+		assertEquals("7", set.getValue());
+		assertEquals(0, set.getErrstat());
+		NativeSnmpVar wrong = agent.getValue(new NativeSnmpVar("seven", (byte) 2, ".1.3.6.1.4.1.9999.2.0"), (byte) 0xA3);
+		assertEquals(5, wrong.getErrstat()); // genErr
+	}
 }
