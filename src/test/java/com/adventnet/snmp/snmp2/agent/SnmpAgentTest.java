@@ -146,6 +146,17 @@ public class SnmpAgentTest
 	}
 
 	@Test
+	public void anAclFileTheAgentCannotReadIsLeftAsItIs() throws Exception
+	{
+		String row = "<row><column name=\"aclCommunity\" value=\"%s\"/><column name=\"aclAccess\" value=\"%s\"/>"
+			+ "<column name=\"aclManagers\" value=\"0:0:0:0\"/><column name=\"aclStatus\" value=\"1\"/></row>";
+		String acl = "<Table>" + String.format(row, "public", "1") + String.format(row, "private", "read-write") + "</Table>"; // access is a number
+		try (Agent agent = new Agent("AccessControlTable.xml", acl).start()) {
+			assertEquals(acl, new String(java.nio.file.Files.readAllBytes(new java.io.File(agent.dir, "conf/AccessControlTable.xml").toPath())));
+		}
+	}
+
+	@Test
 	public void answersOverTcpWhenTheSettingsSaySo() throws Exception
 	{
 		try (Agent agent = new Agent()) {
