@@ -63,4 +63,21 @@ public class SnmpProxyTest
 				through(proxy, "public", "snmpgetnext", last));
 		}
 	}
+
+	@Test
+	public void aV2cProxyHandsAV2cManagerTheFarAgentsExceptionValues() throws Exception
+	{
+		try (Snmpd far = new Snmpd("rocommunity public 127.0.0.1 .1.3.6.1.2.1.1")) { // the far agent's view ends with the system group
+			String walk = Agent.run("snmpwalk", "-v2c", "-c", "public", "-On", "127.0.0.1:" + far.port, ".1.3.6.1.2.1.1");
+			String last = walk.substring(walk.lastIndexOf("\n.") + 1).split(" ")[0];
+			SnmpProxy proxy = new SnmpProxy();
+			proxy.setVersion(2); // v2c
+			proxy.setAgentHost("127.0.0.1");
+			proxy.setAgentPortNumber(far.port);
+			proxy.startProxySession();
+			assertEquals(".1.3.6.1.2.1.1.99.0 = No Such Object available on this agent at this OID\n"
+				+ last + " = No more variables left in this MIB View (It is past the end of the MIB tree)\n",
+				through(proxy, "public", "snmpget", ".1.3.6.1.2.1.1.99.0") + through(proxy, "public", "snmpgetnext", last));
+		}
+	}
 }
