@@ -41,8 +41,8 @@ class AclThreadStarter implements Runnable{
     }
     
     /**
-     * Any change in modification time triggers a reload, not only a newer time. Read errors are
-     * ignored, and the listener and handler are registered again.
+     * Any change in modification time triggers a reload, not only a newer time. After a read
+     * error the file is left as it is; otherwise the listener and handler are registered again.
      */
     public void run(){
 	while(true){
@@ -50,7 +50,10 @@ class AclThreadStarter implements Runnable{
 	    lastModified = aclFile.lastModified();
 	    try{
 		aclTableReqHdlr.fileToVector.readFromFile();
-	    }catch(Exception e){}
+	    }catch(Exception e){
+		// A file that could not be read is not written back; it is read again once it changes.
+		continue;
+	    }
 	    aclTableReqHdlr.addUpdateListener(aclTableReqHdlr.fileToVector);
 	    aclTableReqHdlr.fileToVector.setTableRequestHandler(aclTableReqHdlr);
 	    count++;
