@@ -185,8 +185,10 @@ class TrapTableXMLToVector implements UpdateListener
         // With text persistence, the first line decides the format: a file whose first line lacks
         // "xml version" is read as text.
         RandomAccessFile r = new RandomAccessFile(name,"r"); 
+        String firstLine = r.readLine();
+        r.close();
         if(fToVPersistence){
-            if(r.readLine().indexOf("xml version")==-1) {
+            if(firstLine.indexOf("xml version")==-1) {
                 readFromFToVFile();
                 return;
             }
