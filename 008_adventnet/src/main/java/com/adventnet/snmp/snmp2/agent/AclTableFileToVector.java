@@ -215,6 +215,7 @@ class AclTableFileToVector implements UpdateListener
 			line = rfile.readLine();
 			if(line.indexOf("xml version") == -1)
 			{
+				rfile.close();
 				readFromFToVFile();
 				return;
 			}
