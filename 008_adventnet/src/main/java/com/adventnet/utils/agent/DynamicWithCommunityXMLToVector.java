@@ -179,6 +179,7 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 		// and the constructor swallows the resulting exception.
 		fis = new RandomAccessFile(this.name,"r");
 		String line = fis.readLine();
+		fis.close();
 		if(fToVPersistence && (line.indexOf("xml version")==-1))
 		{
 			this.readFromFToVFile();
