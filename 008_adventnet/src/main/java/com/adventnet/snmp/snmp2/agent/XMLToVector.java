@@ -448,7 +448,7 @@ public class XMLToVector implements Runnable, UpdateListener {
                 forEntry = new ForwardingEntry();
 
                 if (!line.startsWith("#")) {
-                    fTokenizer = new StringTokenizer(line, fieldSeparator);
+                    fTokenizer = new StringTokenizer(line, fieldSeparator, true);
                 } else {
                     continue;
                 }
@@ -460,7 +460,7 @@ public class XMLToVector implements Runnable, UpdateListener {
                 int token = 0;
 
                 // seven tokens mean the host type column is absent
-                if (fTokenizer.countTokens() == 7) {
+                if (countFields(line) == 7) {
                     ((ForwardingEntry) forEntry).setManagerHostType(new Integer(1));
                     token++;
                 }
@@ -471,15 +471,15 @@ public class XMLToVector implements Runnable, UpdateListener {
                     switch (token) {
                     case 1:
                         ((ForwardingEntry) forEntry).setManagerHostType(new Integer(Integer
-                                .parseInt(fTokenizer.nextToken())));
+                                .parseInt(nextField(fTokenizer))));
                         break;
 
                     case 2:
-                        ((ForwardingEntry) forEntry).setV1v2ManagerHost(fTokenizer.nextToken());
+                        ((ForwardingEntry) forEntry).setV1v2ManagerHost(nextField(fTokenizer));
                         break;
 
                     case 3:
-                        String port = fTokenizer.nextToken();
+                        String port = nextField(fTokenizer);
 
                         if (port != null) {
                             port = port.trim();
@@ -498,28 +498,29 @@ public class XMLToVector implements Runnable, UpdateListener {
 
                     case 4:
                         ((ForwardingEntry) forEntry).setV1v2ManagerVersion(new Integer(Integer
-                                .parseInt(fTokenizer.nextToken())));
+                                .parseInt(nextField(fTokenizer))));
                         break;
 
                     case 5:
-                        ((ForwardingEntry) forEntry).setV1v2ManagerCommunity(fTokenizer.nextToken());
+                        ((ForwardingEntry) forEntry).setV1v2ManagerCommunity(nextField(fTokenizer));
                         break;
 
                     case 6:
                         ((ForwardingEntry) forEntry).setV1v2ManagerTimeOut(new Long(Integer
-                                .parseInt(fTokenizer.nextToken())));
+                                .parseInt(nextField(fTokenizer))));
                         break;
 
                     case 7:
                         ((ForwardingEntry) forEntry).setV1v2ManagerRetries(new Long(Integer
-                                .parseInt(fTokenizer.nextToken())));
+                                .parseInt(nextField(fTokenizer))));
                         break;
 
                     case 8:
                         ((ForwardingEntry) forEntry).setV1v2ManagerStatus(new Integer(Integer
-                                .parseInt(fTokenizer.nextToken())));
+                                .parseInt(nextField(fTokenizer))));
                         break;
                     default:
+                        nextField(fTokenizer);
                         break;
                     }
                 }
@@ -536,6 +537,32 @@ public class XMLToVector implements Runnable, UpdateListener {
         } catch (IOException ie) {
             throw new AgentSnmpException("Error in closing file: " + name + "\n" + ie + "\n");
         }
+    }
+
+    private String nextField(StringTokenizer st) {
+        String token = st.nextToken();
+
+        if (fieldSeparator.indexOf(token) != -1) {
+            return "";
+        }
+
+        if (st.hasMoreTokens()) {
+            st.nextToken();
+        }
+
+        return token;
+    }
+
+    private int countFields(String line) {
+        StringTokenizer st = new StringTokenizer(line, fieldSeparator, true);
+        int count = 0;
+
+        while (st.hasMoreTokens()) {
+            nextField(st);
+            count++;
+        }
+
+        return count;
     }
 
     /**
@@ -610,8 +637,8 @@ public class XMLToVector implements Runnable, UpdateListener {
                     existData.append(forEntry.getV1v2ManagerRetries());
                     existData.append(fieldSeparator);
                     existData.append(forEntry.getV1v2ManagerStatus());
-                    // Every row ends with a trailing separator. StringTokenizer skips the empty
-                    // field after it, so reading still sees eight tokens.
+                    // Every row ends with a trailing separator. The reader counts no field after
+                    // it, so reading still sees eight fields.
                     existData.append(fieldSeparator);
                     existData.append("\n");
                 }
