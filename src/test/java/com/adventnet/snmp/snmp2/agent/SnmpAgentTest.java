@@ -157,6 +157,30 @@ public class SnmpAgentTest
 	}
 
 	@Test
+	public void targetRowsMadeInOneSetAreWalkedInOrderAndKeptOverARestart() throws Exception
+	{
+		try (Agent agent = new Agent()) {
+			java.nio.file.Path settings = new java.io.File(agent.dir, "conf/AgentSettings.xml").toPath();
+			java.nio.file.Files.write(settings, new String(java.nio.file.Files.readAllBytes(settings)).replace("targetComNotifSupport=\"false\"", "targetComNotifSupport=\"true\"").getBytes());
+			java.nio.file.Path views = new java.io.File(agent.dir, "conf/VacmViewTreeFamilyTable.xml").toPath();
+			java.nio.file.Files.write(views, new String(java.nio.file.Files.readAllBytes(views)).replace("\"" + SYSTEM + "\"", "\".1.3.6.1\"").getBytes());
+			agent.start();
+			String v3 = "-v3 -l authPriv -u v3user -a MD5 -A authpass1 -x DES -X privpass1 -On -t 2 -r 1 " + agent.target() + " ";
+			String addr = ".1.3.6.1.6.3.12.1.2.1.", mms = ".1.3.6.1.6.3.18.1.2.1.2";
+			String rows = "";
+			for (String name : new String[] { ".98.98", ".97.97" }) // "bb", then "aa", in one request
+				rows += addr + "2" + name + " o .1.3.6.1.6.1.1 " + addr + "3" + name + " s 127.0.0.1#162 " + addr + "9" + name + " i 4 ";
+			agent.run(("snmpset " + v3 + rows).split(" "));
+			agent.run(("snmpset " + v3 + mms + ".98.98 i 1300 " + mms + ".97.97 i 1200").split(" "));
+			String walk = agent.run(("snmpwalk " + v3 + mms).split(" "));
+			assertTrue(walk, walk.startsWith(mms + ".97.97 = INTEGER: 1200\n" + mms + ".98.98 = INTEGER: 1300\n"));
+			agent.close(); // the second start reads the rows back from conf/SnmpTargetAddrExtTable.xml
+			agent.start();
+			assertEquals(walk, agent.run(("snmpwalk " + v3 + mms).split(" ")));
+		}
+	}
+
+	@Test
 	public void answersOverTcpWhenTheSettingsSaySo() throws Exception
 	{
 		try (Agent agent = new Agent()) {
