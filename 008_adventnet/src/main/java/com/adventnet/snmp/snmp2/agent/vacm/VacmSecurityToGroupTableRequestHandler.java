@@ -458,8 +458,8 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                 case VACMSECURITYTOGROUPSTATUS:
                     value = ((SnmpInt)valueVar).intValue();                                
                     // Status 7 restores a row saved by an earlier destroy, looked up by its index
-                    // string, and removes it from the saved rows. It returns early, so no
-                    // notification or file write follows.
+                    // string, and removes it from the saved rows. It is then reported or written
+                    // like any other set.
                     if(value == VIRTUAL){
                         VacmGroupEntry genericEntry = 
                         (VacmGroupEntry)this.virtualEntries.get(utils.intArrayToString(instObi));
@@ -469,7 +469,8 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                         
                         addRow(genericEntry, instObi);
                         this.virtualEntries.remove(utils.intArrayToString(instObi));
-                        return;
+                        entry = genericEntry;
+                        break;
                     }                               
                     
                     // Values outside 1 to 6 are rejected; notReady(3) cannot be set by a manager.
