@@ -623,7 +623,8 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 			    }
 			addRow(ventry,ProfileName,inst);
 			virtualEntries.remove(utils.intArrayToString(inst));
-			return;
+			entry = ventry;
+			break;
 		    }
 			
 		// Values outside 1..6 are refused; 7 was handled above.
