@@ -453,7 +453,8 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 		    }
 		   addRow(tentry, instanceId);
 		   virtualEntries.remove(utils.intArrayToString(instanceId));
-		   return ;
+		   entry = tentry;
+		   break;
 		}
 		// Only 1 to 6 are accepted after the 7 case above; notReady(3) is refused just below.
 		if( value<ACTIVE || value>DESTROY){
