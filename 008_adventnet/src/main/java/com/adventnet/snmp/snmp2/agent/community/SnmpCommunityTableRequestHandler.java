@@ -519,7 +519,8 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
                                                     AgentUtil.throwNoSuchInstance( event.getVersion() );
                                                 addRow(virtualEntry,instanceOID);
                                                 virtualEntries.remove(utils.intArrayToString(instanceOID));
-                                                return;
+                                                entry = virtualEntry;
+                                                break;
                                             }
                                             // Only values 1 to 6 are accepted after 7 has been
                                             // handled. notReady(3) can never be set from outside.
