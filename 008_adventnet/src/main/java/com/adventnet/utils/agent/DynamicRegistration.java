@@ -722,7 +722,7 @@ public class DynamicRegistration extends SimpleRequestHandler
                 else
                 {
                   
-                changeToNotInService(entry,entry.getPort());
+                changeToNotInService(entry,entry.getVersion());
                 entry.setVersion(bind.getVariable());
                 }
 
@@ -814,7 +814,7 @@ public class DynamicRegistration extends SimpleRequestHandler
                 else
                 {
                   
-                changeToNotInService(entry,entry.getTimeOut());
+                changeToNotInService(entry,entry.getRetries());
                 entry.setRetries(bind.getVariable());
                 }
                 pc.setRetries(Integer.parseInt(entry.getRetries()));
