@@ -600,7 +600,7 @@ public String getLinkDownOid()
 
                       break;
                 }
-                   changeToNotInService(entry,entry.getTimeOut());
+                   changeToNotInService(entry,entry.getVersion());
                  //-----> call Default method to change to notInSer
                 entry.setVersion((SnmpVar)varbind.getVariable());
 
@@ -621,7 +621,7 @@ public String getLinkDownOid()
 
                     break;
                 }
-                changeToNotInService(entry,entry.getHost());
+                changeToNotInService(entry,entry.getCommunity());
                 //-----> call Default method to change to notInSer
                 entry.setCommunity((SnmpVar)varbind.getVariable());
                 break;
@@ -663,7 +663,7 @@ public String getLinkDownOid()
 
                     break;
                 }
-                changeToNotInService(entry,entry.getTimeOut());
+                changeToNotInService(entry,entry.getRetries());
                 //-----> call Default method to change to notInSer
                 entry.setRetries((SnmpVar)varbind.getVariable());
                 break;
