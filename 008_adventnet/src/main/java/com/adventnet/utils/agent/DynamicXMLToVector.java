@@ -192,17 +192,17 @@ public class DynamicXMLToVector implements UpdateListener
 							break;
 						case PROXYHOST: entry.host	= attrValue;
 							break;
-						case PROXYPORTNUMBER: entry.port = new Long(attrValue);
+						case PROXYPORTNUMBER: if (!attrValue.equals("null")) entry.port = new Long(attrValue);
 							break;
-						case PROXYVERSION: entry.version = new Integer(attrValue);
+						case PROXYVERSION: if (!attrValue.equals("null")) entry.version = new Integer(attrValue);
 							break;
 						case PROXYCOMMUNITY: entry.community = attrValue;
 							break;
-						case PROXYTIMEOUT: entry.timeout = new Long(attrValue);
+						case PROXYTIMEOUT: if (!attrValue.equals("null")) entry.timeout = new Long(attrValue);
 							break;
-						case PROXYRETRIES: entry.retries = new Long(attrValue);
+						case PROXYRETRIES: if (!attrValue.equals("null")) entry.retries = new Long(attrValue);
 							break;	
-						case PROXYROWSTATUS: entry.rowStatus = new
+						case PROXYROWSTATUS: if (!attrValue.equals("null")) entry.rowStatus = new
 								Integer(attrValue);
 							break;
 					}
@@ -352,11 +352,11 @@ public class DynamicXMLToVector implements UpdateListener
 									break;
 									
 							case 3: line = st.nextToken();
-									entry.port = new Long(line);
+									if (!line.equals("null")) entry.port = new Long(line);
 									break;
 									
 							case 4: line = st.nextToken();
-									entry.version = new Integer(line);
+									if (!line.equals("null")) entry.version = new Integer(line);
 									break;
 									
 							case 5: line = st.nextToken();
@@ -364,15 +364,15 @@ public class DynamicXMLToVector implements UpdateListener
 									break;
 							
 							case 6: line = st.nextToken();
-							        entry.timeout = new Long(line);
+							        if (!line.equals("null")) entry.timeout = new Long(line);
 							        break;
 							
 							case 7: line = st.nextToken();
-							        entry.retries = new Long(line);
+							        if (!line.equals("null")) entry.retries = new Long(line);
 							        break;
 							
 							case 8: line = st.nextToken();
-							        entry.rowStatus = new Integer(line);
+							        if (!line.equals("null")) entry.rowStatus = new Integer(line);
 							        break;
 							        
 						}
