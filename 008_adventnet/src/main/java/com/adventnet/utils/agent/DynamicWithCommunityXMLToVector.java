@@ -238,12 +238,12 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 					
 					case DynamicWithCommunityXMLToVector.PROXYCONTEXTPORTNUMBER:
 						strTemp = attrValue;
-						rlEntry.port = new Long(strTemp);
+						if (!strTemp.equals("null")) rlEntry.port = new Long(strTemp);
 						break;
 					
 					case DynamicWithCommunityXMLToVector.PROXYCONTEXTVERSION:
 						strTemp = attrValue;
-						rlEntry.version = new Integer(strTemp);
+						if (!strTemp.equals("null")) rlEntry.version = new Integer(strTemp);
 						break;
 							
 					case DynamicWithCommunityXMLToVector.PROXYCONTEXTCOMMUNITY:
@@ -253,17 +253,17 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 				
 					case DynamicWithCommunityXMLToVector.PROXYCONTEXTTIMEOUT:
 						strTemp = attrValue;
-						rlEntry.timeout = new Long(strTemp);
+						if (!strTemp.equals("null")) rlEntry.timeout = new Long(strTemp);
 						break;
 	
 					case DynamicWithCommunityXMLToVector.PROXYCONTEXTRETRIES:
 						strTemp = attrValue;
-						rlEntry.retries = new Long(strTemp);
+						if (!strTemp.equals("null")) rlEntry.retries = new Long(strTemp);
 						break;
 						
 					case DynamicWithCommunityXMLToVector.PROXYCONTEXTROWSTATUS:
 						strTemp = attrValue;
-						rlEntry.rowStatus = new Integer( strTemp );
+						if (!strTemp.equals("null")) rlEntry.rowStatus = new Integer( strTemp );
 				}
 			}
 			// replace an entry with the same instance, otherwise append
@@ -428,12 +428,12 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 			
 						case PROXYCONTEXTPORTNUMBER:
 							strTemp = tokenizer.nextToken();
-							rlEntry.port = new Long(strTemp);
+							if (!strTemp.equals("null")) rlEntry.port = new Long(strTemp);
 							break;
 			
 						case PROXYCONTEXTVERSION:
 							strTemp = tokenizer.nextToken();
-							rlEntry.version = new Integer(strTemp);
+							if (!strTemp.equals("null")) rlEntry.version = new Integer(strTemp);
 							break;
 						case PROXYCONTEXTCOMMUNITY:
 							strTemp = tokenizer.nextToken();
@@ -441,16 +441,16 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 							break;
 						case PROXYCONTEXTTIMEOUT:
 							strTemp = tokenizer.nextToken();
-							rlEntry.timeout = new Long(strTemp);
+							if (!strTemp.equals("null")) rlEntry.timeout = new Long(strTemp);
 							break;
 							
 						case PROXYCONTEXTRETRIES:
 							strTemp = tokenizer.nextToken();
-							rlEntry.retries = new Long(strTemp);
+							if (!strTemp.equals("null")) rlEntry.retries = new Long(strTemp);
 							break;
 						case PROXYCONTEXTROWSTATUS:
 							strTemp = tokenizer.nextToken();
-							rlEntry.rowStatus = new Integer( strTemp );
+							if (!strTemp.equals("null")) rlEntry.rowStatus = new Integer( strTemp );
 							break;
 					}
 				}//end of while tokenizer.hasMoreElements
