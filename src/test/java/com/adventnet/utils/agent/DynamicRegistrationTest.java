@@ -2,6 +2,9 @@ package com.adventnet.utils.agent;
 
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import com.adventnet.snmp.snmp2.Snmpd;
 import com.adventnet.snmp.snmp2.agent.Agent;
 import com.adventnet.snmp.snmp2.agent.PduRequestHandler;
@@ -43,6 +46,54 @@ public class DynamicRegistrationTest
 				String.format(row, 5), "s", "public", String.format(row, 8), "i", "4"); // createAndGo
 			String get = run("snmpget", "-v2c", "-c", "public", "-On", "-t", "3", "-r", "1", target, ".1.3.6.1.2.1.1.6.0");
 			assertTrue(set + get, get.contains(".1.3.6.1.2.1.1.6.0 = STRING: \"subAgentRoom\""));
+		}
+	}
+
+	@Test
+	public void rowsKeptInTheFileRegisterAgainAtTheNextStartAlsoAfterAnUnfinishedRow() throws Exception
+	{
+		// the file's directory is taken relative to the agent's directory (the working directory)
+		String dir = Files.createTempDirectory(Paths.get("target"), "proxytable").toString();
+		SnmpAgent first = new SnmpAgent();
+		SnmpAgent second = new SnmpAgent();
+		try (Snmpd sub = new Snmpd("rocommunity public 127.0.0.1", "sysLocation subAgentRoom")) {
+			int port = Agent.freePort();
+			first.setPort(port);
+			first.setWriteCommunity("private");
+			PduRequestHandler handler = new PduRequestHandler();
+			first.addSnmpPduRequestListener(handler);
+			DynamicRegistration registration = new DynamicRegistration(true, dir, "ProxyTable.xml");
+			registration.addRegistrationListener(handler);
+			first.restartSnmpAgent();
+
+			String target = "127.0.0.1:" + port;
+			String row = registration.getRegisteredOid() + ".%d.7.1.3.6.1.2.1.1";
+			String set = run("snmpset", "-v2c", "-c", "private", "-t", "3", "-r", "0", target,
+				String.format(row, 2), "s", "127.0.0.1", String.format(row, 3), "u", "" + sub.port,
+				String.format(row, 4), "i", "2", String.format(row, 5), "s", "public",
+				String.format(row, 6), "u", "5000", String.format(row, 7), "u", "1",
+				String.format(row, 8), "i", "4"); // createAndGo
+			// a row still being filled in (createAndWait), before the first one in the table
+			set += run("snmpset", "-v2c", "-c", "private", "-t", "3", "-r", "0", target,
+				registration.getRegisteredOid() + ".8.5.1.3.6.1.1", "i", "5");
+
+			// the next start reads the rows back from the file
+			int port2 = Agent.freePort();
+			second.setPort(port2);
+			second.setWriteCommunity("private");
+			PduRequestHandler handler2 = new PduRequestHandler();
+			second.addSnmpPduRequestListener(handler2);
+			DynamicRegistration again = new DynamicRegistration(true, dir, "ProxyTable.xml");
+			again.addRegistrationListener(handler2);
+			second.restartSnmpAgent();
+			String get = run("snmpget", "-v2c", "-c", "public", "-On", "-t", "3", "-r", "1", "127.0.0.1:" + port2, ".1.3.6.1.2.1.1.6.0");
+			assertTrue(set + get, get.contains(".1.3.6.1.2.1.1.6.0 = STRING: \"subAgentRoom\""));
+		} finally {
+			first.stopSnmpAgent();
+			second.stopSnmpAgent();
+			for (java.io.File f : new java.io.File(dir).listFiles())
+				f.delete();
+			new java.io.File(dir).delete();
 		}
 	}
 }
