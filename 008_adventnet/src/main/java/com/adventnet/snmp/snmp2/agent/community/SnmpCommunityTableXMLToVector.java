@@ -233,6 +233,14 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
             {
                 if (detail.getNodeName().equalsIgnoreCase("row"))
                 { // data row
+                    SnmpCommunityIndex    =   new String("public");
+                    SnmpCommunitySecurityName = new String ("noAuthUser");
+                    SnmpCommunityName   =   new String("public");
+                    SnmpCommunityContextName = new String("noAuth");
+                    SnmpCommunityContextEngineID = new String("127.0.0.1"+"8001");
+                    SnmpCommunityTransportTag =  new String("public");
+                    SnmpCommunityStorageType = new Integer(3);
+                    SnmpCommunityStatus = new Integer(1);
                     for (Enumeration en1 = detail.children();en1.hasMoreElements();)
                     {
                         XMLNode node = (XMLNode)en1.nextElement();
