@@ -174,6 +174,10 @@ class SnmpNotifyFilterProfileTableXMLToVector implements UpdateListener
                 // Only element nodes named "row", ignoring case, produce entries.
                 if (detail.getNodeName().equalsIgnoreCase("row"))
                 { // data row
+                    SnmpTargetParamsName = new String();
+                    SnmpNotifyFilterProfileName = new String();
+                    SnmpNotifyFilterProfileStorType = new Integer(3);
+                    SnmpNotifyFilterProfileRowStatus = new Integer(1);
                     for (Enumeration en1 = detail.children();en1.hasMoreElements();)
                     {
                         XMLNode node = (XMLNode)en1.nextElement();
