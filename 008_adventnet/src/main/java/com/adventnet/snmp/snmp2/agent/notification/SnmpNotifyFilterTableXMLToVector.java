@@ -193,6 +193,12 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
                 // Only element nodes named "row", ignoring case, produce entries.
                 if (detail.getNodeName().equalsIgnoreCase("row"))
                 { // data row
+                    SnmpNotifyFilterProfileName = new String();
+                    SnmpNotifyFilterSubtree = new String ();
+                    SnmpNotifyFilterMask = new String();
+                    SnmpNotifyFilterType = new Integer(1);
+                    SnmpNotifyFilterStorageType = new Integer(3);
+                    SnmpNotifyFilterRowStatus = new Integer(1);
                     for (Enumeration en1 = detail.children();en1.hasMoreElements();)
                     {
                         XMLNode node = (XMLNode)en1.nextElement();
