@@ -156,8 +156,8 @@ class SnmpNotifyTableXMLToVector implements UpdateListener
 		XMLDataReader xmldat = new XMLDataReader(name.trim(),false);
 		Vector rootChildren = xmldat.getRootChildNodes();
 
-// These values are declared outside the row loop, so a row lacking a column inherits that column's
-// value from the previous row (type, storage type and row status start at 1).
+// These defaults are reset at the start of each row, so a row lacking a column gets the default
+// (type, storage type and row status 1).
 String snmpNotifyName = new String();
 String snmpNotifyTag = new String();
 Integer snmpNotifyType = new Integer(1);
@@ -174,6 +174,11 @@ Integer snmpNotifyRowStatus = new Integer(1);
 			{
 				if(table.getNodeName().equalsIgnoreCase("row"))
 				{
+					snmpNotifyName = new String();
+					snmpNotifyTag = new String();
+					snmpNotifyType = new Integer(1);
+					snmpNotifyStorageType = new Integer(1);
+					snmpNotifyRowStatus = new Integer(1);
 					for(Enumeration en1 = table.children();en1.hasMoreElements();)
 					{
 						XMLNode keyValue = (XMLNode) en1.nextElement();
