@@ -111,8 +111,8 @@ class VacmContextTableXMLToVector implements UpdateListener
 	 		XMLDataReader reader = new XMLDataReader(this.name.trim(),false);
      	 		nodeLists =reader.getRootChildNodes();
       
-      		// Declared outside the row loop, so a row with no vacmContextName column reuses the
-      		// name read from the row before it, or the empty string for the first row.
+      		// Reset at the start of each row, so a row with no vacmContextName column gets the
+      		// empty string.
       		String contextName=new String();
       
   		for (Enumeration rows= nodeLists.elements();rows.hasMoreElements();)
@@ -120,6 +120,7 @@ class VacmContextTableXMLToVector implements UpdateListener
 		node = (XMLNode)rows.nextElement();
 		if (node.getNodeType() != 1) continue; 
   		if (!node.getNodeName().equalsIgnoreCase("row")) continue;
+  		contextName=new String();
   		for (Enumeration enum4 = node.children(); enum4.hasMoreElements();)
        		{
            		XMLNode node1=(XMLNode)enum4.nextElement();
