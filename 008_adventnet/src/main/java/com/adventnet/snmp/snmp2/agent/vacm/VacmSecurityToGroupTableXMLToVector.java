@@ -134,8 +134,8 @@ class VacmSecurityToGroupTableXMLToVector implements UpdateListener
       
         Hashtable v2;
        
-      // These values persist across rows, so a column absent from one row keeps the previous row's
-      // value, or -1 and null for the first row.
+      // These defaults are reset at the start of each row, so a column absent from a row gets -1
+      // or null.
       int vacmSecurityModel = -1;
       String vacmSecurityName=null;
       String vacmGroupName=null;
@@ -147,6 +147,11 @@ class VacmSecurityToGroupTableXMLToVector implements UpdateListener
 		node = (XMLNode )rows.nextElement();
 		if (node.getNodeType() != 1) continue; 
   if (!node.getNodeName().equalsIgnoreCase("row")) continue;
+  vacmSecurityModel = -1;
+  vacmSecurityName=null;
+  vacmGroupName=null;
+  vacmGroupStorageType = -1;
+  vacmGroupStatus = -1;
   		for (Enumeration enum4 = node.children(); enum4.hasMoreElements();)
        		{
            XMLNode node1=(XMLNode)enum4.nextElement();
