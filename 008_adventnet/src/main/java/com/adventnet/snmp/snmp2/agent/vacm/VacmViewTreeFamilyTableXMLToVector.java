@@ -175,8 +175,8 @@ class VacmViewTreeFamilyTableXMLToVector implements UpdateListener {
         RandomAccessFile raf = new RandomAccessFile(name, "r");
         XMLDataReader reader = new XMLDataReader(name.trim(), false);
         Vector rootNodes = reader.getRootChildNodes();
-        // These values are declared outside the row loop, so a row that omits a column inherits
-        // the value from the previous row. Only the first row falls back to empty strings and 1.
+        // These defaults are reset at the start of each row, so a row that omits a column gets
+        // the default value (empty strings and 1).
         String vName = new String();
         String  vSubTree = new String();
         String vMask = new String();
@@ -194,6 +194,12 @@ class VacmViewTreeFamilyTableXMLToVector implements UpdateListener {
             {
                 if (root.getNodeName().equalsIgnoreCase("row"))
                 {
+                    vName = new String();
+                    vSubTree = new String();
+                    vMask = new String();
+                    vType = new Integer(1);
+                    vStorageType = new Integer(1);
+                    vStatus = new Integer(1);
                     Enumeration cols = root.children();
                     while (cols.hasMoreElements())
                     {
