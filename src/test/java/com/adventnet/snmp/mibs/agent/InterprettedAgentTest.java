@@ -91,15 +91,7 @@ public class InterprettedAgentTest
 				+ "rowIndex OBJECT-TYPE SYNTAX INTEGER ACCESS read-only STATUS mandatory DESCRIPTION \"index\" ::= { rowEntry 1 }\n"
 				+ "rowName OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory DESCRIPTION \"name\" ::= { rowEntry 2 }\n\n");
 
-			int port = Agent.freePort();
-			SnmpAgent agent = new SnmpAgent();
-			agent.setPort(port);
-			PduRequestHandler handler = new PduRequestHandler();
-			agent.addSnmpPduRequestListener(handler);
-			InterprettedAgent interpretter = new InterprettedAgent();
-			interpretter.addRegistrationListener(handler);
-			interpretter.setMibModules(mib.getPath());
-			agent.restartSnmpAgent();
+			int port = start(mib, "public");
 
 			String base = ".1.3.6.1.4.1.9999.";
 			Process p = new ProcessBuilder("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port,
@@ -121,32 +113,11 @@ public class InterprettedAgentTest
 				if (line.startsWith(base) && !line.contains("No more variables"))
 					oids.append(line, base.length(), line.indexOf(' ')).append(' ');
 			assertEquals(walk, "1.0 2.0 3.0 4.0 5.0 6.1.1.1 6.1.1.2 6.1.2.1 6.1.2.2 ", oids.toString());
+
+			// a row that the file does not hold
+			get = Agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port, base + "6.1.2.3");
+			assertTrue(get, get.contains(base + "6.1.2.3 = No Such Instance"));
 		}
-	}
-
-	@Test
-	public void aFileTableAnswersNoSuchInstanceForAnAbsentRow() throws Exception
-	{
-		File dir = tmp.getRoot();
-		File rows = new File(dir, "rows.txt");
-		Files.write(rows.toPath(), "1 alpha\n".getBytes());
-		File mib = mib(dir, object("rowTable", 6, "SEQUENCE OF RowEntry", "FILE-COMMAND:", "FILE-NAME: " + rows.getPath()).replace("read-only", "not-accessible")
-			+ "rowEntry OBJECT-TYPE SYNTAX RowEntry ACCESS not-accessible STATUS mandatory DESCRIPTION \"a row\"\n"
-			+ "\tINDEX { rowIndex } ::= { rowTable 1 }\n\nRowEntry ::= SEQUENCE { rowIndex INTEGER, rowName OCTET STRING }\n\n"
-			+ "rowIndex OBJECT-TYPE SYNTAX INTEGER ACCESS read-only STATUS mandatory DESCRIPTION \"index\" ::= { rowEntry 1 }\n"
-			+ "rowName OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory DESCRIPTION \"name\" ::= { rowEntry 2 }\n\n");
-		int port = Agent.freePort();
-		SnmpAgent agent = new SnmpAgent();
-		agent.setPort(port);
-		PduRequestHandler handler = new PduRequestHandler();
-		agent.addSnmpPduRequestListener(handler);
-		InterprettedAgent interpretter = new InterprettedAgent();
-		interpretter.addRegistrationListener(handler);
-		interpretter.setMibModules(mib.getPath());
-		agent.restartSnmpAgent();
-
-		String get = Agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.6.1.2.2");
-		assertTrue(get, get.contains(".1.3.6.1.4.1.9999.6.1.2.2 = No Such Instance"));
 	}
 
 	@Test
@@ -177,16 +148,7 @@ public class InterprettedAgentTest
 				+ "gIndex OBJECT-TYPE SYNTAX Gauge ACCESS read-only STATUS mandatory DESCRIPTION \"index\" ::= { gEntry 1 }\n"
 				+ "gName OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-write STATUS mandatory DESCRIPTION \"name\" ::= { gEntry 2 }\n\n");
 			Files.write(mib.toPath(), new String(Files.readAllBytes(mib.toPath())).replace("IMPORTS enterprises", "IMPORTS enterprises, Gauge").getBytes());
-			int port = Agent.freePort();
-			SnmpAgent agent = new SnmpAgent();
-			agent.setPort(port);
-			agent.setWriteCommunity("private");
-			PduRequestHandler handler = new PduRequestHandler();
-			agent.addSnmpPduRequestListener(handler);
-			InterprettedAgent interpretter = new InterprettedAgent();
-			interpretter.addRegistrationListener(handler);
-			interpretter.setMibModules(mib.getPath());
-			agent.restartSnmpAgent();
+			int port = start(mib, "private");
 
 			String get = Agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.7.1.2.5");
 			assertTrue(get, get.contains(".1.3.6.1.4.1.9999.7.1.2.5 = STRING: \"five\""));
@@ -196,5 +158,21 @@ public class InterprettedAgentTest
 			assertTrue(row.next());
 			assertEquals("six", row.getString(1));
 		}
+	}
+
+	/** Starts an agent that serves the MIB file's objects as the agent program joins them; gives its port. */
+	static int start(File mib, String writeCommunity) throws Exception
+	{
+		int port = Agent.freePort();
+		SnmpAgent agent = new SnmpAgent();
+		agent.setPort(port);
+		agent.setWriteCommunity(writeCommunity);
+		PduRequestHandler handler = new PduRequestHandler();
+		agent.addSnmpPduRequestListener(handler);
+		InterprettedAgent interpretter = new InterprettedAgent();
+		interpretter.addRegistrationListener(handler);
+		interpretter.setMibModules(mib.getPath());
+		agent.restartSnmpAgent();
+		return port;
 	}
 }

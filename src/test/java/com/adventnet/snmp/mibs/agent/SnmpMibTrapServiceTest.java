@@ -25,28 +25,22 @@ public class SnmpMibTrapServiceTest
 	@Test
 	public void theTrapGivenAtThePromptsReachesTheManager() throws Exception
 	{
-		File mib = InterprettedAgentTest.mib(tmp.getRoot(), "note OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory\n"
-			+ "\tDESCRIPTION \"a note\" ::= { testAgent 1 }\n\n");
-		try (DatagramSocket manager = new DatagramSocket(0)) {
-			manager.setSoTimeout(10000);
-			Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-				System.getProperty("java.class.path"), SnmpMibTrapService.class.getName(),
-				"-M", "127.0.0.1", "-p", "" + manager.getLocalPort(), "-m", mib.getPath()).start();
-			try (OutputStream in = p.getOutputStream()) {
-				// oid, value, an empty oid ends the varbinds, enterprise, trap index
-				in.write("note\nhello there\n\ntestAgent\n7\n".getBytes());
-			}
-			String trap = SnmpAgentTest.trap(manager);
-			p.destroy();
-			// enterprise .1.3.6.1.4.1.9999, specific trap 7, .1.3.6.1.4.1.9999.1 = "hello there"
-			assertTrue(trap, trap.contains("06072b06010401ce0f"));
-			assertTrue(trap, trap.contains("020107"));
-			assertTrue(trap, trap.endsWith("06082b06010401ce0f01040b68656c6c6f207468657265"));
-		}
+		String trap = trapSentWith("-m");
+		// enterprise .1.3.6.1.4.1.9999, specific trap 7, .1.3.6.1.4.1.9999.1 = "hello there"
+		assertTrue(trap, trap.contains("06072b06010401ce0f"));
+		assertTrue(trap, trap.contains("020107"));
+		assertTrue(trap, trap.endsWith("06082b06010401ce0f01040b68656c6c6f207468657265"));
 	}
 
 	@Test
 	public void aMibGivenAsTheSecondMibFileResolvesItsNames() throws Exception
+	{
+		String trap = trapSentWith("-m2");
+		assertTrue(trap, trap.endsWith("06082b06010401ce0f01040b68656c6c6f207468657265"));
+	}
+
+	/** Runs the trap program with a MIB given by the option, answers its prompts, gives the trap that the manager gets. */
+	private String trapSentWith(String mibOption) throws Exception
 	{
 		File mib = InterprettedAgentTest.mib(tmp.getRoot(), "note OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory\n"
 			+ "\tDESCRIPTION \"a note\" ::= { testAgent 1 }\n\n");
@@ -54,13 +48,14 @@ public class SnmpMibTrapServiceTest
 			manager.setSoTimeout(10000);
 			Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
 				System.getProperty("java.class.path"), SnmpMibTrapService.class.getName(),
-				"-M", "127.0.0.1", "-p", "" + manager.getLocalPort(), "-m2", mib.getPath()).start();
+				"-M", "127.0.0.1", "-p", "" + manager.getLocalPort(), mibOption, mib.getPath()).start();
 			try (OutputStream in = p.getOutputStream()) {
+				// oid, value, an empty oid ends the varbinds, enterprise, trap index
 				in.write("note\nhello there\n\ntestAgent\n7\n".getBytes());
 			}
 			String trap = SnmpAgentTest.trap(manager);
 			p.destroy();
-			assertTrue(trap, trap.endsWith("06082b06010401ce0f01040b68656c6c6f207468657265"));
+			return trap;
 		}
 	}
 }
