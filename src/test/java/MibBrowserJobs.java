@@ -54,6 +54,14 @@ public class MibBrowserJobs
             if (job.equals("get")) {
                 b.setObjectID(".1.3.6.1.2.1.1.1.0");
                 out(job, click("Get", "sysDescr.0:"));
+            } else if (job.equals("multiget")) {
+                // first at a start: Multi-Var on, sysDescr added to the list (as sysDescr.0), GET; Multi-Var off
+                javax.swing.JCheckBox multi = (javax.swing.JCheckBox) field(field(field(b, "browserUi"), "display"), "multiVar");
+                invokeAndWait(() -> multi.setSelected(true));
+                b.setObjectID("sysDescr");
+                invokeAndWait(() -> ((ActionListener) field(b, "browserUi")).actionPerformed(new ActionEvent(b, 0, "Add")));
+                out(job, click("Get", "sysDescr.0:"));
+                invokeAndWait(() -> multi.setSelected(false));
             } else if (job.equals("dbget")) {
                 // a first GET of an OID, then one of a name
                 b.setObjectID(".1.3.6.1.2.1.1.6.0");

@@ -47,7 +47,7 @@ public class MibBrowserWindowTest
         dir = Files.createTempDirectory("mibbrowser").toFile();
         MibFiles.copyTo(new File(dir, "mibs"));
         new File(dir, "conf").mkdirs();
-        out = run("get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,treeload", "-h", "127.0.0.1", "-p", "" + agent.port);
+        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,treeload", "-h", "127.0.0.1", "-p", "" + agent.port);
     }
 
     @AfterClass
@@ -148,6 +148,13 @@ public class MibBrowserWindowTest
         String nosuch = job("nosuch");
         assertTrue(nosuch, nosuch.contains("No Such Instance currently exists at this OID")
                    && nosuch.endsWith(" / sysDescr.0:h11 test agent"));
+    }
+
+    /** Multi-Var with one OID in the list: GET sends that OID. */
+    @Test
+    public void multiVarGetOfOneOidSendsIt()
+    {
+        assertEquals("sysDescr.0:h11 test agent", job("multiget"));
     }
 
     /** A v3 user (MD5/DES) added through the SNMP tab's dialog; GET as that user. */
