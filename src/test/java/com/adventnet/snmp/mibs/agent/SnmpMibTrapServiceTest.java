@@ -44,18 +44,20 @@ public class SnmpMibTrapServiceTest
 	{
 		File mib = InterprettedAgentTest.mib(tmp.getRoot(), "note OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory\n"
 			+ "\tDESCRIPTION \"a note\" ::= { testAgent 1 }\n\n");
+		Process p = null;
 		try (DatagramSocket manager = new DatagramSocket(0)) {
 			manager.setSoTimeout(10000);
-			Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+			p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
 				System.getProperty("java.class.path"), SnmpMibTrapService.class.getName(),
 				"-M", "127.0.0.1", "-p", "" + manager.getLocalPort(), mibOption, mib.getPath()).start();
 			try (OutputStream in = p.getOutputStream()) {
 				// oid, value, an empty oid ends the varbinds, enterprise, trap index
 				in.write("note\nhello there\n\ntestAgent\n7\n".getBytes());
 			}
-			String trap = SnmpAgentTest.trap(manager);
-			p.destroy();
-			return trap;
+			return SnmpAgentTest.trap(manager);
+		} finally {
+			if (p != null)
+				p.destroy();
 		}
 	}
 }
