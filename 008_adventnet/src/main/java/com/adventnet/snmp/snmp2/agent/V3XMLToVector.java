@@ -584,32 +584,6 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
         }
     }
 
-    private String nextField(StringTokenizer st)
-    {
-        String token = st.nextToken();
-        if (fieldSeparator.indexOf(token) != -1)
-        {
-            return "";
-        }
-        if (st.hasMoreTokens())
-        {
-            st.nextToken();
-        }
-        return token;
-    }
-
-    private int countFields(String line)
-    {
-        StringTokenizer st = new StringTokenizer(line, fieldSeparator, true);
-        int count = 0;
-        while (st.hasMoreTokens())
-        {
-            nextField(st);
-            count++;
-        }
-        return count;
-    }
-
     /**
      * The file is rebuilt from scratch: comment lines are kept at the top, then one line per
      * sorted entry.

@@ -539,7 +539,8 @@ public class XMLToVector implements Runnable, UpdateListener {
         }
     }
 
-    private String nextField(StringTokenizer st) {
+    /** The next field of a line tokenized with its separators; an empty field gives "". */
+    protected String nextField(StringTokenizer st) {
         String token = st.nextToken();
 
         if (fieldSeparator.indexOf(token) != -1) {
@@ -553,7 +554,7 @@ public class XMLToVector implements Runnable, UpdateListener {
         return token;
     }
 
-    private int countFields(String line) {
+    protected int countFields(String line) {
         StringTokenizer st = new StringTokenizer(line, fieldSeparator, true);
         int count = 0;
 
