@@ -218,7 +218,6 @@ public class FileToVector implements Runnable,UpdateListener {
                                     rtvec.addElement(tEntry.getV1v2ManagerPort());
                                     rtvec.addElement(tEntry.getV1v2ManagerStatus());
                         }
-                        DataOutputStream dos=null;
                         /* File Check Part Starts */
                         File vecdir = new File(dirStr);
                         if (!vecdir.exists())
@@ -282,22 +281,28 @@ public class FileToVector implements Runnable,UpdateListener {
                                             break;
                                  }
                         }
-                        File fileOld = new File(name);
-                        // The new contents are written to a temporary file first and the old file
-                        // is replaced only after that write has completed; errors are reported.
-                        File fileNew = new File(name + ".tmp");
-                        pfs= new FileOutputStream(fileNew);
-                        dos = new DataOutputStream(pfs);
-                        dos.writeBytes(sb.toString());
-                        pfs.close();
-                        fileOld.delete();
-                        if(!fileNew.renameTo(fileOld))
-                            throw new IOException("Unable to replace file: " + name);
+                        replaceFile(name, sb.toString());
                 }
                 catch(Exception e){
                         e.printStackTrace();
                 }
      }
+
+    /**
+     * Writes the text to name + ".tmp" first and replaces the file name only after that write has
+     * completed, so a failed write leaves the old file as it was.
+     */
+    static void replaceFile(String name, String text) throws IOException
+    {
+        File fileNew = new File(name + ".tmp");
+        DataOutputStream dos = new DataOutputStream(new FileOutputStream(fileNew));
+        dos.writeBytes(text);
+        dos.close();
+        File fileOld = new File(name);
+        fileOld.delete();
+        if(!fileNew.renameTo(fileOld))
+            throw new IOException("Unable to replace file: " + name);
+    }
 
   private String dirStr = "mibs"+File.separator+"datafiles";
   private String fileName = "testtable.txt";

@@ -5,7 +5,6 @@ import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
 import com.adventnet.utils.agent.utils;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -355,18 +354,7 @@ public class V3FileToVector extends FileToVector implements UpdateListener
 
            } 
      	}
-			// The new contents are written to a temporary file first and the old file is
-			// replaced only after that write has completed.
-			File newFile = new File(name + ".tmp");
-			FileOutputStream fos = new FileOutputStream(newFile);
-           
-            DataOutputStream dos = new DataOutputStream(fos);
-            dos.writeBytes(bf.toString());
-
-            fos.close();
-			new File(name).delete();
-			if(!newFile.renameTo(new File(name)))
-				throw new IOException("Unable to replace file: " + name);
+			replaceFile(name, bf.toString());
 	}
           catch ( Exception e ) 
 		{

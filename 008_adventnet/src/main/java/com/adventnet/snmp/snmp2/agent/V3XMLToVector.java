@@ -9,7 +9,6 @@ import com.adventnet.utilities.xml.dom.XMLNode;
 import com.adventnet.utils.agent.TableEntry;
 import com.adventnet.utils.agent.utils;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -672,18 +671,7 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
             {
                 snmpLog.error("Exception while writing into file : "+fileName);
             }
-            // The new contents are written to a temporary file first and the old file is
-            // replaced only after that write has completed.
-            File f = new File(name);
-            File newFile = new File(name + ".tmp");
-            FileOutputStream fos = new FileOutputStream(newFile);
-            DataOutputStream dos = new DataOutputStream(fos);
-            dos.writeBytes(sbf.toString());
-            fos.close();
-            dos.close();
-            f.delete();
-            if (!newFile.renameTo(f))
-                throw new IOException("Unable to replace file: " + name);
+            FileToVector.replaceFile(name, sbf.toString());
         }
         catch (Exception e)
         {

@@ -9,7 +9,6 @@ import com.adventnet.utilities.xml.dom.XMLNode;
 import com.adventnet.utils.agent.TableEntry;
 import com.adventnet.utils.agent.utils;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -647,18 +646,7 @@ public class XMLToVector implements Runnable, UpdateListener {
                 snmpLog.error("Exception while writing into file : " + fileName);
             }
 
-            // The new contents are written to a temporary file first and the old file is replaced
-            // only after that write has completed.
-            File newFile = new File(name + ".tmp");
-
-            FileOutputStream theFileOutputStream = new FileOutputStream(newFile);
-            DataOutputStream theDataOutputStream = new DataOutputStream(theFileOutputStream);
-            theDataOutputStream.writeBytes(existData.toString());
-            theFileOutputStream.close();
-            theDataOutputStream.close();
-            new File(name).delete();
-            if (!newFile.renameTo(new File(name)))
-                throw new IOException("Unable to replace file: " + name);
+            FileToVector.replaceFile(name, existData.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
