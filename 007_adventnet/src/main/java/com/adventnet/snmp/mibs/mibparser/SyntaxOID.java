@@ -196,14 +196,8 @@ public class SyntaxOID implements BaseSyntax, MIBConstants {
 	 childOIDList.addElement(child);
 	 
 	 child.parentOIDSyntax = this;
-	 // Each child's path is rebuilt, and rebuildPaths carries it down to deeper descendants.
-	 child.oid_tree = new int[oid_tree.length+1];
-	 System.arraycopy(oid_tree, 0, 
-			  child.oid_tree, 0,
-			  oid_tree.length);
-	 
-        child.oid_tree[child.oid_tree.length -1] = child.value;
-        child.rebuildPaths();
+	 // Each child's path is rebuilt under this node, down to its deepest descendants.
+	 child.rebuildPath(oid_tree);
         }
          // This runs after the children loop so both lists grow in the same order and stay
          // aligned.
@@ -215,18 +209,16 @@ public class SyntaxOID implements BaseSyntax, MIBConstants {
 	 }
     }
 
-    private void rebuildPaths()
+    /** Sets this node's path to the parent's path plus its own arc, then its children's. */
+    private void rebuildPath(int[] parentTree)
     {
+	oid_tree = new int[parentTree.length+1];
+	System.arraycopy(parentTree, 0, oid_tree, 0, parentTree.length);
+	oid_tree[parentTree.length] = value;
 	if (childOIDList == null)
 	    return;
 	for (Enumeration e = childOIDList.elements(); e.hasMoreElements();)
-	{
-	    SyntaxOID c = (SyntaxOID)e.nextElement();
-	    c.oid_tree = new int[oid_tree.length+1];
-	    System.arraycopy(oid_tree, 0, c.oid_tree, 0, oid_tree.length);
-	    c.oid_tree[oid_tree.length] = c.value;
-	    c.rebuildPaths();
-	}
+	    ((SyntaxOID)e.nextElement()).rebuildPath(oid_tree);
     }
 
     public void setRange ( RangeList rangeObject) 
