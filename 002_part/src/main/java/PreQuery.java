@@ -432,8 +432,9 @@ ResultSetMetaData rsmd=null;
 								// Truncates the new row's time to the start of its hour by taking
 								// off its minutes, seconds and milliseconds, so the next bucket holds
 								// up to 60 minutes from that hour.
-								min=((Date)rs.getObject(2)).getMinutes()*60*1000+((Date)rs.getObject(2)).getSeconds()*1000+((Date)rs.getObject(2)).getTime()%1000;
-								range1=new Date(((Date)rs.getObject(2)).getTime()-min);
+								Date time=(Date)rs.getObject(2);
+								min=time.getMinutes()*60*1000+time.getSeconds()*1000+time.getTime()%1000;
+								range1=new Date(time.getTime()-min);
 								out.println("</tr>");
 							}
 						}

@@ -130,10 +130,11 @@ class UsmEntryEditor extends JPanel
 
 					// The lookup uses the current engineID; if the user is stored under another
 					// ID, getEntry gives null and the passwords are left blank.
-					byte[] ap = (usmTable.getEntry(uName.getBytes(), engineID) == null) ? null : usmTable.getEntry(uName.getBytes(), engineID).getAuthPassword();
+					USMUserEntry stored = usmTable.getEntry(uName.getBytes(), engineID);
+					byte[] ap = (stored == null) ? null : stored.getAuthPassword();
 					if (ap == null) aPass = "";
 					else aPass = new String(ap);
-					byte[] pp = (usmTable.getEntry(uName.getBytes(), engineID) == null) ? null : usmTable.getEntry(uName.getBytes(), engineID).getPrivPassword();
+					byte[] pp = (stored == null) ? null : stored.getPrivPassword();
 					if (pp == null) pPass = "";
 					else pPass = new String(pp);
 				}

@@ -408,7 +408,8 @@ public class DecoderFindDialog extends JDialog  implements ParameterChangeListen
 						}
 				// The next search starts one search-length past the start of this match, so
 				// overlapping matches are skipped.
-				pos1 = text.indexOf( findText.getText().trim(), pos1) == -1 ? -1 : text.indexOf( findText.getText().trim(), text.indexOf( findText.getText().trim(), pos1) + findText.getText().trim().length());
+				int found = text.indexOf( findText.getText().trim(), pos1);
+				pos1 = found == -1 ? -1 : text.indexOf( findText.getText().trim(), found + findText.getText().trim().length());
 				if(pos1==-1){
 
                            	JOptionPane.showMessageDialog(((JButton)event.getSource()).getParent(),"End of Text Reached","Message",JOptionPane.INFORMATION_MESSAGE);
@@ -422,7 +423,8 @@ public class DecoderFindDialog extends JDialog  implements ParameterChangeListen
 
 
 						}
-				pos1 = text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), pos1) == -1 ? -1 : text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), pos1) + findText.getText().trim().length());
+				int found = text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), pos1);
+				pos1 = found == -1 ? -1 : text.toLowerCase().indexOf( findText.getText().trim().toLowerCase(), found + findText.getText().trim().length());
 				if(pos1==-1){
 
                            	JOptionPane.showMessageDialog(((JButton)event.getSource()).getParent(),"End of Text Reached","Message",JOptionPane.INFORMATION_MESSAGE);
