@@ -93,22 +93,23 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
                             upper = lower;
                         }
                     }
-                    // A value inside any one range item is accepted at once; the enumeration and
-                    // min/max checks below then run only when no item matched.
+                    // A value inside any one range item is accepted at once; a value that matches
+                    // no item is rejected.
                     if (value >= lower && value <= upper) {
                         return true;
                     }
                 }
             }
+            return false;
         }
         if (isEnumerated()) {
             // contains checks the stored values, not the labels, so 2 passes when some label maps
             // to "2".
             return enumTable.contains(valueStr);
         }
-        // getMin and getMax are long but are narrowed to int here, so 4294967295 becomes -1 before
-        // the comparison.
-        if (value >= (new Long(getMin())).intValue() && value <= (new Long(getMax())).intValue()) {
+        // getMin and getMax are compared as long values, so 4294967295 keeps its value in the
+        // comparison.
+        if (value >= getMin() && value <= getMax()) {
             return true;
         } else {
             return false;
