@@ -401,7 +401,7 @@ public MibTC getMibTC(String name){
 if(name == null || name.equals(""))
     return null;
 try{
-    	queryString="SELECT MODULETCNAME FROM "+tableName+"TCTABLE" ;
+    	queryString="SELECT MODULETCNAME FROM "+tableName+"TCTABLE WHERE MODULETCNAME='"+ name.replace("'", "''")+"'" ;
    
          rs=jMibOps.executeQuery(queryString);
 
@@ -416,7 +416,7 @@ try{
 public MibTrap getMibTrap(String name){
 	String moduleName=this.moduleName;
 	try{
-    queryString="SELECT MODULETRAPNAME FROM "+tableName+"TRAPTABLE ";
+    queryString="SELECT MODULETRAPNAME FROM "+tableName+"TRAPTABLE WHERE MODULETRAPNAME='"+ String.valueOf(name).replace("'", "''")+"'";
     
     rs=jMibOps.executeQuery(queryString);
 
@@ -490,7 +490,7 @@ public MibNode getNearestNode(int oid[])
 
 String getNodeName(String moduleName,String oid){
 		try {
-        	String nodeQuery="SELECT NODENAME FROM "+tableName+"NODETABLE WHERE OID='"+String.valueOf(oid).replace("'", "''")+"'";
+        	String nodeQuery="SELECT NODENAME FROM "+jMibOps.getTableName(moduleName)+"NODETABLE WHERE OID='"+String.valueOf(oid).replace("'", "''")+"'";
     
             rs=jMibOps.executeQuery(nodeQuery);
 	    if(rs.next())
@@ -568,9 +568,10 @@ public Vector getRootNodes(){
  			if (rootNode.equals("null"))
                 	       return rootNodesVector;
             		jMibNode = (JdbcMibNode)JdbcMibNode.getAugmentNode(moduleName,rootNode,jMibOps);
-            		if (jMibNode != null)
+            		if (jMibNode != null) {
                 		jMibNode.setMibModuleName(moduleName);
                 rootNodesVector.addElement(jMibNode);
+            		}
                 }
             }
 
@@ -592,11 +593,11 @@ public Vector getRootNodes(){
 
             for(int j=k+1;j<rootNodesVector.size();j++){
 	        if (oidString[k].length() < oidString[j].length() ) {
-			if (oidString[j].startsWith(oidString[k])) {
+			if (oidString[j].startsWith(oidString[k] + ".")) {
 				outputVector1.removeElement((MibNode)rootNodesVector.elementAt(j));
             }
             } else {
-	    	if (oidString[k].startsWith(oidString[j])) {
+	    	if (oidString[k].equals(oidString[j]) || oidString[k].startsWith(oidString[j] + ".")) {
 		        outputVector1.removeElement((MibNode)rootNodesVector.elementAt(k));
 			}
             }
