@@ -822,11 +822,11 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
     }
 
     public boolean isAncestorOf(final JdbcMibNode ibNode) {
-        return this.oid.startsWith(ibNode.oid);
+        return ibNode.oid.startsWith(this.oid + ".");
     }
 
     public boolean isDescendentOf(final JdbcMibNode ibNode) {
-        return ibNode.oid.startsWith(this.oid);
+        return this.oid.startsWith(ibNode.oid + ".");
     }
 
     @Override
