@@ -116,7 +116,11 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
     boolean checkRootNode(String rootName){
         // Uses the table prefix of the module stored by the last loadJdbcMibModules call, not of
         // any module passed in, so the root check is scoped to that module's NODETABLE.
-        String tableName = getTableName(moduleName);
+        return checkRootNode(rootName, moduleName);
+    }
+
+    private boolean checkRootNode(String rootName, String module){
+        String tableName = getTableName(module);
         String query  = "SELECT NODENAME FROM " + tableName + "NODETABLE WHERE NODENAME ='"+ escapeQuotes(rootName) +"'";
         try{
             ResultSet rs = executeQuery(query);
@@ -337,9 +341,11 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
     }
 
     public MibTrap getMibTrap(SnmpOID enterprise, int generic, int specific) {
-	    // The enterprise OID is looked up by its dotted string. If no loaded module knows it, node
-	    // is null and getLabel throws.
+	    // The enterprise OID is looked up by its dotted string. If no loaded module knows it, null
+	    // is returned.
 	    MibNode node = getMibNode(enterprise.toString());
+	    if(node == null)
+	        return null;
 	    String enterpriseOID = node.getLabel();
         // A generic trap number of 6 means enterpriseSpecific, so the specific number becomes the
         // trap type. Any other value uses the generic number itself.
@@ -933,7 +939,7 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
     void updateImportOID(String module, String dependantOID, String name ){
         String tableName = getTableName(module);
         // A name already present in the module's NODETABLE needs no import row.
-        if(checkRootNode(name))
+        if(checkRootNode(name, module))
                 return ;
         if(name.equals("iso"))
             return ;
@@ -996,9 +1002,9 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
             // Every OID-bearing table of the module is rewritten, so all rows hanging under the
             // placeholder move together.
             tableName = getTableName(module)+this.OIDTable[i];
-            String query = "SELECT OID FROM "+ tableName + " WHERE OID LIKE '."+escapeQuotes(rootNodeOID)+"%'";
+            String query = "SELECT OID FROM "+ tableName + " WHERE OID = '."+escapeQuotes(rootNodeOID)+"' OR OID LIKE '."+escapeQuotes(rootNodeOID)+".%'";
             if(this.OIDTable[i].equals("MODULEIDTYTABLE") || this.OIDTable[i].equals("UNITTABLE")){
-                query = "SELECT OID FROM "+ tableName + " WHERE OID LIKE '."+escapeQuotes(rootNodeOID)+"%'";
+                query = "SELECT OID FROM "+ tableName + " WHERE OID = '."+escapeQuotes(rootNodeOID)+"' OR OID LIKE '."+escapeQuotes(rootNodeOID)+".%'";
             }
             ResultSet rs =  null;
             try{
