@@ -104,13 +104,11 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             return range.isValid(value);
         }
         else{
-            // With no range, the value is checked against MIN and MAX narrowed to int. A MAX of
-            // 4294967295 narrows to -1, so for the unsigned types every positive value fails this
-            // test.
-            if(value < new Long(getMin()).intValue()){
+            // With no range, the value is checked against MIN and MAX.
+            if(value < getMin()){
                 return false;
             }
-            if(value > new Long(getMax()).intValue()){
+            if(value > getMax()){
                 return false;
             }
         }
@@ -283,6 +281,9 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                     // After label conversion the value is always treated as hex, so it passes
                     // through the same binary expansion below as a value typed with an 'H' suffix.
                     instance = Long.toString(res,16);
+                    while(instance.length() < getSize() * 2){
+                        instance = "0" + instance;
+                    }
                 }
                 len = instance.length();
                 StringBuffer strBuf = new StringBuffer(instance);
@@ -577,6 +578,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             System.err.println((String)SnmpUtils.getString("Cannot decode instance:")+ " "+in+" : "+e);
         }
         e.printStackTrace();
+        return null;
     }
     }
     return vec;
@@ -926,7 +928,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
     }
     /**
      * Accepts 'digits'H or 'digits'B (a backquote may stand for the quote) and returns decimal
-     * text. For Counter64 the digits come back unconverted so the caller can parse them past the
+     * text. For Counter64 the value comes back as hex digits so the caller can parse it past the
      * long range. A quoted value with no H or B suffix throws IllegalArgumentException; an
      * unquoted one returns null.
      */
@@ -959,7 +961,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 			case 'b':
 			case 'B':
 				if(type == 70)
-				    return in;
+				    return new BigInteger(in,2).toString(16);
 			      else
 				return Long.toString(Long.parseLong(in,2));
 		default :
