@@ -619,10 +619,12 @@ class MibMacro implements Serializable, MIBConstants {
         node.reference = ref;
 
         int securitysize = notifyTySyn.objects.size();
-        // With no objects this returns early, so objects, objectNames and commentObj are left
-        // unset for the node. The stream overload still reads its comments.
-        if (securitysize == 0)
+        // With no objects this returns early, so objects and objectNames are left unset for the
+        // node. Its comments are still taken, as the stream overload reads them.
+        if (securitysize == 0) {
+            node.commentObj = notifyTySyn.commentObj;
             return;
+        }
         node.objects = new Vector(securitysize);
         StringBuffer buffer = new StringBuffer();
         for (int k = 0; k < securitysize; k++) {
