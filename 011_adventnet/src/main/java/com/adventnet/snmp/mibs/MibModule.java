@@ -1766,7 +1766,7 @@ public class MibModule implements MIBConstants, Serializable {
 
                     // we have still not got the correct stuff. so need to move
                     // down.
-                    if (curNode.getNumberedOIDString().startsWith("-1")) {
+                    if (curNode.getNumberedOIDString().startsWith(".-1")) {
                         theOid = curNode.getNumberedOIDString();
                         parentName = curNode.parent.label;
                         moduleName = curNode.moduleName;
@@ -1891,6 +1891,7 @@ public class MibModule implements MIBConstants, Serializable {
             MibTC theTC = null;
             while (tcKeys.hasMoreElements()) {
                 String name = (String) tcKeys.nextElement();
+                tcResolved = true;
 
                 MibTC theReferedTC = (MibTC) tcList.get(name);
                 try {
@@ -1910,8 +1911,8 @@ public class MibModule implements MIBConstants, Serializable {
                     }
                 } while (theTC.getType() == 0);
 
-                // tcResolved is never reset inside the key loop, so after one unresolved chain no
-                // later TC in this pass has its type filled in.
+                // tcResolved is reset for each key, so an unresolved chain only leaves its own TC
+                // without a filled in type.
                 if (tcResolved == true) {
                     ((LeafSyntax) theReferedTC.syntax).type = theTC.getType();
                 }
