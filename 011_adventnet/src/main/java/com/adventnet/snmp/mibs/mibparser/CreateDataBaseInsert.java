@@ -316,21 +316,20 @@ public class CreateDataBaseInsert
 		sas = SnmpAPI.getSASClient();
 		try
 		{		
-			// Input format: rows separated by "$", fields separated by "#". StringTokenizer skips
-			// empty tokens, so an empty field is dropped rather than inserted as ''.
+			// Input format: rows separated by "$", fields separated by "#". An empty field is
+			// inserted as ''.
 			StringTokenizer st = new StringTokenizer(val,"$");
 			while(st.hasMoreTokens())
 			{
                                String val1=st.nextToken();
-			       StringTokenizer subst=new StringTokenizer(val1,"#",false);
+			       String[] subst=val1.split("#",-1);
 			       String token = "";
 
-			       while( subst.hasMoreTokens())
+			       for(String field : subst)
 			       {
-			            token=new StringBuffer(String.valueOf(token)).append("'").append(subst.nextToken().replace("'", "''")).append("'").append(",").toString();
+			            token=new StringBuffer(String.valueOf(token)).append("'").append(field.replace("'", "''")).append("'").append(",").toString();
 		               }
-			    // Strips the trailing comma. A row with no fields leaves an empty token, so
-			    // substring(0,-1) throws and aborts all remaining rows.
+			    // Strips the trailing comma.
 			    token=token.substring(0,token.length()-1);
 			    
 
