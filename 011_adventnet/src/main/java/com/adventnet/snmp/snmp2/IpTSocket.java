@@ -27,6 +27,7 @@ class IpTSocket extends TransportSocket implements Serializable
 	int waitTime = 0;
 	Vector vector = null;
 	boolean exitThread = false;
+	private transient Thread worker = null;
  
  /**
  @undocumented
@@ -116,7 +117,6 @@ class IpTSocket extends TransportSocket implements Serializable
 		{
 			if(exitThread == true)
 			{
-				exitThread = false;
 				vector.removeAllElements();
 				vector = null;
 				return;
@@ -196,10 +196,22 @@ class IpTSocket extends TransportSocket implements Serializable
 			exitThread = true;
 		else
 		{
-			if (!isAlive())
+			// A stopped sender may still be draining its queue; let it end before starting another.
+			if (worker != null && worker.isAlive() && exitThread)
+			{
+				try
+				{
+					worker.join();
+				}
+				catch (InterruptedException e)
+				{
+				}
+			}
+			if (worker == null || !worker.isAlive())
 			{
 				exitThread = false;
-				this.start();
+				worker = new Thread(this);
+				worker.start();
 			}
 		}
 
