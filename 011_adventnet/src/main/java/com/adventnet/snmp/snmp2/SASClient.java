@@ -217,6 +217,7 @@ public class SASClient extends Observable
 			}
 			catch(Exception e)
 			{
+				throw new IOException(e.getMessage());
 			}
 		} // if( protocol == HTTP_PROTOCOL )
 	}
@@ -412,8 +413,8 @@ public class SASClient extends Observable
 			if(response.state == SAS_DB_FAILURE){
 				String exception = response.expString;
 				if(exception != null){
-					// Only these server messages are turned into exceptions; any other failure
-					// text returns normally.
+					// These server messages keep their own exception types; any other failure
+					// text becomes an SQLException.
 					if(exception.equals(SnmpUtils.getString("Driver class not found: ")+
 										" "+driver))
 						throw new ClassNotFoundException(exception);
@@ -423,6 +424,8 @@ public class SASClient extends Observable
 					else if (exception.equals(SnmpUtils.getString(
 														"Unable to create Statement: "+
 														"Database access error")))
+						throw new SQLException(exception);
+					else
 						throw new SQLException(exception);
 				}
 			}
@@ -487,6 +490,7 @@ public class SASClient extends Observable
 			}
 			catch(Exception e)
 			{
+				throw new IOException(e.getMessage());
 			}
 		} // if( protocol == HTTP_PROTOCOL )
 	}
@@ -517,6 +521,7 @@ public class SASClient extends Observable
 			}
 			catch(Exception e)
 			{
+				throw new IOException(e.getMessage());
 			}
 		} // if( protocol == HTTP_PROTOCOL )
 	}
@@ -547,6 +552,7 @@ public class SASClient extends Observable
 			}
 			catch(Exception e)
 			{
+				throw new IOException(e.getMessage());
 			}
 		} // if( protocol == HTTP_PROTOCOL )
 	}
@@ -990,6 +996,7 @@ public class SASClient extends Observable
 			}
 			catch(Exception e)
 			{
+				throw new IOException(e.getMessage());
 			}
 		} // if( protocol == HTTP_PROTOCOL )
 	}
@@ -997,9 +1004,14 @@ public class SASClient extends Observable
 	public void run(){
 		try
 		{
-			receive();
+			// In HTTP mode the session's own receive polls the servlet, so this thread polls once.
+			do
+				receive();
+			while(connected && protocol == TCP_PROTOCOL);
 		}
 		catch(Exception e){
+			if(!closeSocket)
+				System.err.println(SnmpUtils.getString("Receive error")+" "+e);
 		}
 	}
 	public synchronized void saveFile(String fileName,byte[] data)
@@ -1033,6 +1045,7 @@ public class SASClient extends Observable
 			}
 			catch(Exception e)
 			{
+				throw new IOException(e.getMessage());
 			}
 		} // if( protocol == HTTP_PROTOCOL )
 	}
