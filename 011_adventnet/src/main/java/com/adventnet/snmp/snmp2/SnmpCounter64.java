@@ -68,7 +68,7 @@ public class SnmpCounter64 extends SnmpVar{
 				temp = difference;
 			}
 		} else if ((tempSign < 0) && (tempVarSign < 0)) {
-			temp = tempVar.subtract(temp);
+			temp = temp.subtract(tempVar);
 		} else if (tempSign < 0) {
 			BigInteger mask = temp.and(max);
 			if (tempVar.compareTo(mask) <= 0) {
@@ -109,7 +109,7 @@ public class SnmpCounter64 extends SnmpVar{
 			}
 			temp = difference;
 		} else if ((temp < 0) && (tempVar < 0)) {
-			temp = tempVar - temp;
+			temp = temp - tempVar;
 		} else if (temp < 0) {
 			if (tempVar <= (temp & MaxValue)) {
 				// Long.MIN_VALUE signals a negative difference
