@@ -318,8 +318,8 @@ public class SnmpEngineTable implements Serializable {
 	}
 
 	/**
-	 * The row is matched on HOST and PORT using the host as passed, while the in-memory key uses
-	 * the resolved address.
+	 * The row is matched on DBKEY using the same key as the in-memory table, which holds the
+	 * resolved address or the engine name.
 	 */
 	public void removeEntry(String host, int port) {
 		Object key = null;
@@ -332,9 +332,8 @@ public class SnmpEngineTable implements Serializable {
 		if (dBaseFlag) {
 			try {
 				queryString = (new StringBuffer(
-						"DELETE FROM ENGINETABLE WHERE HOST = '")).append(quote(host))
-						.append("' AND PORT = '").append(port).append("'")
-						.toString();
+						"DELETE FROM ENGINETABLE WHERE DBKEY = '")).append(quote(key))
+						.append("'").toString();
 				(dbOps).updateDB(queryString);
 			} catch (SQLException se) {
 			}
