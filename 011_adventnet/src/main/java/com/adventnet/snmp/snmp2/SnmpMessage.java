@@ -130,17 +130,18 @@ public class SnmpMessage implements Serializable {
             throw new SnmpException(SnmpUtils.getString
                                     ("Parse Version: Incorrect ASN header"));
         }
+        byte[] octets = asnParser.decodeOctetString();
 	    try {
             if(communityEnc == null) {
                 // With no encoding set, the deprecated hibyte form keeps each byte as one char.
-                community = new String(asnParser.decodeOctetString(),0);
+                community = new String(octets,0);
             } else {
-                community = new String(asnParser.decodeOctetString(),communityEnc);
+                community = new String(octets,communityEnc);
             }
         } catch (UnsupportedEncodingException e) {
-            // An unknown encoding name falls back to the platform default, and the octet string is
-            // decoded a second time.
-            community = new String(asnParser.decodeOctetString());
+            // An unknown encoding name falls back to the platform default, using the octet string
+            // already decoded.
+            community = new String(octets);
         }
     }
 
