@@ -51,9 +51,10 @@ public class SnmpProxyTable implements Serializable {
 	}
 
 	public void deSerialize() {
+		FileInputStream fi = null;
 		try {
-			// The file is opened relative to the working directory and is never closed here.
-			FileInputStream fi = new FileInputStream(serUserFileName);
+			// The file is opened relative to the working directory and is closed once reading ends.
+			fi = new FileInputStream(serUserFileName);
 			ObjectInputStream oi = new ObjectInputStream(fi);
 			// The read list replaces the current one completely. If it fails, the old list is kept
 			// and the error is only logged.
@@ -62,6 +63,13 @@ public class SnmpProxyTable implements Serializable {
 			SnmpAPI.debugPrintHigh("There is no serialized object");
 		} catch (Exception e) {
 			SnmpAPI.debugPrintHigh("Exception occured during deSerialization");
+		} finally {
+			if (fi != null) {
+				try {
+					fi.close();
+				} catch (IOException io) {
+				}
+			}
 		}
 	}
 
