@@ -279,8 +279,8 @@ public class SnmpSession extends Thread implements Serializable {
   public int addSnmpClientWithID(SnmpClient client){
 	if (clients == null) {
 		clients = new Vector();
-		clients.addElement(client);
 	}
+	clients.addElement(client);
 	if (snmpClients == null)
 	 snmpClients=new Hashtable();
 	// Add the client with the Session Identification
@@ -327,7 +327,7 @@ public class SnmpSession extends Thread implements Serializable {
 	}
 	if (checkTimeout(reqID)) 
 		return -1;
-	i = 0;
+	i = socketTimeout;
 	try {
 		wait(i);
 	}
@@ -1311,6 +1311,8 @@ public class SnmpSession extends Thread implements Serializable {
 		} catch (SocketException se) {
 			if (SnmpAPI.DEBUG) 
 				debugPrint(se.toString());
+			if (local_port != 0)
+				throw new SnmpException(se.toString());
 			startLocalPort++;
 		}
 	} // while (true)
@@ -1372,10 +1374,11 @@ public class SnmpSession extends Thread implements Serializable {
 			break;
 	    if ((r = copy.getErrindex()) == 0) {
 		for (i = 0; i < size; i++) {
-		    pdu = new SnmpPDU();
-		    pdu.setCommand((byte) -93);
+		    pdu = p.copy();
+		    pdu.getVariableBindings().removeAllElements();
+		    pdu.setReqid(0);
 		    pdu.addVariableBinding(p.getVariableBinding(i));
-		    copy = syncSend(p);
+		    copy = syncSend(pdu);
 		    if (copy == null)
 			return null;
 		    if (copy.getErrstat() != 0) 						badOJ.put(new Integer(i), new Integer(copy.getErrstat()));
@@ -1969,6 +1972,7 @@ void receiveFromTransportProvider(byte[] d)
 						r.setProtocolOptions(s.protocolOptions);
 						r.callBackClient = s.getCallBack();
 						r.time_sent = s.time_sent;
+						r.clientID = s.clientId;
 						
 						if (s.command == -93 && s.version <= 1)
 							if(writeCommunity != null)
