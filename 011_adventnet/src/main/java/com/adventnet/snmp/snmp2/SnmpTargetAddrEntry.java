@@ -3,6 +3,7 @@ package com.adventnet.snmp.snmp2;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -250,9 +251,16 @@ public class SnmpTargetAddrEntry implements Serializable {
 	 *            The value to be removed.
 	 */
 	public void removeTagValue(byte[] tagValue) {
-		// The match uses array identity, so only the same array that was added is removed. This
-		// throws if no tag was ever added.
-		snmpTagList.removeElement(tagValue);
+		// The match compares array contents; the first equal tag is removed. Nothing happens if
+		// no tag was ever added.
+		if (snmpTagList == null)
+			return;
+		for (int i = 0; i < snmpTagList.size(); i++) {
+			if (Arrays.equals((byte[]) snmpTagList.elementAt(i), tagValue)) {
+				snmpTagList.removeElementAt(i);
+				return;
+			}
+		}
 	}
 
 	public void setRowStatus(int row) {
