@@ -116,15 +116,15 @@ public class SnmpTargetAddrExtTable implements Serializable
      */
     public void removeEntry(SnmpTargetAddrExtEntry entry)
     {
-        byte[] key = (byte[])entry.getKey();
-        if(targetAddrTable.getEntry(key) == null)
+        Object key = entry.getKey();
+        if(targetAddrTable.getEntry(((String)key).getBytes()) == null)
             tAddrExtTable.remove(key);
     }
 
     public void removeEntry(byte[] key)
     {
         Object keyObj = SnmpTargetAddrExtEntry.getKey(key);
-        if(targetAddrTable.getEntry((byte[])keyObj) == null)
+        if(targetAddrTable.getEntry(key) == null)
             tAddrExtTable.remove(keyObj);
     }
 
