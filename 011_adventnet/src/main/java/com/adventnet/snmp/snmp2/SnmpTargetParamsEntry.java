@@ -1,6 +1,7 @@
 package com.adventnet.snmp.snmp2;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Target parameters row; the key is the params name read as a String.
@@ -92,14 +93,14 @@ public class SnmpTargetParamsEntry implements Serializable
     }
 
     /**
-     * Returns the identity hash of a fresh copy, so equal names do not give equal hash codes
+     * Returns a hash of the contents of a fresh copy, so equal names give equal hash codes
      * between calls.
      */
     static int hash(byte[] buffer)
     {
         byte[] temp = new byte[buffer.length];
         System.arraycopy(buffer, 0, temp, 0, buffer.length);
-        return(temp.hashCode());
+        return(Arrays.hashCode(temp));
     }
 
     public int hashCode()
