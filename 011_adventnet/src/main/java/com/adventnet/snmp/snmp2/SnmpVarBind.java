@@ -89,13 +89,14 @@ public class SnmpVarBind implements Serializable
     }
 
     /**
-     * Throws NullPointerException when no value is set, since variable is used before the null
-     * check.
+     * Returns null when no value is set.
      */
     public String toString()
     {
         String ret_string = null;
         String temp = null;
+        if(variable == null)
+            return null;
         
         // type 2: INTEGER
         if(variable.Type == 2)
@@ -136,6 +137,8 @@ public class SnmpVarBind implements Serializable
     {
         String ret_string = null;
         String temp = null;
+        if(variable == null)
+            return null;
         // type 2: INTEGER
         if(variable.Type == 2)
         {
