@@ -98,8 +98,8 @@ public class TcpTransportImpl implements SnmpTransportProvider {
             ((TcpProtocolOptionsImpl)protocolOptions).getRemoteHost(),
             ((TcpProtocolOptionsImpl)protocolOptions).getRemotePort() );
             
-            // The key joins host and port with no separator. write() and the removal code in
-            // read() must build it the same way so that they find this entry.
+            // The key joins host and port with no separator. write() must build it the same way
+            // so that it finds this entry.
             String connkey = ((TcpProtocolOptionsImpl)protocolOptions).getRemoteHost() +
                         ((TcpProtocolOptionsImpl)protocolOptions).getRemotePort();
 
@@ -164,8 +164,7 @@ public class TcpTransportImpl implements SnmpTransportProvider {
                     // -1 is end of stream. The connection is dropped from ht and the caller gets
                     // an IOException.
                     if(lastProperty.j == -1){
-                        String connkey = lastProperty.sock.getInetAddress().getHostName() + lastProperty.sock.getPort();
-                        ht.remove(connkey);
+                        ht.values().remove(lastProperty);
                         throw new IOException("End of stream reached. No data available");
                     }else{
                         j = 0;
@@ -233,8 +232,7 @@ public class TcpTransportImpl implements SnmpTransportProvider {
                 }catch(IOException i){
                     // Any other I/O error, including the length checks above, drops the connection
                     // from ht before it is rethrown.
-                    String connkey = lastProperty.sock.getInetAddress().getHostName() + lastProperty.sock.getPort();
-                    ht.remove(connkey);
+                    ht.values().remove(lastProperty);
                     throw new IOException(i.getMessage());
                 }catch(NullPointerException npe){
                     try{ Thread.sleep(50L); } catch(InterruptedException ie) {}
