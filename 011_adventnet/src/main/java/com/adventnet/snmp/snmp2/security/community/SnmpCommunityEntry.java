@@ -112,6 +112,8 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
                                 // protocol, a tagged entry never matches.
                                 if(snmpses.getProtocol() == 1){
                                     byte[] buffer1 = snmp3msg.getPDU().getAddress().getAddress();
+                                    // Only four byte addresses fit the six byte address and port form.
+                                    if (buffer1.length != 4) continue;
                                     // address bytes followed by the port, low byte first
                                     byte[] gIPAddress = new byte[6];
                                     for(int i=0;i<4;i++){
