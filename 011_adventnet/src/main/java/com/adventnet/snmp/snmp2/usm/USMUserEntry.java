@@ -95,7 +95,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable  {
         this.userName = userName;
         this.securityName = userName;
         this.engineID = engineID;
-        this.authKey = new String("AuthKey").getBytes();
+        this.authKey = new byte[0];
         return;
     }
 
@@ -111,6 +111,9 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable  {
             return SUCCESS;
         }
 
+        if (authKey.length == 0) {
+            authKey = USMUtils.password_to_key(authProtocol, getAuthPassword(), getAuthPassword().length, engineID);
+        }
         if (USMUtils.checkDigest(authProtocol, authKey, msg.getASNParser().getReceivedData(), securityEntry.authPos, securityEntry.authParams) == false) {
             USMStats.wrongDigests++;
             return DIGEST_FAIL; 
@@ -185,7 +188,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable  {
             userEntry = (USMUserEntry ) getEntry(pdu, session, entry);
             if (userEntry  != null) {
                 table.addEntry(userEntry);
-                userEntry.timeSync(session);
+                if (entry != null)
+                    userEntry.timeSync(session);
             }
         }
 
@@ -913,7 +917,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable  {
         String    auth;
         if ((auth=rs.getString("USERNAME"))!=null && !auth.equals("null") && !auth.equals("NULL")) {
 
-            USMUserEntry entry = new USMUserEntry(auth.getBytes(), eEntry.getEngineID());
+            USMUserEntry entry = new USMUserEntry(auth.getBytes(), eEntry != null ? eEntry.getEngineID() : engineID);
             entry.setEngineEntry(eEntry);				 
             if ((auth = rs.getString("AUTHPROTOCOL"))!=null && !auth.equals("null") && !auth.equals("NULL")) {
                 entry.setAuthProtocol( Integer.parseInt(auth));
