@@ -79,7 +79,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 			String query = null;
 			long diffTime = System.currentTimeMillis()-engineEntry.getLocalTime();
 			engineBoots = engineEntry.getEngineTime() -(int)diffTime/1000;
-			query = "UPDATE USMTABLE SET ENGINETIME = '"+engineBoots+"', "+"ENGINEBOOTS = '"+engineEntry.getEngineBoots()+"', "+"LATESTRCVDENGTIME = '"+engineEntry.getLatestReceived()+"', "+"LOCALTIME = '"+engineEntry.getLocalTime()+"', "+"SECURITYLEVEL = '"+usmUserEntry.securityLevel+"' WHERE DBKEY = '"+key+"'";
+			query = "UPDATE USMTABLE SET ENGINETIME = '"+engineBoots+"', "+"ENGINEBOOTS = '"+engineEntry.getEngineBoots()+"', "+"LATESTRCVDENGTIME = '"+engineEntry.getLatestReceived()+"', "+"LOCALTIME = '"+engineEntry.getLocalTime()+"', "+"SECURITYLEVEL = '"+usmUserEntry.securityLevel+"' WHERE DBKEY = '"+escapeSql(key)+"'";
 			try
 			{
 			if(dbOps !=null)
@@ -199,6 +199,22 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		}
 	}
 
+	private static String escapeSql(Object val)
+	{
+		String str = String.valueOf(val);
+		StringBuffer buffer = new StringBuffer();
+		for(int i=0;i<str.length();i++)
+		{
+			char ch = str.charAt(i);
+			if(ch=='\'')
+			{
+				buffer.append('\'');
+			}
+			buffer.append(ch);
+		}
+		return buffer.toString();
+	}
+
 	public void deSerialize()
 	{
 		try 
@@ -301,7 +317,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		{
 			ResultSet rs = null;
 			String query=null;
-			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+key+"'";
+			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
 			try
 			{
 				if(dbOps != null)
@@ -509,7 +525,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		{
 			ResultSet rs = null; 
 			String query=null;
-			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+key+"'";
+			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
 			if(dbOps != null)
 			{
 			rs = dbOps.queryDB(query);
@@ -606,7 +622,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		String tempValue = "";
 		for(int i=0;i<insertIndex;i++)
 		{
-			tempValue = tempValue+ "'"+insertArr[i]+"',";
+			tempValue = tempValue+ "'"+escapeSql(insertArr[i])+"',";
 		}
 		tempValue = tempValue.substring(0,tempValue.length()-1);
 		String query=null;
@@ -798,6 +814,10 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		boolean retVal=false;
 		Object key = entry.getKey();
 		USMUserEntry usmEntry=(USMUserEntry)getEntry(key);
+		if(usmEntry == null)
+		{
+			return false;
+		}
 		Object hashKey = usmEntry.getEngineEntry().getHashKey();
 		Object e = userTable.remove( key );
 		if(dBaseFlag)
@@ -805,7 +825,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 			try
 			{
 				String query=null;
-				query = "DELETE FROM USMTABLE WHERE DBKEY = '"+key+"'";
+				query = "DELETE FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
 				int a = 0;
 				String query1 = "UPDATE ENGINETABLE SET "+"ENGINETIME = '"+a+"', "+"ENGINEBOOTS = '"+a+"'"+"WHERE DBKEY = '"+hashKey+"'";
 				if(dbOps != null)
@@ -840,6 +860,10 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		boolean retVal=false;
 		Object key = USMUserEntry.getKey( user, engineID );
 		USMUserEntry usmEntry=(USMUserEntry)getEntry(key);
+		if(usmEntry == null)
+		{
+			return false;
+		}
 		Object hashKey = usmEntry.getEngineEntry().getHashKey();
 		Object e = userTable.remove( key );
 		if(dBaseFlag)
@@ -847,7 +871,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 			try
 			{
 			String query=null;
-			query = "DELETE FROM USMTABLE WHERE DBKEY = '"+key+"'";
+			query = "DELETE FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
 			int a = 0;
 			String query1 = "UPDATE ENGINETABLE SET "+"ENGINETIME = '"+a+"', "+"ENGINEBOOTS = '"+a+"'"+"WHERE DBKEY = '"+hashKey+"'";
 			if(dbOps != null)
@@ -975,7 +999,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 	private void updateEntry(String keyName, String val, String dbKey ) throws SQLException 
 	{
 		String query=null;
-		query = "UPDATE USMTABLE SET "+keyName+" = '"+val+"' WHERE DBKEY = '"+dbKey+"'";
+		query = "UPDATE USMTABLE SET "+keyName+" = '"+val+"' WHERE DBKEY = '"+escapeSql(dbKey)+"'";
 		if(dbOps != null)
 		{
 			dbOps.updateDB(query);
