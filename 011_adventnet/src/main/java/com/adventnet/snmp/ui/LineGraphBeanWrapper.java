@@ -209,7 +209,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                 if(isLineLabel)
                     os.write(label);
                 else
-                    os.write(index);
+                    os.write(String.valueOf(index));
                 os.write('\t');
                 os.write(y);
                 os.write('\t');
