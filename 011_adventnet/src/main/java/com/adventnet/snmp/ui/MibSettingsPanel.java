@@ -678,7 +678,7 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
                 enableField(enabled);
                 loadFromDatabase.setSelected(true);
                 overwriteDatabase.setEnabled(true);
-                if( mibbrowser.browserModel.values != null )
+                if( mibbrowser.browserModel.values != null && mibbrowser.browserModel.hideJdbc == false )
                 {
                     if(mibbrowser.browserModel.values.length == 10)
                     {
@@ -903,10 +903,13 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
             settings.setLoadType("Direct");
         settings.setOverwriteDatabase(String.valueOf(overwriteDatabase.isSelected()));
         settings.setOverwriteMIBFiles(String.valueOf(overwriteCmiBox.isSelected()));
-        settings.setMibDriverName(getDriverName());
-        settings.setMibUrlName(getUrl());
-        settings.setMibUserName(getUserName());
-        settings.setMibPassword(getPassword());
+        if(driverName != null)
+        {
+            settings.setMibDriverName(getDriverName());
+            settings.setMibUrlName(getUrl());
+            settings.setMibUserName(getUserName());
+            settings.setMibPassword(getPassword());
+        }
         settings.saveAllSettings();
     }
 
