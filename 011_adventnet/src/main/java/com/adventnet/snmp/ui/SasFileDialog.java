@@ -23,6 +23,7 @@ import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.Vector;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -245,7 +246,7 @@ public class SasFileDialog extends javax.swing.JFrame
         // directory is used as the base.
         if(htmlDir.endsWith(".html"))
 	{
-	    htmlDir = htmlDir.substring(0,htmlDir.lastIndexOf("/")) ;
+	    htmlDir = htmlDir.substring(0,htmlDir.lastIndexOf("/") + 1) ;
 	}
         String mibDir = applet.getParameter("MIBS_DIR");
         if(mibDir == null)
@@ -363,6 +364,7 @@ public class SasFileDialog extends javax.swing.JFrame
         // filterExt's size, so names and extensions must be kept at equal length.
         if(filterNames.size() != filterExt.size())
             Utils.err(SnmpUtils.getString("Error in Setting Filter: Names and Extensions Differ"));
+        FileType.setModel(new DefaultComboBoxModel());
         for(int i =0 ;i  < filterExt.size() ; i++)
         {
             // Each combo entry shows the name followed by its pattern, e.g. "Text Files(*.txt)",
