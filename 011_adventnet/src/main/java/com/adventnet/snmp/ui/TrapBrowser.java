@@ -200,6 +200,8 @@ private String[] columnNames = {SnmpUtils.getString("Class") ,SnmpUtils.getStrin
    */
   public void deleteTrap() {
     int rows[] = table.getSelectedRows();
+    if (rows.length == 0)
+      return;
     int count = 0;
     for (int i=0; i<rows.length; i++)
     {
@@ -442,6 +444,7 @@ private String[] columnNames = {SnmpUtils.getString("Class") ,SnmpUtils.getStrin
       addToGBLayout(gb,gr,porlbl,porTp,sp);
       addToGBLayout(gb,gr,catlbl,catTp,sp);
       addToGBLayout(gb,gr,nodlbl,nodTp,sp);
+      addToGBLayout(gb,gr,namelbl,nameTp,sp);
       addToGBLayout(gb,gr,sourcelbl,sourceTp,sp);
       addToGBLayout(gb,gr,tmRecvlbl,tmRecvTp,sp);
       addToGBLayout(gb,gr,helplbl,helpUTp,sp);
