@@ -259,6 +259,7 @@ public class TrapParserBean
 			p.put("severity",(new Integer(severity)).toString());
 			p.put("textDefn",textDefn);
 			p.put("entityDefn",entityDefn);
+			p.put("categoryDefn",categoryDefn);
 			p.put("nodeDefn",nodeDefn);
 			p.put("name",currentName);
 			p.put("sourceDefn",sourceDefn);
@@ -810,9 +811,10 @@ public class TrapParserBean
                 {
                     // agentDefn is a list of "host:port" entries separated by ";". The host may
                     // equal either the remote host or the agent address, and port "0" accepts any
-                    // port. The first fully matching entry wins; otherwise the result of the last
-                    // entry tried stands.
+                    // port. The first fully matching entry wins; without one the agent does not
+                    // match.
                     StringTokenizer st = new StringTokenizer(trapParser.agentDefn,";");
+                    agentAddressMatch = false;
                     while(st.hasMoreTokens())
                     {
                         String agentDef = st.nextToken();
@@ -1134,9 +1136,9 @@ public class TrapParserBean
 				sourceDefn=value;
 			else if(key.equals("HelpDefn"))
 				helpDefn=value;
-			else if(key.equals("Custom Match"))
+			else if(key.equals("Custom Match") || key.equals("CustomMatchDefn"))
 				customOIDDefn=value;
-			else if(key.equals("AgentAddress"))
+			else if(key.equals("AgentAddress") || key.equals("AgentAddressDefn"))
 				agentDefn=value;
             else if(key.equals("Color"))
                 color=value;
