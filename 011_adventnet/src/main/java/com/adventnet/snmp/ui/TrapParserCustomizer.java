@@ -262,10 +262,10 @@ public class TrapParserCustomizer extends JPanel implements Customizer,ActionLis
                 
                 if(command.equals("genericBox"))
                 {
-                	// When box index 6 is chosen and the enterprise field still holds the default
+                	// When box index 7 is chosen and the enterprise field still holds the default
                 	// OID, the field is cleared and focused so a value can be typed. Any other
                 	// index puts back the default OID and a specific type of 0.
-                	if(genericBox.getSelectedIndex() == 6)
+                	if(genericBox.getSelectedIndex() == 7)
                         {
                         	if(enterpriseField.getText().trim().equals(".1.3.6.1.2.11"))
                                 {
@@ -552,7 +552,6 @@ public class TrapParserCustomizer extends JPanel implements Customizer,ActionLis
                                		fname = (String)str.nextElement();
                                         
                                 }
-				trapParser.fileWrite(fname);
                                 if(fname.equals(""))
                                 {
                                 	Utils.err(SnmpUtils.getString("Specify the FileName in the ParserFile TextField"));
@@ -633,7 +632,7 @@ public class TrapParserCustomizer extends JPanel implements Customizer,ActionLis
 				{
 					// After each removal the selection stays on the same row, or moves up one when
 					// the removed entry was the last.
-					varbindModel.remove(data[0]);
+					varbindModel.remove(data[data.length-1-i]);
 					if(data[0]+1 <= varbindModel.size())
 						varbindList.setSelectedIndex(data[0]);
 					else if(!varbindModel.isEmpty())
@@ -661,7 +660,7 @@ public class TrapParserCustomizer extends JPanel implements Customizer,ActionLis
 			if(data != null){
 				for(int i=0;i<data.length;i++)
 				{
-					agentListModel.remove(data[0]);
+					agentListModel.remove(data[data.length-1-i]);
 					if(data[0]+1 <= agentListModel.size())
 						agentList.setSelectedIndex(data[0]);
 					else if(!agentListModel.isEmpty())
