@@ -397,8 +397,8 @@ public class TrapViewer extends JPanel
             for(int i=0; i<portcommBox.getItemCount(); i++){
                 String item= (String)portcommBox.getItemAt(i);
                 // Entries have the form "port:community", e.g. "162:public" gives port 162 and
-                // community "public". The community must be non-empty and contain no ':', because
-                // the tokenizer splits on every ':' and reads the tokens in pairs.
+                // community "public". An empty community is taken as "". The community must contain
+                // no ':', because the tokenizer splits on every ':' and reads the tokens in pairs.
                 for(StringTokenizer st = new StringTokenizer(item,":");st.hasMoreElements(); ){
                        try {
                           port= Integer.parseInt(st.nextToken());
@@ -407,7 +407,7 @@ public class TrapViewer extends JPanel
                               return;
                          }
                        
-                       community = st.nextToken();
+                       community = st.hasMoreTokens() ? st.nextToken() : "";
                        
                 }/* End of for loop*/
                 // One TrapTasks is made per list entry. The port and community fields keep the
