@@ -687,6 +687,7 @@ public class SnmpSession extends Thread implements Serializable
             try
             {
                 transportProvider.open(protocolOptions);
+                local_addrs_index = 0;
                 isSessionEstablished=true;
             }
             catch(Exception e)
@@ -838,9 +839,10 @@ public class SnmpSession extends Thread implements Serializable
                 }
                 catch (SocketException e) {
                     if (SnmpAPI.DEBUG) debugPrint(e.toString(),0);
-                    // On a bind failure the shared starting port is advanced and the bind is tried
-                    // again without limit. With a nonzero local_port the same port is retried each
-                    // time.
+                    // With local_port 0 a bind failure advances the shared starting port and the
+                    // bind is tried again without limit. With a nonzero local_port the failure is
+                    // reported instead.
+                    if(local_port != 0) throw new SnmpException(e.getMessage());
                     ++startLocalPort;
                     continue;   // Port is in use, try again . . .
                 }
@@ -1468,11 +1470,11 @@ public class SnmpSession extends Thread implements Serializable
                     if(index == 0) 
                     { //error not tied to a varbind: set each varbind on its own
                         SnmpPDU old = pdu.copyWithoutVarbinds();
-                        // The loop runs over varSize, the original count taken before any varbind
-                        // was reported, so k is always the index in the caller's list. The request
+                        // The loop runs over the varbinds still in the pdu, and k+counter is the
+                        // index in the caller's list, as in the branch below. The request
                         // object is reused: each reply replaces old, and its single varbind is
                         // removed before the next one is added.
-                        for(int k = 0; k< varSize; k++) 
+                        for(int k = 0; k< noOfVarBinds; k++) 
                         {
                             old.setErrstat(0);
                             old.setErrindex(0);
@@ -1485,7 +1487,7 @@ public class SnmpSession extends Thread implements Serializable
                             {
                                 // If one of these single sends gets no response, the loop stops at
                                 // once, so varbinds after k are neither set nor reported.
-                                indexStatus.put( new Integer( k ), new Integer( 22 ));
+                                indexStatus.put( new Integer( k+counter ), new Integer( 22 ));
                                 return indexStatus;
                             }
                             else
@@ -1499,7 +1501,7 @@ public class SnmpSession extends Thread implements Serializable
                                 {
                                     old.removeVariableBinding(0);
                                     //setting the value of error status for varbind no 'k'
-                                    indexStatus.put(new Integer(k),new Integer(old.getErrstat()));
+                                    indexStatus.put(new Integer(k+counter),new Integer(old.getErrstat()));
                                 }
                             }
                         } //end of for
@@ -2763,6 +2765,7 @@ public class SnmpSession extends Thread implements Serializable
                     {
                         pdu.setProtocolOptions(req.protocolOptions);
                         pdu.callBackClient=req.caller;
+                        pdu.clientID = req.clientId;
                         pdu.time_sent = req.time_sent;
                         if( req.command == -93 && req.version <= 1 && writeCommunity != null) pdu.useWriteValidate = true;
                         req = null;
