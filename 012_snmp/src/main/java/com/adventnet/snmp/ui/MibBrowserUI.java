@@ -1209,16 +1209,17 @@ public void actionPerformed(ActionEvent e)
             key = null;
             while(enu.hasMoreElements())
             {
-                key = (String)enu.nextElement();
-                if(((String)mibHashtable.get(key)).equals(str1))
+                String candidate = (String)enu.nextElement();
+                if(((String)mibHashtable.get(candidate)).equals(str1))
                 {
+                    key = candidate;
                     break;
                 }
             }
             if(key != null){
                 reArrangeMenu(key);
+                reWriteConfig(str1+"|"+key);
             }
-            reWriteConfig(str1+"|"+key);
         }
     }
 // Unload a Particular MIB or All A particlar Selected Node
@@ -1436,12 +1437,13 @@ public void actionPerformed(ActionEvent e)
 
     else if(e.getActionCommand().equals("Trap Viewer"))
     {
-        // Each open creates a new viewer. Closing one clears the shared trap reference, even if
-        // another viewer is still open.
+        // Each open creates a new viewer. Closing one clears the shared trap reference only if it
+        // still points to that viewer.
         JFrame trapFrame = new JFrame();
         trapFrame.setIconImage(createImageIcon("trapviewer.png").getImage());
         trapFrame.setTitle(SnmpUtils.getString("TrapViewer"));
         trap = new TrapViewer(applet);
+        final TrapViewer viewer = trap;
         trap.setMibOperations(browserModel.getMibOperations());
         trap.setDebugInterface(this);
         trapFrame.getContentPane().add(trap);
@@ -1449,8 +1451,9 @@ public void actionPerformed(ActionEvent e)
         trapFrame.addWindowListener(new WindowAdapter(){
             public void windowClosing(WindowEvent ev)
             {
-                 trap.setMibOperations(null);
-                 trap = null;
+                 viewer.setMibOperations(null);
+                 if(trap == viewer)
+                     trap = null;
             }
         });
 
@@ -2041,11 +2044,6 @@ public void actionPerformed(ActionEvent e)
             if (m_sCurrDir != null && m_sCurrFile != null)
             {
                 m_sCurrDir = m_sCurrDir.trim () + File.separator;
-                // A file name with spaces is wrapped in quotes before it is shown in the field.
-                if(m_sCurrFile.indexOf (" ") >= 0)
-                {
-                    m_sCurrFile = "\""+m_sCurrFile+"\"";
-                }
                 String fname = m_sCurrDir+m_sCurrFile;					
                 fileField.setText (fname);
             }				
@@ -2243,6 +2241,7 @@ public void actionPerformed(ActionEvent e)
         {
             if(!(path.equals("")))
             {
+                String storedPath = path;
                 if(path.indexOf(" ") != -1 )
                 {
                     // A path with spaces is quoted so that addMibs reads it as one name.
@@ -2275,7 +2274,7 @@ public void actionPerformed(ActionEvent e)
                 // A load that fails still moves the module to the top of the menu and records it
                 // in the store.
                 reArrangeMenu(str);
-                reWriteConfig(path+"|"+str);
+                reWriteConfig(storedPath+"|"+str);
             }
             else
             {
