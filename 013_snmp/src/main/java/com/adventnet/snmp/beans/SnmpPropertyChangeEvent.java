@@ -20,7 +20,7 @@ public class SnmpPropertyChangeEvent extends EventObject
 	boolean      isCommunityChanged = false;
 	boolean      isMibModuleChanged = false;
 	/**
-	 * Never set to true by the constructor, so isObjectIDChanged() always returns false.
+	 * Set to true by the constructor when the property code is OBJECTID.
 	 */
 	boolean      isObjectIDChanged = false;
 	
@@ -75,7 +75,10 @@ public class SnmpPropertyChangeEvent extends EventObject
             isMibModuleChanged = true;
         // only the object id change carries the property value
         if(propertyname == OBJECTID)
+        {
+            isObjectIDChanged = true;
             this.snmpproperty = snmpproperty;
+        }
 	}
     
 	public Object getSnmpProperty()
