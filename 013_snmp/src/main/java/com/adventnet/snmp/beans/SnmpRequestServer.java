@@ -234,6 +234,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener, Sn
          // A null response PDU is how the session reports a timeout for this request ID.
          if (outPdu != null){
 			 genEvent(outPdu);
+			 if (i == 1) {
+			 destinations.remove(""+id);
+			 }
 		 }else {
 			// A broadcast entry, or one with no address, is still in the table at this point. It
 			// is dropped only on timeout, which ends the request.
@@ -244,6 +247,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener, Sn
 			error = ErrorMessages.getErrorString(errorCode);
 
 			genTimeoutEvent(pdu);
+			destinations.remove(""+id);
 	}
 	return true;
 
