@@ -213,8 +213,9 @@ public class TrapEvent extends EventObject {
      * @return the trap definition of the trap packet received
      */
     public MibTrap getTrapDefinition() {
-        // Unlike the other getters there is no null-PDU check, so a receiver-sourced event with a
-        // null PDU throws here.
+        // Like the other getters, returns null when there is no PDU.
+        if (pdu == null)
+            return null;
         if (getSource() instanceof SnmpTrapReceiver) {
             SnmpTrapReceiver trapReceiver = (SnmpTrapReceiver) getSource();
             if (trapReceiver == null)
