@@ -164,10 +164,12 @@ public class SnmpAPI extends Thread implements Serializable, DatabaseOperations{
       sasclient.closeDB();
       return;
     }
-    if(stmt!=null){
-      stmt.close();
+    if(connection!=null){
+      if(stmt!=null && stmt.getConnection()==connection){
+        stmt.close();
+        stmt=null;
+      }
       connection.close();
-      stmt=null;
       connection=null;
     }else{
       throw new SQLException(SnmpUtils.getString("Database not connected"));
