@@ -220,6 +220,7 @@ public class MibDescription implements ItemListener
 	
 		if(nodeData.isMibTC())
 		{
+			state=false;
 			if(descrui.JComboBox1.getItemCount() != 0)
 			{
 			    	descrui.JComboBox1.removeAllItems();     
@@ -241,6 +242,7 @@ public class MibDescription implements ItemListener
 		}
 		else if(nodeData.isMibTrap())
 		{
+			state=false;
 			if(descrui.JComboBox1.getItemCount() != 0)
 			{
 			    descrui.JComboBox1.removeAllItems();     
