@@ -314,7 +314,7 @@ public class SnmpTablePanel extends JPanel{
      * @param  mibs comma-separated mib modules or file name(s) containing the mibs.
      */
     public void loadMibs(String mibs) throws MibException, IOException,FileNotFoundException{
-       // The declared checked exceptions are never thrown; every failure is caught and written to
+       // MIB and I/O failures are passed to the caller; any other failure is written to
        // Output.
        if (tablebeanmodel == null )
            return ;
@@ -323,6 +323,10 @@ public class SnmpTablePanel extends JPanel{
         }
         catch(Exception e)
         {
+            if (e instanceof MibException)
+                throw (MibException) e;
+            if (e instanceof IOException)
+                throw (IOException) e;
             Output.put (SnmpUtils.getString("Exception :")+ " "+e.toString() );
         }
         return;
