@@ -101,7 +101,9 @@ public class TableBean extends JTable implements Serializable,
         // left unchanged.
         String columnname = dataTable.getColumnName(selColIndex);
         if (columnname == null) { return; }
-        getColumn(columnname).setHeaderValue(selColHdrName);
+        TableColumn tc = getColumn(columnname);
+        tc.setIdentifier(columnname);
+        tc.setHeaderValue(selColHdrName);
     }
 
     /**
@@ -297,9 +299,10 @@ public class TableBean extends JTable implements Serializable,
         sizeColumnsToFit(-1);
         for (int i = 0; i < dataTable.getColumnCount(); i++) {
 
-            // Every column is expected to have a MIB node here; setObjectIDList checks for null
-            // but this loop does not.
-            JComponent cellEditor = BaseColumnClass.getCellEditor(dataTable.getColumnMibNode(i).getSyntax());
+            // A column with no MIB node keeps its default editor.
+            MibNode node = dataTable.getColumnMibNode(i);
+            if (node == null) { continue; }
+            JComponent cellEditor = BaseColumnClass.getCellEditor(node.getSyntax());
             if (cellEditor != null) {
 
                 // Only combo-box editors are installed; any other component returned for a syntax
