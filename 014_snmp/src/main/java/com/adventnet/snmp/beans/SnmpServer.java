@@ -958,6 +958,7 @@ public class SnmpServer implements Serializable
                 for(int i=0;i<agl.size();i++){
                     group_oidList[i]=(agl.elementAt(i).toString());
                 }              // filled the group OID list
+                this.pdu.getVariableBindings().removeAllElements();
                 this.pdu.setCommand(command);
                 for(int k=0;k<group_oidList.length;k++) {
                     this.pdu.addNull(mibOps.getSnmpOID(group_oidList[k]));
@@ -2407,6 +2408,7 @@ public class SnmpServer implements Serializable
 	    }
 
 	    isResourcesAllocated = false;
+	    setSendPDUByGroup(false);
 	    if( (sessionName != null) && (localPort != 0) ){
 		if(applet == null) {
 		    // The session is closed only when this server holds the last reference. The count is
@@ -3215,6 +3217,7 @@ public class SnmpServer implements Serializable
 
 		return -1;
 	    }
+	    return -2;
 
 	}
 
@@ -4473,7 +4476,7 @@ public class SnmpServer implements Serializable
 
 	    String privProtocol = new Integer (userEntry.getPrivProtocol ()).toString ();
 	    if(userEntry.getPrivPassword () != null){ 
-		privPassword = userEntry.getPrivPassword ().toString ();
+		privPassword = new String (userEntry.getPrivPassword ());
 	    } 
 	    
 	    if(userEntry.getPrivKey () != null){ 
@@ -4481,7 +4484,7 @@ public class SnmpServer implements Serializable
 	    }
 
 	    if (userEntry.getAuthPassword () != null) {
-		authPassword = userEntry.getAuthPassword ().toString ();
+		authPassword = new String (userEntry.getAuthPassword ());
 	    }
 
 	    // The array holds plain hex. The values for the SQL insert are encrypted when the database
