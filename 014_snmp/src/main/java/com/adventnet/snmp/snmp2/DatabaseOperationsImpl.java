@@ -136,6 +136,11 @@ public class DatabaseOperationsImpl implements DatabaseOperations
 		StringBuffer sql = new StringBuffer("INSERT INTO " + params[1].getTableName() + " VALUES (?");
 		for (int i = 1; i < USM_COLUMNS.length; i++)
 			sql.append(",?");
+		if (sasclient != null)
+		{
+			sasclient.updateDB(fillIn(sql.append(")").toString(), usmValues));
+			return;
+		}
 		java.sql.PreparedStatement ps = preparedStatement(sql.append(")").toString());
 		try
 		{
@@ -165,6 +170,14 @@ public class DatabaseOperationsImpl implements DatabaseOperations
 		StringBuffer sql = new StringBuffer("UPDATE " + params[1].getTableName() + " SET ");
 		for (int i = 0; i < columns.length; i++)
 			sql.append(i == 0 ? "" : ", ").append(columns[i][0]).append(" = ?");
+		if (sasclient != null)
+		{
+			String[] values = new String[columns.length + 1];
+			for (int i = 0; i < columns.length; i++)
+				values[i] = (String)usmValues.get(columns[i][1]);
+			values[columns.length] = (String)usmValues.get("dbKey");
+			return sasclient.updateDB(fillIn(sql.append(" WHERE DBKEY = ?").toString(), values));
+		}
 		java.sql.PreparedStatement ps = preparedStatement(sql.append(" WHERE DBKEY = ?").toString());
 		try
 		{
@@ -184,6 +197,29 @@ public class DatabaseOperationsImpl implements DatabaseOperations
 		if (connection == null)
 			throw new SQLException(SnmpUtils.getString("Database not connected"));
 		return connection.prepareStatement(sql);
+	}
+
+	private static String fillIn(String sql, String[] values)
+	{
+		StringBuffer out = new StringBuffer();
+		int v = 0;
+		for (int i = 0; i < sql.length(); i++) {
+			char c = sql.charAt(i);
+			if (c != '?') {
+				out.append(c);
+				continue;
+			}
+			String value = values[v++];
+			if (value == null) {
+				out.append("NULL");
+				continue;
+			}
+			out.append('\'');
+			for (int j = 0; j < value.length(); j++)
+				out.append(value.charAt(j) == '\'' ? "''" : String.valueOf(value.charAt(j)));
+			out.append('\'');
+		}
+		return out.toString();
 	}
 
 	/** Passwords and keys are stored encrypted by StringEncrypter. */
