@@ -202,7 +202,7 @@ public class SnmpAPI extends Thread implements Serializable {
 	if(snmpAPIinstance == null)
 	{
 		snmpAPIinstance = this;
-		Timer timer = new Timer();
+		Timer timer = new Timer(true);
 		timer.scheduleAtFixedRate(new RefreshConnectionTask(),4*60*60*1000L,4*60*60*1000L);
 	}
 	
