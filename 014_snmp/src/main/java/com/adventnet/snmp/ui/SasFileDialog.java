@@ -379,7 +379,7 @@ public class SasFileDialog extends JPanel {
 
         // get the directory in which the .html file is present
 
-        htmlDir = applet.getDocumentBase().getFile();
+        htmlDir = (applet != null) ? applet.getDocumentBase().getFile() : "";
         if (htmlDir.endsWith(".html")) {
             htmlDir = htmlDir.substring(0, htmlDir.lastIndexOf("/") + 1);
         }
@@ -387,7 +387,7 @@ public class SasFileDialog extends JPanel {
         // getting MIBS_DIR. If this is not specified, it is assumed that
         // the MIBS have to be loaded from the current dir.
 
-        String mibsDirectory = applet.getParameter("MIBS_DIR");
+        String mibsDirectory = getParameter("MIBS_DIR");
 
         if (mibsDirectory == null)
             mibsDirectory = "";
