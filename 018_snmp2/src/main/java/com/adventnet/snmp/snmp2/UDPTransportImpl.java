@@ -22,9 +22,9 @@ class UDPTransportImpl implements SnmpTransportProvider {
 
     private InetAddress canBind = null;
     private InetAddress closeAddress = null;
-    private boolean isClosed = true;
+    private volatile boolean isClosed = true;
     private int local_port = 0, userSpecifiedLocalPort = 0;
-    private boolean toRead = false;
+    private volatile boolean toRead = false;
     private boolean gcj = false;
     /**
      * This is the monitor shared by send in close and write and by the socket rebuild in read.
@@ -52,6 +52,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
             return;
         }
 
+        isClosed = true;
         Object intval = null;
 
         // Send a dummy datagram to our own port so that a blocked receive returns.
@@ -62,6 +63,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
                 sock.send(dp);
             }
         } catch (Exception e) {
+            isClosed = false;
             throw new IOException(SnmpUtils.getString("Problem in closing socket. " + e.getMessage()));
         }
         // The receive loop clears toRead once the dummy datagram wakes it. This loop polls every
@@ -84,6 +86,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
                 return;
             }
         } while (System.currentTimeMillis() <= timeOut);
+        isClosed = false;
         throw new IOException(SnmpUtils.getString("Problem in closing socket."));
     }
     /**
