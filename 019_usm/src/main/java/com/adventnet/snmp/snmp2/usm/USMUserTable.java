@@ -271,7 +271,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
             USMUserEntry userEntry = null;
             while(enume.hasMoreElements())    {
                 userEntry = (USMUserEntry)enume.nextElement();
-                if((userEntry.getEngineEntry().getRemoteHost().equals(host))
+                if((userEntry.getEngineEntry() != null)
+                    && (host.equals(userEntry.getEngineEntry().getRemoteHost()))
                     && (userEntry.getEngineEntry().getRemotePort()== port)) {
                     retVector.addElement(userEntry);
                 }
@@ -1459,7 +1460,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
             while(enumer.hasMoreElements()) {
                 uEntry = (USMUserEntry)enumer.nextElement();
-				address = uEntry.getEngineEntry().getRemoteHost();
+				address = (uEntry.getEngineEntry() != null) ? uEntry.getEngineEntry().getRemoteHost() : "";
 				addEntry(uEntry,address);
             }
 
@@ -1513,7 +1514,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
             userEntry = getEntry(rs);
 
             if(userEntry != null) {
-				address = userEntry.getEngineEntry().getRemoteHost();
+				address = (userEntry.getEngineEntry() != null) ? userEntry.getEngineEntry().getRemoteHost() : "";
                 Object  primKey= userEntry.getKey(address);
 
                 // Rows are merged into userTable without clearing it first. Keys are rebuilt from
