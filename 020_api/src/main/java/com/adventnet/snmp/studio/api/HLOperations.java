@@ -527,14 +527,17 @@ public class HLOperations
 	    }catch(DataException e)
 	    {
 	    	System.err.println("Error :"+e);
+	    	return null;
 	    }
+	    // A name that does not resolve leaves the table without an OID.
+	    if (table.getTableOID().length() == 0)
+	    	return null;
 	    // The walk reads the table's columns (setTableOIDWoStart leaves the bean's OID list as it was).
 	    SnmpOID columns[] = new SnmpOID[table.getColumnCount()];
 	    for (int i = 0; i < columns.length; i++)
 	    	columns[i] = ((SnmpTarget) table).getMibOperations().getSnmpOID(table.getColumnName(i));
 	    ((SnmpTarget) table).setSnmpOIDList(columns);
-            // The table is read even if setting its OID failed, so the result may belong to the
-            // previous table.
+            // The table is read only after its OID was set; a name that fails gives null.
             return (String [][])((SnmpTarget) table).snmpGetAllList();				
 	}
 
@@ -671,7 +674,8 @@ public class HLOperations
 	public Object getValue(String objectID)
 	{
 		target.setObjectID(objectID);
-		return target.snmpGetVariable().toValue();
+		SnmpVar var = target.snmpGetVariable();
+		return var == null ? null : var.toValue();
 	}
 
 	public String getNext(String objectID)
