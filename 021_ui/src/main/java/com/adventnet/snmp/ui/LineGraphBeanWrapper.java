@@ -1018,19 +1018,19 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                 if (absTime) {
                     setXlabel(SnmpUtils.getString("Time in Years"));
                 }
-                timestr = fmt(d.getYear()) + ":" + fmt(d.getMonth()) + ":" + fmt(d.getDate())
+                timestr = fmt(d.getYear() + 1900) + ":" + fmt(d.getMonth() + 1) + ":" + fmt(d.getDate())
                                   + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
             } else if (labelType == WEEK) {
                 if (absTime) {
                     setXlabel(SnmpUtils.getString("Time in weeks"));
                 }
-                timestr = fmt(d.getMonth()) + ":" + fmt(d.getDate())
+                timestr = fmt(d.getMonth() + 1) + ":" + fmt(d.getDate())
                                   + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
             } else if (labelType == MONTH) {
                 if (absTime) {
                     setXlabel(SnmpUtils.getString("Time in months"));
                 }
-                timestr = fmt(d.getMonth()) + ":" + fmt(d.getDate())
+                timestr = fmt(d.getMonth() + 1) + ":" + fmt(d.getDate())
                                   + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
             } else if (labelType == DAY) {
                 if (absTime) {
