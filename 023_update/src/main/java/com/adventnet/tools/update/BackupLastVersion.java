@@ -131,11 +131,16 @@ public class BackupLastVersion {
 
 
    try {
-       // Opened with "rw" and written from offset 0 without truncation, so an older longer inf.txt
-       // keeps its tail bytes.
+       // Opened with "rw" and truncated before writing from offset 0, so an older longer inf.txt
+       // leaves no tail bytes.
        RandomAccessFile l_file = new
                       RandomAccessFile(patchDir+File.separator+"inf.txt", "rw");
-        l_file.writeBytes(sb.toString());
+        try {
+            l_file.setLength(0);
+            l_file.writeBytes(sb.toString());
+        } finally {
+            l_file.close();
+        }
      }
      catch(Exception e) {
        System.out.println(ToolsUtils.getString("Exception occured while creating inf.txt in createInfoForLastVersion")+e);
@@ -143,15 +148,19 @@ public class BackupLastVersion {
   }
 
     /**
-     * Sized by file length in bytes and filled by a single read, so multibyte content or a short
-     * read can leave trailing zero chars.
+     * Sized by file length in bytes and filled by a single read, so a short read can drop
+     * trailing content.
      */
     private String getTextFile(String fileName) throws IOException, FileNotFoundException {
        File file = new File(fileName);
        Reader reader = new FileReader(file);
-       char[] chars = new char[(int)file.length()];
-       reader.read(chars);
-       return new String(chars);
+       try {
+           char[] chars = new char[(int)file.length()];
+           int count = reader.read(chars);
+           return new String(chars, 0, Math.max(count, 0));
+       } finally {
+           reader.close();
+       }
     }
 
   public void readInfoInPatchFile() {
@@ -388,6 +397,7 @@ public class BackupLastVersion {
            if(buffer!=null) {
     	       FileOutputStream l_out = new FileOutputStream(newfilename);
     	       l_out.write(buffer);
+    	       l_out.close();
   	   }
 
        } catch(Exception e) {
