@@ -139,13 +139,21 @@ public class ButtonTextField extends JPanel implements ActionListener {
 	    if(returnValue == JFileChooser.APPROVE_OPTION && (chooser.getSelectedFile()).exists()) {
 		String rootDir = (this.chooser.getSelectedFile()).getAbsolutePath();
                 // isFileSelectionEnabled is false only in directory mode, so a chosen directory
-                // replaces the text while a chosen file is put in front of the existing list. With
+                // replaces the text while the chosen files are put in front of the existing list. With
                 // ":" as separator, text "b.zip" and choice "/x/a.zip" give "/x/a.zip:b.zip"; an
                 // empty field gives "/x/a.zip:".
                 if (this.chooser.isFileSelectionEnabled() && this.appendText) {
-                    // Prepend the chosen path to the existing path list
+                    // Prepend the chosen paths to the existing path list
                     String extText = this.text.getText();
-                    setText(rootDir + this.pathSeparator + extText);                    
+                    File[] files = this.chooser.getSelectedFiles();
+                    if (files == null || files.length == 0) {
+                        files = new File[] { this.chooser.getSelectedFile() };
+                    }
+                    StringBuffer paths = new StringBuffer();
+                    for (int i = 0; i < files.length; i++) {
+                        paths.append(files[i].getAbsolutePath()).append(this.pathSeparator);
+                    }
+                    setText(paths.toString() + extText);
                 } else {
                     setText(rootDir);
 		} 
