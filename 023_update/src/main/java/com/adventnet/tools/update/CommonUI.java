@@ -464,12 +464,12 @@ public class CommonUI extends JPanel  implements ActionListener{
 
 				String str = null;
 				boolean fileExist = false;
-				// Extraction is skipped when patchtemp already holds a name equal to the full
-				// entry name. An earlier copy is then reused as it is.
+				// A file in patchtemp with a name equal to the full entry name is deleted, so
+				// the chosen patch's readme is always extracted afresh.
 				for(int j=0; j<fileList.length; j++) {
 				    str = fileList[j];
 				    if(str.equals(entry.toString())){
-					fileExist = true;
+					new File("patchtemp" + File.separator + entry).delete();
 					break;
 				    }
 				}
@@ -506,6 +506,7 @@ public class CommonUI extends JPanel  implements ActionListener{
 					catch(java.io.IOException e3)
 					{
 					    System.out.println(ToolsUtils.getString("Error in reading the file"));
+					    break;
 					}
 					if(len2 == -1){ break;}
 					// Each chunk is decoded on its own with the platform charset.
