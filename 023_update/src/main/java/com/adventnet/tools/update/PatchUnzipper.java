@@ -119,6 +119,8 @@ public class PatchUnzipper{
 
 				String jarPath = new String();
 
+				boolean entryFailed = false;
+
 				byte[] buffer;
 
 				InputStream inStream;
@@ -151,7 +153,7 @@ public class PatchUnzipper{
 					staticLibrary = false;
 
 					// A failure on one entry is reported, the buttons are re-enabled and the loop
-					// goes on, so the later success dialog still appears.
+					// goes on, and a failure dialog appears instead of the success dialog.
 					try{
 						owner.zipFileEntry= (ZipEntry)owner.entries.nextElement();
 
@@ -282,6 +284,8 @@ public class PatchUnzipper{
 
 					}catch(Exception e){
 
+						entryFailed = true;
+
 						System.out.println(ToolsUtils.getString("exception from startUnzip") + e);
 
 						e.printStackTrace();
@@ -295,7 +299,11 @@ public class PatchUnzipper{
 
 				owner.zipFile.close();
 
-				JOptionPane.showMessageDialog(owner.infoForApply, ToolsUtils.getString("Patch Installed Successfully"), ToolsUtils.getString("Information"),JOptionPane.INFORMATION_MESSAGE);
+				if(entryFailed){
+					JOptionPane.showMessageDialog(owner.infoForApply, ToolsUtils.getString("Patch Installation Failed"), ToolsUtils.getString("Error"),JOptionPane.ERROR_MESSAGE);
+				}else{
+					JOptionPane.showMessageDialog(owner.infoForApply, ToolsUtils.getString("Patch Installed Successfully"), ToolsUtils.getString("Information"),JOptionPane.INFORMATION_MESSAGE);
+				}
 
 				owner.infoForApply.updateProgressBar(0);
 
@@ -381,6 +389,8 @@ public class PatchUnzipper{
 	catch(Exception e){
 
 	    e.printStackTrace();
+
+	    throw new RuntimeException(e);
 	}
 
     }
