@@ -63,10 +63,12 @@ public class QueryUI extends JPanel
 				return;	
 			}
 			
+			ZipFile zipFile = null;
 			try
 			{
 				File fp1 = new File(patchFileNamePath);
-				Enumeration entries = new ZipFile(fp1).entries();
+				zipFile = new ZipFile(fp1);
+				Enumeration entries = zipFile.entries();
 				ZipEntry entry;
 				String str="",stringToSend="";
 				while(entries.hasMoreElements())
@@ -99,6 +101,13 @@ public class QueryUI extends JPanel
 			catch(Exception ex)
 			{
 				System.out.println(ToolsUtils.getString("exception from do Query, when select zip file is choosen :") + ex); 
+			}
+			finally
+			{
+				if(zipFile != null)
+				{
+					try { zipFile.close(); } catch(java.io.IOException ioe) {}
+				}
 			}
 		}
 		else
@@ -178,12 +187,19 @@ public class QueryUI extends JPanel
     {
     	File theFile = new File(file);
     	java.io.Reader memStream = new java.io.FileReader(theFile);
+        try
+        {
         // Sizes the buffer from the file length in bytes and makes a single read call. A
         // multi-byte encoding leaves trailing NUL characters, and a short read leaves the text cut
         // off.
         char arr[] = new char[(int)theFile.length()];
          memStream.read(arr);
         return new String(arr);
+        }
+        finally
+        {
+            memStream.close();
+        }
     }
 		// Reads oinf.txt of the given directory and fills the file name and size lists
 		private void readInfoFile(String directory)
