@@ -73,8 +73,10 @@ public class RevertVersion
 		File theFile = new File(file);
     	java.io.Reader memStream = new java.io.FileReader(theFile);
 		char arr[] = new char[(int)theFile.length()];
-		memStream.read(arr);
-        return new String(arr);
+		int count=0,n;
+		while(count<arr.length && (n=memStream.read(arr,count,arr.length-count))!=-1)
+			count+=n;
+        return new String(arr,0,count);
 	}
 
 	private void readInfoFile(String directory)
