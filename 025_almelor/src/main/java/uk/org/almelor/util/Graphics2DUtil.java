@@ -172,20 +172,23 @@ public class Graphics2DUtil
     public static void waitForImage (Image img)
     {
 	UtilImageObserver uio = new UtilImageObserver();
-	while ((img.getHeight(uio)==-1)) uio.consume();
-	while ((img.getWidth(uio)==-1)) uio.consume();
+	while ((img.getHeight(uio)==-1) && !uio.failed) uio.consume();
+	while ((img.getWidth(uio)==-1) && !uio.failed) uio.consume();
     }
 
     private final static class UtilImageObserver extends Semaphore
             implements ImageObserver
     {
+	private volatile boolean failed;
+
 	/**
-	 * Returning false stops further updates once ALLBITS arrives; true keeps them coming.
+	 * Returning false stops further updates once ALLBITS, ERROR or ABORT arrives; true keeps them coming.
 	 */
 	public synchronized boolean imageUpdate (
             Image img, int infoflags, int x, int y, int width, int height)
 	{
-	    if ((infoflags&ALLBITS)!=0)
+	    if ((infoflags&(ERROR|ABORT))!=0) failed = true;
+	    if ((infoflags&(ALLBITS|ERROR|ABORT))!=0)
 	    {
 		produce();
 		return false;
