@@ -407,7 +407,10 @@ class MibMacro implements Serializable, MIBConstants {
 		curNode.description = node.getDescription();
 		curNode.reference = node.getReference();
 		int count = node.objects.size();
-		if (count == 0) return;
+		if (count == 0) {
+			curNode.commentObj = node.commentObj;
+			return;
+		}
 		curNode.objects = new Vector<String>(count);
 		StringBuffer sb = new StringBuffer();
 		String sar;	
