@@ -497,13 +497,12 @@ public class MibOperations implements Serializable,MIBConstants
             			if(type == 64)
             			{
             				oidArray[oidLen++] = 1;
-            				isImplied = true;
             			}
             			if(type == 64 || type == 64 || type == 6)
             			{
             				StringTokenizer st = new StringTokenizer(value,".");
             				len = st.countTokens();
-            				if(!isImplied)
+            				if(!isImplied && type != 64)
             					oidArray[oidLen++]= len;
             				for(int i1 = 0; i1 < len; i1++)
             					oidArray[oidLen++] = new Long(st.nextToken()).intValue();
@@ -2915,15 +2914,15 @@ public class MibOperations implements Serializable,MIBConstants
 	}
 	if(jdbc && overWriteDataBase)
 	{
-		String m=getModuleNameDefinition(tempString);
+		String m=getModuleNameDefinition(anUrl.toString());
 		jMibOps.unloadMibModule(m);
 	}
 	if(jdbc)
 	{
-		String moduleDef=getModuleNameDefinition(tempString);
+		String moduleDef=getModuleNameDefinition(anUrl.toString());
 		if(jMibOps.isExist(moduleDef))
 		{
-		jMibOps.put(moduleDef,tempString);
+		jMibOps.put(moduleDef,anUrl.toString());
 		jMibOps.loadJdbcMibModules(moduleDef);
 		MIBParser.reInitialize();
 		return jMibOps.getMibModule(moduleDef);
@@ -2950,15 +2949,14 @@ public class MibOperations implements Serializable,MIBConstants
 	try{
 		getAugInfo();
 	}catch(Exception e){}
-	// In database mode the returned module is null, and getRevisionModule is then called with
-	// null.
+	// In database mode the returned module is null, and getRevisionModule is then skipped.
 	if(jdbc)
 	{
 		MIBParser.reInitialize();
 		mibModule = null;
 	}
 	removeModules();
-	if(isMultipleRevision())
+	if(isMultipleRevision() && mibModule != null)
 		return getRevisionModule(mibModule);
 	return mibModule;
     }
