@@ -156,6 +156,23 @@ public class MibOperationsTest {
         assertTrue(nodes > 200);
     }
 
+    @Test
+    public void counter64ValuesAreCheckedAndReadAsBinary() throws Exception {
+        File dir = tmp.newFolder("c64");
+        Files.copy(new File(mibs, "SNMPv2-SMI").toPath(), new File(dir, "SNMPv2-SMI").toPath());
+        File mib = new File(dir, "H31-MIB");
+        Files.write(mib.toPath(), String.join("\n",
+            "H31-MIB DEFINITIONS ::= BEGIN",
+            "IMPORTS OBJECT-TYPE, Counter64, enterprises FROM SNMPv2-SMI;",
+            "h31Count OBJECT-TYPE SYNTAX Counter64 MAX-ACCESS read-only",
+            "    STATUS current DESCRIPTION \"A count.\" ::= { enterprises 99931 2 }", "END").getBytes("US-ASCII"));
+        MibOperations ops = new MibOperations();
+        ops.loadMibModule(mib.getPath());
+        LeafSyntax counter = ops.getMibNode("h31Count").getSyntax();
+        assertTrue(counter.checkValue(5));
+        assertEquals(counter.createVariable("5").toString(), counter.createVariable("'101'B").toString());
+    }
+
     static String describe(MibNode n) {
         return n.getNumberedOIDString() + " " + n.getSyntax() + " " + n.printAccess() + " " + n.getStatus()
             + " " + n.getIndexNames() + " " + n.getDefval() + " " + n.getDescription();
