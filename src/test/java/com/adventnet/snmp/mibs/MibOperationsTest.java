@@ -173,6 +173,15 @@ public class MibOperationsTest {
         assertEquals(counter.createVariable("5").toString(), counter.createVariable("'101'B").toString());
     }
 
+    @Test
+    public void anAddressIndexLeavesTheNextStringIndexItsLength() {
+        Vector<String> values = new Vector<String>(java.util.Arrays.asList("10.0.0.1", "ab"));
+        Vector<MibNode> nodes = new Vector<MibNode>(java.util.Arrays.asList(
+            mibOps.getMibNode("ipAdEntAddr"), mibOps.getMibNode("sysDescr")));
+        String instance = mibOps.encodeInstanceString(values, nodes);
+        assertTrue(instance, instance.endsWith("10.0.0.1.2.97.98"));
+    }
+
     static String describe(MibNode n) {
         return n.getNumberedOIDString() + " " + n.getSyntax() + " " + n.printAccess() + " " + n.getStatus()
             + " " + n.getIndexNames() + " " + n.getDefval() + " " + n.getDescription();
