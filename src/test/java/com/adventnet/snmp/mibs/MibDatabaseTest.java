@@ -2,6 +2,7 @@ package com.adventnet.snmp.mibs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -70,6 +71,26 @@ public class MibDatabaseTest {
         com.adventnet.snmp.snmp2.SnmpVarBind vb = mibOps.createVariableBinding("ifAdminStatus", new String[] {"2"}, "2");
         assertEquals(".1.3.6.1.2.1.2.2.1.7.2", vb.getObjectID().toString());
         assertEquals("2", vb.getVariable().toString());
+    }
+
+    @Test
+    public void valuesAreCheckedAgainstTheStoredSyntax() throws Exception {
+        File mibs = MibFiles.copyTo(tmp.newFolder("mibs"));
+        java.nio.file.Files.write(new File(mibs, "H22-MIB").toPath(), String.join("\n",
+            "H22-MIB DEFINITIONS ::= BEGIN",
+            "IMPORTS OBJECT-TYPE, enterprises FROM SNMPv2-SMI;",
+            "h22Level OBJECT-TYPE SYNTAX INTEGER (1..2 | 5..6) MAX-ACCESS read-write STATUS current",
+            "    DESCRIPTION \"A level.\" ::= { enterprises 99922 1 }",
+            "h22Flags OBJECT-TYPE SYNTAX BITS { a(0), b(1), c(2), d(3), e(4) } MAX-ACCESS read-write",
+            "    STATUS current DESCRIPTION \"Flags.\" ::= { enterprises 99922 2 }", "END").getBytes("US-ASCII"));
+        MibOperations mibOps = database("jdbc:h2:" + new File(tmp.getRoot(), "db").getAbsolutePath());
+        mibOps.loadMibModule(new File(mibs, "SNMPv2-MIB").getPath());
+        mibOps.loadMibModule(new File(mibs, "H22-MIB").getPath());
+        assertTrue(mibOps.getMibNode("sysORLastChange").getSyntax().checkValue(5));
+        LeafSyntax level = mibOps.getMibNode("h22Level").getSyntax();
+        assertTrue(level.checkValue(5));
+        assertFalse(level.checkValue(3));
+        assertArrayEquals(new byte[] {0x08}, mibOps.getMibNode("h22Flags").getSyntax().createVariable("e").toBytes());
     }
 
     static MibOperations database(String url) throws Exception {
