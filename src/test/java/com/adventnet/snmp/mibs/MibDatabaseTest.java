@@ -3,6 +3,8 @@ package com.adventnet.snmp.mibs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -91,6 +93,17 @@ public class MibDatabaseTest {
         assertTrue(level.checkValue(5));
         assertFalse(level.checkValue(3));
         assertArrayEquals(new byte[] {0x08}, mibOps.getMibNode("h22Flags").getSyntax().createVariable("e").toBytes());
+    }
+
+    @Test
+    public void unknownNamesAndEnterprisesGiveNull() throws Exception {
+        File mibs = MibFiles.copyTo(tmp.newFolder("mibs"));
+        MibOperations mibOps = database("jdbc:h2:" + new File(tmp.getRoot(), "db").getAbsolutePath());
+        mibOps.loadMibModule(new File(mibs, "SNMPv2-MIB").getPath());
+        MibModule tc = mibOps.getMibModule("SNMPv2-TC");
+        assertNotNull(tc.getMibTC("TruthValue"));
+        assertNull(tc.getMibTC("NoSuchTC"));
+        assertNull(mibOps.getMibTrap(new com.adventnet.snmp.snmp2.SnmpOID(".1.3.6.1.4.1.99923"), 6, 1));
     }
 
     static MibOperations database(String url) throws Exception {
