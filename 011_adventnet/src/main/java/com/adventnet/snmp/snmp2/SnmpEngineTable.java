@@ -116,13 +116,21 @@ public class SnmpEngineTable implements Serializable {
 	 * table untouched.
 	 */
 	public void deSerialize() {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(serEngineFileName);
+			fis = new FileInputStream(serEngineFileName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			engineTable = (Hashtable) ois.readObject();
 		} catch (Exception e) {
 			SnmpAPI.debugPrintHigh(SnmpUtils
 					.getString("Exception occured during deSerialization"));
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException io) {
+				}
+			}
 		}
 	}
 
