@@ -54,9 +54,10 @@ public class SnmpNotifyFilterProfileTable implements Serializable
 		*/
 	public void deSerialize()
 	{
+		FileInputStream fileInput = null;
 		try 
 		{
-			FileInputStream fileInput = new FileInputStream(serUserFileName);
+			fileInput = new FileInputStream(serUserFileName);
 			ObjectInputStream ois = new ObjectInputStream(fileInput);
 			// The table is replaced only if both the read and the cast succeed, so on any failure
 			// the previous contents stay. On success, entries added earlier are dropped.
@@ -70,7 +71,19 @@ public class SnmpNotifyFilterProfileTable implements Serializable
 		{
 			System.err.println(SnmpUtils.getString("Exception occured during deserialization"));
 		}
-
+		finally
+		{
+			if (fileInput != null)
+			{
+				try
+				{
+					fileInput.close();
+				}
+				catch (IOException io)
+				{
+				}
+			}
+		}
 	}
 
 	/**
