@@ -53,9 +53,10 @@ public class SnmpNotifyFilterTable implements Serializable
 		*/
 	public void deSerialize()
 	{
+		FileInputStream fileInput = null;
 		try 
 		{
-			FileInputStream fileInput = new FileInputStream(serUserFileName);
+			fileInput = new FileInputStream(serUserFileName);
 			ObjectInputStream ois = new ObjectInputStream(fileInput);
 			// The table is replaced only after a successful read and cast; otherwise the current
 			// entries stay. On success, every entry added earlier is dropped.
@@ -70,7 +71,19 @@ public class SnmpNotifyFilterTable implements Serializable
 			System.err.println(SnmpUtils.getString("Exception occured during deserialization"));
 
 		}
-
+		finally
+		{
+			if (fileInput != null)
+			{
+				try
+				{
+					fileInput.close();
+				}
+				catch (IOException io)
+				{
+				}
+			}
+		}
 	}
 	/**
 		* This method reads the filter table from the given ObjectInputStream.
