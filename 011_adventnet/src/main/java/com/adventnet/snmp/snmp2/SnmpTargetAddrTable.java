@@ -64,8 +64,9 @@ public class SnmpTargetAddrTable implements Serializable
      */
     public void deSerialize()
     {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(serUserFileName);
+            fis = new FileInputStream(serUserFileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
             addrTable = (Hashtable)ois.readObject();
         }catch( FileNotFoundException e1){
@@ -73,6 +74,13 @@ public class SnmpTargetAddrTable implements Serializable
         }catch(Exception e){
             e.printStackTrace();
             SnmpAPI.debugPrintHigh("Exception occured during deSerialization : "+e.getMessage());
+        }finally{
+            if(fis != null){
+                try{
+                    fis.close();
+                }catch(IOException io){
+                }
+            }
         }
     }
     
