@@ -42,14 +42,22 @@ public class SnmpTargetParamsTable implements Serializable
      */
     public void deSerialize()
     {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(serUserFileName);
+            fis = new FileInputStream(serUserFileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
             paramsTable = (Hashtable)ois.readObject();
         }catch( FileNotFoundException e1){
             SnmpAPI.debugPrintHigh("There is no serialized object");
         }catch(Exception e){
             SnmpAPI.debugPrintHigh("Exception occured during deSerialization");
+        }finally{
+            if(fis != null){
+                try{
+                    fis.close();
+                }catch(IOException io){
+                }
+            }
         }
     }
     
