@@ -56,9 +56,10 @@ public class SnmpNotifyTable implements Serializable
 		*/
 	public void deSerialize()
 	{
+		FileInputStream fileInput = null;
 		try 
 		{
-			FileInputStream fileInput = new FileInputStream(serUserFileName);
+			fileInput = new FileInputStream(serUserFileName);
 			ObjectInputStream ois = new ObjectInputStream(fileInput);
 			// The table is replaced only after a successful read and cast. A missing file or
 			// unreadable content leaves the current entries.
@@ -71,6 +72,19 @@ public class SnmpNotifyTable implements Serializable
 		catch (Exception e) 
 		{
 			System.err.println(SnmpUtils.getString("Exception occured during deserialization"));
+		}
+		finally
+		{
+			if (fileInput != null)
+			{
+				try
+				{
+					fileInput.close();
+				}
+				catch (IOException io)
+				{
+				}
+			}
 		}
 	}
 	/**
