@@ -47,10 +47,10 @@ public class SnmpCommunityTable extends SecurityModelTable implements Serializab
      */
     public void deSerialize()
     {
-        FileInputStream fin ;
+        FileInputStream fin = null;
         ObjectInputStream oin;
         try{
-            // The streams are not closed here. On any failure, the current table stays unchanged.
+            // The file is closed once reading ends. On any failure, the current table stays unchanged.
             fin = new FileInputStream(serUserFileName);
             oin = new ObjectInputStream(fin); 
             commTable = (Hashtable)oin.readObject();
@@ -58,6 +58,13 @@ public class SnmpCommunityTable extends SecurityModelTable implements Serializab
             System.err.println("There is no serialized object");
         } catch(Exception e){
             System.err.println("Exception occured during deSerialization");
+        } finally{
+            if(fin != null){
+                try{
+                    fin.close();
+                }catch(IOException io){
+                }
+            }
         }
     }
 
