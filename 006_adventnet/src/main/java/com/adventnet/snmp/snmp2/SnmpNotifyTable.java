@@ -59,9 +59,10 @@ public class SnmpNotifyTable
 	 */
 
 	public void deSerialize (){
+		FileInputStream fIn = null;
 		try {
 			// The file name is relative, so it resolves against the process working directory.
-			FileInputStream fIn = new FileInputStream(serUserFileName);
+			fIn = new FileInputStream(serUserFileName);
 			ObjectInputStream in1 = new ObjectInputStream(fIn);
 			// Replaces the whole table; on any failure the current table is kept and only a
 			// message is logged.
@@ -73,7 +74,15 @@ public class SnmpNotifyTable
 		catch(Exception ex){
 			SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during deserialization"));
 		}
-
+		finally {
+			if(fIn != null){
+				try {
+					fIn.close();
+				}
+				catch(IOException io){
+				}
+			}
+		}
 	}
 
 	/**
