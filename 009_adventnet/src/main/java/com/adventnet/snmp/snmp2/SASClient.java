@@ -389,10 +389,11 @@ public synchronized void reqTraps(int port) throws IOException, TransportExcepti
 	    try {
 		    httpCommunication.send(props);
 		    // This registers the listener for the trap port and then drops the general
-		    // registration. Errors in HTTP mode are swallowed.
+		    // registration.
 		    httpCommunication.registerHttpListener(port, httpListener);
 		    httpCommunication.deRegisterHttpListener(httpListener);
 	    }catch(Exception e){
+		    throw new IOException("Trap request failed: " + e);
 	    }
         }
         if (performance)
@@ -1097,11 +1098,16 @@ public void run()
 
     try
     {
-        receive();
+        // In HTTP mode the session's own receive takes the packets, so this thread reads once.
+        do
+            receive();
+        while(connected && protocol == TCP_PROTOCOL);
 
     }
     catch(Exception e)
     {
+        if(!closeSocket)
+            SnmpAPI.logErrorMessage(SnmpUtils.getString("Receive error")+" "+e);
     }
 
 }
@@ -2062,6 +2068,7 @@ synchronized void close()
 		try{
 			msg.sendPostMessage(props);
 		}catch(Exception ex){
+			throw new IOException("Create dir failed: " + ex);
 		}
 	}
 	if (performance)
@@ -2118,6 +2125,7 @@ synchronized void close()
 		try{
 			msg.sendPostMessage(props);
 		}catch(Exception ex){
+			throw new IOException("Delete file failed: " + ex);
 		}
 	}
 	if (performance)
@@ -2175,6 +2183,7 @@ synchronized void close()
 		try{
 			msg.sendPostMessage(props);
 		}catch(Exception ex){
+			throw new IOException("Delete dir failed: " + ex);
 		}
 	}
 	if (performance)
