@@ -249,8 +249,6 @@ public class SASClient extends Observable implements Serializable
 		}
 		else if(protocol == HTTP_PROTOCOL)
 		{
-			// In HTTP mode a send failure is silently ignored, unlike send, which lets it
-			// propagate.
 			url = new URL(this.app.getCodeBase(),"/HttpSnmpGW");
 			props = new Properties();
 			props.put("request",String.valueOf(HTTP_TRAP_REQUEST));
@@ -260,6 +258,7 @@ public class SASClient extends Observable implements Serializable
 					msg.sendPostMessage(props);
 				}
 				catch(Exception e) {
+					throw new IOException("Trap request failed: " + e);
 				}
 		}
 	}
@@ -756,6 +755,7 @@ public class SASClient extends Observable implements Serializable
 				msg.sendPostMessage(props);
 			}
 			catch(Exception e) {
+				throw new IOException("Create dir failed: " + e);
 			}
 		}
 	}
@@ -784,6 +784,7 @@ public class SASClient extends Observable implements Serializable
 				msg.sendPostMessage(props);
 			}
 			catch(Exception e) {
+				throw new IOException("Delete file failed: " + e);
 			}
 		}
 	}
@@ -813,6 +814,7 @@ public class SASClient extends Observable implements Serializable
 				msg.sendPostMessage(props);
 			}
 			catch(Exception e) {
+				throw new IOException("Delete dir failed: " + e);
 			}
 		}
 	}
