@@ -186,7 +186,7 @@ public class SnmpServer implements Serializable
 	    }
 	} else {
 	    try {
-		return sasClient.getHostAddress(hostName, 2);
+		return sasClient.getHostAddress(hostName, 2000);
 	    } catch (Exception e) {
 		return null;
 	    }
