@@ -826,7 +826,7 @@ implements Serializable
 		}
 		else {
 			try {
-				hostaddress = addr.getHostAddress(hostname, 2);
+				hostaddress = addr.getHostAddress(hostname, 2000);
 				return hostaddress;
 			}
 			catch (Exception e) {
