@@ -141,7 +141,7 @@ public class SnmpServer implements java.io.Serializable{
 			}
 		} else {
 			try {
-				hostAddress = client.getHostAddress(ipAddress,2);
+				hostAddress = client.getHostAddress(ipAddress,2000);
 			} catch(Exception ex) {
 				hostAddress = null;
 			}
