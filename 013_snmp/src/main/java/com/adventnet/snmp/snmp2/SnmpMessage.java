@@ -176,16 +176,17 @@ public class  SnmpMessage implements Serializable
 					SnmpAPI.debugPrintHigh(SnmpUtils.getString("Parse Version: Incorrect ASN header"));
 					throw new SnmpException(SnmpUtils.getString("Parse Version: Incorrect ASN header"));
 		}
+		byte[] octets = asnParser.decodeOctetString();
 		try
 		{
 			// With no encoding set, the hibyte constructor maps each byte to the char of the same
 			// value (0 to 255).
-			community = (communityEnc==null)?(new String(asnParser.decodeOctetString(),0)):(new String(asnParser.decodeOctetString(),communityEnc));
+			community = (communityEnc==null)?(new String(octets,0)):(new String(octets,communityEnc));
 		}
 		catch(UnsupportedEncodingException uex)
 		{
 			// Falls back to the platform default charset when the named encoding is not supported.
-			community = new String(asnParser.decodeOctetString());
+			community = new String(octets);
 		}
 	}
 
