@@ -203,6 +203,37 @@ public class SAServerTest
 		}
 	}
 
+	/** A trap that reaches the API's own SAS client does not stop it reading: a lookup after it is still answered. */
+	@Test
+	public void apiClientReadsOnAfterTrap() throws Exception
+	{
+		int trapPort;
+		try (DatagramSocket d = new DatagramSocket(0)) {
+			trapPort = d.getLocalPort();
+		}
+		SnmpSession s = open();
+		SnmpSession sender = new SnmpSession(api);
+		try {
+			SASClient c = SnmpAPI.getSASClient();
+			c.reqTraps(trapPort);
+			Thread.sleep(300);
+			sender.setVersion(SnmpAPI.SNMP_VERSION_2C);
+			sender.setPeername("127.0.0.1");
+			sender.setRemotePort(trapPort);
+			sender.open();
+			SnmpPDU trap = new SnmpPDU();
+			trap.setCommand(SnmpAPI.TRP2_REQ_MSG);
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.1.3.0"), new com.adventnet.snmp.snmp2.SnmpTimeticks(5)));
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.4.1.9.9")));
+			sender.send(trap);
+			Thread.sleep(300);
+			assertEquals("127.0.0.1", c.getHostAddress("localhost", 2000));
+		} finally {
+			sender.close();
+			s.close();
+		}
+	}
+
 	/** Name and address lookups are answered by the server. */
 	@Test
 	public void lookups() throws Exception
