@@ -173,6 +173,22 @@ public class SnmpSessionTest
 		}
 	}
 
+	/** A send delay can be set again after it was turned off, and requests still go out. */
+	@Test
+	public void timeToWaitAgain() throws Exception
+	{
+		SnmpSession s = open(SnmpAPI.SNMP_VERSION_2C, "public", snmpd.port);
+		try {
+			s.setTimeToWait(20);
+			s.setTimeToWait(0);
+			Thread.sleep(200);
+			s.setTimeToWait(20);
+			assertEquals("h3 agent", request(s, SnmpAPI.GET_REQ_MSG, SYSTEM + ".1.0").getVariable(0).toString());
+		} finally {
+			s.close();
+		}
+	}
+
 	/** The TCP transport carries a request to snmpd's TCP listener. */
 	@Test
 	public void tcp() throws Exception
