@@ -33,6 +33,14 @@ public class SnmpVarTest
 	}
 
 	@Test
+	public void counter64DiffAbove2To63()
+	{
+		SnmpCounter64 later = new SnmpCounter64(new long[] { 10, 0x80000000L });
+		SnmpCounter64 earlier = new SnmpCounter64(new long[] { 3, 0x80000000L });
+		assertEquals(7, later.diff(earlier));
+	}
+
+	@Test
 	public void conversions()
 	{
 		assertEquals("1 days, 00:00:01.23", new SnmpTimeticks(8640123).toString());
