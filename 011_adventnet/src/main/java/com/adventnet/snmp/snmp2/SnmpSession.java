@@ -1348,7 +1348,6 @@ public class SnmpSession extends Thread implements Serializable {
 	Hashtable    badOJ = new Hashtable();
 	SnmpPDU pdu  = null;
 	int err = 0;
-	int  size  = p.getVariableBindings().size();
 	SnmpPDU copy = null;
 	while (p.getVariableBindings().size() != 0) {
 		p.setReqid(0);
@@ -1373,7 +1372,7 @@ public class SnmpSession extends Thread implements Serializable {
 	    if (copy.getErrstat() == 0)
 			break;
 	    if ((r = copy.getErrindex()) == 0) {
-		for (i = 0; i < size; i++) {
+		for (i = 0; i < p.getVariableBindings().size(); i++) {
 		    pdu = p.copy();
 		    pdu.getVariableBindings().removeAllElements();
 		    pdu.setReqid(0);
@@ -1381,7 +1380,7 @@ public class SnmpSession extends Thread implements Serializable {
 		    copy = syncSend(pdu);
 		    if (copy == null)
 			return null;
-		    if (copy.getErrstat() != 0) 						badOJ.put(new Integer(i), new Integer(copy.getErrstat()));
+		    if (copy.getErrstat() != 0) 						badOJ.put(new Integer(i+err), new Integer(copy.getErrstat()));
 		}
 		return badOJ;
 	    }
