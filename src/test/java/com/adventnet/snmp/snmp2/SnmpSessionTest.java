@@ -189,6 +189,67 @@ public class SnmpSessionTest
 		}
 	}
 
+	/**
+	 * partialSet against an agent that reports a bad value at index 2 and then a general error
+	 * with error index 0: the rest are set one by one to the host named in the PDU, and the
+	 * failures keep their indices in the caller's list.
+	 */
+	@Test
+	public void partialSet() throws Exception
+	{
+		final String bad = ".1.3.6.1.4.1.2021.9.1", failing = ".1.3.6.1.4.1.2021.9.2";
+		final SnmpSession agent = new SnmpSession(api);
+		agent.setLocalPort(0);
+		agent.addSnmpClient(new SnmpClient() {
+			public boolean authenticate(SnmpPDU pdu, String community) { return true; }
+			public boolean callback(SnmpSession session, SnmpPDU pdu, int id) {
+				if (pdu == null || pdu.getCommand() != SnmpAPI.SET_REQ_MSG)
+					return true;
+				SnmpPDU r = pdu.copy();
+				r.setCommand(SnmpAPI.GET_RSP_MSG);
+				int n = pdu.getVariableBindings().size();
+				for (int i = 0; i < n; i++) {
+					String oid = pdu.getObjectID(i).toString();
+					if (oid.equals(bad) && n > 1) {
+						r.setErrstat(SnmpAPI.SNMP_ERR_BADVALUE);
+						r.setErrindex(i + 1);
+						break;
+					}
+					if (oid.equals(failing))
+						r.setErrstat(SnmpAPI.SNMP_ERR_GENERR);
+				}
+				try {
+					session.send(r);
+				} catch (SnmpException e) {
+				}
+				return true;
+			}
+			public void debugPrint(String s) { }
+		});
+		agent.open();
+		SnmpSession s = new SnmpSession(api);
+		s.setVersion(SnmpAPI.SNMP_VERSION_2C);
+		s.setTimeout(300);
+		s.setRetries(1);
+		s.open();
+		try {
+			SnmpPDU set = new SnmpPDU();
+			set.setCommand(SnmpAPI.SET_REQ_MSG);
+			set.setRemoteHost("127.0.0.1");
+			set.setRemotePort(agent.getLocalPort());
+			for (String oid : new String[] { SYSTEM + ".5.0", bad, SYSTEM + ".6.0", failing })
+				set.addVariableBinding(new SnmpVarBind(new SnmpOID(oid), new SnmpString("h3")));
+			java.util.Hashtable errors = s.partialSet(set);
+			assertNotNull(errors);
+			assertEquals(2, errors.size());
+			assertEquals(Integer.valueOf(SnmpAPI.SNMP_ERR_BADVALUE), errors.get(1));
+			assertEquals(Integer.valueOf(SnmpAPI.SNMP_ERR_GENERR), errors.get(3));
+		} finally {
+			s.close();
+			agent.close();
+		}
+	}
+
 	/** The TCP transport carries a request to snmpd's TCP listener. */
 	@Test
 	public void tcp() throws Exception
