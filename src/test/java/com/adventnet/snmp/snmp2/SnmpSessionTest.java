@@ -189,6 +189,37 @@ public class SnmpSessionTest
 		}
 	}
 
+	/** Each of two clients registered with an id gets the unsolicited trap. */
+	@Test
+	public void clientsWithId() throws Exception
+	{
+		final Vector<SnmpClient> called = new Vector<SnmpClient>();
+		SnmpSession listener = new SnmpSession(api);
+		listener.setLocalPort(0);
+		for (int i = 0; i < 2; i++)
+			listener.addSnmpClientWithID(new SnmpClient() {
+				public boolean authenticate(SnmpPDU pdu, String community) { return true; }
+				public boolean callback(SnmpSession session, SnmpPDU pdu, int id) { called.add(this); return false; }
+				public void debugPrint(String s) { }
+			});
+		listener.open();
+		SnmpSession sender = open(SnmpAPI.SNMP_VERSION_2C, "public", listener.getLocalPort());
+		try {
+			SnmpPDU trap = new SnmpPDU();
+			trap.setCommand(SnmpAPI.TRP2_REQ_MSG);
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(SYSTEM + ".3.0"), new SnmpTimeticks(42)));
+			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.6.3.1.1.5.1")));
+			sender.send(trap);
+			for (int i = 0; i < 50 && called.size() < 2; i++)
+				Thread.sleep(50);
+			assertEquals(2, called.size());
+			assertTrue(called.get(0) != called.get(1));
+		} finally {
+			sender.close();
+			listener.close();
+		}
+	}
+
 	/**
 	 * partialSet against an agent that reports a bad value at index 2 and then a general error
 	 * with error index 0: the rest are set one by one to the host named in the PDU, and the
