@@ -2078,14 +2078,15 @@ private SnmpPDU getResponse(int requestID, long deadlineTime, boolean debugFlag)
       //errstat is not proper
 	  varCount=resPDU.getErrindex();
 	  // An errindex of 0 with a non-zero errstat means the agent did not say which binding failed.
-	  // Each original binding is then sent on its own, and its 0-based position is recorded.
+	  // Each remaining binding is then sent on its own, and its 0-based position in the caller's
+	  // list (its position plus errCount, as below) is recorded.
 	  if(varCount==0){
 	  	 /*
 	  	  * Device does not set the Error Index, So we have to find the 
 	  	  * variables which are error prone by setting each variable separately
 	  	  */
 	  	 SnmpPDU dupPDU = pdu.copyWithoutVarbinds();
-	  	 for(int loop = 0 ; loop < origSize ; loop++){
+	  	 for(int loop = 0 ; loop < pdu.getVariableBindings().size() ; loop++){
 	  	 	dupPDU.setErrstat(0);
 	  	 	dupPDU.setErrindex(0);
 	  	 	dupPDU.setCommand(pdu.command);
@@ -2102,7 +2103,7 @@ private SnmpPDU getResponse(int requestID, long deadlineTime, boolean debugFlag)
 				}
 				else{
 					dupPDU.removeVariableBinding(0);
-					errFix.put(new Integer(loop), new Integer(dupPDU.getErrstat()));
+					errFix.put(new Integer(loop+errCount), new Integer(dupPDU.getErrstat()));
 				}
 	  	 	}
 	  	 }
