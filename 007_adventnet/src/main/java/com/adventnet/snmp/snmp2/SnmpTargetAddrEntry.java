@@ -2,6 +2,7 @@ package com.adventnet.snmp.snmp2;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -93,9 +94,13 @@ public class SnmpTargetAddrEntry
 			return false;
 	}
 	public void removeTagValue(byte [] tagValue){
-		// Vector.removeElement matches by reference, so the same array instance that was added
-		// must be passed in.
-		snmpTagList.removeElement(tagValue);
+		// The first tag with the same contents is removed.
+		for (int i = 0; i < snmpTagList.size(); i++){
+			if (Arrays.equals((byte []) snmpTagList.elementAt(i), tagValue)){
+				snmpTagList.removeElementAt(i);
+				return;
+			}
+		}
 	}
 
 	/**
