@@ -96,6 +96,6 @@ public class SnmpTargetParamsEntry{
 		{
 			byte[] temp = new byte[ bytes.length];
 			System.arraycopy( bytes, 0, temp, 0, bytes.length);
-			return temp.hashCode();
+			return java.util.Arrays.hashCode(temp);
 		}
 }
