@@ -218,7 +218,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				{
 					this.securityName=this.userName=userName;
 					this.engineID=engineID;
-		            authKey= "AuthKey".getBytes();
+		            authKey= new byte[0];
 		        }
 		        public void setUSMUtils(Object p1){
 					this.utils=p1;
@@ -245,6 +245,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 						return SEC_LEVEL_FAIL;
 					}
 					if ((localFlags) == 0)  return SUCCESS;
+					if (authKey.length == 0)
+						authKey = USMUtils.password_to_key(authProtocol, getAuthPassword(), getAuthPassword().length, engineID);
 					boolean chkDgt = USMUtils.checkDigest(authProtocol, authKey, message.getASNParser().getReceivedData(), se.authPos, se.authParams);
 					if( chkDgt == false) {
 						USMStats.wrongDigests++;
