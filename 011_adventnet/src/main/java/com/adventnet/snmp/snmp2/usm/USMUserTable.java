@@ -999,7 +999,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 	private void updateEntry(String keyName, String val, String dbKey ) throws SQLException 
 	{
 		String query=null;
-		query = "UPDATE USMTABLE SET "+keyName+" = '"+val+"' WHERE DBKEY = '"+escapeSql(dbKey)+"'";
+		query = "UPDATE USMTABLE SET "+keyName+" = '"+escapeSql(val)+"' WHERE DBKEY = '"+escapeSql(dbKey)+"'";
 		if(dbOps != null)
 		{
 			dbOps.updateDB(query);
