@@ -153,4 +153,25 @@ public class SnmpV3Test
 			api.close();
 		}
 	}
+
+	/** A user added without a host (no engine entry) is stored in the database and read back with the others. */
+	@Test
+	public void userWithoutHostReadBackFromDatabase() throws Exception
+	{
+		String url = "jdbc:h2:mem:v3nohost;DB_CLOSE_DELAY=-1;NON_KEYWORDS=LOCALTIME";
+		SnmpAPI api = databaseApi(url);
+		try {
+			((USMUserTable) api.getSecurityProvider().getTable(3)).addEntry(new USMUserEntry("agentuser".getBytes(), "engine1".getBytes()));
+		} finally {
+			api.close();
+		}
+		api = databaseApi(url);
+		try {
+			USMUserTable table = (USMUserTable) api.getSecurityProvider().getTable(3);
+			table.readFromDatabase();
+			assertNotNull(table.getEntry("agentuser".getBytes(), "engine1".getBytes()));
+		} finally {
+			api.close();
+		}
+	}
 }
