@@ -63,7 +63,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
       // Matches only when the stored host equals the resolved dotted address and the port is equal
       // too.
-      if((ue.getEngineEntry().getRemoteHost().equals(resolvedIPaddress)) &&
+      if((ue.getEngineEntry() != null) &&
+         (resolvedIPaddress.equals(ue.getEngineEntry().getRemoteHost())) &&
          (ue.getEngineEntry().getRemotePort()==remotePort))
         v.addElement(ue);
     }

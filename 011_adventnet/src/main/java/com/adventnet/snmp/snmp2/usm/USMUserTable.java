@@ -609,7 +609,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 			{
 				remoteAddress = remoteHost;
 			}
-			if ((entry.getEngineEntry().getRemoteHost().equals(remoteAddress)) && (entry.getEngineEntry().getRemotePort() == remotePort)) 
+			if ((entry.getEngineEntry() != null) && (remoteAddress.equals(entry.getEngineEntry().getRemoteHost())) && (entry.getEngineEntry().getRemotePort() == remotePort)) 
 			{
 				vector.addElement(entry);
 			}
