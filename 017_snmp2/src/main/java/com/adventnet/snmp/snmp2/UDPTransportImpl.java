@@ -15,11 +15,11 @@ class UDPTransportImpl implements SnmpTransportProvider {
 
     private transient DatagramSocket socket = null;
     private transient DatagramPacket packet;
-    private boolean closeSocket = true;
+    private volatile boolean closeSocket = true;
     private int local_port = 0;
     private InetAddress localAddress = null;
     private InetAddress closeAddress;
-    private boolean readFlag = false;
+    private volatile boolean readFlag = false;
     private boolean gcj_flag = false;
     private Boolean lockForSock = new Boolean(true);
     private int socketBufferSize = 0;
@@ -40,6 +40,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
 	// on a never-opened or already-closed transport does nothing.
 	if (closeSocket) // check if socket is closed already
 	    return;
+	closeSocket = true;
 	byte[] buf = new byte[10];
 	try {
 	    // send a packet to self to unblock a pending receive
@@ -51,6 +52,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
 		socket.send(p);
 	    }
 	} catch (Exception ex) {
+	    closeSocket = false;
 	    throw new IOException(SnmpUtils.getString("Problem in closing "
 		    + "socket. " + ex.getMessage()));
 	}
@@ -60,6 +62,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
 	// if the reader never wakes, close fails and the socket stays open.
 	while (readFlag) {
 	    if (System.currentTimeMillis() > time) {
+		closeSocket = false;
 		throw new IOException(SnmpUtils
 			.getString("Problem in closing socket."));
 	    }
