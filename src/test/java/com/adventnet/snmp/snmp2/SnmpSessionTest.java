@@ -298,4 +298,31 @@ public class SnmpSessionTest
 			s.close();
 		}
 	}
+
+	/** Closing the UDP transport while another thread keeps reading ends the reader and frees the port. */
+	@Test
+	public void udpTransportClosesUnderReader() throws Exception
+	{
+		final UDPTransportImpl transport = new UDPTransportImpl();
+		UDPProtocolOptions options = new UDPProtocolOptions();
+		options.setLocalAddresses(new String[] { "127.0.0.1" });
+		transport.open(options);
+		final SnmpTransportPacket packet = new SnmpTransportPacket(options, new byte[100]);
+		Thread reader = new Thread() {
+			public void run()
+			{
+				try {
+					while (true)
+						transport.read(packet);
+				} catch (java.io.IOException e) {
+				}
+			}
+		};
+		reader.start();
+		Thread.sleep(200);
+		transport.close();
+		reader.join(2000);
+		assertTrue("reader still running", !reader.isAlive());
+		new DatagramSocket(options.getLocalPort(), java.net.InetAddress.getByName("127.0.0.1")).close();
+	}
 }
