@@ -148,9 +148,11 @@ public class SnmpAPI extends Thread implements Serializable, DatabaseOperations{
         }else if(v3dBaseFlag ==true){
     if(connection!=null){
       try{
-        stmt.close();
+        if(stmt!=null && stmt.getConnection()==connection){
+          stmt.close();
+          stmt=null;
+        }
         connection.close();
-        stmt=null;
         connection=null;
       }catch(Exception e){}
     }
