@@ -336,9 +336,11 @@ public class SnmpAPI extends Thread implements Serializable,DatabaseOperations
 		}
 		else if (v3dBaseFlag && connection != null) {
 			try {
-				stmt.close();
+				if (stmt != null && stmt.getConnection() == connection) {
+					stmt.close();
+					stmt = null;
+				}
 				connection.close();
-				stmt = null;
 				connection = null;
 			} catch( Exception e ) {}
 		}
@@ -352,11 +354,13 @@ public class SnmpAPI extends Thread implements Serializable,DatabaseOperations
 		if(sasclient != null) {
 			sasclient.closeDB();
 		} else {
-			if (stmt == null)
+			if (connection == null)
 				throw new SQLException(SnmpUtils.getString("Database not connected"));
-			stmt.close();
+			if (stmt != null && stmt.getConnection() == connection) {
+				stmt.close();
+				stmt = null;
+			}
 			connection.close();
-			stmt = null;
 			connection = null;
 		}
 	}
