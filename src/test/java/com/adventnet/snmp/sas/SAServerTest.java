@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.snmp.mibs.MibFiles;
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.DatabaseOperationsImpl;
 import com.adventnet.snmp.snmp2.SASClient;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpClient;
@@ -22,6 +23,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -172,6 +175,34 @@ public class SAServerTest
 			assertEquals(7, r.getInt(1));
 			assertEquals("seven", r.getString(2));
 			c.closeDB();
+		} finally {
+			s.close();
+		}
+	}
+
+	/** With the API's database operations on an applet session, a USM row is added and updated through the server. */
+	@Test
+	public void usmRowThroughServer() throws Exception
+	{
+		SnmpSession s = open();
+		try {
+			DatabaseOperationsImpl db = new DatabaseOperationsImpl(s.getSASClient());
+			db.connectDB("org.h2.Driver", "jdbc:h2:mem:sasusm;DB_CLOSE_DELAY=-1;NON_KEYWORDS=LOCALTIME", "sa", "");
+			String[] row = new String[18];
+			row[0] = "key1";
+			row[5] = "user1";
+			row[9] = "it's";
+			db.addUSMEntryInDB(row);
+			Map values = new HashMap();
+			values.put("dbKey", "key1");
+			values.put("authKey", "0a0b");
+			assertEquals(1, db.updateUSMTableDB(values, true, false));
+			ResultSet r = db.queryDB("SELECT USERNAME, AUTHPASSWORD, AUTHKEY FROM USMTABLE WHERE DBKEY = 'key1'");
+			assertTrue(r.next());
+			assertEquals("user1", r.getString(1));
+			assertEquals("it's", r.getString(2));
+			assertEquals("0a0b", r.getString(3));
+			db.closeDB();
 		} finally {
 			s.close();
 		}
