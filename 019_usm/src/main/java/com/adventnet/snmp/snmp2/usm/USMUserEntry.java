@@ -730,9 +730,9 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         securityName = userName;
         this.userName = userName;
         engineID = engID;
-        // authKey starts non-empty, so authenticateMessageToSend checks its length instead of
-        // deriving it. Entries built by getEntry(ResultSet) reset it to an empty array so the key
-        // is derived.
+        // authKey starts as a placeholder, so authenticateMessageToSend checks its length instead
+        // of deriving it; authenticate derives it from a password set without a key. Entries
+        // built by getEntry(ResultSet) reset it to an empty array so the key is derived.
         authKey = new String( "AuthKey" ).getBytes( );
     }
     
@@ -861,7 +861,13 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         printLog(msg.getPDU(), "checkDigest started");
         
         // The key is this entry's. The digest position and value come from the security entry
-        // decoded with the message.
+        // decoded with the message. An entry given a password but no key (the placeholder, or
+        // empty) gets the key derived from the password, as authenticateMessageToSend does.
+        if ( ( authKey == null || authKey.length == 0 || new String( authKey ).equals( "AuthKey" ) )
+        && getAuthPassword( ) != null && getAuthPassword( ).length > 0 )
+        {
+            authKey = USMUtils.password_to_key( authProtocol, getAuthPassword( ), getAuthPassword( ).length, engineID );
+        }
         if ( !USMUtils.checkDigest( authProtocol, authKey, msg.getASNParser(
         ).getReceivedData( ), user.authPos, user.authParams ) )
         {
