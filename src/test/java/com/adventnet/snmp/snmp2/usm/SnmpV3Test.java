@@ -6,13 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpClient;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.Snmpd;
 import com.adventnet.snmp.snmp2.UDPProtocolOptions;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -171,6 +177,39 @@ public class SnmpV3Test
 			table.readFromDatabase();
 			assertNotNull(table.getEntry("agentuser".getBytes(), "engine1".getBytes()));
 		} finally {
+			api.close();
+		}
+	}
+
+	/** An entry given only its auth password (no key) accepts a trap that snmptrap signed with that password. */
+	@Test
+	public void anEntryWithOnlyAPasswordAcceptsAnAuthenticatedTrap() throws Exception
+	{
+		byte[] engineID = {(byte) 0x80, 0, 0x1f, (byte) 0x88, 4, 'h', '3', 't', 'r', 'a', 'p'};  // given to snmptrap in hex
+		SnmpAPI api = new SnmpAPI();
+		USMUserEntry entry = new USMUserEntry("pwonly".getBytes(), engineID);
+		entry.setAuthProtocol(USMUserEntry.MD5_AUTH);
+		entry.setAuthPassword("authpass3".getBytes());
+		entry.setSecurityLevel((byte) 1);
+		((USMUserTable) api.getSecurityProvider().getTable(3)).addEntry(entry);
+		BlockingQueue<SnmpPDU> traps = new ArrayBlockingQueue<SnmpPDU>(1);
+		SnmpSession session = new SnmpSession(api);
+		session.addSnmpClient(new SnmpClient() {
+			public boolean authenticate(SnmpPDU pdu, String community) { return !((Snmp3Message) pdu.getMsg()).isAuthenticationFailed(); }
+			public boolean callback(SnmpSession s, SnmpPDU pdu, int id) { return traps.offer(pdu); }
+			public void debugPrint(String debugOutput) {}
+		});
+		int port = com.adventnet.snmp.snmp2.agent.Agent.freePort();
+		session.setLocalPort(port);
+		session.open();
+		try {
+			new ProcessBuilder("snmptrap", "-v3", "-e", "0x80001f8804683374726170", "-u", "pwonly", "-l", "authNoPriv",
+				"-a", "MD5", "-A", "authpass3", "127.0.0.1:" + port, "42", ".1.3.6.1.6.3.1.1.5.1")
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+			SnmpPDU trap = traps.poll(5, TimeUnit.SECONDS);
+			assertNotNull("the trap was refused", trap);
+		} finally {
+			session.close();
 			api.close();
 		}
 	}
