@@ -91,14 +91,14 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
     /**
      * Marks rows for deletion by writing to the row-status column found in setObjectIDList or
      * setTableOID. The value is "6" (destroy) for a RowStatus column and "4" (invalid) for an
-     * EntryStatus column. Row numbers are view rows, mapped through indeces.
+     * EntryStatus column. Row numbers are view rows, mapped through indeces while a sort is active.
      */
     public void deleteRows(int [] rowNums) {
 	String val=new String("6");
 	if(isEntryStatus)
 	    val=new String("4");
 	for(int i=0;i<rowNums.length;i++)
-	    super.setValueAt(val, indeces[rowNums[i]], ADDandDELcol);
+	    super.setValueAt(val, (indeces != null ? indeces[rowNums[i]] : rowNums[i]), ADDandDELcol);
     }
 
     //Text field based enumint type sorting
@@ -426,7 +426,7 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 
     /** returns the vector of snmp variables for the given index.*/
     public Vector getSnmpVarVec(int index){		
-	return super.getSnmpVarVec(indeces[index]);
+	return super.getSnmpVarVec(indeces != null ? indeces[index] : index);
     }
 
     public String getTableOID() {
@@ -801,20 +801,20 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
      */
     public void setValueAt(Object value, int rowIndex, int columnIndex) {
 	// A null value is ignored. A TextField editor value is unwrapped to its text, and other values
-	// go through toString. Row and column are mapped through indeces and the scrolled display
-	// order, and setupCellEditor must have run so table is set.
+	// go through toString. Row is mapped through indeces while a sort is active, column through the
+	// scrolled display order, and setupCellEditor must have run so table is set.
 	if(value == null) {
 	    return;
 	}
 	else if(! (value instanceof java.awt.TextField)){
-	    setStringValueAt(value.toString() , indeces[rowIndex], displayOrder[(columnIndex+hscrbarval)]);
-            setvalue(value , indeces[rowIndex], displayOrder[(columnIndex+hscrbarval)]);
+	    setStringValueAt(value.toString() , (indeces != null ? indeces[rowIndex] : rowIndex), displayOrder[(columnIndex+hscrbarval)]);
+            setvalue(value , (indeces != null ? indeces[rowIndex] : rowIndex), displayOrder[(columnIndex+hscrbarval)]);
 	    table.repaint();
 	}
 	else{
 	    String val = ((TextField)value).getText();
-	    setStringValueAt(val, indeces[rowIndex], displayOrder[(columnIndex+hscrbarval)]);
-            setvalue(val , indeces[rowIndex], displayOrder[(columnIndex+hscrbarval)]);
+	    setStringValueAt(val, (indeces != null ? indeces[rowIndex] : rowIndex), displayOrder[(columnIndex+hscrbarval)]);
+            setvalue(val , (indeces != null ? indeces[rowIndex] : rowIndex), displayOrder[(columnIndex+hscrbarval)]);
 	    table.repaint();
 	}
     }
