@@ -1347,8 +1347,8 @@ public class ClippedTable extends SnmpTable
     }
 
     public void setvalue(Object obj,int a,int b){
-	// Row a is mapped through indeces before the value is stored.
-	super.setValueAt(obj,indeces[a],b);
+	// Row a is mapped through indeces, when set, before the value is stored.
+	super.setValueAt(obj,(indeces != null ? indeces[a] : a),b);
     }
 
     protected void showErrorMessage(String str){
