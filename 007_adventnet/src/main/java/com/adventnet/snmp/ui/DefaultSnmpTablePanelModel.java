@@ -169,8 +169,8 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
     {
         // Updates both the cached display string and the stored value at the same mapped cell, so
         // the two stay in step.
-        super.setStringValueAt(value.toString(), indeces[row], displayOrder[col + hscrbarval]);
-        super.setvalue(value, indeces[row], displayOrder[col + hscrbarval]);
+        super.setStringValueAt(value.toString(), (indeces != null ? indeces[row] : row), displayOrder[col + hscrbarval]);
+        super.setvalue(value, (indeces != null ? indeces[row] : row), displayOrder[col + hscrbarval]);
     }
     
     public Class getColumnClass(int columnIndex)
@@ -372,7 +372,7 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
     
     public Vector getSnmpVarVec(int row)
     {
-        return super.getSnmpVarVec(indeces[row]);
+        return super.getSnmpVarVec(indeces != null ? indeces[row] : row);
     }
     
     public String getDecodedInstanceStr(Vector vec)

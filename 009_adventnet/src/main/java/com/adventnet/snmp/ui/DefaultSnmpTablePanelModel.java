@@ -126,13 +126,13 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
     public void deleteRows(int[] rowIds)
     {
 	// Writes the row-deletion value into the row-status column. EntryStatus tables use 4 and
-	// RowStatus tables use 6. Row ids are view rows and are mapped through indeces, so this needs
-	// a sorted index array to exist.
+	// RowStatus tables use 6. Row ids are view rows and are mapped through indeces while a sort
+	// is active.
 	String str=new String("6");
 	if(isEntryStatus)
 	    str=new String("4");
 	for(int i=0;i<rowIds.length;i++){
-	    super.setValueAt(str,indeces[rowIds[i]],ADDandDELcol);
+	    super.setValueAt(str,(indeces != null ? indeces[rowIds[i]] : rowIds[i]),ADDandDELcol);
 	}
     }
 
@@ -198,15 +198,15 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	if(!(aValue instanceof TextField)){
 	    // A TextField editor value is unwrapped to its text; any other value is stored by its
 	    // toString. Both the string cache and the value are written before the table is repainted.
-	    // This needs indeces and table to be set already.
-	    setStringValueAt(aValue.toString(),indeces[rowIndex],displayOrder[ columnIndex+hscrbarval]);
-	    setvalue(aValue,indeces[rowIndex],displayOrder[ columnIndex+hscrbarval]);
+	    // The row is mapped through indeces while a sort is active; table must be set already.
+	    setStringValueAt(aValue.toString(),(indeces != null ? indeces[rowIndex] : rowIndex),displayOrder[ columnIndex+hscrbarval]);
+	    setvalue(aValue,(indeces != null ? indeces[rowIndex] : rowIndex),displayOrder[ columnIndex+hscrbarval]);
 	    table.repaint();
 	}
 	else{
 	    String tempvalue=((TextField)aValue).getText();
-	    setStringValueAt(tempvalue,indeces[rowIndex],displayOrder[ columnIndex+hscrbarval]);
-	    setvalue(tempvalue,indeces[rowIndex],displayOrder[ columnIndex+hscrbarval]);
+	    setStringValueAt(tempvalue,(indeces != null ? indeces[rowIndex] : rowIndex),displayOrder[ columnIndex+hscrbarval]);
+	    setvalue(tempvalue,(indeces != null ? indeces[rowIndex] : rowIndex),displayOrder[ columnIndex+hscrbarval]);
 	    table.repaint();
 	}
     }
@@ -419,7 +419,7 @@ public void getEntriesFromRefresh(){
     {
 	try{
 
-	    return(super.getSnmpVarVec(indeces[rowNo]));
+	    return(super.getSnmpVarVec(indeces != null ? indeces[rowNo] : rowNo));
 	}catch(Exception e){
 	    return(null);
 	}
