@@ -317,7 +317,7 @@ class RowAddEditor extends JFrame {
 					// For any status other than createAndWait, an empty field takes the column's
 					// DEFVAL. With no DEFVAL it takes "" for syntax type 4 and "0" otherwise.
 					if(colNametxt[totalindex-1].getText().length()==0 && !((colNametxt[num].getText()).equals("5"))){
-						MibNode m1 =(MibNode)columnMibNodes.elementAt(totalindex-1); 
+						MibNode m1 =(MibNode)columnMibNodes.elementAt(y); 
 						String exvalue = m1.getDefval();
 						if(exvalue.length()==0)
 						{
