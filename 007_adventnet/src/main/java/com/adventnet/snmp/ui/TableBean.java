@@ -133,6 +133,8 @@ public class TableBean
 		// table's default editor.
 		for ( int i = 0; i < dataTable.getColumnCount(); i++ )
 		{
+			if ( dataTable.getColumnMibNode(i) == null )
+				continue;
 			JComponent cb = BaseColumnClass.getCellEditor( dataTable.getColumnMibNode(i).getSyntax() );
 			if (cb != null && cb instanceof JComboBox) 
 			{

@@ -105,6 +105,7 @@ public class TableBean extends JTable implements Serializable, VetoableChangeLis
 
 	TableColumn tabcol = getColumn( str );
 
+	tabcol.setIdentifier( str );
 	tabcol.setHeaderValue( name );
     }
 
@@ -304,8 +305,8 @@ public class TableBean extends JTable implements Serializable, VetoableChangeLis
 	JComponent comp;
 	for( int i = 0; i < dataTable.getColumnCount() ; i++ )
 	{
-	    // Assumes every column has a MIB node; a null node here throws, unlike the loop in
-	    // setObjectIDList, which stops at the first null.
+	    // A column with no MIB node keeps the default editor.
+	    if( dataTable.getColumnMibNode( i ) == null ) continue;
 	    comp = BaseColumnClass.getCellEditor( dataTable.getColumnMibNode( i ).getSyntax() );
 	    if( comp != null && comp instanceof JComboBox )
 	    {
