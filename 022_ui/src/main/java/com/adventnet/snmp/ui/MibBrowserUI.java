@@ -486,9 +486,9 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
             sasclient = SnmpAPI.getSASClient();
             if (sasclient == null)
             {
-                // A missing PROTOCOL parameter throws here and is logged by the catch.
+                // A missing PROTOCOL parameter starts the client with the default protocol.
                 String ver = applet.getParameter("PROTOCOL");
-                if (ver.equals("2"))
+                if ("2".equals(ver))
                 {
                     sasclient = new SASClient(applet, true, 2);
                 }
@@ -1620,7 +1620,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 JOptionPane.showMessageDialog(this,"Error . Invalid OID Format : " + (display.oid.getText().trim()),SnmpUtils.getString("Warning Message"),JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            else if(tree.mibOps.getMibNode((display.oid.getText().trim())).getAccess() == 0 && tree.mibOps.getMibNode((display.oid.getText().trim())).isTableColumn())
+            else if(tree.mibOps.getMibNode((display.oid.getText().trim())) != null && tree.mibOps.getMibNode((display.oid.getText().trim())).getAccess() == 0 && tree.mibOps.getMibNode((display.oid.getText().trim())).isTableColumn())
             {
                 JOptionPane.showMessageDialog(this,"Error . Cannot View Table for Non-Accessible Columnar Nodes : " + (display.oid.getText().trim()),SnmpUtils.getString("Warning Message"),JOptionPane.ERROR_MESSAGE);
                 return;
@@ -2284,10 +2284,6 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 if (directory != null && filename != null)
                 {
                     String fName = directory.trim()+File.separator;
-                    if (filename.indexOf(" ") >= 0 )
-                    {
-                        filename = "\"" + filename + "\"";
-                    }
                     fileField.setText(fName + filename);
                 }
                 decodeFile();
