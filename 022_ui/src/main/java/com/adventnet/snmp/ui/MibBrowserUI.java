@@ -2524,6 +2524,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
             {
                 if(!path.equals(""))
                 {
+                    String storedPath = path;
                     // Paths containing spaces are quoted before being passed to addMibs.
                     if (path.indexOf(" ") != -1)
                     {
@@ -2565,7 +2566,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                     reArrangeMenu(actionCommand);
                     // The store line is rebuilt in the same "path|module" form that the config
                     // readers parse.
-                    reWriteConfig(path + "|" + actionCommand);
+                    reWriteConfig(storedPath + "|" + actionCommand);
                 }
                 else
                 {
