@@ -310,18 +310,19 @@ class MibBrowserUI extends JPanel implements ActionListener ,DebugInterface , Se
                  }
                  Object key = null;
                  // This looks up the menu key whose stored file equals the name just loaded; if
-                 // nothing matches, key keeps the last key seen.
+                 // nothing matches, the menu and the store are left as they are.
                  Enumeration keys = mibHashtable.keys();
                  while (keys.hasMoreElements()) {
-                    key = keys.nextElement();
-                    if (((String)mibHashtable.get(key)).equals(val)) {
+                    Object candidate = keys.nextElement();
+                    if (((String)mibHashtable.get(candidate)).equals(mib)) {
+                        key = candidate;
                         break; 
                     }
                  }
                  if (key != null ) {
                      reArrangeMenu((String)key);
+                     reWriteConfig(mib+"|"+(String)key);
                  }
-                 reWriteConfig(val+"|"+(String)key);
                 }
             }
         } else if (pEvent.getActionCommand().equals(SnmpUtils.getString("UnLoad MIB"))) {
@@ -958,11 +959,7 @@ class MibBrowserUI extends JPanel implements ActionListener ,DebugInterface , Se
                   String name=f.getName();
                   String path=(fc.getCurrentDirectory()).toString();
                   if(path!=null && name!=null) {
-                      // The chosen path is quoted when the name holds a space before it is put in
-                      // the field.
                       path=path.trim()+File.separator;
-                      if(name.indexOf(" ")>=0)
-                          name="\""+name+"\"";
                       String text=path+name;
                       fileField.setText(text);
                   }
@@ -1097,6 +1094,7 @@ class MibBrowserUI extends JPanel implements ActionListener ,DebugInterface , Se
          String fname=(String)mibHashtable.get(action);
          if (fname != null) {    
          if (!fname.equals("")) {
+         String storedName=fname;
          if(fname.indexOf(" ")!= -1)
              fname="\""+fname+"\"";
          try{
@@ -1114,7 +1112,7 @@ class MibBrowserUI extends JPanel implements ActionListener ,DebugInterface , Se
             Utils.err(SnmpUtils.getString("Exception: ")+" "+e);
         }
         reArrangeMenu(action);
-        reWriteConfig(fname+"|"+action);
+        reWriteConfig(storedName+"|"+action);
 
         } else {
            System.err.println("Action: "+pEvent.getActionCommand());
