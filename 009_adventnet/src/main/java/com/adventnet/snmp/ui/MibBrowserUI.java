@@ -1692,10 +1692,6 @@ SearchListener, VetoableChangeListener, TreeSelectionListener, ItemListener, Mou
 				String dir = jfc.getCurrentDirectory().toString();
 				if(dir != null && file != null) {
 					dir = dir.trim()+(File.separator);
-					// A file name containing a space is quoted before it is put into fileField.
-					if(file.indexOf(" ")>=0) {
-						file = "\""+file+"\"";
-					}
 					fileField.setText(dir+file);
 				}
 				decodeFile();
@@ -1874,6 +1870,7 @@ SearchListener, VetoableChangeListener, TreeSelectionListener, ItemListener, Mou
 			String fileName = (String)mibHashtable.get(actionStr);
 			if(fileName != null){
 				if(!fileName.equals("")){
+					String storedName = fileName;
 					if(fileName.indexOf(" ")!=-1){
 						fileName="\""+fileName+"\"";
 					}
@@ -1901,7 +1898,7 @@ SearchListener, VetoableChangeListener, TreeSelectionListener, ItemListener, Mou
 					// After the load attempt, successful or not, the entry moves to the top of the
 					// recent list, and its "file|module" line moves to the end of the store.
 					reArrangeMenu(actionStr);
-					reWriteConfig(fileName+"|"+actionStr);
+					reWriteConfig(storedName+"|"+actionStr);
 				}else{
 					logErrorMessage("Action: "+ae.getActionCommand());
 				}
