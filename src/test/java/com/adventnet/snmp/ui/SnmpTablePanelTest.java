@@ -73,6 +73,31 @@ public class SnmpTablePanelTest
 		}
 	}
 
+	/** The table bean's header of one column edited twice: the second edit still finds the column. */
+	@Test(timeout = 60000)
+	public void tableBeanHeaderEditedTwice() throws Exception
+	{
+		try (Snmpd snmpd = new Snmpd("rocommunity public 127.0.0.1"))
+		{
+			MibFiles.copyTo(new File("mibs"));
+			TableBean bean = new TableBean();
+			bean.setTargetPort(snmpd.port);
+			bean.setMibModules("mibs/RFC1213-MIB");
+			bean.setTableOID("ifTable");
+			bean.setTargetHost("127.0.0.1");
+			try
+			{
+				bean.editHeader(1, "Name");
+				bean.editHeader(1, "Interface");
+				assertEquals("Interface", bean.getColumnModel().getColumn(1).getHeaderValue());
+			}
+			finally
+			{
+				bean.getSnmpTableModel().releaseResources();
+			}
+		}
+	}
+
 	/** The table's bar graph (Graph with the bar choice) shows the polled value of the chosen cell. */
 	@Test(timeout = 60000)
 	public void barGraphShowsTheValueOfTheChosenCell() throws Exception
