@@ -167,6 +167,20 @@ public class MibBrowserJobs
                     chooser.approveSelection();
                 });
                 out(job, String.valueOf(tree.getTree().getMibOperations().getMibModule("RFC1213-MIB") != null));
+            } else if (job.equals("tablenonode")) {
+                // Snmp Table on a well-formed OID that no loaded MIB has: the error dialog's text
+                b.setObjectID(".1.3.6.1.4.1.99999.1");
+                ActionListener ui = (ActionListener) field(b, "browserUi");
+                SwingUtilities.invokeLater(() -> ui.actionPerformed(new ActionEvent(b, 0, "Snmp Table")));
+                String shown = "no dialog";
+                for (int i = 0; i < 50 && shown.equals("no dialog"); i++, Thread.sleep(100))
+                    for (Window w : Window.getWindows())
+                        if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                            for (javax.swing.JTextArea t : all(w, javax.swing.JTextArea.class))
+                                shown = t.getText();
+                            invokeAndWait(w::dispose);
+                        }
+                out(job, shown);
             } else if (job.equals("find")) {
                 invokeAndWait(() -> b.findNext("ifTable", false, false, false));
                 out(job, String.valueOf(b.getMibTree().getSelectedMibNode()));

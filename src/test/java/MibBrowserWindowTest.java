@@ -47,7 +47,7 @@ public class MibBrowserWindowTest
         dir = Files.createTempDirectory("mibbrowser").toFile();
         MibFiles.copyTo(new File(dir, "mibs"));
         new File(dir, "conf").mkdirs();
-        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,treeload", "-h", "127.0.0.1", "-p", "" + agent.port);
+        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,treeload,tablenonode", "-h", "127.0.0.1", "-p", "" + agent.port);
     }
 
     @AfterClass
@@ -169,6 +169,13 @@ public class MibBrowserWindowTest
     public void mibTreeComponentLoadsRfc1213IntoItsTree()
     {
         assertEquals("true", job("treeload"));
+    }
+
+    /** Snmp Table on a well-formed OID that no loaded MIB has: the window says it is no table OID. */
+    @Test
+    public void snmpTableOfAnOidWithNoMibNodeSaysSo()
+    {
+        assertTrue(job("tablenonode"), job("tablenonode").contains("Invalid Table OID"));
     }
 
     /** With -tcp the window's requests reach an agent that listens on TCP only. */
