@@ -733,21 +733,19 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
             { 
                 if(absTime)
                     setXlabel(SnmpUtils.getString("Time in Years"));
-                // Date.getYear() is years since 1900 and getMonth() counts from 0; both are
-                // printed as they are.
-                s = fmt(d.getYear()) + ":" + fmt(d.getMonth()) + ":" + fmt(d.getDate()) + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
+                s = fmt(d.getYear() + 1900) + ":" + fmt(d.getMonth() + 1) + ":" + fmt(d.getDate()) + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
             }
             else if(labelType == WEEK)
             { 
                 if(absTime)
                     setXlabel(SnmpUtils.getString("Time in weeks"));
-                s = fmt(d.getMonth()) + ":" + fmt(d.getDate()) + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
+                s = fmt(d.getMonth() + 1) + ":" + fmt(d.getDate()) + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
             }
             else if(labelType == MONTH)
             { 
                 if(absTime)
                     setXlabel(SnmpUtils.getString("Time in months"));
-                s = fmt(d.getMonth()) + ":" + fmt(d.getDate()) + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
+                s = fmt(d.getMonth() + 1) + ":" + fmt(d.getDate()) + ":" + fmt(d.getHours()) + ":" + fmt(d.getMinutes()) + ":" + fmt(d.getSeconds());
             }
             else if(labelType == DAY)
             { 
