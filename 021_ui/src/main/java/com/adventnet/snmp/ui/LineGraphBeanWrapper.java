@@ -512,7 +512,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                     os.write(string);
                 } else {
                     // For Index value if LineLabel is not set
-                    os.write(index1);
+                    os.write(String.valueOf(index1));
                 }
                 os.write(9);
                 // For Polled values
