@@ -239,16 +239,14 @@ public class SasFileDialog extends javax.swing.JFrame
         DirList.setModel(new DefaultListModel());
         DirList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	DirList.setFont(SnmpUIUtils.getFont());
-        // This needs an applet; with the constructor that takes none, applet is null and init
-        // cannot reach the directory listing.
-        htmlDir = applet.getDocumentBase().getFile();
+        htmlDir = (applet != null) ? applet.getDocumentBase().getFile() : "";
         // When the document base names an HTML page, the file name is removed so that only its
         // directory is used as the base.
         if(htmlDir.endsWith(".html"))
 	{
 	    htmlDir = htmlDir.substring(0,htmlDir.lastIndexOf("/") + 1) ;
 	}
-        String mibDir = applet.getParameter("MIBS_DIR");
+        String mibDir = getParameter("MIBS_DIR");
         if(mibDir == null)
             mibDir = "";
         // A MIBS_DIR of ".", "./" or ".\" means the page's own directory, so it adds nothing to
