@@ -295,6 +295,8 @@ public class TrapBrowser extends JPanel implements ActionListener{
         // Relies on the selected rows coming back in ascending order. Each deletion moves later
         // rows up by one, and offset corrects for that.
         int[] sRow=table.getSelectedRows();
+        if(sRow.length == 0)
+            return;
         String[] td=null;
         Object object = new Object();
         TrapViewer tv = null;
@@ -529,6 +531,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
 		      addToGBLayout(layout,gbc,lporLabel,lporTp,panel);
             addToGBLayout(layout,gbc,catLabel,catTp,panel);
             addToGBLayout(layout,gbc,nodLabel,nodTp,panel);
+            addToGBLayout(layout,gbc,nameLabel,nameTp,panel);
             addToGBLayout(layout,gbc,sourceLabel,sourceTp,panel);
             addToGBLayout(layout,gbc,tmRecvLabel,tmRecvTp,panel);
   		    addToGBLayout(layout,gbc,helpULabel,helpUTp,panel);
