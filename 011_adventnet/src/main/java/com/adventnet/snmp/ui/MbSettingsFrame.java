@@ -16,6 +16,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -747,17 +748,17 @@ class MbSettingsFrame extends JDialog implements ActionListener {
     private void display() {
         if(resultbutton.isSelected()) {
             resultbutton.addItemListener(reqServer.browser.browserUi);
-            resultbutton.setSelected(true);
+            reqServer.browser.browserUi.itemStateChanged(new ItemEvent(resultbutton, ItemEvent.ITEM_STATE_CHANGED, resultbutton, ItemEvent.SELECTED));
             resultbutton.removeItemListener(reqServer.browser.browserUi);
         }
         else if(mibdescrbutton.isSelected()) {
             mibdescrbutton.addItemListener(reqServer.browser.browserUi);
-            mibdescrbutton.setSelected(true);
+            reqServer.browser.browserUi.itemStateChanged(new ItemEvent(mibdescrbutton, ItemEvent.ITEM_STATE_CHANGED, mibdescrbutton, ItemEvent.SELECTED));
             mibdescrbutton.removeItemListener(reqServer.browser.browserUi);
         }
         else if(multivarbutton.isSelected()) {
             multivarbutton.addItemListener(reqServer.browser.browserUi);
-            multivarbutton.setSelected(true);
+            reqServer.browser.browserUi.itemStateChanged(new ItemEvent(multivarbutton, ItemEvent.ITEM_STATE_CHANGED, multivarbutton, ItemEvent.SELECTED));
             multivarbutton.removeItemListener(reqServer.browser.browserUi);
         }
 
