@@ -8,7 +8,11 @@ import com.adventnet.snmp.beans.SnmpPoller;
 import com.adventnet.snmp.snmp2.Snmpd;
 
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -72,6 +76,49 @@ public class LineGraphTest
 				poller.releaseResources();
 				frame.dispose();
 			}
+		}
+	}
+
+	/** Absolute time over a range of years: the labels give the calendar year and month. */
+	@Test
+	public void yearLabelsShowTheCalendarYearAndMonth()
+	{
+		LineGraphBeanWrapper graph = new LineGraphBeanWrapper(400, 300);
+		graph.labelType = graph.YEAR;
+		long t = new GregorianCalendar(2024, Calendar.MAY, 17, 10, 20, 30).getTimeInMillis();
+		assertEquals("2024:05:17:10:20:30", graph.getTimeStr(t));
+	}
+
+	/** With logging on and no line labels, each logged value follows its line's index. */
+	@Test
+	public void logWithoutLineLabelsWritesTheLineIndex() throws Exception
+	{
+		assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		File log = File.createTempFile("graph", ".txt");
+		LineGraphBeanWrapper graph = new LineGraphBeanWrapper(400, 300);
+		String name = graph.getLogFileName();
+		JFrame frame = new JFrame("graph");
+		frame.getContentPane().add(graph);
+		frame.setSize(420, 320);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		for (int i = 0; i < 50 && graph.dbuf == null; i++)
+			Thread.sleep(100);
+		try
+		{
+			graph.setDataSize(2);
+			graph.setLogFileName(log.getPath());
+			graph.setLogEnabled(true);
+			assertTrue(graph.addPoint(0, new double[] {1, 5}));
+			assertTrue(graph.addPoint(1, new double[] {1, 7}));
+			String text = new String(Files.readAllBytes(log.toPath()));
+			assertTrue(text, text.endsWith("\n0\t5.0\t1\t7.0\t"));
+		}
+		finally
+		{
+			graph.setLogEnabled(false);
+			graph.setLogFileName(name);
+			frame.dispose();
+			log.delete();
 		}
 	}
 }
