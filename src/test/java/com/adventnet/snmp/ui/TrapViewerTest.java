@@ -190,4 +190,21 @@ public class TrapViewerTest
 			mail.stop();
 		}
 	}
+
+	/** Delete Entry while traps are listed but none is selected deletes nothing. */
+	@Test
+	public void deleteEntryWithNoRowSelectedKeepsTheRows() throws Exception
+	{
+		int port = freePort();
+		TrapViewer v = start(port);
+		v.start.doClick();
+		sendLinkDown(port);
+		JTable t = table(v);
+		for (int i = 0; i < 100 && t.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		v.stop.doClick();
+		t.clearSelection();
+		button(v, "Delete Entry").doClick();
+		assertEquals(1, t.getRowCount());
+	}
 }
