@@ -176,12 +176,16 @@ public  boolean callback(SnmpSession handle, SnmpPDU pdu, int reqid){
 			}
 		}
 	}
-	if (pdu != null) genEvent(pdu);
+	if (pdu != null){
+		genEvent(pdu);
+		if (remove) destinations.remove(String.valueOf(reqid));
+	}
 	else{
 		if (!remove) requests.remove(String.valueOf(reqid));
 		errorCode= 22;
 		error= ErrorMessages.getErrorString(errorCode);
 		genTimeoutEvent(request);
+		destinations.remove(String.valueOf(reqid));
 	}
 
 	return true;
