@@ -39,7 +39,7 @@ public class SnmpServer implements Serializable
    int clientID = 0;
    int protocol = 1;
    ProtocolOptions options = null;
-   static boolean finalize_called = false;
+   static volatile boolean finalize_called = false;
    boolean isSendPDUByGroup = false;
    boolean isNotSet = true;
    int	count ; 
@@ -173,9 +173,15 @@ public class SnmpServer implements Serializable
       throws Throwable
    {
       finalize_called = true;
-      releaseResources();
-      super.finalize();
-      finalize_called = false;
+      try
+      {
+         releaseResources();
+         super.finalize();
+      }
+      finally
+      {
+         finalize_called = false;
+      }
    }
   
    /**
@@ -446,11 +452,18 @@ public class SnmpServer implements Serializable
                this.varbinds_per_request = ih;
                ib = ih;
             }
+            else if(ib == 1)
+               return null;
+            else
+               reduce = 1;
             if(response2.getVersion() != 0) 
                return null;
             // retry with fewer varbinds only when the agent's counter has grown
             if(response2.getErrstat() == 0 && elapsed < (Long) response2.getVariable(0).toValue()) 
+            {
+               elapsed = (Long) response2.getVariable(0).toValue();
                continue;
+            }
             return null;
          }
          // Error status 1 with a single varbind cannot be split any further. The original request
@@ -1024,7 +1037,8 @@ public class SnmpServer implements Serializable
    */
   synchronized void initSnmpStore(SnmpServer ms)
   {
-     while (finalize_called);
+     while (finalize_called)
+        Thread.yield();
      if (snmpStore == null)
         snmpStore = new Hashtable();
      synchronized (snmpStore)
@@ -1183,6 +1197,7 @@ public class SnmpServer implements Serializable
            {
               errorCode = ErrorMessages.addNewErrorString(ex.getMessage());
               ex.printStackTrace();
+              return;
            }
         }
         // The global targets list counts every live SnmpServer. Its size after this add becomes
