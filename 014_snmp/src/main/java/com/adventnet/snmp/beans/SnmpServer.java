@@ -2239,6 +2239,7 @@ public class SnmpServer implements Serializable
 		    errorCode = ErrorMessages.addNewErrorString(e.getMessage());
 		    exceptionCode = 0;
 		    e.printStackTrace();
+		    return;
 		}
 	    }
 	    usmTable = (USMUserTable) api.getSecurityProvider().getTable(secModel); 
