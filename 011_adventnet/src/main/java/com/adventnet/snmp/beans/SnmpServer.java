@@ -42,7 +42,7 @@ implements Serializable
     int clientID		= 0;
     int protocol		= 1;
     ProtocolOptions options     = null;
-    static boolean finalize_called =false;
+    static volatile boolean finalize_called =false;
       boolean isSendPDUByGroup = false;
       boolean isNotSet     =true;
       int count;
@@ -317,9 +317,13 @@ implements Serializable
 	throws Throwable
 	{
 		finalize_called = true;
-		releaseResources ();
-		super.finalize();
-		finalize_called = false;
+		try {
+			releaseResources ();
+			super.finalize();
+		}
+		finally {
+			finalize_called = false;
+		}
 	}
 
 
@@ -626,18 +630,26 @@ implements Serializable
 					varbinds_per_request = MAX_VARS_PER_SNMP_REQUEST;
 					max = MAX_VARS_PER_SNMP_REQUEST;
 				}
+				else if(max == 1)
+					return null;
+				else
+					alreadyCut = true;
 
 				int ver = response.getVersion();
 				if(ver == 0){
 					if( response.getErrstat() == 0 &&
-						upTime < ((Long)response.getVariable(0).toValue()).longValue()  )
+						upTime < ((Long)response.getVariable(0).toValue()).longValue()  ){
+								upTime = ((Long)response.getVariable(0).toValue()).longValue();
 								continue;
+					}
 				}
 				else if ( ver >= 1){
 					if( response.getErrstat() == 0 &&
 						response.getVariableBinding(0).getErrindex() == 0 &&
-						upTime <  ((Long)response.getVariable(0).toValue()).longValue())
+						upTime <  ((Long)response.getVariable(0).toValue()).longValue()){
+							upTime = ((Long)response.getVariable(0).toValue()).longValue();
 							continue;
+					}
 				}
 				else {
 					return null;
@@ -1259,6 +1271,7 @@ implements Serializable
 		// session or API that is about to be closed. The flag is static, so this waits on any
 		// instance's finalizer, not just this one.
 		while(finalize_called == true){
+			Thread.yield();
 		}
 		if(snmpStore == null){
 		 		snmpStore = new Hashtable();
@@ -1392,6 +1405,7 @@ implements Serializable
 				catch (com.adventnet.snmp.snmp2.SnmpException e) {
                                       errorCode = ErrorMessages.addNewErrorString(e.getMessage());
                                       e.printStackTrace();
+                                      return;
 				}
 			}
 			this.usmTable = (USMUserTable)api.getSecurityProvider().getTable(secModel);
