@@ -90,7 +90,7 @@ public class SyntaxNumber implements  BaseSyntax, MIBConstants {
 
     /**
      * Types other than the four numeric ones print an error but are still stored, and maxx and
-     * minn then stay 0. After that, isValid(long) with no range rejects every value.
+     * minn then stay 0. After that, isValid(long) with no range rejects every value but 0.
      */
     public void setType(int type) {
 	switch(type) {
