@@ -2,6 +2,7 @@ package com.adventnet.snmp.studio.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.snmp.beans.ParsedTrapEvent;
@@ -129,6 +130,34 @@ public class HLOperationsTest
 			assertEquals("1", rows[0][0]);
 		} finally {
 			ops.closeResources();
+		}
+	}
+
+	@Test
+	public void getTableOfAnUnknownNameGivesNoRows() throws Exception
+	{
+		HLOperations ops = operations("TABLE");
+		try {
+			assertNotNull(ops.getTable("ifTable"));
+			assertNull(ops.getTable("h16NoSuchTable"));
+		} finally {
+			ops.closeResources();
+		}
+	}
+
+	@Test
+	public void getValueOfASilentAgentGivesNull() throws Exception
+	{
+		try (DatagramSocket silent = new DatagramSocket(0)) {
+			HLOperations ops = new HLOperations("SYNC");
+			ops.setAgentParams(CreateAgentParams.getAgentParams(agentXml("Host", "127.0.0.1", "Port",
+				"" + silent.getLocalPort(), "Community", "public", "Version", "1", "Retries", "0", "Timeout", "1")));
+			ops.loadMibModule(rfc1213);
+			try {
+				assertNull(ops.getValue("sysDescr.0"));
+			} finally {
+				ops.closeResources();
+			}
 		}
 	}
 
