@@ -239,6 +239,15 @@ public class BeansTest
 	}
 
 	@Test
+	public void requestServerOnABusyLocalPortIsReleased() throws Exception
+	{
+		try (DatagramSocket busy = new DatagramSocket(0)) {
+			SnmpRequestServer server = new SnmpRequestServer(busy.getLocalPort(), "h41busy");
+			server.releaseResources();
+		}
+	}
+
+	@Test
 	public void pollerDeliversACounterAtEachInterval() throws Exception
 	{
 		SnmpPoller poller = target(new SnmpPoller());
