@@ -265,6 +265,24 @@ public class BeansTest
 	}
 
 	@Test
+	public void pollerByGroupSendsTheSameVarbindsEachPoll() throws Exception
+	{
+		SnmpPoller poller = target(new SnmpPoller());
+		Results results = new Results();
+		try {
+			poller.setPollInterval(1);
+			poller.setObjectID("sysDescr.0");
+			poller.addResultListener(results);
+			poller.setSendPDUByGroup(true);
+			results.next();
+			results.next();
+			assertEquals(1, results.next().getSize());
+		} finally {
+			poller.releaseResources();
+		}
+	}
+
+	@Test
 	public void tableReadsIfTableIntoRows() throws Exception
 	{
 		SnmpTable table = target(new SnmpTable());
