@@ -189,12 +189,11 @@ public class QueryUI extends JPanel
     	java.io.Reader memStream = new java.io.FileReader(theFile);
         try
         {
-        // Sizes the buffer from the file length in bytes and makes a single read call. A
-        // multi-byte encoding leaves trailing NUL characters, and a short read leaves the text cut
-        // off.
+        // Sizes the buffer from the file length in bytes and makes a single read call; only the
+        // characters read are kept, and a short read leaves the text cut off.
         char arr[] = new char[(int)theFile.length()];
-         memStream.read(arr);
-        return new String(arr);
+         int count = memStream.read(arr);
+        return new String(arr, 0, Math.max(count, 0));
         }
         finally
         {
