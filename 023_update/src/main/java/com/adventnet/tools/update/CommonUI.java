@@ -261,8 +261,8 @@ public class CommonUI extends JPanel  implements ActionListener{
 	// The buffer is sized from the file's byte length and filled by a single read. Characters
 	// after the first read are not collected.
 	char cbuf[] = new char[(int)oinfFile.length()];
-	red.read(cbuf);
-	String oinfStr = new String(cbuf);
+	int count = red.read(cbuf);
+	String oinfStr = new String(cbuf, 0, Math.max(count, 0));
 	return oinfStr;
     }	
 
