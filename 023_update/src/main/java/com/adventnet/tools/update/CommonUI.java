@@ -263,6 +263,7 @@ public class CommonUI extends JPanel  implements ActionListener{
 	char cbuf[] = new char[(int)oinfFile.length()];
 	int count = red.read(cbuf);
 	String oinfStr = new String(cbuf, 0, Math.max(count, 0));
+	red.close();
 	return oinfStr;
     }	
 
