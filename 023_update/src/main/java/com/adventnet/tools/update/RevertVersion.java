@@ -76,6 +76,7 @@ public class RevertVersion
 		int count=0,n;
 		while(count<arr.length && (n=memStream.read(arr,count,arr.length-count))!=-1)
 			count+=n;
+		memStream.close();
         return new String(arr,0,count);
 	}
 
