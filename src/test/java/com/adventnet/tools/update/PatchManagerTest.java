@@ -102,6 +102,16 @@ public class PatchManagerTest
         assertFalse(new File(dir, "patchtemp").exists());
     }
 
+    @Test public void installReadsInfWithAccentedProductName() throws Exception
+    {
+        install(patch("Suit\u00e9"));
+        assertEquals("Patch Installed Successfully", messages.get(0));
+        assertEquals("new", read("conf/app.conf"));
+        assertEquals("old", read("Patch/BaseVersion/conf/app.conf"));
+        assertEquals("gone", read("Patch/BaseVersion/docs/old.txt"));
+        assertEquals(Arrays.asList("BaseVersion", "1.1"), versions());
+    }
+
     @Test public void queryListsFilesOfInstalledVersion() throws Exception
     {
         install(patch());
@@ -170,8 +180,13 @@ public class PatchManagerTest
 
     private File patch() throws IOException
     {
+        return patch("Suite");
+    }
+
+    private File patch(String product) throws IOException
+    {
         String inf = "<?xml version=\"1.0\"?>\n<general>\n"
-            + "<property name=\"Product\" value=\"Suite\"/>\n"
+            + "<property name=\"Product\" value=\"" + product + "\"/>\n"
             + "<property name=\"PatchVersion\" value=\"1.1\"/>\n"
             + "<property name=\"ReleaseVersion\" value=\"1.0\"/>\n"
             + "<property name=\"Jar Files\" value=\"lib/app.jar\"/>\n"
