@@ -126,6 +126,16 @@ public class PatchManagerTest
         assertEquals("Files :2Total Size (in KB):4", PatchManager.statusLabel.getText());
     }
 
+    @Test public void queryReadsInfWithAccentedProductName() throws Exception
+    {
+        install(patch("Suit\u00e9"));
+        CommonUI ui = commonUI("");
+        ui.configureForQuery();
+        ui.actionPerformed(new ActionEvent(this, 0, "Query"));
+        JTable table = (JTable) find(ui, JTable.class);
+        assertEquals(2, table.getRowCount());
+    }
+
     @Test public void revertBringsOldFilesBack() throws Exception
     {
         install(patch());
