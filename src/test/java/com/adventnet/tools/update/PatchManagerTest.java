@@ -112,6 +112,12 @@ public class PatchManagerTest
         assertEquals(Arrays.asList("BaseVersion", "1.1"), versions());
     }
 
+    @Test public void installWithDamagedJarIsReportedAsFailed() throws Exception
+    {
+        install(patch("Suite", "not a jar".getBytes()));
+        assertEquals("Patch Installation Failed", messages.get(0));
+    }
+
     @Test public void queryListsFilesOfInstalledVersion() throws Exception
     {
         install(patch());
@@ -190,10 +196,15 @@ public class PatchManagerTest
 
     private File patch() throws IOException
     {
-        return patch("Suite");
+        return patch("Suite", zip("a/A.class", "new A"));
     }
 
     private File patch(String product) throws IOException
+    {
+        return patch(product, zip("a/A.class", "new A"));
+    }
+
+    private File patch(String product, byte[] jar) throws IOException
     {
         String inf = "<?xml version=\"1.0\"?>\n<general>\n"
             + "<property name=\"Product\" value=\"" + product + "\"/>\n"
@@ -204,7 +215,7 @@ public class PatchManagerTest
             + "<property name=\"2.5\" value=\"lib/app.jar\"/>\n</add>\n"
             + "<delete>\n<property name=\"0.004\" value=\"docs/old.txt\"/>\n</delete>\n</general>\n";
         File f = new File(tmp.getRoot(), "patch-1.1.ppm");
-        Files.write(f.toPath(), zip("inf.txt", inf, "conf/app.conf", "new", "lib/app.jar", zip("a/A.class", "new A")));
+        Files.write(f.toPath(), zip("inf.txt", inf, "conf/app.conf", "new", "lib/app.jar", jar));
         return f;
     }
 
