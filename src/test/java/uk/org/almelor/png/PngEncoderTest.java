@@ -2,12 +2,15 @@ package uk.org.almelor.png;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import uk.org.almelor.util.Graphics2DUtil;
 
 public class PngEncoderTest
 {
@@ -35,5 +38,13 @@ public class PngEncoderTest
                 if (x != 4 || y != 2)
                     assertEquals("pixel " + x + "," + y, image.getRGB(x, y), read.getRGB(x, y));
         assertEquals(0, read.getRGB(4, 2) >>> 24);
+    }
+
+    @Test(timeout = 10000)
+    public void waitForImageReturnsWhenImageCannotBeLoaded()
+    {
+        Image image = Toolkit.getDefaultToolkit().createImage("not an image".getBytes());
+        Graphics2DUtil.waitForImage(image);
+        assertEquals(-1, image.getWidth(null));
     }
 }
