@@ -214,10 +214,7 @@ public class DatabaseOperationsImpl implements DatabaseOperations
 				out.append("NULL");
 				continue;
 			}
-			out.append('\'');
-			for (int j = 0; j < value.length(); j++)
-				out.append(value.charAt(j) == '\'' ? "''" : String.valueOf(value.charAt(j)));
-			out.append('\'');
+			out.append('\'').append(value.replace("'", "''")).append('\'');
 		}
 		return out.toString();
 	}

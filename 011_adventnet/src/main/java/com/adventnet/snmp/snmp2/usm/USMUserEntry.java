@@ -907,7 +907,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable  {
     }
 
 
-    private static String quoteSqlString(Object value) {
+    static String quoteSqlString(Object value) {
         return String.valueOf(value).replace("'", "''");
     }
 

@@ -79,7 +79,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 			String query = null;
 			long diffTime = System.currentTimeMillis()-engineEntry.getLocalTime();
 			engineBoots = engineEntry.getEngineTime() -(int)diffTime/1000;
-			query = "UPDATE USMTABLE SET ENGINETIME = '"+engineBoots+"', "+"ENGINEBOOTS = '"+engineEntry.getEngineBoots()+"', "+"LATESTRCVDENGTIME = '"+engineEntry.getLatestReceived()+"', "+"LOCALTIME = '"+engineEntry.getLocalTime()+"', "+"SECURITYLEVEL = '"+usmUserEntry.securityLevel+"' WHERE DBKEY = '"+escapeSql(key)+"'";
+			query = "UPDATE USMTABLE SET ENGINETIME = '"+engineBoots+"', "+"ENGINEBOOTS = '"+engineEntry.getEngineBoots()+"', "+"LATESTRCVDENGTIME = '"+engineEntry.getLatestReceived()+"', "+"LOCALTIME = '"+engineEntry.getLocalTime()+"', "+"SECURITYLEVEL = '"+usmUserEntry.securityLevel+"' WHERE DBKEY = '"+USMUserEntry.quoteSqlString(key)+"'";
 			try
 			{
 			if(dbOps !=null)
@@ -199,22 +199,6 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		}
 	}
 
-	private static String escapeSql(Object val)
-	{
-		String str = String.valueOf(val);
-		StringBuffer buffer = new StringBuffer();
-		for(int i=0;i<str.length();i++)
-		{
-			char ch = str.charAt(i);
-			if(ch=='\'')
-			{
-				buffer.append('\'');
-			}
-			buffer.append(ch);
-		}
-		return buffer.toString();
-	}
-
 	public void deSerialize()
 	{
 		try 
@@ -317,7 +301,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		{
 			ResultSet rs = null;
 			String query=null;
-			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
+			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+USMUserEntry.quoteSqlString(key)+"'";
 			try
 			{
 				if(dbOps != null)
@@ -525,7 +509,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		{
 			ResultSet rs = null; 
 			String query=null;
-			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
+			query = "SELECT * FROM USMTABLE WHERE DBKEY = '"+USMUserEntry.quoteSqlString(key)+"'";
 			if(dbOps != null)
 			{
 			rs = dbOps.queryDB(query);
@@ -622,7 +606,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		String tempValue = "";
 		for(int i=0;i<insertIndex;i++)
 		{
-			tempValue = tempValue+ "'"+escapeSql(insertArr[i])+"',";
+			tempValue = tempValue+ "'"+USMUserEntry.quoteSqlString(insertArr[i])+"',";
 		}
 		tempValue = tempValue.substring(0,tempValue.length()-1);
 		String query=null;
@@ -825,7 +809,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 			try
 			{
 				String query=null;
-				query = "DELETE FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
+				query = "DELETE FROM USMTABLE WHERE DBKEY = '"+USMUserEntry.quoteSqlString(key)+"'";
 				int a = 0;
 				String query1 = "UPDATE ENGINETABLE SET "+"ENGINETIME = '"+a+"', "+"ENGINEBOOTS = '"+a+"'"+"WHERE DBKEY = '"+hashKey+"'";
 				if(dbOps != null)
@@ -871,7 +855,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 			try
 			{
 			String query=null;
-			query = "DELETE FROM USMTABLE WHERE DBKEY = '"+escapeSql(key)+"'";
+			query = "DELETE FROM USMTABLE WHERE DBKEY = '"+USMUserEntry.quoteSqlString(key)+"'";
 			int a = 0;
 			String query1 = "UPDATE ENGINETABLE SET "+"ENGINETIME = '"+a+"', "+"ENGINEBOOTS = '"+a+"'"+"WHERE DBKEY = '"+hashKey+"'";
 			if(dbOps != null)
@@ -999,7 +983,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 	private void updateEntry(String keyName, String val, String dbKey ) throws SQLException 
 	{
 		String query=null;
-		query = "UPDATE USMTABLE SET "+keyName+" = '"+escapeSql(val)+"' WHERE DBKEY = '"+escapeSql(dbKey)+"'";
+		query = "UPDATE USMTABLE SET "+keyName+" = '"+USMUserEntry.quoteSqlString(val)+"' WHERE DBKEY = '"+USMUserEntry.quoteSqlString(dbKey)+"'";
 		if(dbOps != null)
 		{
 			dbOps.updateDB(query);
