@@ -122,16 +122,7 @@ public class SAServerTest
 			});
 			s.getSASClient().reqTraps(trapPort);
 			Thread.sleep(300);
-			sender.setVersion(SnmpAPI.SNMP_VERSION_2C);
-			sender.setPeername("127.0.0.1");
-			sender.setRemotePort(trapPort);
-			sender.open();
-			SnmpPDU trap = new SnmpPDU();
-			trap.setCommand(SnmpAPI.TRP2_REQ_MSG);
-			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.1.3.0"), new com.adventnet.snmp.snmp2.SnmpTimeticks(5)));
-			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.4.1.9.9")));
-			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.4.1.9.9.1"), new SnmpString("to the applet")));
-			sender.send(trap);
+			sendTrap(sender, trapPort, new SnmpVarBind(new SnmpOID(".1.3.6.1.4.1.9.9.1"), new SnmpString("to the applet")));
 			SnmpPDU r = got.poll(5, TimeUnit.SECONDS);
 			assertTrue("no trap", r != null);
 			assertEquals(SnmpAPI.TRP2_REQ_MSG, r.getCommand());
@@ -140,6 +131,22 @@ public class SAServerTest
 			sender.close();
 			s.close();
 		}
+	}
+
+	/** Opens sender to trapPort on loopback and sends a v2c trap with sysUpTime, snmpTrapOID and the given varbinds. */
+	private static void sendTrap(SnmpSession sender, int trapPort, SnmpVarBind... more) throws Exception
+	{
+		sender.setVersion(SnmpAPI.SNMP_VERSION_2C);
+		sender.setPeername("127.0.0.1");
+		sender.setRemotePort(trapPort);
+		sender.open();
+		SnmpPDU trap = new SnmpPDU();
+		trap.setCommand(SnmpAPI.TRP2_REQ_MSG);
+		trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.1.3.0"), new com.adventnet.snmp.snmp2.SnmpTimeticks(5)));
+		trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.4.1.9.9")));
+		for (SnmpVarBind v : more)
+			trap.addVariableBinding(v);
+		sender.send(trap);
 	}
 
 	/** A file goes into SASusers; a name that leads outside it is refused. */
@@ -248,15 +255,7 @@ public class SAServerTest
 			SASClient c = SnmpAPI.getSASClient();
 			c.reqTraps(trapPort);
 			Thread.sleep(300);
-			sender.setVersion(SnmpAPI.SNMP_VERSION_2C);
-			sender.setPeername("127.0.0.1");
-			sender.setRemotePort(trapPort);
-			sender.open();
-			SnmpPDU trap = new SnmpPDU();
-			trap.setCommand(SnmpAPI.TRP2_REQ_MSG);
-			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.1.3.0"), new com.adventnet.snmp.snmp2.SnmpTimeticks(5)));
-			trap.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.4.1.9.9")));
-			sender.send(trap);
+			sendTrap(sender, trapPort);
 			Thread.sleep(300);
 			assertEquals("127.0.0.1", c.getHostAddress("localhost", 2000));
 		} finally {

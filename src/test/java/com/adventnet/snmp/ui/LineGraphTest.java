@@ -36,12 +36,7 @@ public class LineGraphTest
 			// the graph draws into an offscreen image of its window: points come once it is shown
 			LineGraphBeanWrapper graph = new LineGraphBeanWrapper(400, 300);
 			graph.setShowErrorMessages(false);
-			JFrame frame = new JFrame("graph");
-			frame.getContentPane().add(graph);
-			frame.setSize(420, 320);
-			SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
-			for (int i = 0; i < 50 && graph.dbuf == null; i++)
-				Thread.sleep(100);
+			JFrame frame = show(graph);
 			SnmpPoller poller = new SnmpPoller();
 			poller.setAutoActive(false);
 			poller.setTargetHost("127.0.0.1");
@@ -97,12 +92,7 @@ public class LineGraphTest
 		File log = File.createTempFile("graph", ".txt");
 		LineGraphBeanWrapper graph = new LineGraphBeanWrapper(400, 300);
 		String name = graph.getLogFileName();
-		JFrame frame = new JFrame("graph");
-		frame.getContentPane().add(graph);
-		frame.setSize(420, 320);
-		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
-		for (int i = 0; i < 50 && graph.dbuf == null; i++)
-			Thread.sleep(100);
+		JFrame frame = show(graph);
 		try
 		{
 			graph.setDataSize(2);
@@ -120,5 +110,17 @@ public class LineGraphTest
 			frame.dispose();
 			log.delete();
 		}
+	}
+
+	/** Shows the graph in a frame and waits for its offscreen image. */
+	private static JFrame show(LineGraphBeanWrapper graph) throws Exception
+	{
+		JFrame frame = new JFrame("graph");
+		frame.getContentPane().add(graph);
+		frame.setSize(420, 320);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		for (int i = 0; i < 50 && graph.dbuf == null; i++)
+			Thread.sleep(100);
+		return frame;
 	}
 }
