@@ -21,7 +21,7 @@ public class SnmpProxyEntry implements Serializable{
 	 */
 	public SnmpProxyEntry(byte[] proxyName)
 	{
-		this.proxyName = (byte[]) proxyName.clone();
+		this.proxyName = proxyName.clone();
 	}
 
 	/**
@@ -40,34 +40,34 @@ public class SnmpProxyEntry implements Serializable{
 	public SnmpProxyEntry(byte[] proxyName,byte proxyType,byte[] snmpProxyContextID,byte[] snmpProxyContextName,byte[] proxyTargetParamsIn,byte[] proxySingleTargetOut){
 		// Every array argument is copied, so none may be null; a type outside 1 to 4 throws after
 		// the name is copied.
-		this.proxyName = (byte[]) proxyName.clone();
+		this.proxyName = proxyName.clone();
 		if ( (proxyType < 1) || (proxyType > 4) ){
 			throw new IllegalArgumentException("Unknown proxy type: "+proxyType);
 		}
 		this.proxyType = proxyType;
-		this.snmpProxyContextID = (byte[]) snmpProxyContextID.clone();
-		this.snmpProxyContextName = (byte[]) snmpProxyContextName.clone();
-		this.proxyTargetParamsIn = (byte[]) proxyTargetParamsIn.clone();
-		this.proxySingleTargetOut = (byte[]) proxySingleTargetOut.clone();
+		this.snmpProxyContextID = snmpProxyContextID.clone();
+		this.snmpProxyContextName = snmpProxyContextName.clone();
+		this.proxyTargetParamsIn = proxyTargetParamsIn.clone();
+		this.proxySingleTargetOut = proxySingleTargetOut.clone();
 	}
 
 	public byte[] getProxyMultipleTargetOut(){
 		if(proxyMultipleTargetOut==null) return null;
-		return (byte[]) proxyMultipleTargetOut.clone();
+		return proxyMultipleTargetOut.clone();
 	}
 
 	public byte[] getProxyName(){
-		return (byte[]) proxyName.clone();
+		return proxyName.clone();
 	}
 
 	public byte[] getProxySingleTargetOut(){
 		if(proxySingleTargetOut==null) return null;
-		return (byte[]) proxySingleTargetOut.clone();
+		return proxySingleTargetOut.clone();
 	}
 
 	public byte[] getProxyTargetParamsIn(){
 		if(proxyTargetParamsIn==null) return null;
-		return (byte[]) proxyTargetParamsIn.clone();
+		return proxyTargetParamsIn.clone();
 	}
 
 	public byte getProxyType(){
@@ -80,12 +80,12 @@ public class SnmpProxyEntry implements Serializable{
 
 	public byte[] getSnmpProxyContextID (){
 		if(snmpProxyContextID==null) return null;
-		return (byte[]) snmpProxyContextID.clone();
+		return snmpProxyContextID.clone();
 	}
 
 	public byte[] getSnmpProxyContextName(){
 		if(snmpProxyContextName==null) return null;
-		return (byte[]) snmpProxyContextName.clone();
+		return snmpProxyContextName.clone();
 	}
 
 	public int getStorageType(){
@@ -209,19 +209,19 @@ public class SnmpProxyEntry implements Serializable{
 			return firstTagValue;
 		}
 		// Stored only after the tag value validates; the return is true only when stored.
-		this.proxyMultipleTargetOut = (byte[]) proxyMultipleTargetOut.clone();
+		this.proxyMultipleTargetOut = proxyMultipleTargetOut.clone();
 		firstTagValue = true;
 		return firstTagValue;
 	}
 
 	public void setProxySingleTargetOut(byte[] proxySingleTargetOut) {
 	  if ( proxySingleTargetOut == null ) this.proxySingleTargetOut = null;
-		else	this.proxySingleTargetOut = (byte[])proxySingleTargetOut.clone();
+		else	this.proxySingleTargetOut = proxySingleTargetOut.clone();
 	}
 
 	public void setProxyTargetParamsIn(byte[] proxyTargetParamsIn) {
 	  if ( proxyTargetParamsIn == null ) this.proxyTargetParamsIn = null;
-		else this.proxyTargetParamsIn = (byte[])proxyTargetParamsIn.clone();
+		else this.proxyTargetParamsIn = proxyTargetParamsIn.clone();
 	}
 
 	public void setProxyType(byte proxyType) {
@@ -242,12 +242,12 @@ public class SnmpProxyEntry implements Serializable{
 
 	public void setSnmpProxyContextID(byte[] snmpProxyContextID) {
 	  if ( snmpProxyContextID == null ) this.snmpProxyContextID = null;
-		else this.snmpProxyContextID = (byte[])snmpProxyContextID.clone();
+		else this.snmpProxyContextID = snmpProxyContextID.clone();
 	}
 
 	public void setSnmpProxyContextName(byte[] snmpProxyContextName) {
 	  if ( snmpProxyContextName == null ) this.snmpProxyContextName = null;
-		else this.snmpProxyContextName = (byte[])snmpProxyContextName.clone();
+		else this.snmpProxyContextName = snmpProxyContextName.clone();
 	}
 
 	public void setStorageType(int storageType) {
