@@ -101,7 +101,7 @@ class ASNTypes
 	/**
 	@undocumented
 	*/
-	static int byteToInt(byte b) { return (int) (b & 0xFF); }
+	static int byteToInt(byte b) { return b & 0xFF; }
 
 	/**
 	@undocumented

@@ -44,7 +44,7 @@ public class SnmpNotifyFilterEntry implements Serializable {
                     mask[index] = new Integer(Integer.parseInt("ff",16)).byteValue() ;
         } else {
             // A clone, so later changes to filterMask do not affect this check.
-            mask = (byte[])filterMask.clone();
+            mask = filterMask.clone();
         }
         for(int index = 0; index < filterSubTree.length; index++) {
             if(mask(index,mask) > 0) {

@@ -60,7 +60,7 @@ public class SnmpOID extends SnmpVar
 	{
 		this();
 		if (v != null)
-			value = (int[]) v.clone();
+			value = v.clone();
 	}
 
 	static SnmpOID newInstance(int[] v)
@@ -105,7 +105,7 @@ public class SnmpOID extends SnmpVar
 	/** Returns the sub-identifiers (a copy), or null for an invalid OID. */
 	public int[] toIntArray()
 	{
-		return value == null ? null : (int[]) value.clone();
+		return value == null ? null : value.clone();
 	}
 
 	/** Returns the sub-identifiers (int[]), or null for an invalid OID. */

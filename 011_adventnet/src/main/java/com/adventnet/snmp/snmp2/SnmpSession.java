@@ -1758,11 +1758,11 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				// Build the message from a copy of the received bytes
 				snmpMsg = new Snmp3Message(msgData);
 				if((snmpMsg.msgVersion == 0) && API.commAuthFlag) {
-					((Snmp3Message)snmpMsg).setSecurityProvider(API.getSecurityProvider());
-					((Snmp3Message)snmpMsg).setSecurityModel(1);
+					snmpMsg.setSecurityProvider(API.getSecurityProvider());
+					snmpMsg.setSecurityModel(1);
 				} else if((snmpMsg.msgVersion == 1) && API.commAuthFlag) {
-					((Snmp3Message)snmpMsg).setSecurityProvider(API.getSecurityProvider());
-					((Snmp3Message)snmpMsg).setSecurityModel(2);
+					snmpMsg.setSecurityProvider(API.getSecurityProvider());
+					snmpMsg.setSecurityModel(2);
 				
 				}
 				r = snmpMsg.pdu;

@@ -66,7 +66,7 @@ public class SnmpTargetAddrEntry implements Serializable {
 	 * @param targetAddrName
 	 */
 	public SnmpTargetAddrEntry(byte[] targetAddrName) {
-		this.targetAddrName = (byte[]) targetAddrName.clone();
+		this.targetAddrName = targetAddrName.clone();
 		// The domain OID is preset to snmpUDPDomain, which setTargetAddrTAddress requires.
 		this.tAddrTDomain = new SnmpOID(".1.3.6.1.6.1.1").toIntArray();
 	}
@@ -150,7 +150,7 @@ public class SnmpTargetAddrEntry implements Serializable {
 	 * @return
 	 */
 	public byte[] getTargetAddrName() {
-		return (byte[]) targetAddrName.clone();
+		return targetAddrName.clone();
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class SnmpTargetAddrEntry implements Serializable {
 		// Only snmpUDPDomain addresses are accepted. For any other domain the call does nothing.
 		if (SnmpAPI.compare(tAddrTDomain, (new SnmpOID(".1.3.6.1.6.1.1")).toIntArray())) {
 			if (tAddr.length == 6) {
-				targetAddrTAddress = (byte[]) tAddr.clone();
+				targetAddrTAddress = tAddr.clone();
 				byte[] target = new byte[4];
 				System.arraycopy(tAddr, 0, target, 0, target.length);
 				// Dotted-decimal form, as produced by setTargetHost and parsed by getTargetAddrTAddress

@@ -31,7 +31,7 @@ public class SnmpTargetParamsEntry implements Serializable
         paramsSecurityModel = USM_SECURITY_MODEL;
         paramsSecModel      = USM_SECURITY_MODEL;
 
-        paramsName = (byte[])name.clone();
+        paramsName = name.clone();
     }
 
     public Object getKey()
@@ -56,7 +56,7 @@ public class SnmpTargetParamsEntry implements Serializable
 
     public byte[] getParamsName()
     {
-        return((byte[])paramsName.clone());
+        return(paramsName.clone());
     }
 
     public byte getParamsSecModel()
@@ -79,7 +79,7 @@ public class SnmpTargetParamsEntry implements Serializable
      */
     public byte[] getParamsSecurityName()
     {
-        return((byte[])paramsSecurityName.clone());
+        return(paramsSecurityName.clone());
     }
 
     public int getRowStatus()
@@ -129,7 +129,7 @@ public class SnmpTargetParamsEntry implements Serializable
 
     public void setParamsSecurityName(byte[] sName)
     {
-        paramsSecurityName = (byte[])sName.clone();
+        paramsSecurityName = sName.clone();
     }
 
     public void setRowStatus(int status)
