@@ -844,7 +844,7 @@ public class ClippedTable extends SnmpTable
 
 	// The page start is saved so that every poll cycle re-reads the same page. oidList is restored
 	// from it after copyIndex has pushed the next page start.
-	SnmpOID tmpList[] = (SnmpOID[])oidList.clone();
+	SnmpOID tmpList[] = oidList.clone();
 
 	row_count = 0;
 

@@ -1073,7 +1073,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
             return;
         // Copy of the column OIDs as they were before polling, so every pass of the loop can
         // restart from the first row.
-        SnmpOID[] originalOIDs=(SnmpOID[]) oidList.clone();
+        SnmpOID[] originalOIDs=oidList.clone();
         while (true) 
         { 
         try
@@ -1222,7 +1222,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
 	                        System.err.println( SnmpUtils.getString("Invalid data for table :")+" " + data );
 	                        return;
 	                    }
-	                    (varbind[colIndex]).setVariable((SnmpVar)val);
+	                    (varbind[colIndex]).setVariable(val);
 	                }                            
 	                catch (Exception e) 
                     {
@@ -1412,7 +1412,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
         // Holes from the previous table would otherwise stay counted.
         holesCount=0;
         setTableOIDWoStart(tableOID);
-        super.setObjectIDList((String[])columnNames);
+        super.setObjectIDList(columnNames);
         startPollingTable();
     }
     
@@ -1455,7 +1455,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
             throw new DataException (SnmpUtils.getString("Error : MIB node unavailable for OID."));
         }
 
-        columns =        ((MibNode)treeNode).getTableItems ();
+        columns =        treeNode.getTableItems ();
         
         // A column selection set before this call narrows columns to those indices before nodes
         // and names are built.
