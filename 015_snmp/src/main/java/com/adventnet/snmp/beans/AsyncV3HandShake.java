@@ -304,7 +304,7 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 
 		StringBuffer HexBuf = new StringBuffer();
 		for ( int i = startIndex; i < ( startIndex + length ); ++i ) {
-			int b = (int) ( byteArray[ i ] & 0x00FF );
+			int b = byteArray[ i ] & 0x00FF;
 			if ( b < 0x0010 ) {
 				HexBuf.append("0");
 			}
