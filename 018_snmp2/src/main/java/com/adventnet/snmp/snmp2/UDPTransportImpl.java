@@ -147,7 +147,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
                             }
                             // When port 0 was requested, this is the ephemeral port the system
                             // picked. It is written back so callers see the real port.
-                            local_port = (int) sock.getLocalPort();
+                            local_port = sock.getLocalPort();
                             uopt.setLocalPort(local_port);
                             uopt.setLocalAddressIndex(i);
                             closeAddress = canBind;
@@ -167,7 +167,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
                     } else {
                         sock = new DatagramSocket(lPort, canBind);
                     }
-                    local_port = (int) sock.getLocalPort();
+                    local_port = sock.getLocalPort();
                     uopt.setLocalPort(local_port);
                     String[] adds = getLocalAddress(uopt.getGCJFlag());
                     uopt.setLocalAddresses(adds);
@@ -219,7 +219,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
             throw new IOException(SnmpUtils.getString("SnmpTransportPacket argument passed is null."));
         }
 
-        byte[] trans_data = (byte[]) spt.getProtocolData();
+        byte[] trans_data = spt.getProtocolData();
         Object optVal = spt.getProtocolOptions();
 
         if (optVal instanceof UDPProtocolOptions) {
@@ -377,7 +377,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
             if (uopt.getRemotePort() == 0) {
                 throw new IOException(SnmpUtils.getString("Remote port is not specified."));
             }
-            byte[] trans_data = (byte[]) spt.getProtocolData();
+            byte[] trans_data = spt.getProtocolData();
             // Null or empty payloads are rejected rather than sent as empty datagrams.
             if ((trans_data != null) && (trans_data.length != 0)) {
                 DatagramPacket dp = null;
