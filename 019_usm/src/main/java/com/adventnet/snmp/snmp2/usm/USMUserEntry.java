@@ -126,7 +126,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             // Both fields share one clone of the argument, so later changes to the caller's array
             // do not reach this entry.
-            securityName = userName = (byte[])name.clone( );
+            securityName = userName = name.clone( );
         }
     }
     
@@ -153,7 +153,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         byte[] name = null;
         if ( securityName != null )
         {
-            name = (byte[])securityName.clone( );
+            name = securityName.clone( );
         }
         return name;
     }
@@ -171,7 +171,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         if ( userName != null )
         {
             // The engine id argument is not used. The result is a copy of the user name, or null.
-            name = (byte[])userName.clone( );
+            name = userName.clone( );
         }
         return name;
     }
@@ -190,7 +190,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         else
         {
             // As in setUserName, both fields share one clone.
-            securityName = userName = (byte[])name.clone( );
+            securityName = userName = name.clone( );
         }
     }
     
@@ -287,7 +287,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
         else
         {
-            authKey = (byte[])key.clone( );
+            authKey = key.clone( );
         }
     }
     
@@ -590,7 +590,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         if(oidvalue==null)
             userCloneFrom=null;
         else
-            userCloneFrom=(int[])oidvalue.clone();
+            userCloneFrom=oidvalue.clone();
     }
     
     byte[] userPublic = new String( "userPublic" ).getBytes( );
@@ -613,7 +613,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         if(bytes==null)
             userPublic=null;
         else
-            userPublic = (byte[])bytes.clone();
+            userPublic = bytes.clone();
     }
     // fields required for USMUserTable
     
@@ -817,7 +817,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             String trcmsg;
             if ( msg != null )
             {
-                trcmsg = ( (StringBuffer)( (StringBuffer)( (StringBuffer)( ( new StringBuffer( SnmpUtils.getString( "entering" ) ) ).append( SnmpUtils.getString( "entering." ) ) ).append( SnmpUtils.getString( "Message ID" ) ) ).append( " : " + msg.getMsgID( ) ) ) ).toString( );
+                trcmsg = ( new StringBuffer( SnmpUtils.getString( "entering" ) ) ).append( SnmpUtils.getString( "entering." ) ).append( SnmpUtils.getString( "Message ID" ) ).append( " : " + msg.getMsgID( ) ).toString( );
             }
             else
             {
@@ -1536,32 +1536,32 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // userPublic, enableAdd and respondToDiscovery.
         USMUserEntry entry = new USMUserEntry( );
         if ( engineID != null )
-			entry.engineID=(byte[])engineID.clone();
+			entry.engineID=engineID.clone();
 		if ( userName != null )
         {
-            entry.userName = (byte[])userName.clone( );
+            entry.userName = userName.clone( );
         }
         if ( securityName != null )
         {
-            entry.securityName = (byte[])securityName.clone( );
+            entry.securityName = securityName.clone( );
         }
         entry.authProtocol = authProtocol;
         if ( authPassword != null )
         {
-            entry.authPassword = (byte[])authPassword.clone( );
+            entry.authPassword = authPassword.clone( );
         }
         if ( authKey != null )
         {
-            entry.authKey = (byte[])authKey.clone( );
+            entry.authKey = authKey.clone( );
         }
         entry.privProtocol = privProtocol;
         if ( privPassword != null )
         {
-            entry.privPassword = (byte[])privPassword.clone( );
+            entry.privPassword = privPassword.clone( );
         }
         if ( privKey != null )
         {
-            entry.privKey = (byte[])privKey.clone( );
+            entry.privKey = privKey.clone( );
         }
         entry.securityLevel = securityLevel;
         entry.engineBoots = engineBoots;
@@ -1569,11 +1569,11 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         entry.localTime = localTime;
         if ( authParams != null )
         {
-            entry.authParams = (byte[])authParams.clone( );
+            entry.authParams = authParams.clone( );
         }
         if ( privParams != null )
         {
-            entry.privParams = (byte[])privParams.clone( );
+            entry.privParams = privParams.clone( );
         }
         if ( engineEntry != null )
         {
@@ -1600,7 +1600,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 		if ( engineId == null )
 			entry.engineID = null;
 		else
-        entry.engineID = (byte[])engineId.clone( );
+        entry.engineID = engineId.clone( );
         return entry;
     }
     /**
