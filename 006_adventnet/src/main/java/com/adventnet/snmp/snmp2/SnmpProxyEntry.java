@@ -174,19 +174,19 @@ public class SnmpProxyEntry implements Serializable{
 		boolean typeMatches = false;
 		// PDU tags: get/getnext/getbulk -> 1, set -> 2, traps -> 3, inform -> 4
 		switch (requestPduType) {
-			case -96:
-			case -95:
-			case -91:
+			case SnmpAPI.GET_REQ_MSG:
+			case SnmpAPI.GETNEXT_REQ_MSG:
+			case SnmpAPI.GETBULK_REQ_MSG:
 				if ( this.proxyType == 1) typeMatches = true;
 			break;
-			case -93:
+			case SnmpAPI.SET_REQ_MSG:
 				if ( this.proxyType == 2) typeMatches = true;
 			break;
-			case -92:
-			case -89:
+			case SnmpAPI.TRP_REQ_MSG:
+			case SnmpAPI.TRP2_REQ_MSG:
 				if ( this.proxyType == 3) typeMatches = true;
 			break;
-			case -90:
+			case SnmpAPI.INFORM_REQ_MSG:
 				if ( this.proxyType == 4) typeMatches = true;
 			break;
 			default:

@@ -401,15 +401,15 @@ public class SnmpGroup   {
 	void processInCommands(SnmpPDU pdu) {
 		// Only the five listed tags are counted; any other command, such as a v2 trap or report,
 		// leaves every counter unchanged. snmpInPkts is not touched here.
-		if (pdu.getCommand() == -94)
+		if (pdu.getCommand() == SnmpAPI.GET_RSP_MSG)
 			snmpInGetResponses++;
-		else if (pdu.getCommand() == -96)
+		else if (pdu.getCommand() == SnmpAPI.GET_REQ_MSG)
 			snmpInGetRequests++;
-		else if (pdu.getCommand() == -95)
+		else if (pdu.getCommand() == SnmpAPI.GETNEXT_REQ_MSG)
 			snmpInGetNexts++;
-		else if (pdu.getCommand() == -93)
+		else if (pdu.getCommand() == SnmpAPI.SET_REQ_MSG)
 			snmpInSetRequests++;
-		else if (pdu.getCommand() == -92)
+		else if (pdu.getCommand() == SnmpAPI.TRP_REQ_MSG)
 			snmpInTraps++;
 
 	}
@@ -418,7 +418,7 @@ public class SnmpGroup   {
 	void processInErrors(SnmpPDU pdu) {
 		// Error statuses are counted only on responses; an error status on any other PDU is
 		// ignored.
-		if (pdu.getCommand() == -94) {
+		if (pdu.getCommand() == SnmpAPI.GET_RSP_MSG) {
 			switch (pdu.getErrstat()) {
 			case 1:
 				snmpInTooBigs++;
@@ -446,7 +446,7 @@ public class SnmpGroup   {
 	 */
 	void processOutPackets(SnmpPDU pdu) {
 		snmpOutPkts++;
-		if (pdu.getCommand() == -94) {
+		if (pdu.getCommand() == SnmpAPI.GET_RSP_MSG) {
 			snmpOutGetResponses++;
 			// Status 4 (readOnly) has no outgoing counter, so it falls through to the default case
 			// like any unknown status.
@@ -466,13 +466,13 @@ public class SnmpGroup   {
 			default:
 			}
 		}
-		else if (pdu.getCommand() == -96)
+		else if (pdu.getCommand() == SnmpAPI.GET_REQ_MSG)
 			snmpOutGetRequests++;
-		else if (pdu.getCommand() == -95)
+		else if (pdu.getCommand() == SnmpAPI.GETNEXT_REQ_MSG)
 			snmpOutGetNexts++;
-		else if (pdu.getCommand() == -93)
+		else if (pdu.getCommand() == SnmpAPI.SET_REQ_MSG)
 			snmpOutSetRequests++;
-		else if (pdu.getCommand() == -92)
+		else if (pdu.getCommand() == SnmpAPI.TRP_REQ_MSG)
 			snmpOutTraps++;
 	}
 }

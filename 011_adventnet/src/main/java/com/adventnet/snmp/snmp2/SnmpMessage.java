@@ -67,7 +67,7 @@ public class SnmpMessage implements Serializable {
             case 0:boolean validate=false;
                       // Sets (-93) switch to the write community when one is configured;
                       // useWriteValidate forces it for any command.
-                      if((pdu.command==-93) && snmpSession.writeCommunity!=null)
+                      if((pdu.command==SnmpAPI.SET_REQ_MSG) && snmpSession.writeCommunity!=null)
                           validate=true;
                       if(pdu.useWriteValidate)
                           validate=true;
@@ -99,7 +99,7 @@ public class SnmpMessage implements Serializable {
           else
           {
               boolean validate=false;
-              if((pdu.command==-93) && snmpSession.writeCommunity!=null)
+              if((pdu.command==SnmpAPI.SET_REQ_MSG) && snmpSession.writeCommunity!=null)
                           validate=true;
               if(pdu.useWriteValidate)
                   validate=true;
@@ -184,7 +184,7 @@ public class SnmpMessage implements Serializable {
     void encodeCommunity() {
         // Sets go out with the write community when one is set; otherwise the read community is
         // used.
-        if ((pdu.getCommand() == -93) && (writeCommunity !=  null))
+        if ((pdu.getCommand() == SnmpAPI.SET_REQ_MSG) && (writeCommunity !=  null))
             asnParser.encodeString(writeCommunity);
         else
             asnParser.encodeString(community);
@@ -223,10 +223,10 @@ public class SnmpMessage implements Serializable {
     // not reportable: v1 trap, report, v2 trap, response
     private boolean isReportable() {
        boolean isReportable =
-            !(pdu.command == -92 ||
-              pdu.command == -88 ||
-              pdu.command == -89 ||
-              pdu.command == -94);
+            !(pdu.command == SnmpAPI.TRP_REQ_MSG ||
+              pdu.command == SnmpAPI.REPORT_MSG ||
+              pdu.command == SnmpAPI.TRP2_REQ_MSG ||
+              pdu.command == SnmpAPI.GET_RSP_MSG);
         return isReportable;
 
     }

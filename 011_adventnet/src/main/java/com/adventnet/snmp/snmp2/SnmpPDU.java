@@ -251,7 +251,7 @@ public boolean decode() throws SnmpException
     try
     {
         // -92: SNMPv1 trap PDU
-        if ( command != -92 )
+        if ( command != SnmpAPI.TRP_REQ_MSG )
         {
             if(! asnParser.isInteger()){
                 return error(SnmpUtils.getString("Parse Error: Decoding errstat."));
@@ -315,7 +315,7 @@ public boolean decode() throws SnmpException
         // Decoded bindings are appended to the existing list rather than replacing it.
         asnParser.decodeVarBindList(variables);
         // -89: SNMPv2 trap PDU
-        if ( command == -89 )
+        if ( command == SnmpAPI.TRP2_REQ_MSG )
         {
             // Only the side effect of loading agent_addr from the trap-address binding is used;
             // the return value is ignored.
@@ -345,7 +345,7 @@ void decode_hdr() throws SnmpException
         asnParser.decodeLength();
 
         // A v1 trap has no request-id, so reqid keeps its previous value for that command.
-        if ( command != -92 )
+        if ( command != SnmpAPI.TRP_REQ_MSG )
         {
             if(! asnParser.isInteger())
             {
@@ -371,7 +371,7 @@ boolean encode(SnmpSession session)
     boolean incomplete=true;
     // Adds the trap-address binding for a v2 trap before encoding, once only, because
     // checkTrapAddress(false) reports whether it is already there.
-    if(agent_addr != null && command == -89 && variables != null)
+    if(agent_addr != null && command == SnmpAPI.TRP2_REQ_MSG && variables != null)
     {
         if(checkTrapAddress(false))
             addTrapAddressVarBind();
@@ -386,7 +386,7 @@ boolean encode(SnmpSession session)
             asnParser.encodeVarBindList(variables);
             asnParser.encodeSequence();
 
-            if ( command != -92 )
+            if ( command != SnmpAPI.TRP_REQ_MSG )
             {
                 // For GetBulk these two slots carry max-repetitions and non-repeaters, which share
                 // errindex and errstat.

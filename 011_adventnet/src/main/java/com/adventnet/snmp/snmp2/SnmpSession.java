@@ -609,7 +609,7 @@ public class SnmpSession extends Thread implements Serializable {
    * @see SnmpException
    */
   public SnmpVar get(SnmpOID oid) throws SnmpException{
-    return snmpRequest((byte) -96, oid, null);
+    return snmpRequest(SnmpAPI.GET_REQ_MSG, oid, null);
   }
 
 	/**
@@ -627,7 +627,7 @@ public class SnmpSession extends Thread implements Serializable {
 		SnmpAPI.debugPrintMedium(""+SnmpUtils.getString("Specified OID : ")+" "+oidStr+" "+SnmpUtils.getString(" is invalid"));
 		throw new SnmpException(SnmpUtils.getString("Invalid OID String: ")+" "+oidStr);
 	}
-    	return snmpRequest((byte) -96, oid, null);
+    	return snmpRequest(SnmpAPI.GET_REQ_MSG, oid, null);
     }
 
 	/**
@@ -850,7 +850,7 @@ public class SnmpSession extends Thread implements Serializable {
    * @see SnmpException
    */
   public SnmpVar getnext(SnmpOID oid) throws SnmpException{
-    return snmpRequest((byte) -95, oid, null);
+    return snmpRequest(SnmpAPI.GETNEXT_REQ_MSG, oid, null);
   }
 
 	/**
@@ -870,7 +870,7 @@ public class SnmpSession extends Thread implements Serializable {
 		throw new SnmpException(SnmpUtils.getString("Invalid OID String: ")+" "+oidStr);
 	}	
 
-    return snmpRequest((byte) -95, oid, null);
+    return snmpRequest(SnmpAPI.GETNEXT_REQ_MSG, oid, null);
   }
 
   /**
@@ -1419,7 +1419,7 @@ public class SnmpSession extends Thread implements Serializable {
 	int size = oids.length;
 	for ( int i=0; i < size; i++ )
 		spdu.addVariableBinding(new SnmpVarBind(oids[i], vars[i]));
-	spdu.setCommand((byte) -93);
+	spdu.setCommand(SnmpAPI.SET_REQ_MSG);
 	if(version==3 && userName != null)
 		spdu.setUserName(userName);
 	return partialSet(spdu);
@@ -1546,7 +1546,7 @@ public class SnmpSession extends Thread implements Serializable {
 			
 			
 			if(sasclient != null){
-			if(pdu.command == -92) {
+			if(pdu.command == SnmpAPI.TRP_REQ_MSG) {
 				if(pdu.getVersion() == 0 && (pdu.agent_addr == null || pdu.agent_addr.toString().startsWith("0.0"))) {
 					try{
 						pdu.setAgentAddress(InetAddress.getByName(sasclient.remoteHost));
@@ -1565,7 +1565,7 @@ public class SnmpSession extends Thread implements Serializable {
 			if ( pdu.getVersion() == 3 && authenticated == false) {
 				int fail = pdu.msg.authenticate(this);
 				boolean authFailed = ((Snmp3Message) pdu.getMsg()).isAuthenticationFailed(); 
-				if( fail != 0 && !((pdu.getCommand() == -89) && !isTrapAuthEnable()) && 
+				if( fail != 0 && !((pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG) && !isTrapAuthEnable()) && 
 					!(authFailed && !( authFailed && clients==null) ) ) { 
 					return;
 				}
@@ -1589,8 +1589,8 @@ public class SnmpSession extends Thread implements Serializable {
 							if ( pdu.msg.authenticate(this,c) ) {
 								if (c.callback(this, pdu, reqid))
 									callbackIssue = 1;
-								if ( pdu.getCommand() == -90 && isSetAutoInformResponse() ) {
-									pdu.setCommand((byte) -94);
+								if ( pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG && isSetAutoInformResponse() ) {
+									pdu.setCommand(SnmpAPI.GET_RSP_MSG);
 									pdu.setErrstat(0);
 									pdu.setErrindex(0);
 									try {
@@ -1615,8 +1615,8 @@ public class SnmpSession extends Thread implements Serializable {
 						if ( pdu.msg.authenticate(this,c) ) { 
 							if (c.callback(this, pdu, reqid))
 								callbackIssue = 1;
-							if ( pdu.getCommand() == -90 && isSetAutoInformResponse() ) {
-								pdu.setCommand((byte) -94);
+							if ( pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG && isSetAutoInformResponse() ) {
+								pdu.setCommand(SnmpAPI.GET_RSP_MSG);
 								pdu.setErrstat(0);
 								pdu.setErrindex(0);
 								try {
@@ -1732,11 +1732,11 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				if (s != null) {
 					r.time_sent = s.time_sent;
 					r.clientID = s.clientId;
-					if (s.command == -93 && s.version <= 1)
+					if (s.command == SnmpAPI.SET_REQ_MSG && s.version <= 1)
 						if(writeCommunity != null)
 							r.useWriteValidate = true;
 					s = null;	
-				} else if (r.command == -94) {
+				} else if (r.command == SnmpAPI.GET_RSP_MSG) {
 					// ignore responses with no pending request
 					continue;
 				}
@@ -1782,11 +1782,11 @@ void receiveFromIP(byte data[], TransportPacket p) {
 					r.callBackClient = s.getCallBack();
 					r.time_sent = s.time_sent;
 					r.clientID = s.clientId;
-					if (s.command == -93 && s.version <= 1)
+					if (s.command == SnmpAPI.SET_REQ_MSG && s.version <= 1)
 						if(writeCommunity != null)
 							r.useWriteValidate = true;
 					s = null;	
-				} else if (r.command == -94) {
+				} else if (r.command == SnmpAPI.GET_RSP_MSG) {
 					// ignore responses with no pending request
 					continue;
 				}
@@ -1933,11 +1933,11 @@ void receiveFromTransportProvider(byte[] d)
 					if (s != null) {
 						r.time_sent = s.time_sent;
 						r.clientID = s.clientId;
-						if (s.command == -93 && s.version <= 1)
+						if (s.command == SnmpAPI.SET_REQ_MSG && s.version <= 1)
 							if(writeCommunity != null)
 								r.useWriteValidate = true;
 						s = null;	
-					} else if (r.command == -94) {
+					} else if (r.command == SnmpAPI.GET_RSP_MSG) {
 						// ignore responses with no pending request
 						continue;
 					}
@@ -1973,13 +1973,13 @@ void receiveFromTransportProvider(byte[] d)
 						r.time_sent = s.time_sent;
 						r.clientID = s.clientId;
 						
-						if (s.command == -93 && s.version <= 1)
+						if (s.command == SnmpAPI.SET_REQ_MSG && s.version <= 1)
 							if(writeCommunity != null)
 							r.useWriteValidate = true;
 						s = null;	
 					} else {
 						r.setProtocolOptions(pkt.getProtocolOptions());
-						if (r.command == -94) {
+						if (r.command == SnmpAPI.GET_RSP_MSG) {
 							// ignore responses with no pending request
 							continue;
 						}
@@ -2109,8 +2109,8 @@ private void receiver() {
 	}
 
 	p.setDebug(SnmpAPI.DEBUG);
-	if (p.command != -94 && 
- 				p.command != -88 &&
+	if (p.command != SnmpAPI.GET_RSP_MSG && 
+ 				p.command != SnmpAPI.REPORT_MSG &&
  				p.reqid == 0)
 			p.reqid = API.genReqID();
 	// a transport provider's packet is made even for a PDU that names its host (the beans' PDUs)
@@ -2227,9 +2227,9 @@ private void receiver() {
 						printOctets(p.asnParser.data, p.asnParser.data.length));
 		}	
 	}
-	if (p.command == -96 || p.command == -95 || 
-		p.command == -91 || p.command == -90 ||
-             p.command == -93) {
+	if (p.command == SnmpAPI.GET_REQ_MSG || p.command == SnmpAPI.GETNEXT_REQ_MSG || 
+		p.command == SnmpAPI.GETBULK_REQ_MSG || p.command == SnmpAPI.INFORM_REQ_MSG ||
+             p.command == SnmpAPI.SET_REQ_MSG) {
 		expires = p.timeout;
 		if (waitTime != 0 && sock != null)
 			expires = sock.calculateTimeExpires(expires);
@@ -2385,7 +2385,7 @@ private void receiver() {
    * @exception SnmpException SnmpException is thrown when the set does not succeed, for example if a non-existant OID is sent or the data type of the SnmpVar is not matching.
    */
   public SnmpVar set(SnmpOID oid, SnmpVar var) throws SnmpException {
-    return snmpRequest((byte) -93, oid, var);
+    return snmpRequest(SnmpAPI.SET_REQ_MSG, oid, var);
   }
 
 		/**
@@ -2404,7 +2404,7 @@ private void receiver() {
 			SnmpAPI.debugPrintMedium(""+SnmpUtils.getString("Specified OID : ")+" "+oidStr+" "+SnmpUtils.getString(" is invalid"));
 			throw new SnmpException(SnmpUtils.getString("Invalid OID String: ")+" "+oidStr);
 		}
-		return snmpRequest((byte) -93, oid, SnmpVar.createVariable(valueStr, type));
+		return snmpRequest(SnmpAPI.SET_REQ_MSG, oid, SnmpVar.createVariable(valueStr, type));
 	}
 
 	/**
@@ -2662,7 +2662,7 @@ private void receiver() {
   SnmpVar snmpRequest(byte com, SnmpOID oid, SnmpVar var) throws SnmpException {
 	SnmpPDU pdu = new SnmpPDU();
 	pdu.command = com;
-	if(com == -93) {
+	if(com == SnmpAPI.SET_REQ_MSG) {
 	
 		SnmpVarBind varBind = new SnmpVarBind();
 		varBind.oid=oid;
