@@ -173,7 +173,7 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
         else
         snmp3msg.getPDU().setErrstat(16);
 
-        snmp3msg.getPDU().setCommand((byte) -94);
+        snmp3msg.getPDU().setCommand(SnmpAPI.GET_RSP_MSG);
         return -1;
        
     }
