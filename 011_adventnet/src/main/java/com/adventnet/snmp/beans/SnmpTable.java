@@ -3,6 +3,7 @@ package com.adventnet.snmp.beans;
 import com.adventnet.snmp.mibs.MibModule;
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.snmp2.ProtocolOptions;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpIpAddress;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
@@ -1242,7 +1243,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
                 if (!performSets) return;
                 SnmpPDU snmpPdu = new SnmpPDU ();
                 snmpPdu.addVariableBinding (varbind[colIndex]);
-                snmpPdu.setCommand ((byte) -93);
+                snmpPdu.setCommand (SnmpAPI.SET_REQ_MSG);
                 // the agent, community and version of this bean (the write community for a set)
                 try { setPduParams (snmpPdu); } catch (Exception e) { showErrorMessage (e.getMessage ()); return; }
                 SnmpPDU returned = getSNMPResponse (snmpPdu);
@@ -1625,7 +1626,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
 
             SnmpPDU snmpPdu = new SnmpPDU ();
             snmpPdu.addVariableBinding (getRowFromArray (rowIndex) [colIndex]);
-            snmpPdu.setCommand ((byte) -93);
+            snmpPdu.setCommand (SnmpAPI.SET_REQ_MSG);
             // the agent, community and version of this bean (the write community for a set)
             try { setPduParams (snmpPdu); } catch (Exception e) { showErrorMessage (e.getMessage ()); return; }
             SnmpPDU returned = getSNMPResponse (snmpPdu);

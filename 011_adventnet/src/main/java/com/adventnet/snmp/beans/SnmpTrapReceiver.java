@@ -153,7 +153,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
         if (pdu == null)
             return true;
 
-        if ((pdu.getCommand() == (byte) 0xA4) || (pdu.getCommand() == (byte) 0xA7) || (pdu.getCommand() == (byte) 0xA6)) {
+        if ((pdu.getCommand() == SnmpAPI.TRP_REQ_MSG) || (pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG) || (pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG)) {
             Snmp3Message sm = (pdu.getVersion() == 3) ? (Snmp3Message)pdu.getMsg() : null;
 			if(sm != null && sm.isAuthenticationFailed()) {
                 if (api.getDebug()) {
@@ -192,7 +192,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
     public boolean callback(SnmpSession session, SnmpPDU pdu, int protocol) {
 
         boolean result = false;
-        if ((pdu.getCommand() == (byte) 0xA4) || (pdu.getCommand() == (byte) 0xA7) || (pdu.getCommand() == (byte) 0xA6)) {
+        if ((pdu.getCommand() == SnmpAPI.TRP_REQ_MSG) || (pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG) || (pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG)) {
             genEvent(pdu);
         }
 
