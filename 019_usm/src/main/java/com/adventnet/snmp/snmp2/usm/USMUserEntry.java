@@ -1687,7 +1687,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 authProtocol=NO_AUTH;
                 // The received PDU is reused as the report. Its command becomes report and its
                 // bindings are replaced by a single counter.
-                rspPdu.setCommand((byte)-88);
+                rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                 
                 USMStats.unknownUserNames+=1;
                 
@@ -1722,7 +1722,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 engineTime=0;
                 securityLevel=0;
                 authProtocol=NO_AUTH;
-                rspPdu.setCommand((byte)-88);
+                rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                 
                 SnmpCounter counter=new SnmpCounter(USMStats.wrongDigests);
                 SnmpVarBind vbind=new SnmpVarBind(WRONG_DIGEST_OID,counter);
@@ -1750,7 +1750,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 engineTime=0;
                 securityLevel=0;
                 authProtocol=NO_AUTH;
-                rspPdu.setCommand((byte)-88);
+                rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                 
                 USMStats.unsupportedSecLevels+=1;
                 SnmpCounter counter=new SnmpCounter(USMStats.unsupportedSecLevels);
@@ -1780,7 +1780,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             engineTime=api.getSnmpEngineTime();
             securityLevel=1;
             authProtocol=user.getAuthProtocol();
-            rspPdu.setCommand((byte)-88);
+            rspPdu.setCommand(SnmpAPI.REPORT_MSG);
             
             USMStats.notInTimeWindows+=1;
             SnmpCounter counter=new SnmpCounter(USMStats.notInTimeWindows);
@@ -1882,7 +1882,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 respondToDiscovery=true;
                 securityLevel=0;
                 authProtocol=NO_AUTH;
-                rspPdu.setCommand((byte)-88);
+                rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                 
                 USMStats.unknownUserNames+=1;
                 
@@ -1923,7 +1923,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                     engineTime=api.getSnmpEngineTime();
                     securityLevel=1;
                     authProtocol=user.authProtocol;
-                    rspPdu.setCommand((byte)-88);
+                    rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                     
                     USMStats.notInTimeWindows+=1;
                     SnmpCounter counter=new SnmpCounter(USMStats.notInTimeWindows);
@@ -1953,7 +1953,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 					engineTime=0;
 					securityLevel=0;
 					authProtocol=NO_AUTH;
-					rspPdu.setCommand((byte)-88);
+					rspPdu.setCommand(SnmpAPI.REPORT_MSG);
 					USMStats.wrongDigests+=1;
 					SnmpCounter counter=new SnmpCounter(USMStats.wrongDigests);
 					SnmpVarBind vbind=new SnmpVarBind(WRONG_DIGEST_OID,counter);
@@ -1976,7 +1976,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                     engineTime=0;
                     securityLevel=0;
                     authProtocol=NO_AUTH;
-                    rspPdu.setCommand((byte)-88);
+                    rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                     
                     USMStats.unsupportedSecLevels+=1;
                     
