@@ -46,9 +46,9 @@ public class SnmpMessage implements Serializable {
         // versions: 0 = v1, 1 = v2c, 3 = v3
         switch(msgVersion) {
           // Version 3 decodes nothing more here, so community and the PDU header stay unset.
-          case 3:break;
-          case 1:
-          case 0:decodeCommunity();
+          case SnmpAPI.SNMP_VERSION_3:break;
+          case SnmpAPI.SNMP_VERSION_2C:
+          case SnmpAPI.SNMP_VERSION_1:decodeCommunity();
                            pdu.decode_hdr();
                            break;
           default:SnmpAPI.debugPrintHigh(SnmpUtils.getString("Parse Error: Wrong SNMP Version: ") + " " + msgVersion);
@@ -63,9 +63,9 @@ public class SnmpMessage implements Serializable {
     int authenticate(SnmpSession snmpSession) {
         switch(msgVersion)
         {
-            case 1:
-            case 0:boolean validate=false;
-                      // Sets (-93) switch to the write community when one is configured;
+            case SnmpAPI.SNMP_VERSION_2C:
+            case SnmpAPI.SNMP_VERSION_1:boolean validate=false;
+                      // Sets switch to the write community when one is configured;
                       // useWriteValidate forces it for any command.
                       if((pdu.command==SnmpAPI.SET_REQ_MSG) && snmpSession.writeCommunity!=null)
                           validate=true;
@@ -171,10 +171,10 @@ public class SnmpMessage implements Serializable {
      */
     boolean encode(SnmpSession snmpSession) {
         switch(msgVersion) {
-            case 1:
-            case 0:encodeCommunity();
+            case SnmpAPI.SNMP_VERSION_2C:
+            case SnmpAPI.SNMP_VERSION_1:encodeCommunity();
                 break;
-            case 3:break;
+            case SnmpAPI.SNMP_VERSION_3:break;
             default:return false;
         }
         encodeMsgVersion();

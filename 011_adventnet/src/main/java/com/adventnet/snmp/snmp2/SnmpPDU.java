@@ -771,8 +771,8 @@ public String printVarBinds()
     {
     // Per-binding error indications such as noSuchObject exist only for versions 1 and 3, so
     // version 0 prints bindings without them.
-    case 3:
-    case 1:
+    case SnmpAPI.SNMP_VERSION_3:
+    case SnmpAPI.SNMP_VERSION_2C:
         Enumeration enumeration = variables.elements();
         while(enumeration.hasMoreElements())
         {
@@ -785,7 +785,7 @@ public String printVarBinds()
         }
         break;
 
-    case 0:
+    case SnmpAPI.SNMP_VERSION_1:
         enumeration = variables.elements();
         while(enumeration.hasMoreElements())
         {

@@ -302,7 +302,7 @@ public class SnmpSession extends Thread implements Serializable {
 			SnmpPDU tPDU = (SnmpPDU) responseList.elementAt(i);
 			if ( tPDU != null ) {
 				mids [i] = tPDU.reqid;
-				if ( tPDU.getVersion() == 3 )
+				if ( tPDU.getVersion() == SnmpAPI.SNMP_VERSION_3 )
 					mids [i] = ((Snmp3Message) tPDU.getMsg()).getMsgID(); 
 			}
 		}
@@ -423,7 +423,7 @@ public class SnmpSession extends Thread implements Serializable {
 					a_peer = spdu2.remoteHost;
 						
 				// requests to broadcast addresses stay queued until they time out
-				if (spdu2.version == 3) {
+				if (spdu2.version == SnmpAPI.SNMP_VERSION_3) {
 					if ((spdu2.getMsgID()) == reqid) {
 						if (protocol == IP){
 							if ((a_peer != null) && !((a_peer.endsWith(".255") || a_peer.endsWith(".0"))
@@ -457,7 +457,7 @@ public class SnmpSession extends Thread implements Serializable {
 				}	
 			} else {
 				spdu	= (SnmpPDU) obj;
-				if(spdu.getVersion() == 3) {
+				if(spdu.getVersion() == SnmpAPI.SNMP_VERSION_3) {
 					if ((reqid == 0) || (((Snmp3Message) spdu.getMsg()).getMsgID()) == reqid) {
 						q.removeElement(spdu);
 						notifyAll();
@@ -1022,7 +1022,7 @@ public class SnmpSession extends Thread implements Serializable {
 								
 							
 							}
-							if (spdu.version == 3) {
+							if (spdu.version == SnmpAPI.SNMP_VERSION_3) {
 								if (spdu.clientId != 0)
 		  							debugPrint(true,""+SnmpUtils.getString("MsgID: ")+" "+spdu.getMsgID(),spdu.clientId);
 								else
@@ -1061,7 +1061,7 @@ public class SnmpSession extends Thread implements Serializable {
 			else { // if no more retries 	
 				TIMED_OUT = true;   // For Remove Element methods
 				// move SimplePDU to timeout buffer
-				if( spdu.version == 3) {
+				if( spdu.version == SnmpAPI.SNMP_VERSION_3) {
 					d = spdu.getMsgID();
 					deQ(requestList, d);
 				} else {
@@ -1069,7 +1069,7 @@ public class SnmpSession extends Thread implements Serializable {
 				}
 				if (timeouts.size() >= TIMEOUT_QUEUE_SIZE)
 					timeouts.removeElementAt(0);
-				if( spdu.version == 3)
+				if( spdu.version == SnmpAPI.SNMP_VERSION_3)
 					timeouts.addElement(new Integer(spdu.getMsgID()));
 				else
 					timeouts.addElement(new Integer(spdu.reqid));
@@ -1085,12 +1085,12 @@ public class SnmpSession extends Thread implements Serializable {
 								snmpcallback = new SnmpCallback();
 								snmpcallback.start();
 							}
-							if( spdu.version == 3 )
+							if( spdu.version == SnmpAPI.SNMP_VERSION_3 )
 								snmpcallback.enQ(c, this, null, spdu.getMsgID());							
 							else
 								snmpcallback.enQ(c, this, null, spdu.reqid);							
 							} else {
-								if( spdu.version == 3 )
+								if( spdu.version == SnmpAPI.SNMP_VERSION_3 )
 									c.callback(this, null, spdu.getMsgID());												
 								else
 									c.callback(this, null, spdu.reqid);												
@@ -1105,12 +1105,12 @@ public class SnmpSession extends Thread implements Serializable {
 								snmpcallback = new SnmpCallback();
 								snmpcallback.start();
 							}
-							if( spdu.version == 3 )
+							if( spdu.version == SnmpAPI.SNMP_VERSION_3 )
 								snmpcallback.enQ(c, this, null, spdu.getMsgID());							
 							else
 								snmpcallback.enQ(c, this, null, spdu.reqid);							
 						} else {
-							if( spdu.version == 3 )
+							if( spdu.version == SnmpAPI.SNMP_VERSION_3 )
 								c.callback(this, null, spdu.getMsgID());							
 							else
 								c.callback(this, null, spdu.reqid);							
@@ -1145,7 +1145,7 @@ public class SnmpSession extends Thread implements Serializable {
 		SnmpPDU rpdu = (SnmpPDU) deQ(responseList, 0); 
 		if (timeouts.size() >= TIMEOUT_QUEUE_SIZE)
 		  timeouts.removeElementAt(0); // Remove from in front of the queue
-		 if (rpdu.getVersion() == 3 )
+		 if (rpdu.getVersion() == SnmpAPI.SNMP_VERSION_3 )
 			 timeouts.addElement(new Integer(((Snmp3Message) rpdu.getMsg()).getMsgID()));
 		 else
 			timeouts.addElement(new Integer(rpdu.reqid));
@@ -1356,7 +1356,7 @@ public class SnmpSession extends Thread implements Serializable {
  		copy = syncSend(p);
 		if ( copy == null )
 		  	return null;
-		else if ( p.getVersion() == 3 ){
+		else if ( p.getVersion() == SnmpAPI.SNMP_VERSION_3 ){
 			String id = copy.getObjectID(0).toString();
 			if ( id.equals(unsupportedLevelOID) )
 				throw new SnmpException(SnmpUtils.getString("usmStatsUnsupportedSecurityLevel"));
@@ -1420,7 +1420,7 @@ public class SnmpSession extends Thread implements Serializable {
 	for ( int i=0; i < size; i++ )
 		spdu.addVariableBinding(new SnmpVarBind(oids[i], vars[i]));
 	spdu.setCommand(SnmpAPI.SET_REQ_MSG);
-	if(version==3 && userName != null)
+	if(version==SnmpAPI.SNMP_VERSION_3 && userName != null)
 		spdu.setUserName(userName);
 	return partialSet(spdu);
   } 
@@ -1456,11 +1456,11 @@ public class SnmpSession extends Thread implements Serializable {
 		d = pdu.asnParser.data.length;
 		int reqid;
 		String outBuffer;
-		if (pdu.callBackClient != null && pdu.getVersion() == 3)
+		if (pdu.callBackClient != null && pdu.getVersion() == SnmpAPI.SNMP_VERSION_3)
 			reqid = ((Snmp3Message) pdu.getMsg()).getMsgID();
 		else
 			reqid = pdu.reqid;
-		if (pdu.getVersion() == 3)
+		if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_3)
 			reqid = ((Snmp3Message) pdu.getMsg()).getMsgID();
 		if (group != null)
 			group.snmpInPkts++;
@@ -1512,7 +1512,7 @@ public class SnmpSession extends Thread implements Serializable {
 	
 		if (pdu != null) {
 			boolean authenticated = false;
-			if (pdu.getVersion() != 3) {
+			if (pdu.getVersion() != SnmpAPI.SNMP_VERSION_3) {
 				if (API.commAuthFlag) { 
 					int fail = ((Snmp3Message) pdu.getMsg()).getSecurity()
 						.authenticateReceivedMessage((Snmp3Message) pdu.getMsg(),this);
@@ -1529,7 +1529,7 @@ public class SnmpSession extends Thread implements Serializable {
 				}
 			}
 			if (SnmpAPI.DEBUG) {
-				if (pdu.getVersion() == 3) {
+				if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_3) {
 					reqid = ((Snmp3Message) pdu.getMsg()).getMsgID();
 					if (pdu.clientID != 0)
 						debugPrint(true,""+SnmpUtils.getString("Packet msgID: ")+" "+reqid,pdu.clientID);
@@ -1547,7 +1547,7 @@ public class SnmpSession extends Thread implements Serializable {
 			
 			if(sasclient != null){
 			if(pdu.command == SnmpAPI.TRP_REQ_MSG) {
-				if(pdu.getVersion() == 0 && (pdu.agent_addr == null || pdu.agent_addr.toString().startsWith("0.0"))) {
+				if(pdu.getVersion() == SnmpAPI.SNMP_VERSION_1 && (pdu.agent_addr == null || pdu.agent_addr.toString().startsWith("0.0"))) {
 					try{
 						pdu.setAgentAddress(InetAddress.getByName(sasclient.remoteHost));
 					}catch(Exception ue){
@@ -1562,7 +1562,7 @@ public class SnmpSession extends Thread implements Serializable {
 				group.processInCommands(pdu);
 			}
 
-			if ( pdu.getVersion() == 3 && authenticated == false) {
+			if ( pdu.getVersion() == SnmpAPI.SNMP_VERSION_3 && authenticated == false) {
 				int fail = pdu.msg.authenticate(this);
 				boolean authFailed = ((Snmp3Message) pdu.getMsg()).isAuthenticationFailed(); 
 				if( fail != 0 && !((pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG) && !isTrapAuthEnable()) && 
@@ -1725,7 +1725,7 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				r = snmpMsg.pdu;
 
 				r.time_received = System.currentTimeMillis();
-				if (r.getVersion() == 3)
+				if (r.getVersion() == SnmpAPI.SNMP_VERSION_3)
 					s = (SimplePDU) deQ(requestList, ((Snmp3Message) r.getMsg()).getMsgID() );
 				else
 					s = (SimplePDU) deQ(requestList, r.reqid);
@@ -1757,10 +1757,10 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				System.arraycopy(p.getData(), 0, msgData, 0, rlen); 
 				// Build the message from a copy of the received bytes
 				snmpMsg = new Snmp3Message(msgData);
-				if((snmpMsg.msgVersion == 0) && API.commAuthFlag) {
+				if((snmpMsg.msgVersion == SnmpAPI.SNMP_VERSION_1) && API.commAuthFlag) {
 					snmpMsg.setSecurityProvider(API.getSecurityProvider());
 					snmpMsg.setSecurityModel(1);
-				} else if((snmpMsg.msgVersion == 1) && API.commAuthFlag) {
+				} else if((snmpMsg.msgVersion == SnmpAPI.SNMP_VERSION_2C) && API.commAuthFlag) {
 					snmpMsg.setSecurityProvider(API.getSecurityProvider());
 					snmpMsg.setSecurityModel(2);
 				
@@ -1774,7 +1774,7 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				p.setLength(data.length);
 				if( GCJ_FLAG == 0)
 					p.setAddress(null);
-				if (r.getVersion() == 3)
+				if (r.getVersion() == SnmpAPI.SNMP_VERSION_3)
 					s = (SimplePDU) deQ(requestList, ((Snmp3Message) r.getMsg()).getMsgID() );
 				else	
 					s = (SimplePDU) deQ(requestList, r.reqid);
@@ -1926,7 +1926,7 @@ void receiveFromTransportProvider(byte[] d)
 					r = snmpMsg.pdu;
 
 					r.time_received = System.currentTimeMillis();
-					if (r.getVersion() == 3)
+					if (r.getVersion() == SnmpAPI.SNMP_VERSION_3)
 						s = (SimplePDU) deQ(requestList, ((Snmp3Message) r.getMsg()).getMsgID() );
 					else
 						s = (SimplePDU) deQ(requestList, r.reqid);
@@ -1963,7 +1963,7 @@ void receiveFromTransportProvider(byte[] d)
 					r.time_received = System.currentTimeMillis();
 
 					pkt.setProtocolData(d);
-					if ( r.getVersion() == 3 )
+					if ( r.getVersion() == SnmpAPI.SNMP_VERSION_3 )
 						s = (SimplePDU) deQ(requestList, ((Snmp3Message) r.getMsg()).getMsgID() );
 					else	
 						s = (SimplePDU) deQ(requestList, r.reqid);
@@ -2100,7 +2100,7 @@ private void receiver() {
 	int expires;
 	SnmpTransportPacket pkt = null;
 
-	if(p.msg.msgVersion == 0) {
+	if(p.msg.msgVersion == SnmpAPI.SNMP_VERSION_1) {
 		if(!p.errorSend) {
 		p.msg.msgVersion = version;
 		} else {
@@ -2173,7 +2173,7 @@ private void receiver() {
 	if (p.retries == 0)
 		p.retries = retries;
 	
-	if(p.msg.msgVersion == 3) {
+	if(p.msg.msgVersion == SnmpAPI.SNMP_VERSION_3) {
 		if(p.getUserName() == null)
 			p.setUserName(userName);
 		((Snmp3Message) p.msg).processMessage(this);
@@ -2193,7 +2193,7 @@ private void receiver() {
 		String dataBuff = null;
 		if(protocol == IP){
 		dataBuff = printOctets(p.asnParser.data, p.asnParser.data.length);
-		if(p.getVersion() != 3) {
+		if(p.getVersion() != SnmpAPI.SNMP_VERSION_3) {
 			if (p.getClientID() != 0)
 				debugPrint(true, "\n"+SnmpUtils.getString("Sent Type:")+p.command+" "+SnmpUtils.getString("Request ID:")+" "+p.reqid+
 						" "+SnmpUtils.getString("to")+" "+p.getRemoteHost()+"  : "+p.remotePort+
@@ -2305,7 +2305,7 @@ private void receiver() {
 						((p.retries > 0) ? p.asnParser.data : null),
 						p.getProtocolOptions(), p.timeout);
 		}
-		if( p.getVersion() == 3)
+		if( p.getVersion() == SnmpAPI.SNMP_VERSION_3)
 			spdu.setMsgID(((Snmp3Message) p.getMsg()).getMsgID());
 		
 		if (p.callBackClient!=null) // AsyncCallback
@@ -2344,7 +2344,7 @@ private void receiver() {
 		SnmpAPI.debugPrintMedium(""+SnmpUtils.getString("session.send: IO error while sending ")+" "+ioe);
 		throw new SnmpException(""+SnmpUtils.getString("IO error sending PDU.")+" "+ioe);
 	}
-	if( p.getVersion() == 3)
+	if( p.getVersion() == SnmpAPI.SNMP_VERSION_3)
 		return ((Snmp3Message) p.getMsg()).getMsgID(); 
 	else
 		return p.reqid;
@@ -2675,7 +2675,7 @@ private void receiver() {
 	// timeout occurred
        	if (response == null)
 	     return null;
-		if ( response.msg.msgVersion == 0) {
+		if ( response.msg.msgVersion == SnmpAPI.SNMP_VERSION_1) {
 		if (response.errstat != 0) {
 		  SnmpAPI.debugPrintMedium(""+SnmpUtils.getString("Response had a non-zero errorStatus value : ")+" "+response.errstat+". "+SnmpUtils.getString("ErrorString is ")+" "+SnmpException.exceptionString((byte)response.errstat));
 		  throw new SnmpException(SnmpException.exceptionString((byte)response.errstat));
@@ -2730,7 +2730,7 @@ private void receiver() {
 	}
 	send(spdu);
 	int reqmid = 0;
-	boolean version3Check = (spdu.getVersion() == 3) ? true : false; 
+	boolean version3Check = (spdu.getVersion() == SnmpAPI.SNMP_VERSION_3) ? true : false; 
 	for (;;){
 		reqmid = spdu.reqid;
 		if ( version3Check)
