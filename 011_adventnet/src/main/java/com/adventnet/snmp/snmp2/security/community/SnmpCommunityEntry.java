@@ -168,7 +168,7 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
   
         // If no entry matched, the PDU is turned into an error response (command byte -94). The
         // error status is 2 for version 0 and 16 otherwise.
-        if(snmp3msg.getPDU().getVersion() == 0)
+        if(snmp3msg.getPDU().getVersion() == SnmpAPI.SNMP_VERSION_1)
         snmp3msg.getPDU().setErrstat(2);  
         else
         snmp3msg.getPDU().setErrstat(16);
@@ -474,7 +474,7 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
         // then.
         this.securityModel = smsg.getPDU().getSecurityModel();
 
-        smsg.getPDU().setVersion(3);
+        smsg.getPDU().setVersion(SnmpAPI.SNMP_VERSION_3);
         
     }
     /**
