@@ -867,11 +867,11 @@ public class SnmpTable extends SnmpTarget implements Runnable
 
         // Version 0 cannot send GetBulk, so this mode falls through to the GetNext branch below
         // and only prints a note.
-        if (RETRIEVAL_MODE == false && getSnmpVersion() == 0)
+        if (RETRIEVAL_MODE == false && getSnmpVersion() == VERSION1)
         {
             System.out.println (SnmpUtils.getString("No GetBulk request in V1 .Sending GetNext request"));
         }
-        if (RETRIEVAL_MODE == false && getSnmpVersion() != 0) 
+        if (RETRIEVAL_MODE == false && getSnmpVersion() != VERSION1) 
         {
             int previndex=0;
             while ( maxRow++ < MAX_NUM_ROWS ) 

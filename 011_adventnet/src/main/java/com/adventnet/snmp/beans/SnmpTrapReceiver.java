@@ -154,7 +154,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
             return true;
 
         if ((pdu.getCommand() == SnmpAPI.TRP_REQ_MSG) || (pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG) || (pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG)) {
-            Snmp3Message sm = (pdu.getVersion() == 3) ? (Snmp3Message)pdu.getMsg() : null;
+            Snmp3Message sm = (pdu.getVersion() == SnmpAPI.SNMP_VERSION_3) ? (Snmp3Message)pdu.getMsg() : null;
 			if(sm != null && sm.isAuthenticationFailed()) {
                 if (api.getDebug()) {
                     System.err.println(SnmpUtils.getString("SNMPV3 Authentication failure occured"));
@@ -167,7 +167,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
                 }
                 return true;
 			}
-            if (pdu.getVersion() == 3)
+            if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_3)
                 return true;
 
             if (community != null)
@@ -564,7 +564,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
         }
 
         session = new SnmpSession(api);
-        if (version == 3) {
+        if (version == SnmpAPI.SNMP_VERSION_3) {
             if (principal.length() > 0)
                session.setUserName(principal.getBytes());
             if (contextName.length()  > 0)
