@@ -2,6 +2,7 @@ package com.adventnet.snmp.ui;
 
 import com.adventnet.snmp.beans.SnmpTrapReceiver;
 import com.adventnet.snmp.snmp2.ProtocolOptions;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.utils.SnmpUtils;
 
@@ -60,7 +61,7 @@ class TrapTasks extends SnmpTrapReceiver {
      * other checks are the receiver's.
      */
     public boolean authenticate (SnmpPDU pdu, String community) {
-        if (pdu != null && pdu.getVersion() != 3 && !communityAuth)
+        if (pdu != null && pdu.getVersion() != SnmpAPI.SNMP_VERSION_3 && !communityAuth)
             return true;
         return super.authenticate(pdu, community);
     }
