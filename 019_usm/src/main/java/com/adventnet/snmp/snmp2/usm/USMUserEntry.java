@@ -956,7 +956,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         SnmpPDU respPdu = null;
         SnmpPDU pdu = new SnmpPDU( );
         pdu.setSecurityModel( 3 );
-        pdu.setVersion( 3 );
+        pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         // Protocol 1 addresses the agent by the engine entry's host and port; other protocols
         // reuse the session's options.
@@ -1075,7 +1075,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         SnmpPDU pdu = new SnmpPDU( );
         pdu.setEngineID( engineID );
         pdu.setSecurityModel( 3 );
-        pdu.setVersion( 3 );
+        pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         pdu.setCommand( (byte) -96 ); // get request
         if ( options == null )
@@ -1195,7 +1195,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         sess.setReport( false );
         SnmpPDU pdu = new SnmpPDU( );
         pdu.setSecurityModel( 3 );
-        pdu.setVersion( 3 );
+        pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         if ( sess.getProtocol( ) == 1 )
         {
@@ -1271,7 +1271,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
         pdu.setReqid( reqId );
         pdu.setSecurityModel( 3 );
-        pdu.setVersion( 3 );
+        pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         pdu.setProtocolOptions( options );
         if ( sess.getProtocol( ) == 1 )
@@ -3400,7 +3400,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
         pdu.setReqid( reqId );
         pdu.setSecurityModel( 3 );
-        pdu.setVersion( 3 );
+        pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         // Unlike sendTimeSync, the request is sent under SnmpAPI.v3EngineIDUserName instead of
         // this entry's user name.
         pdu.setUserName( SnmpAPI.v3EngineIDUserName.getBytes( ) );
@@ -3449,7 +3449,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     {
         session.setReport( true );
         SnmpMessage msg = new Snmp3Message( );
-        msg.setMsgVersion( 3 );
+        msg.setMsgVersion( SnmpAPI.SNMP_VERSION_3 );
         if ( options == null )
         {
             options = session.getProtocolOptions( );
@@ -3568,7 +3568,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // reuse it.
         if(messageTag==null) {
             messageTag ="RequestID:";
-            if(version==3)
+            if(version==SnmpAPI.SNMP_VERSION_3)
                 messageTag ="MessageID:";
             messageTag=SnmpUtils.getString(messageTag)+" ";
         }
