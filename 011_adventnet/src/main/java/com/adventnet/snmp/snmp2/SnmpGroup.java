@@ -420,19 +420,19 @@ public class SnmpGroup   {
 		// ignored.
 		if (pdu.getCommand() == SnmpAPI.GET_RSP_MSG) {
 			switch (pdu.getErrstat()) {
-			case 1:
+			case SnmpAPI.SNMP_ERR_TOOBIG:
 				snmpInTooBigs++;
 				break;
-			case 2:
+			case SnmpAPI.SNMP_ERR_NOSUCHNAME:
 				snmpInNoSuchNames++;
 				break;
-			case 3:
+			case SnmpAPI.SNMP_ERR_BADVALUE:
 				snmpInBadValues++;
 				break;
-			case 4:
+			case SnmpAPI.SNMP_ERR_READONLY:
 				snmpInReadOnlys++;
 				break;
-			case 5:
+			case SnmpAPI.SNMP_ERR_GENERR:
 				snmpInGenErrs++;
 				break;
 			default:
@@ -451,16 +451,16 @@ public class SnmpGroup   {
 			// Status 4 (readOnly) has no outgoing counter, so it falls through to the default case
 			// like any unknown status.
 			switch (pdu.getErrstat()) {
-			case 1:
+			case SnmpAPI.SNMP_ERR_TOOBIG:
 				snmpOutTooBigs++;
 				break;
-			case 2:
+			case SnmpAPI.SNMP_ERR_NOSUCHNAME:
 				snmpOutNoSuchNames++;
 				break;
-			case 3:
+			case SnmpAPI.SNMP_ERR_BADVALUE:
 				snmpOutBadValues++;
 				break;
-			case 5:
+			case SnmpAPI.SNMP_ERR_GENERR:
 				snmpOutGenErrs++;
 				break;
 			default:

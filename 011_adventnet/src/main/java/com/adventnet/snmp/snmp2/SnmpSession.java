@@ -1352,7 +1352,7 @@ public class SnmpSession extends Thread implements Serializable {
 	while (p.getVariableBindings().size() != 0) {
 		p.setReqid(0);
  		p.setErrindex(0);
- 		p.setErrstat(0); 
+ 		p.setErrstat(SnmpAPI.SNMP_ERR_NOERROR); 
  		copy = syncSend(p);
 		if ( copy == null )
 		  	return null;
@@ -1591,7 +1591,7 @@ public class SnmpSession extends Thread implements Serializable {
 									callbackIssue = 1;
 								if ( pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG && isSetAutoInformResponse() ) {
 									pdu.setCommand(SnmpAPI.GET_RSP_MSG);
-									pdu.setErrstat(0);
+									pdu.setErrstat(SnmpAPI.SNMP_ERR_NOERROR);
 									pdu.setErrindex(0);
 									try {
 										send(pdu); 
@@ -1617,7 +1617,7 @@ public class SnmpSession extends Thread implements Serializable {
 								callbackIssue = 1;
 							if ( pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG && isSetAutoInformResponse() ) {
 								pdu.setCommand(SnmpAPI.GET_RSP_MSG);
-								pdu.setErrstat(0);
+								pdu.setErrstat(SnmpAPI.SNMP_ERR_NOERROR);
 								pdu.setErrindex(0);
 								try {
 									send(pdu);
