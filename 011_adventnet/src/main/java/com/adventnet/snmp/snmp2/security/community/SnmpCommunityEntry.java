@@ -166,12 +166,12 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
             }
         }
   
-        // If no entry matched, the PDU is turned into an error response (command byte -94). The
-        // error status is 2 for version 0 and 16 otherwise.
+        // If no entry matched, the PDU is turned into an error response. The error status is
+        // noSuchName for version 1 and authorizationError otherwise.
         if(snmp3msg.getPDU().getVersion() == SnmpAPI.SNMP_VERSION_1)
-        snmp3msg.getPDU().setErrstat(2);  
+        snmp3msg.getPDU().setErrstat(SnmpAPI.SNMP_ERR_NOSUCHNAME);  
         else
-        snmp3msg.getPDU().setErrstat(16);
+        snmp3msg.getPDU().setErrstat(SnmpAPI.SNMP_ERR_AUTHORIZATIONERROR);
 
         snmp3msg.getPDU().setCommand(SnmpAPI.GET_RSP_MSG);
         return -1;
