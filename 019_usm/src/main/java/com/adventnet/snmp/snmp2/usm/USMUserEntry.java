@@ -2045,11 +2045,11 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         byte commandType = rspPdu.getCommand( );
         SnmpEngineEntry entry = null;
         
-        if ( ( commandType == (byte)-96 ) || // get, get-next, set, get-bulk and inform requests
-        ( commandType == (byte)-95 ) ||
-        ( commandType == (byte)-93 ) ||
-        ( commandType == (byte)-91 ) ||
-        ( commandType == (byte)-90 ) )
+        if ( ( commandType == SnmpAPI.GET_REQ_MSG ) || // get, get-next, set, get-bulk and inform requests
+        ( commandType == SnmpAPI.GETNEXT_REQ_MSG ) ||
+        ( commandType == SnmpAPI.SET_REQ_MSG ) ||
+        ( commandType == SnmpAPI.GETBULK_REQ_MSG ) ||
+        ( commandType == SnmpAPI.INFORM_REQ_MSG ) )
         {
 		printLog(msg.getPDU(),"authenticateMessageToSend(Snmp3Message msg, SnmpSession session) started....");
             engineID = rspPdu.getEngineID( );
@@ -2123,7 +2123,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 }
             }
         }
-        else if ( ( commandType == (byte)-92 ) || ( commandType == (byte)-89 ) ) /* traps */
+        else if ( ( commandType == SnmpAPI.TRP_REQ_MSG ) || ( commandType == SnmpAPI.TRP2_REQ_MSG ) ) /* traps */
         {
             // Traps are sent with the local engine's id.
             engineID = session.getSnmpAPI( ).getSnmpEngineID( );
@@ -2148,7 +2148,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         USMUserEntry entry1 = (USMUserEntry)usmTable.getEntry( getKey( hostname ) );
         // A trap with no entry under the address string is looked up again under the resolved host
         // name.
-        if( entry1==null && (commandType==(byte)-92 || commandType==(byte)-89) )
+        if( entry1==null && (commandType==SnmpAPI.TRP_REQ_MSG || commandType==SnmpAPI.TRP2_REQ_MSG) )
         {
              entry1=(USMUserEntry)usmTable.getEntry(getKey(((UDPProtocolOptions)msg.getPDU().getProtocolOptions()).getRemoteAddress().getHostName()));
         }
@@ -2196,7 +2196,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             // A report may go out without a user entry only in two cases. Either it is
             // noAuthNoPriv for the discovery user or the empty name, or respondToDiscovery was set
             // while handling the request.
-            if ( commandType == (byte)-88 )
+            if ( commandType == SnmpAPI.REPORT_MSG )
             {
                 String username = new String( userName );
                 if ( ( ( ( username.compareTo( SnmpAPI.v3EngineIDUserName ) != 0 ) && ( username.length( ) != 0 ) ) || ( ( msg.getMsgFlags( ) & 0x03 ) != 0 ) ) && !respondToDiscovery )
@@ -2984,8 +2984,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // A message counts as discovery when its engine id is empty, or when a request names an
         // engine id other than the local one. Responses, reports and v2 traps that carry an engine
         // id never count.
-        if ( ( engineID.length != 0 ) && ( ( commandType == (byte)-94 ) || ( commandType == (byte)-88 ) ||
-        ( commandType == (byte)-89 ) || compare( engineID, api.getSnmpEngineID( ) ) ) )
+        if ( ( engineID.length != 0 ) && ( ( commandType == SnmpAPI.GET_RSP_MSG ) || ( commandType == SnmpAPI.REPORT_MSG ) ||
+        ( commandType == SnmpAPI.TRP2_REQ_MSG ) || compare( engineID, api.getSnmpEngineID( ) ) ) )
         {
             String trcmsg = new StringBuffer( SnmpUtils.getString( "returning" ) ).append( " " ).append( "false" ).toString( );
             if ( enable_debug )
