@@ -87,15 +87,15 @@ public class SnmpNull extends SnmpVar {
     {
         // Types not listed leave objectString null, and the result then reads "nullNULL".
         String objectString = null;
-        if(this.Type==2) objectString="INTEGER: ";
-        if(this.Type==4) objectString="STRING: ";
-        if(this.Type==6) objectString="OBJID: ";
-        if(this.Type==5) objectString="NULLOBJ: ";
-        if(this.Type==64) objectString="IPADDRESS: ";
-        if(this.Type==65) objectString="COUNTER: ";
-        if(this.Type==66) objectString="GAUGE: ";
-        if(this.Type==67) objectString="TIMETICKS: ";
-        if(this.Type==68) objectString="OPAQUE: ";
+        if(this.Type==SnmpAPI.INTEGER) objectString="INTEGER: ";
+        if(this.Type==SnmpAPI.STRING) objectString="STRING: ";
+        if(this.Type==SnmpAPI.OBJID) objectString="OBJID: ";
+        if(this.Type==SnmpAPI.NULLOBJ) objectString="NULLOBJ: ";
+        if(this.Type==SnmpAPI.IPADDRESS) objectString="IPADDRESS: ";
+        if(this.Type==SnmpAPI.COUNTER) objectString="COUNTER: ";
+        if(this.Type==SnmpAPI.GAUGE) objectString="GAUGE: ";
+        if(this.Type==SnmpAPI.TIMETICKS) objectString="TIMETICKS: ";
+        if(this.Type==SnmpAPI.OPAQUE) objectString="OPAQUE: ";
 
         objectString=objectString+"NULL";
 
