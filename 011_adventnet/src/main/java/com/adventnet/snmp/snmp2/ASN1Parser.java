@@ -297,43 +297,43 @@ public class ASN1Parser implements Serializable
 				break;
 			// The exception values and NULL have no content. m_idx++ skips their length byte on
 			// the assumption that it is zero.
-			case -128: // noSuchObject (0x80)
-				v = new SnmpNull((byte) -128);
+			case SnmpAPI.NOSUCHOBJECTEXP: // noSuchObject (0x80)
+				v = new SnmpNull(SnmpAPI.NOSUCHOBJECTEXP);
 				m_idx++;
 				break;
-			case -127: // noSuchInstance (0x81)
-				v = new SnmpNull((byte) -127);
+			case SnmpAPI.NOSUCHINSTANCEEXP: // noSuchInstance (0x81)
+				v = new SnmpNull(SnmpAPI.NOSUCHINSTANCEEXP);
 				m_idx++;
 				break;
-			case -126: // endOfMibView (0x82)
-				v = new SnmpNull((byte) -126);
+			case SnmpAPI.ENDOFMIBVIEWEXP: // endOfMibView (0x82)
+				v = new SnmpNull(SnmpAPI.ENDOFMIBVIEWEXP);
 				m_idx++;
 				break;
 			case ASNTypes.ASN_NULL:
 				v = new SnmpNull();
 				m_idx++;
 				break;
-			case 0x41: // Counter32
+			case SnmpAPI.COUNTER: // Counter32
 				// Masking to 32 bits makes 0xFFFFFFFF come out as 4294967295 rather than -1.
 				v = new SnmpCounter(decodeInteger() & 0XFFFFFFFFL);
 				break;
-			case 0x42: // Gauge32
+			case SnmpAPI.GAUGE: // Gauge32
 				v = new SnmpGauge(decodeInteger() & 0XFFFFFFFFL);
 				break;
-			case 0x43: // TimeTicks
+			case SnmpAPI.TIMETICKS: // TimeTicks
 				v = new SnmpTimeticks(decodeInteger() & 0XFFFFFFFFL);
 				break;
-			case 0x40: // IpAddress
+			case SnmpAPI.IPADDRESS: // IpAddress
 				v = SnmpIpAddress.newInstance(decodeOctetString());
 				break;
-			case 0x44: // Opaque
+			case SnmpAPI.OPAQUE: // Opaque
 				v = SnmpOpaque.newInstance(decodeOctetString());
 				break;
-         case 0x47: v =new SnmpUnsignedInt(decodeInteger() & 0XFFFFFFFFL); break; // Unsigned32
-			case 0x46: // Counter64
+         case SnmpAPI.UINTEGER32: v =new SnmpUnsignedInt(decodeInteger() & 0XFFFFFFFFL); break; // Unsigned32
+			case SnmpAPI.COUNTER64: // Counter64
 				v = new SnmpCounter64(decodeLong());
 				break;
-			case 0x45: // NsapAddress
+			case SnmpAPI.NSAP: // NsapAddress
 				v = SnmpNsap.newInstance(decodeOctetString());
 				break;
 			default:

@@ -125,9 +125,8 @@ void addTrapAddressVarBind()
         // Inserted only when agent_addr is set and no binding with this OID exists yet; an
         // SnmpException from building the IpAddress value leaves the list unchanged.
         oid = new SnmpOID(".1.3.6.1.6.3.18.1.3.0");
-        // type 64: IpAddress
         var = SnmpVar.createVariable(agent_addr.getHostAddress(),
-                                     (byte) 64);
+                                     SnmpAPI.IPADDRESS);
         varBind = new SnmpVarBind(oid, var);
         variables.addElement(varBind);
     }

@@ -98,8 +98,7 @@ public class SnmpVarBind implements Serializable
         if(variable == null)
             return null;
         
-        // type 2: INTEGER
-        if(variable.Type == 2)
+        if(variable.Type == SnmpAPI.INTEGER)
         {
         	SnmpInt i = (SnmpInt)variable;
         	temp = i.toString();
@@ -107,8 +106,7 @@ public class SnmpVarBind implements Serializable
         else
         	temp = variable.toString();
 
-        // type 4: OCTET STRING
-        if(variable.Type == 4)
+        if(variable.Type == SnmpAPI.STRING)
         {
             // Strings with a NUL byte, and values under the three listed address column OIDs, are
             // shown as bytes instead of text.
@@ -139,8 +137,7 @@ public class SnmpVarBind implements Serializable
         String temp = null;
         if(variable == null)
             return null;
-        // type 2: INTEGER
-        if(variable.Type == 2)
+        if(variable.Type == SnmpAPI.INTEGER)
         {
         	SnmpInt i = (SnmpInt)variable;
         	temp = i.toTagString();
@@ -148,8 +145,7 @@ public class SnmpVarBind implements Serializable
         else
         	temp = variable.toTagString();
 
-        // type 4: OCTET STRING
-        if(variable.Type == 4)
+        if(variable.Type == SnmpAPI.STRING)
         {
             // The address OIDs are checked first, so they get the PhysAddress label even when they
             // contain a NUL.
