@@ -923,7 +923,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
                             {
                                 // If creating the blank value fails, filledValue keeps its earlier
                                 // value, which may still be null.
-                                try{filledValue = SnmpVar.createVariable(" ",(byte)4);
+                                try{filledValue = SnmpVar.createVariable(" ",SnmpAPI.STRING);
                                 }catch(Exception e)
                                 {
                                     System.out.println(SnmpUtils.getString("Exception :")+" "+e);
@@ -1003,7 +1003,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
                         }
                         if(hole)
                         {
-                            try{filledValue = SnmpVar.createVariable(" ",(byte)4);
+                            try{filledValue = SnmpVar.createVariable(" ",SnmpAPI.STRING);
                             }catch(Exception e)
                             {
                                 System.out.println(SnmpUtils.getString("Exception :")+" "+e);
@@ -1193,9 +1193,9 @@ public class SnmpTable extends SnmpTarget implements Runnable
 	                    MibNode node_temp = (MibNode) nodes.elementAt(colIndex);
 	                    MibNode refNode = null;
                         
-                        // For syntax type 6 the string is taken as a MIB name; the numbered OID of
-                        // that node is what gets stored.
-                        if (node_temp.getSyntax().getType() == 6 )
+                        // For an OBJECT IDENTIFIER syntax the string is taken as a MIB name; the numbered
+                        // OID of that node is what gets stored.
+                        if (node_temp.getSyntax().getType() == SnmpAPI.OBJID )
                         {
 	                        refNode = mibOps.getMibNode(mibOps.getSnmpOID( (String) data ));
                             if ( refNode == null )
@@ -1576,7 +1576,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
                     MibNode node_temp = (MibNode) nodes.elementAt(colIndex);
                     MibNode refNode = null;
 
-                    if (node_temp.getSyntax().getType() == 6 )
+                    if (node_temp.getSyntax().getType() == SnmpAPI.OBJID )
                     {
                         refNode = mibOps.getMibNode(mibOps.getSnmpOID( (String) data ));
                         if ( refNode == null )
