@@ -43,24 +43,24 @@ public class SnmpException extends Exception implements Serializable
                 // negative byte, falls to the default text.
                 switch( var )
                 {
-                case 0 :
+                case SnmpAPI.SNMP_ERR_NOERROR :
                         // The English text is passed as the key to SnmpUtils.getString, so each
                         // key must match the text exactly.
                         return SnmpUtils.getString("No Error.");
 
-                case 1 :
+                case SnmpAPI.SNMP_ERR_TOOBIG :
                         return SnmpUtils.getString("Response message would have been too large.");
 
-                case 2 :
+                case SnmpAPI.SNMP_ERR_NOSUCHNAME :
                         return SnmpUtils.getString("There is no such variable name in this MIB.");
 
-                case 3 :
+                case SnmpAPI.SNMP_ERR_BADVALUE :
                         return SnmpUtils.getString("The value given has the wrong type or length.");
 
-                case 4 :
+                case SnmpAPI.SNMP_ERR_READONLY :
                         return SnmpUtils.getString("This variable is read only.");
 
-                case 5 :
+                case SnmpAPI.SNMP_ERR_GENERR :
                         return SnmpUtils.getString("A general failure occured.");
 
                 default :
