@@ -370,7 +370,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
     }
     
-    byte securityLevel = 0;
+    byte securityLevel = Snmp3Message.NO_AUTH_NO_PRIV;
     int engineBoots; // Engine boot time
     int engineTime; // Engine time
     
@@ -933,7 +933,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     public void timeSync( SnmpSession sess )
     {
         // Without authentication there is no time window, so nothing is sent.
-        if ( ( authProtocol == USMUserEntry.NO_AUTH ) || ( securityLevel == 0 ) ) // authentication not used
+        if ( ( authProtocol == USMUserEntry.NO_AUTH ) || ( securityLevel == Snmp3Message.NO_AUTH_NO_PRIV ) ) // authentication not used
         {
             return;
         }
@@ -1053,7 +1053,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         String errmsg;
         // These checks come before the session check, so a noAuthNoPriv or NO_AUTH entry throws
         // even when the session is null.
-        if ( securityLevel == 0 )
+        if ( securityLevel == Snmp3Message.NO_AUTH_NO_PRIV )
         {
             errmsg = SnmpUtils.getString( "Time synchronization is not needed for noAuthnoPriv security level." );
             throw new SnmpException( errmsg );
@@ -1683,7 +1683,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 // respondToDiscovery lets authenticateMessageToSend send this report even though
                 // no user entry matches.
                 respondToDiscovery=true;
-                securityLevel=0;
+                securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
                 authProtocol=NO_AUTH;
                 // The received PDU is reused as the report. Its command becomes report and its
                 // bindings are replaced by a single counter.
@@ -1720,7 +1720,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             {
                 engineBoots=0;
                 engineTime=0;
-                securityLevel=0;
+                securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
                 authProtocol=NO_AUTH;
                 rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                 
@@ -1748,7 +1748,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             {
                 engineBoots=0;
                 engineTime=0;
-                securityLevel=0;
+                securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
                 authProtocol=NO_AUTH;
                 rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                 
@@ -1778,7 +1778,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             // the local boots and time, so the requester gets values to synchronise to.
             engineBoots=api.getSnmpEngineBoots();
             engineTime=api.getSnmpEngineTime();
-            securityLevel=1;
+            securityLevel=Snmp3Message.AUTH_NO_PRIV;
             authProtocol=user.getAuthProtocol();
             rspPdu.setCommand(SnmpAPI.REPORT_MSG);
             
@@ -1880,7 +1880,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 engineBoots=0; // Indicating unknownUserNames problem
                 engineTime=0;
                 respondToDiscovery=true;
-                securityLevel=0;
+                securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
                 authProtocol=NO_AUTH;
                 rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                 
@@ -1921,7 +1921,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 {
                     engineBoots=api.getSnmpEngineBoots();
                     engineTime=api.getSnmpEngineTime();
-                    securityLevel=1;
+                    securityLevel=Snmp3Message.AUTH_NO_PRIV;
                     authProtocol=user.authProtocol;
                     rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                     
@@ -1951,7 +1951,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 {
 					engineBoots=0;
 					engineTime=0;
-					securityLevel=0;
+					securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
 					authProtocol=NO_AUTH;
 					rspPdu.setCommand(SnmpAPI.REPORT_MSG);
 					USMStats.wrongDigests+=1;
@@ -1974,7 +1974,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 {
                     engineBoots=0;
                     engineTime=0;
-                    securityLevel=0;
+                    securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
                     authProtocol=NO_AUTH;
                     rspPdu.setCommand(SnmpAPI.REPORT_MSG);
                     
@@ -2177,7 +2177,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                         USMUtils.debugLogging( "authMsgToSend", "USMUserEntry", errorStr );
                     throw new SnmpException( errorStr );
                 }
-                else if ( entry1.securityLevel != 0 )
+                else if ( entry1.securityLevel != Snmp3Message.NO_AUTH_NO_PRIV )
                 {
                     try
                     {
@@ -2333,7 +2333,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             }
             /* Stores the computed keys in the database */
 
-            if ( usmTable.isV3DatabaseFlag( ) && entry1.securityLevel != 0 )
+            if ( usmTable.isV3DatabaseFlag( ) && entry1.securityLevel != Snmp3Message.NO_AUTH_NO_PRIV )
             {
 			printLog(msg.getPDU(),"authenticateMessageToSend(Snmp3Message msg, SnmpSession session) USMTable.isV3DatabaseFlag() && entry.securityLevel != Snmp3Message.NO_AUTH_NO_PRIV started....");
                 StringEncrypter encrypter = new StringEncrypter( );
@@ -2345,7 +2345,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 String usmKey = String.valueOf( entry1.getKey( hostname ) ).replace( "'", "''" );
         		// Only levels 3 and 1 build a statement. Keys are written as byte strings and are
         		// encrypted first when the table asks for password encryption.
-        		if ( entry1.securityLevel == 3 )
+        		if ( entry1.securityLevel == Snmp3Message.AUTH_PRIV )
                 {
                     AuthKey = entry1.authKey;
                     if ( usmTable.dbOps.isPasswordEncryptionNeeded( ) )
@@ -2367,7 +2367,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                     usmUserParams.getColumnName(0)+" = '"+usmKey+"'";
 
                 }
-                else if ( entry1.securityLevel == 1 )
+                else if ( entry1.securityLevel == Snmp3Message.AUTH_NO_PRIV )
                 {
                     AuthKey = entry1.authKey;
                     if ( usmTable.dbOps.isPasswordEncryptionNeeded( ) )
@@ -2478,7 +2478,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             // decides the flags.
             if ( ( ( username.equals( SnmpAPI.v3EngineIDUserName ) ) || ( username.equals( "" ) ) ) && rspPdu.getVariableBinding( 0 ).getObjectID( ).equals( UKN_ENGINEID_OID ) )
             {
-                securityLevel = 0;
+                securityLevel = Snmp3Message.NO_AUTH_NO_PRIV;
                 msg.setMsgFlags( securityLevel );
                 unknownEngineID = true;
             }
@@ -2487,22 +2487,22 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             // unsupportedSecLevels reports go out noAuthNoPriv.
             if ( rspPdu.getVariableBinding( 0 ).getObjectID( ).equals( NOT_TIME_WINDOWS_OID ) )
             {
-                securityLevel = 1;
+                securityLevel = Snmp3Message.AUTH_NO_PRIV;
                 msg.setMsgFlags( securityLevel );
             }
             if ( rspPdu.getVariableBinding( 0 ).getObjectID( ).equals( UKN_USERNAMES_OID ) )
             {
-                securityLevel = 0;
+                securityLevel = Snmp3Message.NO_AUTH_NO_PRIV;
                 msg.setMsgFlags( securityLevel );
             }
             if ( (rspPdu.getVariableBinding(0)).getObjectID().equals(WRONG_DIGEST_OID) )
             {
-                securityLevel=0;
+                securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
                 msg.setMsgFlags(securityLevel);
             }
             if ( (rspPdu.getVariableBinding(0)).getObjectID().equals(UNSUPP_SEC_LEVEL_OID) )
             {
-                securityLevel=0;
+                securityLevel=Snmp3Message.NO_AUTH_NO_PRIV;
                 msg.setMsgFlags(securityLevel);
             }
         }
@@ -2786,7 +2786,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 
 			switch(msg.getMsgFlags()&0x03)
 		    	{
-				case 0:
+				case Snmp3Message.NO_AUTH_NO_PRIV:
 		    		/* Auth parameters */
 		    		if(!parser.isOctetString())
 		    		{
@@ -2808,8 +2808,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 		    		privParams=parser.decodeOctetString();
 					break;
 
-		    		case 1:
-		    		case 3:
+		    		case Snmp3Message.AUTH_NO_PRIV:
+		    		case Snmp3Message.AUTH_PRIV:
 
 		    		/* Auth parameters */
 		    		if(!parser.isOctetString())
@@ -3000,7 +3000,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         msg.setCommand( (byte)-88 );
         respondToDiscovery = true;
         
-        securityLevel = 0;
+        securityLevel = Snmp3Message.NO_AUTH_NO_PRIV;
         authProtocol = NO_AUTH;
         USMStats.unknownEngineIDs+=1;
         
@@ -3306,7 +3306,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 // Level and secrets start empty. An auth password raises the level to 1. A priv
                 // password is read only when an auth password exists and raises it to 3. Keys stay
                 // empty so authenticateMessageToSend derives them.
-                usmEntry.setSecurityLevel( (byte) 0 );
+                usmEntry.setSecurityLevel( Snmp3Message.NO_AUTH_NO_PRIV );
                 usmEntry.setAuthPassword( new byte[0] );
                 usmEntry.setPrivPassword( new byte[0] );
                 usmEntry.setAuthKey( new byte[0] );
@@ -3326,7 +3326,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 						decrypt =str.getBytes();
                     if ( decrypt != null )
                         usmEntry.setAuthPassword( decrypt );
-                    usmEntry.setSecurityLevel( (byte) 1 );
+                    usmEntry.setSecurityLevel( Snmp3Message.AUTH_NO_PRIV );
                     
                     str = rs.getString( "PRIVPASSWORD" );
                     if ( str != null && !( str.equals( "null" ) || str.equals( "NULL" ) ) )
@@ -3339,7 +3339,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 
                         if ( decrypt != null )
                             usmEntry.setPrivPassword( decrypt );
-                        usmEntry.setSecurityLevel( (byte) 3 );
+                        usmEntry.setSecurityLevel( Snmp3Message.AUTH_PRIV );
                     }
                 }
                 return usmEntry;
