@@ -2,6 +2,7 @@ package com.adventnet.snmp.snmp2.usm;
 
 import com.adventnet.snmp.snmp2.SecurityModelEntry;
 import com.adventnet.snmp.snmp2.SecurityModelTable;
+import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.utils.DatabaseOperations;
@@ -1159,7 +1160,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 	    	         	&& (!secLevelStr.equals("NULL")) )
 		    	userTableEntry.setSecurityLevel(Byte.parseByte(secLevelStr));
 		    else
-		    	userTableEntry.setSecurityLevel((byte)0);
+		    	userTableEntry.setSecurityLevel(Snmp3Message.NO_AUTH_NO_PRIV);
 
 	        String secNameStr = rs.getString(usmParams.getColumnName(SECURITYNAME));
 
@@ -1174,7 +1175,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 	                       && (!authProtStr.equals("NULL")) )
 	            userTableEntry.setAuthProtocol(Integer.parseInt(authProtStr));
             else
-                userTableEntry.setAuthProtocol(20);
+                userTableEntry.setAuthProtocol(USMUserEntry.NO_AUTH);
 
 	        StringEncrypter dec = new StringEncrypter();
     
@@ -1217,7 +1218,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 	                        && (!privProtStr.equals("NULL")) )
 	            userTableEntry.setPrivProtocol(Integer.parseInt(privProtStr));
 	        else
-	            userTableEntry.setPrivProtocol(51);
+	            userTableEntry.setPrivProtocol(USMUserEntry.NO_PRIV);
 
 	        String privPasStr = rs.getString(usmParams.getColumnName(PRIVPASSWORD));
 		
