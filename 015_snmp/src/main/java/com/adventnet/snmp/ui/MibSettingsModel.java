@@ -7,6 +7,7 @@ import com.adventnet.snmp.beans.SnmpTarget;
 import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.mibs.mibparser.MappingConstants;
 import com.adventnet.snmp.snmp2.SASClient;
+import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.snmp.snmp2.SnmpEngineTable;
 import com.adventnet.snmp.snmp2.TcpProtocolOptionsImpl;
@@ -190,21 +191,21 @@ class MibSettingsModel {
 			if(mask == 3) {
 				row.addElement(SnmpUtils.getString("Auth,Priv"));
 				// Any auth code other than 21 is shown as SHA.
-				if(entry.getAuthProtocol() == 21)
+				if(entry.getAuthProtocol() == USMUserEntry.MD5_AUTH)
 					row.addElement("MD5");
 				else
 					row.addElement("SHA");
 				// An unlisted priv code adds no column, so the rest of that row shifts left by
 				// one.
-				if(entry.getPrivProtocol() == 50)
+				if(entry.getPrivProtocol() == USMUserEntry.CBC_DES)
 					row.addElement("CBC-DES");
-				else if(entry.getPrivProtocol() == 49)
+				else if(entry.getPrivProtocol() == USMUserEntry.CFB_AES_128)
 					row.addElement("CFB-AES-128");
-				else if(entry.getPrivProtocol() == 48)
+				else if(entry.getPrivProtocol() == USMUserEntry.CFB_AES_192)
 					row.addElement("CFB-AES-192");
-				else if(entry.getPrivProtocol() == 47)
+				else if(entry.getPrivProtocol() == USMUserEntry.CFB_AES_256)
 					row.addElement("CFB-AES-256");
-				else if(entry.getPrivProtocol() == 46)
+				else if(entry.getPrivProtocol() == USMUserEntry.CBC_3DES)
 					row.addElement("CBC-3DES");
 				// Passwords are never shown. Each is replaced by one asterisk per character, so
 				// "secret" becomes "******".
@@ -267,7 +268,7 @@ class MibSettingsModel {
 			}//end of authpriv
 			else if(mask == 1) {
 				row.addElement(SnmpUtils.getString("Auth,NoPriv"));
-				if(entry.getAuthProtocol() == 21)
+				if(entry.getAuthProtocol() == USMUserEntry.MD5_AUTH)
 					row.addElement("MD5");
 				else
 					row.addElement("SHA");
@@ -629,36 +630,36 @@ class MibSettingsModel {
 		  return -2;
 		}
         v.setAuthPassword(elem[AUPA]);
-		// Unknown names fall back to auth code 20 and priv code 51. These are the codes the table
-		// shows as no protocol.
+		// Unknown names fall back to NO_AUTH and NO_PRIV, the codes the table shows as no
+		// protocol.
 		if(elem[AUPR].equals("MD5"))
-	        v.setAuthProtocol(21);
+	        v.setAuthProtocol(USMUserEntry.MD5_AUTH);
 		else if(elem[AUPR].equals("SHA"))
-	        v.setAuthProtocol(22);
+	        v.setAuthProtocol(USMUserEntry.SHA_AUTH);
 		else
-	        v.setAuthProtocol(20);
+	        v.setAuthProtocol(USMUserEntry.NO_AUTH);
 		if(elem[PRPR].equals("CBC-DES"))
-	        v.setPrivProtocol(50);
+	        v.setPrivProtocol(USMUserEntry.CBC_DES);
 		else if(elem[PRPR].equals("CFB-AES-128"))
-	        v.setPrivProtocol(49);
+	        v.setPrivProtocol(USMUserEntry.CFB_AES_128);
 		else if(elem[PRPR].equals("CFB-AES-192"))
-	        v.setPrivProtocol(48);
+	        v.setPrivProtocol(USMUserEntry.CFB_AES_192);
 		else if(elem[PRPR].equals("CFB-AES-256"))
-	        v.setPrivProtocol(47);
+	        v.setPrivProtocol(USMUserEntry.CFB_AES_256);
 		else if(elem[PRPR].equals("CBC-3DES"))
-	        v.setPrivProtocol(46);
+	        v.setPrivProtocol(USMUserEntry.CBC_3DES);
 		else
-	        v.setPrivProtocol(51);
+	        v.setPrivProtocol(USMUserEntry.NO_PRIV);
         v.setPrivPassword(elem[PRPA]);
         v.setPrincipal(elem[USER]);
         // The security-level strings are compared against the localized "noAuth,noPriv" forms. A
         // string matching none of them leaves the target's level unset.
         if(elem[SELE].equals(SnmpUtils.getString("noAuth,noPriv")))
-	        v.setSecurityLevel((byte) 0);
+	        v.setSecurityLevel(Snmp3Message.NO_AUTH_NO_PRIV);
         else if(elem[SELE].equals(SnmpUtils.getString("Auth,noPriv")))
-	        v.setSecurityLevel((byte) 1);
+	        v.setSecurityLevel(Snmp3Message.AUTH_NO_PRIV);
         else if(elem[SELE].equals(SnmpUtils.getString("Auth,Priv")))
-	        v.setSecurityLevel((byte) 3);
+	        v.setSecurityLevel(Snmp3Message.AUTH_PRIV);
 
 		// An engine ID must be even-length hex of at least 10 characters, that is 5 bytes.
 		// Anything shorter or not valid hex returns -4 before any table is touched.
@@ -825,37 +826,37 @@ class MibSettingsModel {
 		}
 
 		if(elem[AUPR].equals("MD5"))
-			usmEntry.setAuthProtocol(21);
+			usmEntry.setAuthProtocol(USMUserEntry.MD5_AUTH);
 		else if(elem[AUPR].equals("SHA"))
-			usmEntry.setAuthProtocol(22);
+			usmEntry.setAuthProtocol(USMUserEntry.SHA_AUTH);
 		else
-			usmEntry.setAuthProtocol(20);
+			usmEntry.setAuthProtocol(USMUserEntry.NO_AUTH);
 		// Only CBC-DES and CFB-AES-128 are kept here. Every other name becomes 51, unlike
 		// createV3Entries.
 		if(elem[PRPR].equals("CBC-DES")) {
-			usmEntry.setPrivProtocol(50);
-			v.setPrivProtocol(50);
+			usmEntry.setPrivProtocol(USMUserEntry.CBC_DES);
+			v.setPrivProtocol(USMUserEntry.CBC_DES);
 		}
 		else if(elem[PRPR].equals("CFB-AES-128")) {
-			usmEntry.setPrivProtocol(49);
-			v.setPrivProtocol(49);
+			usmEntry.setPrivProtocol(USMUserEntry.CFB_AES_128);
+			v.setPrivProtocol(USMUserEntry.CFB_AES_128);
 		}
 		else
 		{
-			usmEntry.setPrivProtocol(51);
-			v.setPrivProtocol(51);
+			usmEntry.setPrivProtocol(USMUserEntry.NO_PRIV);
+			v.setPrivProtocol(USMUserEntry.NO_PRIV);
 		}
 		if(elem[SELE].equals(SnmpUtils.getString("NoAuth,NoPriv"))) {
-		  usmEntry.setSecurityLevel((byte) 0);
-		v.setSecurityLevel((byte) 0);
+		  usmEntry.setSecurityLevel(Snmp3Message.NO_AUTH_NO_PRIV);
+		v.setSecurityLevel(Snmp3Message.NO_AUTH_NO_PRIV);
 		}
 		else if(elem[SELE].equals(SnmpUtils.getString("Auth,NoPriv"))) {
-		  usmEntry.setSecurityLevel((byte) 1);
-		v.setSecurityLevel((byte) 1);
+		  usmEntry.setSecurityLevel(Snmp3Message.AUTH_NO_PRIV);
+		v.setSecurityLevel(Snmp3Message.AUTH_NO_PRIV);
 		}
 		else if(elem[SELE].equals(SnmpUtils.getString("Auth,Priv"))) {
-		  usmEntry.setSecurityLevel((byte) 3);
-		v.setSecurityLevel((byte) 3);
+		  usmEntry.setSecurityLevel(Snmp3Message.AUTH_PRIV);
+		v.setSecurityLevel(Snmp3Message.AUTH_PRIV);
 		}
         // The priv key is derived only when an auth password is present. A priv password without
         // an auth password is ignored.
