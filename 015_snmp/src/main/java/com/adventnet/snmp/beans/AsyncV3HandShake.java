@@ -469,7 +469,7 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 
 		// Security level 0 needs no time sync, so the handshake ends here. The success text is set
 		// only when discovery ran.
-		if(server.securityLevel != 0)
+		if(server.securityLevel != Snmp3Message.NO_AUTH_NO_PRIV)
 		{
 			ProtocolOptions options2 = options;
 			if(options2 == null)
@@ -550,7 +550,7 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 			u.setEngineEntry(e);
 		}
 
-		if(server.securityLevel != 0)
+		if(server.securityLevel != Snmp3Message.NO_AUTH_NO_PRIV)
 		{
 			ProtocolOptions options2 = options;
 			if(options2 == null)
@@ -626,7 +626,7 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 			u.setEngineEntry(e);
 		}
 
-		if(server.securityLevel != 0)
+		if(server.securityLevel != Snmp3Message.NO_AUTH_NO_PRIV)
 		{
 			ProtocolOptions options2 = options;
 			if(options2 == null)
