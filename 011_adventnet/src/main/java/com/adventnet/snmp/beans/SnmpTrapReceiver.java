@@ -231,7 +231,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
                 usmEntry.setAuthPassword(authPassword.getBytes());
                 usmEntry.setAuthKey(USMUtils.password_to_key(authProtocol, authPassword.getBytes(), authPassword.getBytes().length, engineID)) ;
 
-                if (securityLevel == 3) {
+                if (securityLevel == Snmp3Message.AUTH_PRIV) {
                     usmEntry.setPrivProtocol(privProtocol);
                     usmEntry.setPrivPassword(privPassword.getBytes());
                     byte[] tmp = USMUtils.password_to_key(authProtocol, privPassword.getBytes(), privPassword.getBytes().length, engineID);
