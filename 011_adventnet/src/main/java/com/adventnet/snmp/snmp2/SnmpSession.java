@@ -84,7 +84,7 @@ public class SnmpSession extends Thread implements Serializable {
 	/**
 	 * Holds the level of security to be used for time syncronization.
 	 */
-	byte secLevelForTimeSync = 1;
+	byte secLevelForTimeSync = Snmp3Message.AUTH_NO_PRIV;
 
 	byte[] userName;
 	byte[] contextName;
@@ -2559,7 +2559,7 @@ private void receiver() {
 	* Default value is 1
 	*/	   
    public void setSecLevelForTimeSync(byte secLevelForTimeSync) {
-	   if(secLevelForTimeSync == 3 || secLevelForTimeSync == 1)
+	   if(secLevelForTimeSync == Snmp3Message.AUTH_PRIV || secLevelForTimeSync == Snmp3Message.AUTH_NO_PRIV)
 	   	   this.secLevelForTimeSync = secLevelForTimeSync;
     }
 
