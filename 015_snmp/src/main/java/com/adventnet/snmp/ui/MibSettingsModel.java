@@ -621,7 +621,7 @@ class MibSettingsModel {
 		v.validateUser(true);
 		if(v.getDebug())
 		     v.addLogClient(snmptasks.browser.browserUi);
-        v.setSnmpVersion(3);
+        v.setSnmpVersion(SnmpTarget.VERSION3);
         v.setTargetHost(elem[TAHO]);
 		try {
 		  v.setTargetPort(Integer.parseInt(elem[TAPO]));
@@ -2362,17 +2362,17 @@ class MibSettingsModel {
 		String comboStr = null;
 		comboStr = getSnmpVersion();
 		if(comboStr.equals("v1")) {
-			snmptasks.setSnmpVersion(0);
+			snmptasks.setSnmpVersion(SnmpTarget.VERSION1);
 			(snmptasks.browser.browserUi.getButtonAt(8)).setEnabled(false);
 			(snmptasks.browser.browserUi.getGetbulkItem()).setEnabled(false);
 		}
 		else if(comboStr.equals("v2")){
-			snmptasks.setSnmpVersion(1);
+			snmptasks.setSnmpVersion(SnmpTarget.VERSION2C);
 			(snmptasks.browser.browserUi.getButtonAt(8)).setEnabled(true);
 			(snmptasks.browser.browserUi.getGetbulkItem()).setEnabled(true);
 		}
 		else if(comboStr.equals("v3")){
-			snmptasks.setSnmpVersion(3);
+			snmptasks.setSnmpVersion(SnmpTarget.VERSION3);
 			(snmptasks.browser.browserUi.getButtonAt(8)).setEnabled(true);
 			(snmptasks.browser.browserUi.getGetbulkItem()).setEnabled(true);
 		}
