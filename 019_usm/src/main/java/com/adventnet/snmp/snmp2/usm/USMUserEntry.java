@@ -955,7 +955,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         SnmpAPI snmp = sess.getSnmpAPI( );
         SnmpPDU respPdu = null;
         SnmpPDU pdu = new SnmpPDU( );
-        pdu.setSecurityModel( 3 );
+        pdu.setSecurityModel( USM_SECURITY_MODEL );
         pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         // Protocol 1 addresses the agent by the engine entry's host and port; other protocols
@@ -994,7 +994,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 // so is the engine entry unless enableAdd is false.
                 if ( snmp.isV3DatabaseFlag( ) )
                 {
-                    USMUserTable tab = (USMUserTable)snmp.getSecurityProvider( ).getTable( 3 );
+                    USMUserTable tab = (USMUserTable)snmp.getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
                     tab.addEntry( this, engineEntry.getRemoteHost( ) );
                     if ( enableAdd )
                     {
@@ -1010,7 +1010,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 engineEntry.setEngineBoots( 0 );
 				if ( snmp.isV3DatabaseFlag( ) )
                 {
-                    USMUserTable tab = (USMUserTable)snmp.getSecurityProvider( ).getTable( 3 );
+                    USMUserTable tab = (USMUserTable)snmp.getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
                     tab.addEntry( this, engineEntry.getRemoteHost( ) );
                     if ( enableAdd )
                     {
@@ -1074,7 +1074,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         SnmpPDU respPdu = null;
         SnmpPDU pdu = new SnmpPDU( );
         pdu.setEngineID( engineID );
-        pdu.setSecurityModel( 3 );
+        pdu.setSecurityModel( USM_SECURITY_MODEL );
         pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         pdu.setCommand( (byte) -96 ); // get request
@@ -1118,7 +1118,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                     }
 					if ( snmp.isV3DatabaseFlag( ) )
                     {
-                        USMUserTable tab = (USMUserTable)snmp.getSecurityProvider( ).getTable( 3 );
+                        USMUserTable tab = (USMUserTable)snmp.getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
                         tab.addEntry( this, engineEntry.getRemoteHost( ) );
 						if ( enableAdd )
                         {
@@ -1194,7 +1194,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         sess.getReport( );
         sess.setReport( false );
         SnmpPDU pdu = new SnmpPDU( );
-        pdu.setSecurityModel( 3 );
+        pdu.setSecurityModel( USM_SECURITY_MODEL );
         pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         if ( sess.getProtocol( ) == 1 )
@@ -1270,7 +1270,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             options = sess.getProtocolOptions( );
         }
         pdu.setReqid( reqId );
-        pdu.setSecurityModel( 3 );
+        pdu.setSecurityModel( USM_SECURITY_MODEL );
         pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
         pdu.setProtocolOptions( options );
@@ -1443,7 +1443,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     private int authenticateTrapMsg( Snmp3Message msg )
     {
         boolean enable_debug = USMUtils.isDebugLog( 1 );
-        USMUserTable usmTable = (USMUserTable)msg.getSecurityProvider( ).getTable( 3 );
+        USMUserTable usmTable = (USMUserTable)msg.getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
         if ( usmTable == null )
         {
             String trcmsg = ( new StringBuffer( SnmpUtils.getString( "USMTable is null" ) ) ).append( " " ).append( SnmpUtils.getString( "Returning failure" ) ).toString( );
@@ -1655,7 +1655,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // are always answered with a report.
         if(isTimeSyncMsg(msg, session))
         {
-            USMUserTable usmTable=(USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(3);
+            USMUserTable usmTable=(USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(USM_SECURITY_MODEL);
             if(usmTable == null)
             {
                 if(enable_debug)
@@ -1815,7 +1815,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
         
         if(rspPdu.getCommand()==(byte)-89) {
-            USMUserTable usmTable=(USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(3);
+            USMUserTable usmTable=(USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(USM_SECURITY_MODEL);
             if(usmTable==null)
             {
                 if(enable_debug)
@@ -1857,7 +1857,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         else /* requests */
         {
 			printLog(msg.getPDU(),"authenticateReceivedMessage(Snmp3Message msg, SnmpSession session) final else condition ....");
-            USMUserTable usmTable=(USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(3);
+            USMUserTable usmTable=(USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(USM_SECURITY_MODEL);
             if(usmTable==null)
             {
                 if(enable_debug)
@@ -2093,10 +2093,10 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                             entry = new SnmpEngineEntry( rspPdu.getProtocolOptions( ).getSessionId( ) );
                         }
                     }
-                    boolean alwaysSyncDiscovery = ((USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(3)).isAlwaysSyncDiscovery();
+                    boolean alwaysSyncDiscovery = ((USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(USM_SECURITY_MODEL)).isAlwaysSyncDiscovery();
                     // Without the v3 configuration flag or always-sync discovery, a missing engine
                     // id is an error instead of a reason to discover.
-                    if (( !((USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(3)).v3ConfigFlag) && !alwaysSyncDiscovery) {
+                    if (( !((USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(USM_SECURITY_MODEL)).v3ConfigFlag) && !alwaysSyncDiscovery) {
                         if(session.getProtocol()==1)
                         {
                             String trcmsg=(new StringBuffer(SnmpUtils.getString("SnmpEngineEntry not found for address")+" "+rspPdu.getRemoteHost()+" "+SnmpUtils.getString("port")+" "+rspPdu.getRemotePort())).toString();
@@ -2129,7 +2129,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             engineID = session.getSnmpAPI( ).getSnmpEngineID( );
         }
         
-        USMUserTable usmTable = (USMUserTable)session.getSnmpAPI( ).getSecurityProvider( ).getTable( 3 );
+        USMUserTable usmTable = (USMUserTable)session.getSnmpAPI( ).getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
             printLog(msg.getPDU(),"authenticateMessageToSend(Snmp3Message msg, SnmpSession session) getting usm entry....");
             printLog(msg.getPDU(),"authenticateMessageToSend(Snmp3Message msg, SnmpSession session) getting usm entry....host name : " + msg.getPDU().getRemoteHost());
         String hostname = msg.getPDU( ).getRemoteHost();
@@ -2852,7 +2852,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 			USMUserEntry entrynew = null;
 	
                        	Object hostKey=getKey( engineEntry.getRemoteHost() );
-            	        entrynew=(USMUserEntry)((USMUserTable)msg.getSecurityProvider().getTable(3)).getEntry(hostKey);
+            	        entrynew=(USMUserEntry)((USMUserTable)msg.getSecurityProvider().getTable(USM_SECURITY_MODEL)).getEntry(hostKey);
 		
 			// The scoped PDU is decrypted only when privacy is flagged and a user entry is found
 			// under the sender's host key; otherwise it stays encrypted. Decryption comes after
@@ -2933,7 +2933,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 tempEntry.processEncodedMsg( msg, asnEncoder );
                 ownKeyChange = false;
                 tempEntry = null;
-                USMUserTable usmTable = (USMUserTable)msg.getAPI( ).getSecurityProvider( ).getTable( 3 );
+                USMUserTable usmTable = (USMUserTable)msg.getAPI( ).getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
                 if ( usmTable == null )
                 {
                     if ( enable_debug )
@@ -3059,7 +3059,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                     {
                         return SUCCESS;
                     }
-                    USMUserTable usmTable = (USMUserTable)session.getSnmpAPI( ).getSecurityProvider( ).getTable( 3 );
+                    USMUserTable usmTable = (USMUserTable)session.getSnmpAPI( ).getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
                     if ( usmTable == null )
                     {
                         return FAILURE;
@@ -3102,7 +3102,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
         else
         {
-            USMUserTable usmTable = (USMUserTable)session.getSnmpAPI( ).getSecurityProvider( ).getTable( 3 );
+            USMUserTable usmTable = (USMUserTable)session.getSnmpAPI( ).getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
             if ( usmTable == null )
             {
                 USMUtils.logErrorMessage(SnmpUtils.getString("USMTable is null" ));
@@ -3249,7 +3249,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         try
         {
             USMUserTable usmTable =
-            (USMUserTable)api.getSecurityProvider( ).getTable( 3 );
+            (USMUserTable)api.getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
             if( usmTable.dbOps != null )
             {
                 // quotes in the key are doubled for the SQL literal
@@ -3399,7 +3399,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             options = sess.getProtocolOptions( );
         }
         pdu.setReqid( reqId );
-        pdu.setSecurityModel( 3 );
+        pdu.setSecurityModel( USM_SECURITY_MODEL );
         pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         // Unlike sendTimeSync, the request is sent under SnmpAPI.v3EngineIDUserName instead of
         // this entry's user name.
@@ -3459,7 +3459,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         msg.getPDU( ).setEngineID( null );
         msg.getPDU( ).setProtocolOptions( options );
         msg.getPDU( ).setCommand( (byte) -96 ); // get request
-        msg.getPDU( ).setSecurityModel( 3 );
+        msg.getPDU( ).setSecurityModel( USM_SECURITY_MODEL );
         msg.getPDU( ).setUserName( SnmpAPI.v3EngineIDUserName.getBytes( ) );
         
         return session.syncSend( msg.getPDU( ) );
