@@ -222,7 +222,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
       </pre> 
      */
     public void createUserEntry (byte[] engineID, byte securityLevel) {
-        usmTable = (USMUserTable)api.getSecurityProvider().getTable(3);
+        usmTable = (USMUserTable)api.getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
 
         if (principal.trim().length() > 0) {
             USMUserEntry usmEntry = new USMUserEntry(principal.getBytes(), engineID);
@@ -387,7 +387,7 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
     }
 
     public USMUserTable getUSMTable() {
-        return (USMUserTable)api.getSecurityProvider().getTable(3);
+        return (USMUserTable)api.getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
     }
 
     public String getcontextID() {
