@@ -1759,10 +1759,10 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				snmpMsg = new Snmp3Message(msgData);
 				if((snmpMsg.msgVersion == SnmpAPI.SNMP_VERSION_1) && API.commAuthFlag) {
 					snmpMsg.setSecurityProvider(API.getSecurityProvider());
-					snmpMsg.setSecurityModel(1);
+					snmpMsg.setSecurityModel(SnmpAPI.V1_COMMUNITY_MODEL);
 				} else if((snmpMsg.msgVersion == SnmpAPI.SNMP_VERSION_2C) && API.commAuthFlag) {
 					snmpMsg.setSecurityProvider(API.getSecurityProvider());
-					snmpMsg.setSecurityModel(2);
+					snmpMsg.setSecurityModel(SnmpAPI.V2_COMMUNITY_MODEL);
 				
 				}
 				r = snmpMsg.pdu;
