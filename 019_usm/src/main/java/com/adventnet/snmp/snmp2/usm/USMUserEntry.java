@@ -623,7 +623,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     static final int PERMANENT = 4;
     static final int READONLY = 5;
     
-    int storageType = 4; // i.e., PERMANENT
+    int storageType = PERMANENT;
     
     /**
      * Gets the type of storage ( 1:OTHER,2:VOLATILE,3:NONVOLATILE,4:PERMANENT,5:READONLY ).
@@ -845,7 +845,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
         // noAuthNoPriv needs no digest and no time check. SUCCESS_ENQ has the same value as
         // SUCCESS (0).
-        if ( ( msg.getMsgFlags( ) & 0x03 ) == 0 )
+        if ( ( msg.getMsgFlags( ) & 0x03 ) == Snmp3Message.NO_AUTH_NO_PRIV )
         {
             if ( enable_debug )
             {
@@ -899,7 +899,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // When this entry's engine id is the local engine's id, this side is authoritative and
         // checks against its own clock, except for a trap, whose sender is authoritative (RFC 3414).
         // Otherwise the stored remote times are checked and possibly advanced.
-        if ( ( msg.getPDU( ).getCommand( ) != (byte)-89 ) && isAuthoritative( engineID, msg.getAPI( ) ) )
+        if ( ( msg.getPDU( ).getCommand( ) != SnmpAPI.TRP2_REQ_MSG ) && isAuthoritative( engineID, msg.getAPI( ) ) )
         {
             retval = checkAuthTimes( user.getEngineBoots( ),
             user.getEngineTime( ), msg.getAPI( ) );
@@ -969,7 +969,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             pdu.setProtocolOptions( sess.getProtocolOptions( ) );
         }
-        pdu.setCommand( (byte) -96 ); // get request
+        pdu.setCommand( SnmpAPI.GET_REQ_MSG );
         try
         {
             respPdu = sess.syncSend( pdu );
@@ -1077,7 +1077,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         pdu.setSecurityModel( USM_SECURITY_MODEL );
         pdu.setVersion( SnmpAPI.SNMP_VERSION_3 );
         pdu.setUserName( userName );
-        pdu.setCommand( (byte) -96 ); // get request
+        pdu.setCommand( SnmpAPI.GET_REQ_MSG );
         if ( options == null )
         {
             options = session.getProtocolOptions( );
@@ -1206,7 +1206,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             pdu.setProtocolOptions( sess.getProtocolOptions( ) );
         }
-        pdu.setCommand( (byte) -96 ); // get request
+        pdu.setCommand( SnmpAPI.GET_REQ_MSG );
         engineEntry.setEngineTime( 0 );
         engineEntry.setEngineBoots( 0 );
         engineEntry.setLatestReceived( 0 );
@@ -1287,7 +1287,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 pdu.setRemotePort( engineEntry.getRemotePort( ) );
             }
         }
-        pdu.setCommand( (byte) -96 ); // get request
+        pdu.setCommand( SnmpAPI.GET_REQ_MSG );
         // This entry's times and localTime are cleared too, so getSnmpEngineTime returns 0 until
         // new values are stored.
         engineTime = 0;
@@ -1319,7 +1319,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     {
         // Worked example: stored boots 5 and time 1000, recorded 20 seconds ago, give currTime
         // 1020. A message with boots 5 and time 900 lags by 120 seconds and passes. Time 860 lags
-        // by 160 and returns -2. Boots 4 returns -2 at once. Boots 6 is taken over and passes,
+        // by 160 and returns TIME_SYNC_FAIL. Boots 4 returns TIME_SYNC_FAIL at once. Boots 6 is taken over and passes,
         // because it no longer equals the stored boots.
         int retval = SUCCESS;
         int boots = 0; // stored engine boots
@@ -1344,7 +1344,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // older boots are rejected
         if ( ( recvdBoots < boots ) && !ssm )
         {
-            return -2;
+            return TIME_SYNC_FAIL;
         }
         // newer boots: take over the received values
         if ( ( recvdBoots > boots ) || ( ssm ) )
@@ -1358,19 +1358,19 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         }
         if ( boots == Integer.MAX_VALUE )
         {
-            return -2;
+            return TIME_SYNC_FAIL;
         }
         // A message whose boots equal Integer.MAX_VALUE has its times stored but is never
         // accepted.
         if ( recvdBoots == Integer.MAX_VALUE )
         {
-            return -2;
+            return TIME_SYNC_FAIL;
         }
         // same boots but more than 150 seconds behind
         if ( ( recvdBoots == boots ) &&
         ( ( currTime - recvdTime ) > 150 ) )
         {
-            return -2;
+            return TIME_SYNC_FAIL;
         }
         return retval;
     }
@@ -1381,7 +1381,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // Passes only when the boots equal the local engine's boots, which must not be
         // Integer.MAX_VALUE, and the two clocks differ by less than the time window in either
         // direction. With a window of 150 and local time 1000, received time 860 differs by 140
-        // and passes. 850 differs by 150 and returns -2, and so does 1150.
+        // and passes. 850 differs by 150 and returns TIME_SYNC_FAIL, and so does 1150.
         int currSnmpEngineTime = 0;
         int currSnmpEngineBoots = 0;
         int retval = SUCCESS;
@@ -1397,12 +1397,12 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             }
             if ( snmpEngineTime >= sess.getTimeWindow( ) )
             {
-                retval = -2;
+                retval = TIME_SYNC_FAIL;
             }
         }
         else
         {
-            retval = -2;
+            retval = TIME_SYNC_FAIL;
         }
         return retval;
     }
@@ -1632,7 +1632,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         
         // A v2 trap arriving without a session is only checked against the user table, because no
         // report can be sent back.
-        if((session==null)&&(rspPdu.getCommand()==(byte)-89))
+        if((session==null)&&(rspPdu.getCommand()==SnmpAPI.TRP2_REQ_MSG))
         {
             int retVal=authenticateTrapMsg(msg);
             
@@ -1804,7 +1804,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 SnmpUtils.getString("Returning")+" : "+SUCCESS_NO_ENQ);
             return SUCCESS_NO_ENQ;
         }
-        if((rspPdu.getCommand()==(byte)-94)||(rspPdu.getCommand()==(byte)-88))
+        if((rspPdu.getCommand()==SnmpAPI.GET_RSP_MSG)||(rspPdu.getCommand()==SnmpAPI.REPORT_MSG))
         {
 			printLog(msg.getPDU(),"authenticateReceivedMessage(Snmp3Message msg, SnmpSession session) else condition SnmpAPI.GET_RSP_MSG || SnmpAPI.REPORT_MSG processReportMsg....");
             int retVal =processReportMsg(msg,session,rspPdu);
@@ -1814,7 +1814,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             return retVal;
         }
         
-        if(rspPdu.getCommand()==(byte)-89) {
+        if(rspPdu.getCommand()==SnmpAPI.TRP2_REQ_MSG) {
             USMUserTable usmTable=(USMUserTable)session.getSnmpAPI().getSecurityProvider().getTable(USM_SECURITY_MODEL);
             if(usmTable==null)
             {
@@ -2199,7 +2199,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             if ( commandType == SnmpAPI.REPORT_MSG )
             {
                 String username = new String( userName );
-                if ( ( ( ( username.compareTo( SnmpAPI.v3EngineIDUserName ) != 0 ) && ( username.length( ) != 0 ) ) || ( ( msg.getMsgFlags( ) & 0x03 ) != 0 ) ) && !respondToDiscovery )
+                if ( ( ( ( username.compareTo( SnmpAPI.v3EngineIDUserName ) != 0 ) && ( username.length( ) != 0 ) ) || ( ( msg.getMsgFlags( ) & 0x03 ) != Snmp3Message.NO_AUTH_NO_PRIV ) ) && !respondToDiscovery )
                 {
                     if ( enable_debug )
                     {
@@ -2211,7 +2211,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             else
             {
                 String username = new String( userName );
-                if ( ( ( username.compareTo( SnmpAPI.v3EngineIDUserName ) != 0 ) && ( username.length( ) != 0 ) ) || ( ( msg.getMsgFlags( ) & 0x03 ) != 0 ) )
+                if ( ( ( username.compareTo( SnmpAPI.v3EngineIDUserName ) != 0 ) && ( username.length( ) != 0 ) ) || ( ( msg.getMsgFlags( ) & 0x03 ) != Snmp3Message.NO_AUTH_NO_PRIV ) )
                 {
                     String trcmsg = SnmpUtils.getString( "USMUserEntry not found for this user." ) + SnmpUtils.getString( "TimeSynchronization failure could have occurred" );
                     if ( enable_debug )
@@ -2326,8 +2326,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             {
                 msg.getSecurity( ).setSecurityLevel( session.getSecLevelForTimeSync( ) );
             }
-            else if ( ( msg.getPDU( ).getCommand( ) == (byte)-94 ) ||
-            ( msg.getPDU( ).getCommand( ) == (byte)-88 ) )
+            else if ( ( msg.getPDU( ).getCommand( ) == SnmpAPI.GET_RSP_MSG ) ||
+            ( msg.getPDU( ).getCommand( ) == SnmpAPI.REPORT_MSG ) )
             {
                 msg.getSecurity( ).setSecurityLevel( secLevel );
             }
@@ -2471,7 +2471,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         securityLevel = this.securityLevel;
         boolean sent = true;
         String username = new String( userName );
-        if ( rspPdu.getCommand( ) == (byte)-88 ) // report
+        if ( rspPdu.getCommand( ) == SnmpAPI.REPORT_MSG )
         {
             // A report of an unknown engine id, sent to the discovery user or to an empty name,
             // goes out noAuthNoPriv with zero boots and time. Only the first variable binding
@@ -2525,7 +2525,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 // Three cases apply. Reports answering an unknown engine id carry zero boots and
                 // time. Responses, reports and traps use the local engine's clock. Requests use
                 // the stored remote boots and the estimated remote time.
-                if ( ( unknownEngineID == true ) && ( rspPdu.getCommand( ) != (byte)-89 ) )
+                if ( ( unknownEngineID == true ) && ( rspPdu.getCommand( ) != SnmpAPI.TRP2_REQ_MSG ) )
                 {
                     spareBoots = 0;
                     spareTime_ = 0;
@@ -2616,7 +2616,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 		printLog(msg.getPDU(),"encodeMsgSecurityParams(Snmp3Message msg, SnmpSession session) encodeOctets securityName completed ....");
         // The time is encoded before the boots, matching the reverse order described at the
         // bookmark.
-        if ( ( unknownEngineID == true ) && ( rspPdu.getCommand( ) != (byte)-89 ) )
+        if ( ( unknownEngineID == true ) && ( rspPdu.getCommand( ) != SnmpAPI.TRP2_REQ_MSG ) )
         {
             asnEncoder.encodeInt( 0 );
             asnEncoder.encodeInt( 0 );
@@ -2669,8 +2669,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     // false for report, trap, trap v2 and response PDUs
     private boolean isReportable( SnmpPDU pdu )
     {
-        if ( pdu.getCommand( ) == (byte)-88 || pdu.getCommand( ) == (byte)-92 ||
-        pdu.getCommand( ) == (byte)-89 || pdu.getCommand( ) == (byte)-94 )
+        if ( pdu.getCommand( ) == SnmpAPI.REPORT_MSG || pdu.getCommand( ) == SnmpAPI.TRP_REQ_MSG ||
+        pdu.getCommand( ) == SnmpAPI.TRP2_REQ_MSG || pdu.getCommand( ) == SnmpAPI.GET_RSP_MSG )
         {
             return false;
         }
@@ -2997,7 +2997,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // The report carries the local engine id. respondToDiscovery lets it be sent without a
         // user entry.
         engineID = api.getSnmpEngineID( );
-        msg.setCommand( (byte)-88 );
+        msg.setCommand( SnmpAPI.REPORT_MSG );
         respondToDiscovery = true;
         
         securityLevel = Snmp3Message.NO_AUTH_NO_PRIV;
@@ -3039,7 +3039,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     
     private int processReportMsg( Snmp3Message msg, SnmpSession session, SnmpPDU rspPdu )
     {
-        if ( rspPdu.getCommand( ) == (byte)-88 )
+        if ( rspPdu.getCommand( ) == SnmpAPI.REPORT_MSG )
         {
             SnmpOID reason = ( rspPdu.getVariableBinding( 0 ) ).getObjectID( ); //reason
             String username = new String( userName );
@@ -3047,7 +3047,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             // and not unknownEngineIDs), and any report sent with authentication. Otherwise
             // unknownUserNames yields FAILURE and everything else SUCCESS.
             if ( ( !username.equals( "" ) && ( username.compareTo( SnmpAPI.v3EngineIDUserName ) != 0 ) && ( !UKN_ENGINEID_OID.equals( reason ) ) )
-            || ( ( msg.getMsgFlags( ) & 0x03 ) != 0 ) )
+            || ( ( msg.getMsgFlags( ) & 0x03 ) != Snmp3Message.NO_AUTH_NO_PRIV ) )
             {
                 // An authenticated notInTimeWindows report is left to the caller when the session
                 // takes reports. Otherwise authenticating it against the table entry runs the time
@@ -3418,7 +3418,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                 pdu.setRemotePort( engineEntry.getRemotePort( ) );
             }
         }
-        pdu.setCommand( (byte) -96 ); // get request
+        pdu.setCommand( SnmpAPI.GET_REQ_MSG );
         engineTime = 0;
         engineBoots = 0;
         localTime=0L;
@@ -3458,7 +3458,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         // on after this returns.
         msg.getPDU( ).setEngineID( null );
         msg.getPDU( ).setProtocolOptions( options );
-        msg.getPDU( ).setCommand( (byte) -96 ); // get request
+        msg.getPDU( ).setCommand( SnmpAPI.GET_REQ_MSG );
         msg.getPDU( ).setSecurityModel( USM_SECURITY_MODEL );
         msg.getPDU( ).setUserName( SnmpAPI.v3EngineIDUserName.getBytes( ) );
         
