@@ -409,9 +409,9 @@ public class SnmpSession extends Thread implements Serializable {
 		return null;
 	for (i = 0; i < q.size(); i++) {
 	  try {
-	 		Object obj = q.elementAt(i);
-			if ( obj instanceof SimplePDU ) {
-				spdu2 = (SimplePDU) obj;
+	 		Object queued = q.elementAt(i);
+			if ( queued instanceof SimplePDU ) {
+				spdu2 = (SimplePDU) queued;
 				String a_peer = null;
 				if (sasclient == null) {
 					InetAddress pTmp = null;
@@ -456,7 +456,7 @@ public class SnmpSession extends Thread implements Serializable {
 					return spdu2;
 				}	
 			} else {
-				spdu	= (SnmpPDU) obj;
+				spdu	= (SnmpPDU) queued;
 				if(spdu.getVersion() == SnmpAPI.SNMP_VERSION_3) {
 					if ((reqid == 0) || (((Snmp3Message) spdu.getMsg()).getMsgID()) == reqid) {
 						q.removeElement(spdu);
@@ -1242,16 +1242,16 @@ public class SnmpSession extends Thread implements Serializable {
 		else
 			sasProtocol = 1;
 	}
-	SASClient s1 = null;
+	SASClient apiSasClient = null;
 	try {
 		// if SASClient could not be instantiated
 		// sasClient will be set to null
 		sasclient = new SASClient(a, SnmpAPI.DEBUG, sasProtocol);
 		if (SnmpAPI.getSASClient() == null) 
-			s1 = new SASClient(a, SnmpAPI.DEBUG, sasProtocol);
+			apiSasClient = new SASClient(a, SnmpAPI.DEBUG, sasProtocol);
 	} catch (SnmpException se) {
 		sasclient = null;
-		s1 = null;
+		apiSasClient = null;
 	}
 	// Set default local address to loopback
 	if (local_addrs == null) {
@@ -1272,18 +1272,18 @@ public class SnmpSession extends Thread implements Serializable {
 		group = g;
 		start();		
 	}
-	if (s1 == null && sasclient != null && sasclient.connected)
+	if (apiSasClient == null && sasclient != null && sasclient.connected)
 		return;
-	if (s1 != null && s1.connected) {
+	if (apiSasClient != null && apiSasClient.connected) {
 		if (SnmpAPI.DEBUG)
 			SnmpAPI.debugPrintMedium(SnmpUtils.getString("Connected to remote socket on applet host."));
-		s1.open(local_port);
+		apiSasClient.open(local_port);
 		Object key = API.getGroupKey(local_addrs[local_addrs.length-1], local_port);
 		g = new SnmpGroup();
 		API.addElement(key, g);
 		group = g;
-		s1.start();		
-		SnmpAPI.setSASClient(s1);
+		apiSasClient.start();		
+		SnmpAPI.setSASClient(apiSasClient);
 		return;
 	}
 	String peer = null;
@@ -1802,9 +1802,9 @@ void receiveFromIP(byte data[], TransportPacket p) {
 				processPacket(null, r);
 
 			} 
-			catch (SnmpException s1) {
-			SnmpAPI.debugPrintHigh(""+SnmpUtils.getString("Exception while constructing message after receiving PDU. Dropping this PDU ")+" "+s1);
-			if (s1.toString().startsWith("com.adventnet.snmp.snmp2.SnmpException: "+SnmpUtils.getString("Parse Error: Wrong SNMP Version:"))) {
+			catch (SnmpException se) {
+			SnmpAPI.debugPrintHigh(""+SnmpUtils.getString("Exception while constructing message after receiving PDU. Dropping this PDU ")+" "+se);
+			if (se.toString().startsWith("com.adventnet.snmp.snmp2.SnmpException: "+SnmpUtils.getString("Parse Error: Wrong SNMP Version:"))) {
 				if(group != null)
 				group.snmpInBadVersions++;
 			}
@@ -1995,9 +1995,9 @@ void receiveFromTransportProvider(byte[] d)
 				else
 					processPacket(null, r);
 		} 
-		catch (SnmpException s1) {
-			SnmpAPI.debugPrintHigh(""+SnmpUtils.getString("Exception while constructing message after receiving PDU. Dropping this PDU ")+" "+s1);
-			if (s1.toString().startsWith("com.adventnet.snmp.snmp2.SnmpException: "+SnmpUtils.getString("Parse Error: Wrong SNMP Version:"))) {
+		catch (SnmpException se) {
+			SnmpAPI.debugPrintHigh(""+SnmpUtils.getString("Exception while constructing message after receiving PDU. Dropping this PDU ")+" "+se);
+			if (se.toString().startsWith("com.adventnet.snmp.snmp2.SnmpException: "+SnmpUtils.getString("Parse Error: Wrong SNMP Version:"))) {
 				if(group != null)
 					group.snmpInBadVersions++;
 			}
