@@ -220,12 +220,12 @@ public class ClippedTable extends SnmpTable
 			// row_count-1 is the zero-based display row. For example, after two stored rows the
 			// third row is written to stringData[2].
 			if((row_count-1 < y)){
-			    int flag = 0;
+			    int holeColumn = 0;
 			    if(holesCount != 0)
 				for(int q=0;q<getHoles().length;q++)
 				    if(getHoles()[q] == t)
-					flag=1;
-			    if(flag == 1)
+					holeColumn=1;
+			    if(holeColumn == 1)
 				stringData[row_count-1][t] = "";
 			    else
 				stringData[row_count-1][t] = mibOps.toString(v[t].getVariable(),v[t].getObjectID());
@@ -333,14 +333,14 @@ public class ClippedTable extends SnmpTable
 		Object obj = mibOps.toString(v[t].getVariable(),v[t].getObjectID());
 
 		if((row_count-1 < y)){
-		    int flag = 0;
+		    int holeColumn = 0;
 		    if(holesCount != 0)
 			for(int q=0;q<getHoles().length;q++)
 			    if(getHoles()[q] == t)
-				flag=1;
+				holeColumn=1;
 		    // Hole columns are shown as empty strings, because their bindings belong to another
 		    // subtree.
-		    if(flag == 1)
+		    if(holeColumn == 1)
 			stringData[row_count-1][t] = "";
 		    else
 			stringData[row_count-1][t] = mibOps.toString(v[t].getVariable(),v[t].getObjectID());
@@ -1118,8 +1118,8 @@ public class ClippedTable extends SnmpTable
 	Vector cols  = new Vector();
 	Vector nodes1 = new Vector();
 	for(int i = 0; i < columns.size(); i++){
-	    MibNode obj = (MibNode)nodes.elementAt(i);
-	    if(obj != null){
+	    MibNode node = (MibNode)nodes.elementAt(i);
+	    if(node != null){
 		cols.addElement( columns.elementAt(i)) ;
 		nodes1.addElement( nodes.elementAt(i)) ;
 	    } else
@@ -1152,9 +1152,9 @@ public class ClippedTable extends SnmpTable
 	    editable = new boolean[columns.size()];
 	    for(int i = 0; i < columnNames.length; i++){
 		columnNames[i] = (String)columns.elementAt(i);
-		MibNode obj = (MibNode)nodes.elementAt(i);
-		if(obj == null) break;
-		if(obj.isWriteable())
+		MibNode node = (MibNode)nodes.elementAt(i);
+		if(node == null) break;
+		if(node.isWriteable())
 		    editable[i] = true;
 	    }
 	    super.setSuperObjectIDList(columnNames);
@@ -1313,11 +1313,11 @@ public class ClippedTable extends SnmpTable
 	    for(int i = 0; i < columnNames.length; i++){
 		enumint_size = 0;
 		columnNames[i] = (String)columns.elementAt(i);
-		MibNode obj = (MibNode)nodes.elementAt(i);
-		if(obj.isWriteable())
+		MibNode node = (MibNode)nodes.elementAt(i);
+		if(node.isWriteable())
 		    editable[i] = true;
-		if(obj.getSyntax().getEnumint() != null)
-		    enumint_size = obj.getSyntax().getEnumint().length;
+		if(node.getSyntax().getEnumint() != null)
+		    enumint_size = node.getSyntax().getEnumint().length;
 	    }
 	    super.setSuperObjectIDList(columnNames);
 
