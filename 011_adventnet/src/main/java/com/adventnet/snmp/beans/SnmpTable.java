@@ -526,10 +526,10 @@ public class SnmpTable extends SnmpTarget implements Runnable
     {
         // Only the first holesCount entries of holes are valid. The copy keeps callers from
         // changing the array.
-        int[] temp= new int[holesCount];
+        int[] copy= new int[holesCount];
         for (int i=0; i<holesCount; i++) 
-            temp[i]= holes[i];
-        return temp;
+            copy[i]= holes[i];
+        return copy;
     }
 
 
@@ -540,9 +540,9 @@ public class SnmpTable extends SnmpTarget implements Runnable
 
         SnmpOID setOid;
         MibNode node;
-        SnmpVarBind temp;
+        SnmpVarBind vb;
         int i = 0;
-        int j0 = 0;
+        int j = 0;
         int width = 0;
         int height = 0;
         String col;
@@ -557,16 +557,16 @@ public class SnmpTable extends SnmpTarget implements Runnable
         setSnmpOID(setOid);
         i = 0;
         // Row reading is bounded both by getMaxNumRows and by leaving the first column's subtree.
-        while ((i++ < getMaxNumRows()) && (((temp = snmpGetNextVariableBinding()) != null) && isInSubTree(setOid, getSnmpOIDList()[0]))) {
-            SnmpOID oid = temp.getObjectID();
+        while ((i++ < getMaxNumRows()) && (((vb = snmpGetNextVariableBinding()) != null) && isInSubTree(setOid, getSnmpOIDList()[0]))) {
+            SnmpOID oid = vb.getObjectID();
             String oidstr = mibOps.getInstanceString(oid);
             Vector oidnodes = node.getIndexes(mibOps);
             Vector decodedInstance = node.getSyntax().decodeInstanceString(oidstr, oidnodes);
             String indexOid = "";
             String nvar;
-            for (j0 = 0; j0 < decodedInstance.size(); j0++) {
-                MibNode oidnode = (MibNode) oidnodes.elementAt(j0);
-                SnmpVar var = (SnmpVar) decodedInstance.elementAt(j0);
+            for (j = 0; j < decodedInstance.size(); j++) {
+                MibNode oidnode = (MibNode) oidnodes.elementAt(j);
+                SnmpVar var = (SnmpVar) decodedInstance.elementAt(j);
                 indexOid = oidnode.getLabel();
                 SnmpOID indexSnmpOID = mibOps.getSnmpOID(indexOid);
 
@@ -578,7 +578,7 @@ public class SnmpTable extends SnmpTarget implements Runnable
             height++;
             // Width comes from the last row decoded; indexVect is split into rows of that width,
             // so every row is taken to have the same number of index values.
-            width = j0;
+            width = j;
         }
         String[][]  indexStr = new String[height][width];
         i = 0;
@@ -650,25 +650,25 @@ public class SnmpTable extends SnmpTarget implements Runnable
         mibOps.getMibNode(setOid);
         setSnmpOID(setOid);        
         int i = 0;
-        boolean temp=false;
+        boolean columnEnded=false;
 
-        SnmpVarBind temp1= null;
+        SnmpVarBind vb= null;
         // Each pass moves one row down column 0, so rowIndex 0 takes one GetNext and rowIndex n
         // takes n plus 1. Null is returned if the column ends first.
         while (i <= rowIndex ) 
         {            
             i++;
-            temp1 = snmpGetNextVariableBinding();                
-            if (temp1 == null || !isInSubTree(setOid, getSnmpOIDList()[0])) 
+            vb = snmpGetNextVariableBinding();                
+            if (vb == null || !isInSubTree(setOid, getSnmpOIDList()[0])) 
             {
-                temp=true;
+                columnEnded=true;
                 break;
             }
         }
-        if (temp)
+        if (columnEnded)
             return null; 
         
-        SnmpOID oid = temp1.getObjectID();
+        SnmpOID oid = vb.getObjectID();
         String oidstr = mibOps.getInstanceString(oid);
         // The instance taken from column 0 is added to every column name to fetch the whole row in
         // one Get.
@@ -705,10 +705,10 @@ public class SnmpTable extends SnmpTarget implements Runnable
                 rows[i] = GetOid + "."+instance;
             }
             setSuperObjectIDList(rows);
-            String[] temp=null;
-            temp =  snmpGetList ();
-            if (temp != null)
-                return temp;            
+            String[] values=null;
+            values =  snmpGetList ();
+            if (values != null)
+                return values;            
         }
         return null;
     }
@@ -1190,12 +1190,12 @@ public class SnmpTable extends SnmpTarget implements Runnable
 	                try
 	                {
 	                    SnmpVar val;
-	                    MibNode node_temp = (MibNode) nodes.elementAt(colIndex);
+	                    MibNode columnNode = (MibNode) nodes.elementAt(colIndex);
 	                    MibNode refNode = null;
                         
                         // For an OBJECT IDENTIFIER syntax the string is taken as a MIB name; the numbered
                         // OID of that node is what gets stored.
-                        if (node_temp.getSyntax().getType() == SnmpAPI.OBJID )
+                        if (columnNode.getSyntax().getType() == SnmpAPI.OBJID )
                         {
 	                        refNode = mibOps.getMibNode(mibOps.getSnmpOID( (String) data ));
                             if ( refNode == null )
@@ -1211,12 +1211,12 @@ public class SnmpTable extends SnmpTarget implements Runnable
                             }
                             else
                             {
-                                val = node_temp.getSyntax().createVariable( oidStr );
+                                val = columnNode.getSyntax().createVariable( oidStr );
                             }
                         }
                         else
                         {
-                            val = node_temp.getSyntax().createVariable((String) data);
+                            val = columnNode.getSyntax().createVariable((String) data);
                         }
 	                    if (val == null ) 
                         {
@@ -1573,10 +1573,10 @@ public class SnmpTable extends SnmpTarget implements Runnable
                 try
                 {
                     SnmpVar val;
-                    MibNode node_temp = (MibNode) nodes.elementAt(colIndex);
+                    MibNode columnNode = (MibNode) nodes.elementAt(colIndex);
                     MibNode refNode = null;
 
-                    if (node_temp.getSyntax().getType() == SnmpAPI.OBJID )
+                    if (columnNode.getSyntax().getType() == SnmpAPI.OBJID )
                     {
                         refNode = mibOps.getMibNode(mibOps.getSnmpOID( (String) data ));
                         if ( refNode == null )
@@ -1592,12 +1592,12 @@ public class SnmpTable extends SnmpTarget implements Runnable
                         }
                         else
                         {
-                            val = node_temp.getSyntax().createVariable( oidStr );
+                            val = columnNode.getSyntax().createVariable( oidStr );
                         }
                     }
                     else
                     {
-                        val = node_temp.getSyntax().createVariable((String) data);
+                        val = columnNode.getSyntax().createVariable((String) data);
                     }
 
                     if (val == null)
