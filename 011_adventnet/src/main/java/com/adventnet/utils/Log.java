@@ -182,9 +182,9 @@ public class Log implements LogInterface
 	}
 	private String decodeString(String strBuffer)
 	{
-		// str1 gathers the "key:" lines plus the decoder output; str2 is built only in decode-only
-		// mode.
-		String str1="",str2="";
+		// allLines gathers the "key:" lines plus the decoder output; decodedLines is built only in
+		// decode-only mode.
+		String allLines="",decodedLines="";
 		if(strBuffer != null)
 		{
 			StringTokenizer  st2 = new StringTokenizer(strBuffer,"\n");
@@ -198,7 +198,7 @@ public class Log implements LogInterface
 				// Lines with a colon after the first character are kept as text and also scanned
 				// for hex bytes.
 				if(spcStr.indexOf(":")>0)
-					str1=str1+spcStr+"\n";
+					allLines=allLines+spcStr+"\n";
 
 				// collect the hex bytes of the line until a non-hex token is met
 				StringTokenizer st1 = new StringTokenizer(spcStr," ");
@@ -235,30 +235,30 @@ public class Log implements LogInterface
 					decoder = new SnmpDecoder();
 					if(decoder.decode(encMsg))
 					{
-						str1 = str1 + decoder.getResultString();
+						allLines = allLines + decoder.getResultString();
 						if(decodeOnly)
 						{
-							// str2 is rebuilt from all of str1 on every successful decode, so
-							// earlier lines can show up in str2 more than once.
-							StringTokenizer st2_1= new StringTokenizer(str1,"\n");
+							// decodedLines is rebuilt from all of allLines on every successful decode,
+							// so earlier lines can show up in decodedLines more than once.
+							StringTokenizer st2_1= new StringTokenizer(allLines,"\n");
 							while(st2_1.hasMoreElements())
 							{
 								String decStr = st2_1.nextToken();
 								if(decStr.indexOf(":")>0)
-									str2=str2+decStr+"\n";
+									decodedLines=decodedLines+decStr+"\n";
 							}
-							str2=str2+"-----------------------------"+"\n";
+							decodedLines=decodedLines+"-----------------------------"+"\n";
 						}
 					}
 					else
-						str1 = str1 + decoder.getErrorString();
+						allLines = allLines + decoder.getErrorString();
 					}
 				}
 			}
 		}
 		if(decodeOnly)
-			return str2;
-		return str1; 
+			return decodedLines;
+		return allLines; 
 	}
 
 	public void setFileSize(int size)
