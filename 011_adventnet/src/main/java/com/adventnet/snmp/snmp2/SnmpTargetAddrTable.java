@@ -32,8 +32,7 @@ public class SnmpTargetAddrTable implements Serializable
     public boolean addEntry(SnmpTargetAddrEntry entry)
     {
         Object key = entry.getKey();
-        Object obj = addrTable.get(key);
-        if(obj != null)
+        if(addrTable.get(key) != null)
             return(false);
         else 
         {

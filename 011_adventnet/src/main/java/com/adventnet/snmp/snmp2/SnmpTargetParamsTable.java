@@ -25,8 +25,7 @@ public class SnmpTargetParamsTable implements Serializable
     public boolean addEntry(SnmpTargetParamsEntry entry)
     {
         Object key = entry.getKey();
-        Object obj = paramsTable.get(key);
-        if(obj != null)
+        if(paramsTable.get(key) != null)
             return(false);
         else
         {
