@@ -170,8 +170,7 @@ public class SnmpCommunityTable extends SecurityModelTable implements Serializab
     public boolean removeEntry(SecurityModelEntry secEntry)
     {
         Object key = secEntry.getKey();
-        Object obj = commTable.remove(key);
-        if(obj == null)
+        if(commTable.remove(key) == null)
             return false;
         else
             return true;
@@ -185,8 +184,7 @@ public class SnmpCommunityTable extends SecurityModelTable implements Serializab
      */
     public boolean removeEntry(byte[] commName)
     {
-        Object obj = commTable.remove(new String(commName));
-        if(obj == null)
+        if(commTable.remove(new String(commName)) == null)
             return false;
         else
             return true;
