@@ -661,8 +661,7 @@ public class ClippedTable extends SnmpTable
 	}
 
 	indexMibNodes = mibOps.getMibNode(snmpOID).getIndexes(mibOps) ;
-	Vector retVec = mibOps.getLeafSyntax( snmpOID ).decodeInstanceString(instanceString, indexMibNodes);
-	return retVec;
+	return mibOps.getLeafSyntax( snmpOID ).decodeInstanceString(instanceString, indexMibNodes);
     }
 
 
