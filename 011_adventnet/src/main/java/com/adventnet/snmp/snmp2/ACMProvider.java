@@ -55,8 +55,7 @@ public class ACMProvider {
 	*/
 	public String getClassName(int accessControlModelID)
 	{
-		String className = (String) providerTable.get(getInteger(accessControlModelID));
-		return (className);
+		return (String) providerTable.get(getInteger(accessControlModelID));
 	}
 
 	private Integer getInteger(int i)

@@ -165,8 +165,7 @@ public class ASN1Parser implements Serializable
 		int lastidx = m_idx + l;
 		if (l == 0)
 		{
-			int[] ie = {0, 0};
-			return ie;
+			return new int[] {0, 0};
 		}
 
 		int curr = 0, rc;

@@ -730,8 +730,7 @@ public SnmpVarBind getVariableBinding(int index)
 {
     if(index >= 0 && index < variables.size())
     {
-        SnmpVarBind var = (SnmpVarBind) variables.elementAt(index);
-        return var;
+        return (SnmpVarBind) variables.elementAt(index);
     }
     else
         return null;
