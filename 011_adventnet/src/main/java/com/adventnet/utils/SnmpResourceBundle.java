@@ -53,8 +53,7 @@ class SnmpResourceBundle {
 			prop.store(outputStr,bundleName+".properties");
 			byte[] arr=outputStr.toByteArray();
 			
-			InputStream op=new ByteArrayInputStream(arr);
-			return op;
+			return new ByteArrayInputStream(arr);
 		}
 		catch(Exception ex)
 		{}
