@@ -107,9 +107,9 @@ public class SnmpProxyEntry implements Serializable{
 		byte[] contextName = pdu.getContextName();
 		byte[] userName = pdu.getUserName(); 
 		// The version is compared with the params' message processing model below.
-		int securityModel =  pdu.getVersion();
+		int mpModel =  pdu.getVersion();
 		// Always 3, compared with the params' security model.
-		int securityName = USM_SECURITY_MODEL;
+		int securityModel = USM_SECURITY_MODEL;
 		// Keeps the low two bits of the message flags as the security level; the cast throws if
 		// the message is not an Snmp3Message.
 		byte securityLevel = (byte)(((Snmp3Message)pdu.getMsg()).getMsgFlags() & 0x3);
@@ -126,8 +126,8 @@ public class SnmpProxyEntry implements Serializable{
 			}
 			// The user name must equal the params' security name; all four checks must hold for a
 			// match.
-			if ( (securityModel == entry.paramsMPModel) &&
-				(securityName == entry.paramsSecModel) &&
+			if ( (mpModel == entry.paramsMPModel) &&
+				(securityModel == entry.paramsSecModel) &&
 				(securityLevel == entry.paramsSecurityLevel) &&
 				(SnmpProxyModule.compareTo(userName, entry.paramsSecurityName) == 0) )
 			{
@@ -146,8 +146,8 @@ public class SnmpProxyEntry implements Serializable{
 		byte[] contextID = pdu.getContextID();
 		byte[] contextName = pdu.getContextName();
 		byte[] userName = pdu.getUserName();
-		int securityModel =  pdu.getVersion();
-		int securityName = USM_SECURITY_MODEL;
+		int mpModel =  pdu.getVersion();
+		int securityModel = USM_SECURITY_MODEL;
 		byte securityLevel = (byte)(((Snmp3Message)pdu.getMsg()).getMsgFlags() & 0x3);
 		if ( isTypeMatches(requestPduType) &&
 			(SnmpProxyModule.compareTo(contextID, this.snmpProxyContextID) == 0) &&
@@ -159,8 +159,8 @@ public class SnmpProxyEntry implements Serializable{
 				//Incomplete setup.
 				return false;
 			}
-			if ( (securityModel == entry.paramsMPModel) &&
-				(securityName == entry.paramsSecModel) &&
+			if ( (mpModel == entry.paramsMPModel) &&
+				(securityModel == entry.paramsSecModel) &&
 				(securityLevel == entry.paramsSecurityLevel) &&
 				(SnmpProxyModule.compareTo(userName, entry.paramsSecurityName) == 0) )
 			{
