@@ -94,36 +94,36 @@ public class SnmpVarBind implements Serializable
     public String toString()
     {
         String ret_string = null;
-        String temp = null;
+        String valueText = null;
         if(variable == null)
             return null;
         
         if(variable.Type == SnmpAPI.INTEGER)
         {
         	SnmpInt i = (SnmpInt)variable;
-        	temp = i.toString();
+        	valueText = i.toString();
         }
         else
-        	temp = variable.toString();
+        	valueText = variable.toString();
 
         if(variable.Type == SnmpAPI.STRING)
         {
             // Strings with a NUL byte, and values under the three listed address column OIDs, are
             // shown as bytes instead of text.
-            if(temp.indexOf('\0') > -1 
+            if(valueText.indexOf('\0') > -1 
             || oid.toString().startsWith(".1.3.6.1.2.1.3.1.1.2")
             || oid.toString().startsWith(".1.3.6.1.2.1.4.22.1.2")
             || oid.toString().startsWith(".1.3.6.1.2.1.2.2.1.6"))
             {
                 SnmpString str = (SnmpString)variable;
-                temp = str.toByteString();
+                valueText = str.toByteString();
             }
         }
         if(oid != null && variable != null)
         {
             ret_string = oid.toString();
             ret_string = new StringBuffer(String.valueOf(ret_string)).append(": ").toString();
-            ret_string = new StringBuffer(String.valueOf(ret_string)).append(temp).toString();
+            ret_string = new StringBuffer(String.valueOf(ret_string)).append(valueText).toString();
         }
         else
         	ret_string = null;
@@ -134,16 +134,16 @@ public class SnmpVarBind implements Serializable
     public String toTagString()
     {
         String ret_string = null;
-        String temp = null;
+        String valueText = null;
         if(variable == null)
             return null;
         if(variable.Type == SnmpAPI.INTEGER)
         {
         	SnmpInt i = (SnmpInt)variable;
-        	temp = i.toTagString();
+        	valueText = i.toTagString();
         }
         else
-        	temp = variable.toTagString();
+        	valueText = variable.toTagString();
 
         if(variable.Type == SnmpAPI.STRING)
         {
@@ -155,21 +155,21 @@ public class SnmpVarBind implements Serializable
             {
                 ret_string = "PhysAddress: ";
                 ret_string = new StringBuffer(String.valueOf(ret_string)).append(((SnmpString)variable).toByteString()).toString();
-                temp = ret_string;
+                valueText = ret_string;
             } else
-            if(temp.indexOf('\0') != -1)
+            if(valueText.indexOf('\0') != -1)
             {
                 ret_string = "STRING: ";
                 SnmpString str = (SnmpString)variable;
                 ret_string = new StringBuffer(String.valueOf(ret_string)).append(str.toByteString()).toString();
-                temp = ret_string;
+                valueText = ret_string;
             }
         }
         if(oid != null && variable != null)
         {
             ret_string = oid.toTagString();
             ret_string = new StringBuffer(String.valueOf(ret_string)).append("\n").toString();
-            ret_string = new StringBuffer(String.valueOf(ret_string)).append(temp).toString();
+            ret_string = new StringBuffer(String.valueOf(ret_string)).append(valueText).toString();
         }
         else
         	ret_string = null;
