@@ -127,26 +127,26 @@ class SASResponseMsg
 
 	String[] getRow(byte data[])
 	{
-		int tmp = getInt(data);
-		int length = index+tmp;
+		int len = getInt(data);
+		int length = index+len;
 
-		Vector temp = new Vector();
+		Vector fields = new Vector();
 		while (index<length)
 		{
-			tmp = getInt(data);
-			if(tmp > 0)
-				temp.addElement(new String(getPart(data, tmp)));
+			len = getInt(data);
+			if(len > 0)
+				fields.addElement(new String(getPart(data, len)));
 			else
-				temp.addElement(null);
+				fields.addElement(null);
 		}
 
-		tmp = temp.size();
-		if(tmp == 0)
+		len = fields.size();
+		if(len == 0)
 			return null;
-		String[] retVal = new String[tmp];
-		for(int i=0 ; i< tmp ; i++)
+		String[] retVal = new String[len];
+		for(int i=0 ; i< len ; i++)
 		{
-			retVal[i] = (String)temp.elementAt(i);
+			retVal[i] = (String)fields.elementAt(i);
 		}
 		return retVal;
 	}
