@@ -70,9 +70,9 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         if (securityName != null) { 
             // The array is cloned so a caller changing its own array later cannot alter the name
             // held here or in the security entry.
-            this.securityName = (byte[])securityName.clone();
+            this.securityName = securityName.clone();
             if (security != null)
-                security.setSecurityName((byte[])securityName.clone());
+                security.setSecurityName(securityName.clone());
         } 	
     }
 
@@ -85,12 +85,12 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
             // entry's name are not seen through this getter.
             securityName = security.getSecurityName();
         }
-        return securityName == null ? null : (byte[])securityName.clone();
+        return securityName == null ? null : securityName.clone();
     }
 
     void setContextID(byte[] contextID) {
         if (contextID != null) { 
-            this.contextID = (byte[])contextID.clone();
+            this.contextID = contextID.clone();
         } else { 
             // A null context becomes an empty array, so the getters can clone without a null
             // check.
@@ -99,19 +99,19 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
     }
 
     byte[] getContextID() {
-        return (byte[])contextID.clone();
+        return contextID.clone();
     }
 
     void setContextName(byte[] contextName) {
         if (contextName != null) { 
-            this.contextName = (byte[])contextName.clone();
+            this.contextName = contextName.clone();
         } else { 
             this.contextName = new byte[0]; 
         } 	
     }
 
     byte[] getContextName() {
-        return (byte[])contextName.clone();
+        return contextName.clone();
     }
 
     int securityModel = 3;
@@ -287,13 +287,13 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         msg.msgMaxSize = msgMaxSize;
         msg.securityModel = securityModel;
         if (contextID != null) { 
-            msg.contextID = (byte[])contextID.clone();
+            msg.contextID = contextID.clone();
         } 
         if (contextName != null) { 
-            msg.contextName = (byte[])contextName.clone();
+            msg.contextName = contextName.clone();
         } 
         if (securityName != null) { 
-            msg.securityName = (byte[])securityName.clone();
+            msg.securityName = securityName.clone();
         } 
         if (security != null) {
             msg.security = security.copy();
@@ -554,7 +554,7 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         }
         // A name set before the entry existed is carried into the new entry.
         if (securityName != null) { 
-            security.setSecurityName((byte[])securityName.clone());
+            security.setSecurityName(securityName.clone());
         } 
     } 	
 

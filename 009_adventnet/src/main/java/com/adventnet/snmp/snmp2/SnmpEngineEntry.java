@@ -634,7 +634,7 @@ public class SnmpEngineEntry implements Serializable
             snmpEngineEntry.engineName = this.engineName;
         }
         if (this.engineID != null) {
-            snmpEngineEntry.engineID = (byte[]) this.engineID.clone();
+            snmpEngineEntry.engineID = this.engineID.clone();
         }
         snmpEngineEntry.engineTime = this.engineTime;
         snmpEngineEntry.lastReceivedEngineTime = this.lastReceivedEngineTime;
