@@ -2879,7 +2879,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
                         }
 		}
 		// -92 is the SNMPv1 trap command byte, named "v1 Trap Request" in getPDUCommand.
-		SnmpPDU pdu = (SnmpPDU)getPdu( (byte)-92) ;
+		SnmpPDU pdu = getPdu( (byte)-92) ;
 		pdu.setEnterprise (enterpriseOid);
 		try{
 			// If the host cannot be resolved the trap is still sent, only without that agent
