@@ -648,7 +648,7 @@ void updateUI(String mibs) {
 
   public String getSetValue() {
 	// Reads the editor's item, so text that was typed but not picked from the list is returned.
-	return (String)(String)browserUi.display.setval.getEditor().getItem();
+	return (String)browserUi.display.setval.getEditor().getItem();
   }
 
   /**

@@ -641,7 +641,7 @@ class LoadDialog extends  JDialog {
                                     
                                     for(int k = 0; k < fileList.length; k++)
                                     {
-                                        currFile = (String)fileList[k];
+                                        currFile = fileList[k];
                                         
                                         if(isDirectory(fileList[k]))
                                             continue;
@@ -964,7 +964,7 @@ class LoadDialog extends  JDialog {
             // request: list files
             out.writeInt(1);
             out.writeUTF(directory);
-            byte[] retval = (byte[])bos.toByteArray();
+            byte[] retval = bos.toByteArray();
             
             if(mibbrowser.browserUi.sasclient == null)
             {
@@ -1025,7 +1025,7 @@ class LoadDialog extends  JDialog {
             // request: is directory
             out.writeInt(5);
             out.writeUTF(filename);
-            byte[] retval = (byte[])bos.toByteArray();
+            byte[] retval = bos.toByteArray();
             
             if(mibbrowser.browserUi.sasclient == null)
             {

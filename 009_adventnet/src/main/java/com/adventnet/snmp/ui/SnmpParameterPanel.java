@@ -1248,7 +1248,7 @@ class SnmpParameterPanel extends JDialog {
      * array, including what writeToDatabase later receives, keeps the real values.
      */
     private void addRow(String [] array){
-        array = (String[]) array.clone();
+        array = array.clone();
         Vector contextNameVector = settingsPanel.contextNameVector;
         String contextName = contextNameField.getText().trim();
         int length = array[4].length();

@@ -547,9 +547,9 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
         // the device query. The check is skipped only when there is more than one varbind and
         // errstat is 0. A failed device query is dropped quietly, and only the request ID is
         // cleared.
-        if ((errStr = getErrorResultString((SnmpPDU) e.getResponse())) != null) {
-            if ((((SnmpPDU) e.getResponse()).getErrstat() != 0)
-                    || (((SnmpPDU) e.getResponse()).getVariableBindings().size() <= 1)) {
+        if ((errStr = getErrorResultString(e.getResponse())) != null) {
+            if ((e.getResponse().getErrstat() != 0)
+                    || (e.getResponse().getVariableBindings().size() <= 1)) {
                 // A response counts as the device query only when its request ID matches
                 // device_query_reqID and the host is still marked "0".
                 if ((device_query_reqID != -1 && e.getRequestID() != device_query_reqID) || !"0".equals(value)) {
@@ -590,7 +590,7 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
             stopPoll();
             return;
         }
-        SnmpPDU pdu = (SnmpPDU) e.getResponse();
+        SnmpPDU pdu = e.getResponse();
         if (pdu == null) {
             if ((value != null) && value.equals("0") && (device_query_reqID != 0)) {
 
@@ -701,7 +701,7 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
             SnmpVarBind varbind = (SnmpVarBind) en.nextElement();
             // A varbind that carries its own error index is shown as empty text. The overall error
             // is reported once after the loop.
-            if ((varbind.getErrindex() != 0) && (getErrorResultString((SnmpPDU) e.getResponse()) != null)) {
+            if ((varbind.getErrindex() != 0) && (getErrorResultString(e.getResponse()) != null)) {
                 append_str = "";
             }
             else {
@@ -715,7 +715,7 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
                 logErrorMessage(SnmpUtils.getString("Exception :") + " " + timeError);
             }
         }
-        if ((errStr = getErrorResultString((SnmpPDU) e.getResponse())) != null) {
+        if ((errStr = getErrorResultString(e.getResponse())) != null) {
             msg = SnmpUtils.getString("Request Failed: ") + " " + errStr;
             append_errstr = msg + "\n";
             stopPoll();

@@ -648,7 +648,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
                 if(!columnSelectionDone)
                 { 
                     String sevArray[] = {SnmpUtils.getString("Critical"),SnmpUtils.getString("Major"),SnmpUtils.getString("Clear"),SnmpUtils.getString("Minor"),SnmpUtils.getString("Warning"),SnmpUtils.getString("All"),SnmpUtils.getString("Clear"),SnmpUtils.getString("Info")};
-                    Object values[] = (Object [])((BrowserDataModel)dataModel).getTableDataVec().elementAt(0);
+                    Object values[] = (Object [])dataModel.getTableDataVec().elementAt(0);
                     for(int i=0;i< values.length;i++)
                     {
                         for(int j=0;j<sevArray.length;j++)

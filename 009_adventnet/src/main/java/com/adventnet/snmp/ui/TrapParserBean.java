@@ -586,7 +586,7 @@ public class TrapParserBean
     {
 	   // Only "v1" and "v2" entries load fields. A missing version throws NullPointerException,
 	   // and any other value leaves the fields unchanged.
-	   if(((String) props.getProperty("version")).equals("v1"))
+	   if(props.getProperty("version").equals("v1"))
 	   {
 	       for (Enumeration e = props.propertyNames(); e.hasMoreElements() ;)
 	       {
@@ -648,7 +648,7 @@ public class TrapParserBean
 		   
 	       }
 	   }
-	   else if(((String) props.getProperty("version")).equals("v2"))
+	   else if(props.getProperty("version").equals("v2"))
 	   {
 	       Enumeration en;
 	       for (en = props.propertyNames(); en.hasMoreElements() ;)

@@ -1962,7 +1962,7 @@ class TrapParserCustomizer extends JPanel implements Customizer,ActionListener
 		try
 		{
 			trapParser.loadParsers(parserfile);
-			Vector customvec = (Vector)trapParser.getAllParsers();
+			Vector customvec = trapParser.getAllParsers();
 			Enumeration enu = null;
 			// The file path is added to the parser-file list at most once, and only when at least
 			// one of its parsers was accepted.
