@@ -283,10 +283,10 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// A non-null PDU is a reply (response or report); a null PDU means the session gave up on
 		// the request and it is treated as a timeout below.
 		if (PDUFromMessage != null ) {
-			// A report PDU (command -88) whose first varbind lies under .1.3.6.1.6.3.15.1.1 tells
+			// A report PDU whose first varbind lies under .1.3.6.1.6.3.15.1.1 tells
 			// of an SNMPv3 security failure; each counter instance maps to its own error code from
 			// 44 to 49.
-			if((PDUFromMessage.getCommand()==-88) && PDUFromMessage.getObjectID(0).toString().startsWith(".1.3.6.1.6.3.15.1.1.") ) {
+			if((PDUFromMessage.getCommand()==SNMPREPORT) && PDUFromMessage.getObjectID(0).toString().startsWith(".1.3.6.1.6.3.15.1.1.") ) {
 				// The report's OID is compared as a full string with the trailing ".0", so an
 				// instance under this subtree that none of the branches names leaves errorCode and
 				// error as they were.
@@ -1544,21 +1544,20 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			// instance.
 			if(request.objectNames !=null)
 				setObjectIDList(request.objectNames);
-			// 0xa0, 0xa1, 0xa3 and 0xa5 equal the -96, -95, -93 and -91 command bytes used by the
-			// send methods (Get, GetNext, Set and GetBulk); any other type sends nothing and
-			// returns -1.
-			if(request.requestType ==(byte)0xa0){
+			// Get, GetNext, Set and GetBulk requests go to the matching send methods; any other type
+			// sends nothing and returns -1.
+			if(request.requestType ==SNMPGET){
 				reqID = sendGetRequestList();
-			}else if(request.requestType ==(byte)0xa1){
+			}else if(request.requestType ==SNMPGETNEXT){
 				reqID = sendGetNextRequestList();
-			}else if(request.requestType ==(byte)0xa3) {
+			}else if(request.requestType ==SNMPSET) {
 				// Ready-made SnmpVar values win over string values, which must be converted
 				// through the MIB syntax of each OID.
 				if(request.vars !=null)
 					reqID = sendSetRequestVariables(request.vars);
 				else
 					reqID = sendSetRequestList(request.values);
-			}else if(request.requestType ==(byte)0xa5) {
+			}else if(request.requestType ==SNMPGETBULK) {
 				reqID = sendGetBulkRequestList();
 			}
 			// A failed send returns -1 and must not leave a destination entry, since no reply will
@@ -1658,8 +1657,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 			 return -1;
 		}
-		// -96 is the Get command byte, named "Get Request" in getPDUCommand.
-		reqID = sendSNMPRequest((byte)-96);
+		reqID = sendSNMPRequest(SNMPGET);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -1723,7 +1721,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// The single OID is sent in a one-element array; oidList is left as it was.
 		SnmpOID tmp[] = new SnmpOID[1];
 		tmp[0] = objID;
-		reqID =  sendSNMPRequest(tmp,null,(byte)-96);
+		reqID =  sendSNMPRequest(tmp,null,SNMPGET);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -1789,8 +1787,8 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				}
 				return -1;
 		}
-		// -96 is the Get command byte; this does the same as sendGetRequest().
-		reqID = sendSNMPRequest((byte)-96);
+		// This does the same as sendGetRequest().
+		reqID = sendSNMPRequest(SNMPGET);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -1858,7 +1856,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			return -1;
 		}
 		// The given array is sent; oidList is left as it was.
-		reqID = sendSNMPRequest(pdu,null,(byte)-96);
+		reqID = sendSNMPRequest(pdu,null,SNMPGET);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -1924,8 +1922,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 			return -1;
 		}
-		// -95 is the GetNext command byte, named "GetNext Request" in getPDUCommand.
-		reqID = sendSNMPRequest((byte)-95);
+		reqID = sendSNMPRequest(SNMPGETNEXT);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -1988,7 +1985,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		}
 		SnmpOID varList[] = new SnmpOID[1];
 		varList[0] = oid;
-		reqID = sendSNMPRequest(varList,null,(byte)-95);
+		reqID = sendSNMPRequest(varList,null,SNMPGETNEXT);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -2054,7 +2051,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			return -1;
 		}
 		// Unlike the other send methods, this one does not reset userError before sending.
-		reqID = sendSNMPRequest((byte)-95);
+		reqID = sendSNMPRequest(SNMPGETNEXT);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -2123,7 +2120,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			return -1;
 		}
 		// The parameter shadows the oidList field, so the field is neither read nor changed.
-		reqID = sendSNMPRequest(oidList,null,(byte)-95);
+		reqID = sendSNMPRequest(oidList,null,SNMPGETNEXT);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -2378,8 +2375,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		if(varList == null || varList.length != 1)
 			varList = new SnmpVar[1];
 		varList[0]  = var;
-		// -93 is the Set command byte, named "Set Request" in getPDUCommand.
-		reqID = sendSNMPRequest((byte)-93);
+		reqID = sendSNMPRequest(SNMPSET);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -2599,7 +2595,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			return -1;
 		}
 		// The superclass pairs varList with oidList to build the varbinds.
-		reqID = sendSNMPRequest((byte)-93);
+		reqID = sendSNMPRequest(SNMPSET);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -2684,8 +2680,8 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 			return -1;
 		}
-		// -91 is the GetBulk command byte; maxRepetitions and nonRepeaters from the setters apply.
-		reqID = sendSNMPRequest((byte)-91);
+		// maxRepetitions and nonRepeaters from the setters apply.
+		reqID = sendSNMPRequest(SNMPGETBULK);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
@@ -2878,8 +2874,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				default : break;
                         }
 		}
-		// -92 is the SNMPv1 trap command byte, named "v1 Trap Request" in getPDUCommand.
-		SnmpPDU pdu = getPdu( (byte)-92) ;
+		SnmpPDU pdu = getPdu( SNMPTRAP) ;
 		pdu.setEnterprise (enterpriseOid);
 		try{
 			// If the host cannot be resolved the trap is still sent, only without that agent
@@ -3044,7 +3039,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 			return error;
 		}
-		else if(((responsePDU.getCommand() != -94) )&& (responsePDU.getCommand()!=-88) ){		
+		else if(((responsePDU.getCommand() != SNMPRESPONSE) )&& (responsePDU.getCommand()!=SNMPREPORT) ){		
 			errorCode = 22;
 			error = ErrorMessages.getErrorString (errorCode)+" "+SnmpUtils.getString("to")+" "+responsePDU.getRemoteHost();
 			if(logID!=0 && logFlag) {
@@ -3295,42 +3290,40 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 
 	private String getPDUCommand(byte cmd) {
 		String str="";
-		// The cases are the signed values of the SNMP PDU tag bytes used throughout this class,
-		// such as -96 for Get.
 		switch ( cmd) {
-				case -96 :
+				case SNMPGET :
 					str = "Get Request";
 					break;
 
-				case -95 :
+				case SNMPGETNEXT :
 					str = "GetNext Request";
 					break;
 
-				case -94 :
+				case SNMPRESPONSE :
 					str = "Get Response";
 					break;
 
-				case -93 :
+				case SNMPSET :
 					str = "Set Request";
 					break;
 
-				case -92 :
+				case SNMPTRAP :
 					str = "v1 Trap Request";
 					break;
 
-				case -91 :
+				case SNMPGETBULK :
 					str = "GetBulk Request";
 					break;
 
-				case -90 :
+				case SNMPINFORM :
 					str = "Inform Request";
 					break;
 
-				case -89 :
+				case SNMPV2TRAP :
 					str = "v2 Trap Request";
 					break;
 
-				case -88 :
+				case SNMPREPORT :
 					str = "Report";
 					break;
 				default:
