@@ -1175,11 +1175,11 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			logErrorMessage (SnmpUtils.getString("Error : Auth Protocol cannot be negative") );
 			return;
 		}
-		// Only 20, 21 and 22 are accepted; any other non-negative value is logged and the protocol
-		// falls back to 21 without firing an event.
-		if( proto != 20 && proto != 21 && proto != 22){
+		// Only NO_AUTH, MD5_AUTH and SHA_AUTH are accepted; any other non-negative value is logged and the protocol
+		// falls back to MD5_AUTH without firing an event.
+		if( proto != NO_AUTH && proto != MD5_AUTH && proto != SHA_AUTH){
 			logErrorMessage (SnmpUtils.getString("Error : Invalid AuthProtocol") );
-			this.authProtocol = 21;
+			this.authProtocol = MD5_AUTH;
 			return;
 		}
 		if( this.authProtocol != proto){
@@ -1233,16 +1233,17 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 	*/
 
 	public void setPrivProtocol(int proto){
-		// A negative value is logged and, unlike setAuthProtocol, resets the protocol to 50.
+		// A negative value is logged and, unlike setAuthProtocol, resets the protocol to CBC_DES.
 		if( proto < 0){
 			logErrorMessage (SnmpUtils.getString("Error : PrivProtocol cannot be negative"));
-			this.privProtocol = 50;
+			this.privProtocol = CBC_DES;
 			return;
 		}
-		// Only 49, 50 and 51 are accepted; any other value falls back to 50 with no event.
-		if( proto != 50 && proto != 49 && proto != 51){
+		// Only CFB_AES_128, CBC_DES and NO_PRIV are accepted; any other value falls back to CBC_DES
+		// with no event.
+		if( proto != CBC_DES && proto != CFB_AES_128 && proto != NO_PRIV){
 			logErrorMessage (SnmpUtils.getString("Error : Invalid PrivProtocol") );
-			this.privProtocol = 50;
+			this.privProtocol = CBC_DES;
 			return;
 		}
 		if( this.privProtocol != proto) {
@@ -1317,13 +1318,13 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 	*/
 
 	public void setSecurityLevel(byte sl) {
-		// Accepted levels are 0, 1 and 3; negatives, 2 and anything above 3 are logged and the old
-		// level kept.
+		// Accepted levels are NO_AUTH_NO_PRIV, AUTH_NO_PRIV and AUTH_PRIV; negatives, 2 and anything
+		// above AUTH_PRIV are logged and the old level kept.
 		if( sl < 0){
 			logErrorMessage (SnmpUtils.getString("Error : Security Level cannot be negative") );
 			return;
 		}
-		if( sl == 2 || sl > 3){
+		if( sl == 2 || sl > AUTH_PRIV){
 			logErrorMessage (SnmpUtils.getString("Error : No such Security Level") );
 			return;
 		}
@@ -2643,8 +2644,8 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				default : break;
                         	}
 		}
-		// GetBulk does not exist in SNMPv1; versions at or below 0 are refused with code 23.
-		if(version <= 0){
+		// GetBulk does not exist in SNMPv1; versions at or below VERSION1 are refused with code 23.
+		if(version <= VERSION1){
 			errorCode = 23;
 			error = ErrorMessages.getErrorString (errorCode);
 			if(logID!=0 && logFlag) {
@@ -3103,7 +3104,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				return error;
 			}
 		}
-		else if( responsePDU.getVersion () == 1 || responsePDU.getVersion () == 3){
+		else if( responsePDU.getVersion () == VERSION2C || responsePDU.getVersion () == VERSION3){
 			if(responsePDU.getErrstat() != 0 ) {
 				errorCode = responsePDU.getErrstat();
 				error = error +"\n"+SnmpUtils.getString("Error Indication in response:")+" "+ErrorMessages.getErrorString (errorCode)+"\n"+
@@ -3247,7 +3248,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 
 			// The v3 user fields are applied only when the version setting is 3.
-			if (Integer.parseInt ((String)settings.get ("VERSION")) == 3) {
+			if (Integer.parseInt ((String)settings.get ("VERSION")) == VERSION3) {
 				String uname = (String)settings.get ("USERNAME");
 				if (!uname.equals ("")) {
 					setPrincipal (uname);
@@ -3276,7 +3277,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			setSnmpVersion(Integer.parseInt ((String)settings.get ("VERSION")));
 			// Only for SNMPv3 are host, port and user settings applied; for other versions only
 			// the version changes.
-			if (getSnmpVersion() == 3) {
+			if (getSnmpVersion() == VERSION3) {
 				setTargetHost ((String)settings.get ("HOST"));
 				setTargetPort (Integer.parseInt ((String)settings.get ("PORT")));
 				setPrincipal ((String)settings.get ("USERNAME"));
