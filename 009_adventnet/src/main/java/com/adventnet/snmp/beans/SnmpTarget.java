@@ -7,6 +7,7 @@ import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.ProtocolOptions;
 import com.adventnet.snmp.snmp2.Snmp3Message;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
@@ -3775,22 +3776,22 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
     /**
      * Sets the SNMPV3 authentication protocol .
      * @param authProtocol the authentication protocol.
-     * Possible values are 20, 21 and 22; any other value resets it to 20.
+     * Possible values are NO_AUTH, MD5_AUTH and SHA_AUTH; any other value resets it to NO_AUTH.
      **/  
     public void setAuthProtocol(int authProtocol)
     {
-	 	// An invalid value is not ignored; it resets the protocol to 20, and no property event is
+	 	// An invalid value is not ignored; it resets the protocol to NO_AUTH, and no property event is
 	 	// fired.
 	 	if(authProtocol < 0){
 	 		logErrorMessage(SnmpUtils.getString("Error : AuthProtocol cannot be negative"));
-	 		this.authProtocol = 20;
+	 		this.authProtocol = NO_AUTH;
 	 		return;
 	 	}
      	
-        if(authProtocol != 20 && authProtocol != 21 && authProtocol != 22)
+        if(authProtocol != NO_AUTH && authProtocol != MD5_AUTH && authProtocol != SHA_AUTH)
         {
                logErrorMessage(SnmpUtils.getString("Error : Invalid AuthProtocol"));
-               this.authProtocol = 20;
+               this.authProtocol = NO_AUTH;
                return;
         }
        
@@ -3872,21 +3873,21 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
     /**
      * Sets the SNMPV3 privacy protocol .
      * @param privProtocol the protocol used for encrypting the data.
-     * Possible values are 50, 49 and 51; any other value resets it to 50.
+     * Possible values are CBC_DES, CFB_AES_128 and NO_PRIV; any other value resets it to CBC_DES.
      **/  
     public void setPrivProtocol(int privProtocol)
     {
-    	// An invalid value resets the protocol to 50, and no event is fired.
+    	// An invalid value resets the protocol to CBC_DES, and no event is fired.
     	if(privProtocol < 0){
     		logErrorMessage(SnmpUtils.getString("Error : PrivProtocol cannot be negative"));
-    		this.privProtocol = 50;
+    		this.privProtocol = CBC_DES;
     		return;
     	}
         	
-        if(privProtocol != 50 && privProtocol != 49 && privProtocol != 51)
+        if(privProtocol != CBC_DES && privProtocol != CFB_AES_128 && privProtocol != NO_PRIV)
         {
                logErrorMessage(SnmpUtils.getString("Error : Invalid PrivProtocol"));
-               this.privProtocol = 50;
+               this.privProtocol = CBC_DES;
                return;
         }
        
@@ -4574,9 +4575,9 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 		    oid[i] = oidList[i];
 		SnmpVar val = null;
 		try{
-		    // Empty OctetString (syntax 4) put in a column once it has left its subtree; the row
+		    // Empty OctetString put in a column once it has left its subtree; the row
 		    // is kept.
-		    val = SnmpVar.createVariable("",(byte)4);
+		    val = SnmpVar.createVariable("",SnmpAPI.STRING);
 		}catch(Exception e){
 
 		}
@@ -5037,8 +5038,9 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
     		logErrorMessage(SnmpUtils.getString("Error : Security Level cannot be negative"));
     		return;
     	}
-    	// Only 0, 1 and 3 are accepted; other values are logged and the level is left as it was.
-    	if(securityLevel == 2 || securityLevel >3)
+    	// Only NO_AUTH_NO_PRIV, AUTH_NO_PRIV and AUTH_PRIV are accepted; other values are logged and
+    	// the level is left as it was.
+    	if(securityLevel == 2 || securityLevel >AUTH_PRIV)
     	{
     		logErrorMessage(SnmpUtils.getString("Error : No such Security Level"));
     		return;
@@ -5102,7 +5104,7 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 		if(version != -999)
 		    setSnmpVersion(version);
 
-		if(Integer.parseInt((String)table.get("VERSION"))==3)
+		if(Integer.parseInt((String)table.get("VERSION"))==VERSION3)
 		{
 			String principal = (String) table.get("USERNAME");
 			if(!principal.equals(""))
@@ -5130,7 +5132,7 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 		int version=Integer.parseInt((String)table.get("VERSION"));
 		setSnmpVersion(version);
 		
-		if(getSnmpVersion()==3)
+		if(getSnmpVersion()==VERSION3)
 		{
 			setTargetHost((String) table.get("HOST"));
 			
