@@ -199,10 +199,10 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         // Versions 0 and 1 need no header decoding; only version 3 carries the header, security
         // parameters and scoped PDU that follow.
         switch(msgVersion) {
-        case 0:
-        case 1:
+        case SnmpAPI.SNMP_VERSION_1:
+        case SnmpAPI.SNMP_VERSION_2C:
             break;
-        case 3: 
+        case SnmpAPI.SNMP_VERSION_3: 
             provider = sp; 
             // The header must be decoded first, because it supplies the securityModel used to pick
             // the entry class.
@@ -239,10 +239,10 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         super(data);
         init();
         switch(msgVersion) {
-        case 0:
-        case 1:
+        case SnmpAPI.SNMP_VERSION_1:
+        case SnmpAPI.SNMP_VERSION_2C:
             break;
-        case 3:
+        case SnmpAPI.SNMP_VERSION_3:
             Thread th = Thread.currentThread();
             // The provider comes from the session running on the current thread; on any other
             // thread a v3 message is left undecoded with security still null.
@@ -395,10 +395,10 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
     @Override
     boolean encode(SnmpSession ss) {
         switch(msgVersion) {
-        case 0:
-        case 1:
+        case SnmpAPI.SNMP_VERSION_1:
+        case SnmpAPI.SNMP_VERSION_2C:
             break;
-        case 3:
+        case SnmpAPI.SNMP_VERSION_3:
             // Security parameters are encoded before the header because the parser builds the
             // message from its innermost part outward; that is also why fields appear here in
             // reverse order.
@@ -417,18 +417,18 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         super.encodeMsgVersion();
         // Once the message is complete, an authenticated message is handed to the security entry
         // so it can compute the authentication data over the encoded bytes.
-        if (msgVersion == 3 && (msgFlags & 1) != 0)
+        if (msgVersion == SnmpAPI.SNMP_VERSION_3 && (msgFlags & 1) != 0)
             security.processEncodedMsg(this, asnParser);
     } 
 
     /**
-     * Response (-94), v1 trap (-92), v2 trap (-89) and report (-88) PDUs are not reportable.
+     * Response, v1 trap, v2 trap and report PDUs are not reportable.
      */
     private boolean isReportable() {
-        if ((pdu.command == -94) ||
-            (pdu.command == -92) ||
-            (pdu.command == -89) ||
-            (pdu.command == -88)) 
+        if ((pdu.command == SnmpAPI.GET_RSP_MSG) ||
+            (pdu.command == SnmpAPI.TRP_REQ_MSG) ||
+            (pdu.command == SnmpAPI.TRP2_REQ_MSG) ||
+            (pdu.command == SnmpAPI.REPORT_MSG)) 
             return false;
         else 
             return true;
@@ -487,11 +487,11 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
     int authenticate(SnmpSession ss) {
         int ret = -1;
         switch (msgVersion) {
-        case 0:
-        case 1:
+        case SnmpAPI.SNMP_VERSION_1:
+        case SnmpAPI.SNMP_VERSION_2C:
             // -3 tells the caller that v1 and v2c messages are not authenticated by this path.
             return -3;
-        case 3: 
+        case SnmpAPI.SNMP_VERSION_3: 
             ret =  security.authenticateReceivedMessage(this, ss);
             // Any negative result from the security entry marks the message as failed, which
             // isAuthenticationFailed then reports.
@@ -506,8 +506,8 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
 
     void processMessage(SnmpSession ss) throws SnmpException {
         // v1 and v2c messages are only processed when community authentication is enabled
-        if ((msgVersion == 0 ||
-             msgVersion == 1) && 
+        if ((msgVersion == SnmpAPI.SNMP_VERSION_1 ||
+             msgVersion == SnmpAPI.SNMP_VERSION_2C) && 
             (!ss.getSnmpAPI().commAuthFlag))
             return;
         // With no entry yet, one is created from the session's provider; this throws if the model
@@ -519,14 +519,14 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         }
         if (contextName == null) contextName = ss.contextName;
         if (msgID == 0) {
-            // responses (-94) and reports (-88) keep the message id
-            if (pdu.command != -94 && 
-                  pdu.command != -88)
+            // responses and reports keep the message id
+            if (pdu.command != SnmpAPI.GET_RSP_MSG && 
+                  pdu.command != SnmpAPI.REPORT_MSG)
                 msgID = ss.API.genMsgID();
         }
         // The PDU request ID of a request is its message ID; a response or report keeps the
         // request ID of the request it answers.
-        if (pdu.command != -94 && pdu.command != -88)
+        if (pdu.command != SnmpAPI.GET_RSP_MSG && pdu.command != SnmpAPI.REPORT_MSG)
             pdu.reqid = msgID;
         API = ss.API;
         try {
