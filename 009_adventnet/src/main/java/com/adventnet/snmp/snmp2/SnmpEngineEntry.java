@@ -306,11 +306,11 @@ public class SnmpEngineEntry implements Serializable
         boolean reportFlag = session.getReport();
         // reports are disabled while the discovery message is sent
         session.setReport(false);
-        // The probe is an SNMPv3 GetRequest with security model 3 and user "initial", carrying no
-        // varbinds.
+        // The probe is an SNMPv3 GetRequest with the USM security model and user "initial",
+        // carrying no varbinds.
         int msgID = 0;
         SnmpMessage snmpV2Msg = new Snmp3Message();
-        snmpV2Msg.setMsgVersion(3);
+        snmpV2Msg.setMsgVersion(SnmpAPI.SNMP_VERSION_3);
         if (!transportProvider) {
             snmpV2Msg.pdu.setRemoteHost(remoteHost);
             snmpV2Msg.pdu.setRemotePort(remotePort);
@@ -318,9 +318,8 @@ public class SnmpEngineEntry implements Serializable
         else {
             snmpV2Msg.pdu.setProtocolOptions(session.getProtocolOptions());
         }
-        // GetRequest PDU (0xA0)
-        snmpV2Msg.pdu.setCommand((byte) -96);
-        snmpV2Msg.pdu.setSecurityModel(3);
+        snmpV2Msg.pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+        snmpV2Msg.pdu.setSecurityModel(SnmpAPI.USM_SECURITY_MODEL);
         try {
             snmpV2Msg.pdu.setUserName("initial".getBytes());
             msgID = session.send(snmpV2Msg.pdu);
@@ -381,7 +380,7 @@ public class SnmpEngineEntry implements Serializable
         Object key = null;
 
         snmpV3Msg = new Snmp3Message();
-        snmpV3Msg.setMsgVersion(3);
+        snmpV3Msg.setMsgVersion(SnmpAPI.SNMP_VERSION_3);
 
         if (!transportProvider) {
             snmpV3Msg.pdu.setRemoteHost(remoteHost);
@@ -398,9 +397,8 @@ public class SnmpEngineEntry implements Serializable
             snmpV3Msg.pdu.setProtocolOptions(session.getProtocolOptions());
         }
 
-        // GetRequest PDU (0xA0)
-        snmpV3Msg.pdu.setCommand((byte) -96);
-        snmpV3Msg.pdu.setSecurityModel(3);
+        snmpV3Msg.pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+        snmpV3Msg.pdu.setSecurityModel(SnmpAPI.USM_SECURITY_MODEL);
         try {
             snmpV3Msg.pdu.setUserName("initial".getBytes());
             v3pdu = session.syncSend(snmpV3Msg.pdu);
@@ -505,7 +503,7 @@ public class SnmpEngineEntry implements Serializable
         Object key = null;
 
         snmpV3Msg = new Snmp3Message();
-        snmpV3Msg.setMsgVersion(3);
+        snmpV3Msg.setMsgVersion(SnmpAPI.SNMP_VERSION_3);
         // Negative timeout or retries values leave the PDU's own defaults in place.
         if (timeout >= 0) {
             snmpV3Msg.pdu.setTimeout(timeout);
@@ -529,9 +527,8 @@ public class SnmpEngineEntry implements Serializable
             snmpV3Msg.pdu.setProtocolOptions(session.getProtocolOptions());
         }
 
-        // GetRequest PDU (0xA0)
-        snmpV3Msg.pdu.setCommand((byte) -96);
-        snmpV3Msg.pdu.setSecurityModel(3);
+        snmpV3Msg.pdu.setCommand(SnmpAPI.GET_REQ_MSG);
+        snmpV3Msg.pdu.setSecurityModel(SnmpAPI.USM_SECURITY_MODEL);
 
         // the discovery is sent with the "initial" user name
         snmpV3Msg.pdu.setUserName("initial".getBytes());
