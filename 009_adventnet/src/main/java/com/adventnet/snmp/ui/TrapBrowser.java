@@ -3,6 +3,7 @@ package com.adventnet.snmp.ui;
 import com.adventnet.snmp.beans.ParsedTrapEvent;
 import com.adventnet.snmp.beans.TrapEvent;
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.TcpProtocolOptionsImpl;
@@ -158,19 +159,17 @@ public class TrapBrowser extends JPanel implements ActionListener{
         SnmpPDU trap = ((TrapEvent)event.getSource()).getTrapPDU();
         int ver = trap.getVersion();
         boolean inform = false;
-        // Command -90 marks an inform, which changes the type text and leaves the class column
-        // empty.
-        if(trap.getCommand() == -90 ) // for inform packet
+        // An inform changes the type text and leaves the class column empty.
+        if(trap.getCommand() == SnmpAPI.INFORM_REQ_MSG ) // for inform packet
             inform = true;
-        // Version 0 is v1, 1 is v2c and 3 is v3. Any other version keeps the type text from the
-        // previous event.
+        // Any version but v1, v2c and v3 keeps the type text from the previous event.
         switch(ver){
-            case 0 : snmptype  = "v1 Trap";
+            case SnmpAPI.SNMP_VERSION_1 : snmptype  = "v1 Trap";
                 break;
-            case 1 : if(inform) snmptype = "v2c Inform";
+            case SnmpAPI.SNMP_VERSION_2C : if(inform) snmptype = "v2c Inform";
                     else snmptype = "v2c Trap";
                 break;
-            case 3 : if(inform) snmptype = "v3 Inform";
+            case SnmpAPI.SNMP_VERSION_3 : if(inform) snmptype = "v3 Inform";
                     else snmptype = "v3 Trap";
                 break;
         }
@@ -571,7 +570,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
 		    int version = te.getVersion();
 			if (te != null){
 				td[0] = snmptype;
-		        if(version == 0){
+		        if(version == SnmpAPI.SNMP_VERSION_1){
 					td[1] = new Integer(te.getTrapType()).toString();
 		            td[2] = new Integer(te.getSpecificType()).toString();
 		            td[3] = te.getEnterprise();
@@ -597,7 +596,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
 		        td[18] = event.getStr("localport");
 		        td[19] = event.getStr("name");
 		        td[20] = event.getStr("category");
-		        if(version != 0)
+		        if(version != SnmpAPI.SNMP_VERSION_1)
 					td[21] = te.getVariable(1);
 				else
 					td[21] = "";
