@@ -1122,7 +1122,7 @@ public class TrapParserBean
 	    if( trapHost == null )
 		trapHost = (tEvent.getRemoteHost()).toLowerCase().trim();
 	    // v1 trap
-	    if( pdu.getCommand() == -92 )
+	    if( pdu.getCommand() == SnmpAPI.TRP_REQ_MSG )
 	    { 
 	 	SnmpOID trapEnt = null;
 		if( pdu.getEnterprise() != null )
@@ -1198,7 +1198,7 @@ public class TrapParserBean
 		return true;
 	    }
 	    // v2 notifications
-	    else if ( ( pdu.getCommand() == -89 ) || ( pdu.getCommand() == -90 ) )
+	    else if ( ( pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG ) || ( pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG ) )
 	    {
 		ParsedTrapEvent parsedTrap = new ParsedTrapEvent( tEvent );
 		Enumeration e = trapParsers.elements();	
