@@ -9,6 +9,7 @@ import com.adventnet.snmp.scripting.ReadXMLParameters;
 import com.adventnet.snmp.scripting.ScriptCallBack;
 import com.adventnet.snmp.snmp2.ProtocolOptions;
 import com.adventnet.snmp.snmp2.SnmpException;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.utils.ConfigXml;
@@ -627,24 +628,24 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
 
     /**
      * Counts each parsed event into the trap or inform tally, decides between mailing and logging,
-     * shows it in the browser and hands the PDU to the script callback. Command -90 counts as an
-     * inform; -92 and -89 count as traps; any other command changes neither counter but is still
-     * displayed.
+     * shows it in the browser and hands the PDU to the script callback. An inform counts as an
+     * inform; v1 and v2 traps count as traps; any other command changes neither counter but is
+     * still displayed.
      */
     public void eventParsed(ParsedTrapEvent e) {
         TrapEvent evt=(TrapEvent)e.getSource();
         SnmpPDU pdu = evt.getTrapPDU();
 	String snmptype = "";
-        if(pdu.getCommand() == -90){
+        if(pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG){
             informcounter++;
             int version = pdu.getVersion();
             switch(version) {
-                case 1: snmptype = "v2c Inform";
+                case SnmpAPI.SNMP_VERSION_2C: snmptype = "v2c Inform";
                 break;
-                case 3: snmptype = "v3 Inform";
+                case SnmpAPI.SNMP_VERSION_3: snmptype = "v3 Inform";
                 break;
             }
-        }else if(pdu.getCommand() == -92 || pdu.getCommand() == -89){
+        }else if(pdu.getCommand() == SnmpAPI.TRP_REQ_MSG || pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG){
             trapcounter++;
         }
 	statusPanel.updateLeftStatus(SnmpUtils.getString("Traps") + " :  " + trapcounter + " " + SnmpUtils.getString("Inform") + " :  " + informcounter);
@@ -710,17 +711,17 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
           SnmpPDU trpPDU = trEvent.getTrapPDU();
           String snmptype = null;
           int version = trEvent.getVersion();
-          boolean inform = trpPDU.getCommand() == -90 ? true : false;
-          // Version 0 is v1, 1 is v2c and 3 is v3. For any other version, snmptype stays null and
-          // a null is logged in column 0.
+          boolean inform = trpPDU.getCommand() == SnmpAPI.INFORM_REQ_MSG ? true : false;
+          // For a version other than v1, v2c and v3, snmptype stays null and a null is logged in
+          // column 0.
           switch (version) {
-            case 0:
+            case SnmpAPI.SNMP_VERSION_1:
               snmptype = "v1 Trap";
               break;
-            case 1:
+            case SnmpAPI.SNMP_VERSION_2C:
               if(inform) snmptype = "v2c Inform"; else snmptype = "v2c Trap";
               break;
-            case 3:
+            case SnmpAPI.SNMP_VERSION_3:
               if(inform) snmptype = "v3 Inform"; else snmptype = "v3 Trap";
               break;
           }
@@ -728,7 +729,7 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
             strArray[0] = snmptype;
             // Generic type, specific type and enterprise exist only in v1 traps. For v2c and v3
             // these columns are filled with empty strings so the row keeps 22 fields.
-            if (version != 0) {
+            if (version != SnmpAPI.SNMP_VERSION_1) {
               strArray[1] = "";
               strArray[2] = "";
               strArray[3] = "";
@@ -755,7 +756,7 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
             strArray[19] = e.getStr("name");
             strArray[20] = e.getStr("category");
             // For non-v1 events, column 21 takes variable 1 of the PDU. v1 rows leave it empty.
-            if (version != 0) {
+            if (version != SnmpAPI.SNMP_VERSION_1) {
               strArray[21] = trEvent.getVariable(1);
             } else {
               strArray[21] = "";
@@ -779,13 +780,13 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
         String snmptype = null;
         SnmpPDU trpPDU = trEvent.getTrapPDU();
         int version = trEvent.getVersion();
-        boolean inform = trpPDU.getCommand() == -90 ? true : false;
+        boolean inform = trpPDU.getCommand() == SnmpAPI.INFORM_REQ_MSG ? true : false;
         switch (version) {
-            case 0: snmptype = "v1 Trap";
+            case SnmpAPI.SNMP_VERSION_1: snmptype = "v1 Trap";
                     break;
-            case 1: if(inform) snmptype = "v2c Inform"; else snmptype = "v2c Trap";
+            case SnmpAPI.SNMP_VERSION_2C: if(inform) snmptype = "v2c Inform"; else snmptype = "v2c Trap";
                     break;
-            case 3: if(inform) snmptype = "v3 Inform"; else snmptype = "v3 Trap";
+            case SnmpAPI.SNMP_VERSION_3: if(inform) snmptype = "v3 Inform"; else snmptype = "v3 Trap";
                     break;
         }
 
