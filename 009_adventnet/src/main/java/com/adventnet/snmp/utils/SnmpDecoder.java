@@ -2,6 +2,7 @@ package com.adventnet.snmp.utils;
 
 import com.adventnet.snmp.snmp2.SecurityProvider;
 import com.adventnet.snmp.snmp2.Snmp3Message;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpTimeticks;
@@ -209,13 +210,13 @@ public class SnmpDecoder{
 			// the two low bits of the message flags hold the auth and priv flags
         	switch(Securitylevel&3)
         	{
-			case 3:
+			case Snmp3Message.AUTH_PRIV:
                                 secLevel = SnmpUtils.getString("AUTH_PRIV");
 				break;
-        		case 1:
+        		case Snmp3Message.AUTH_NO_PRIV:
 				secLevel = SnmpUtils.getString("AUTH_NO_PRIV");
 				break;
-            		case 0:
+            		case Snmp3Message.NO_AUTH_NO_PRIV:
 				secLevel = SnmpUtils.getString("NO_AUTH_NO_PRIV");
 				break;
         	}
@@ -267,7 +268,7 @@ public class SnmpDecoder{
 			SnmpUtils.getString("Command")+" : "+getPDUCommand(pdu.getCommand())+"\n";
 			// A v1 trap has no request ID or error fields, so it prints trap fields in their
 			// place.
-			if(pdu.getCommand() == (byte)0xA4){
+			if(pdu.getCommand() == SnmpAPI.TRP_REQ_MSG){
 				// TRAP
 				result = result +
 				SnmpUtils.getString("Generic Type")+" : "+pdu.getTrapType()+"\n"+
@@ -339,16 +340,16 @@ public class SnmpDecoder{
 		String ver = "";
 		// An unlisted version number gives an empty name.
 		switch(version){
-			case 0: 
+			case SnmpAPI.SNMP_VERSION_1: 
 				ver = SnmpUtils.getString("v1");//No I18N
 				break;
-			case 1: 
+			case SnmpAPI.SNMP_VERSION_2C: 
 				ver = SnmpUtils.getString("v2c");//No I18N
 				break;
-			case 2: 
+			case SnmpAPI.SNMP_VERSION_2: 
 				ver = SnmpUtils.getString("v2");//No I18N
 				break;		
-			case 3: 
+			case SnmpAPI.SNMP_VERSION_3: 
 				ver = SnmpUtils.getString("v3");//No I18N
 				break;			
 		}	
@@ -357,33 +358,33 @@ public class SnmpDecoder{
 
 	private String getPDUCommand(byte command){
 		String cmd = "";
-		// Maps the PDU tag byte to a display name. Tags outside 0xA0 to 0xA8 show as "Unknown".
+		// Maps the PDU tag byte to a display name. Other tags show as "Unknown".
 		switch(command){
-			case (byte)0xA0: 
+			case SnmpAPI.GET_REQ_MSG: 
 				cmd = SnmpUtils.getString("GET Request");
 				break;
-			case (byte)0xA1: 
+			case SnmpAPI.GETNEXT_REQ_MSG: 
 				cmd = SnmpUtils.getString("GETNEXT Request");
 				break;
-			case (byte)0xA2: 
+			case SnmpAPI.GET_RSP_MSG: 
 				cmd = SnmpUtils.getString("GET Response");
 				break;
-			case (byte)0xA3: 
+			case SnmpAPI.SET_REQ_MSG: 
 				cmd = SnmpUtils.getString("SET Request");
 				break;
-			case (byte)0xA4: 
+			case SnmpAPI.TRP_REQ_MSG: 
 				cmd = SnmpUtils.getString("v1 Trap");
 				break;
-			case (byte)0xA5: 
+			case SnmpAPI.GETBULK_REQ_MSG: 
 				cmd = SnmpUtils.getString("GETBULK Request");
 				break;
-			case (byte)0xA6: 
+			case SnmpAPI.INFORM_REQ_MSG: 
 				cmd = SnmpUtils.getString("INFORM Request");
 				break;
-			case (byte)0xA7: 
+			case SnmpAPI.TRP2_REQ_MSG: 
 				cmd = SnmpUtils.getString("v2 NOTIFICATION");
 				break;
-			case (byte)0xA8: 
+			case SnmpAPI.REPORT_MSG: 
 				cmd = SnmpUtils.getString("Report");
 				break;
 			default:
