@@ -1173,7 +1173,7 @@ static String getByteString( byte[] b, int off, int len )
 
     /**
      * Reader loop run by the SASClient thread. Each TCP frame starts with a 4-byte type.
-     * Keep-alive (13), client-call replies (12), async responses (17) and the pending user type
+     * Keep-alive, client-call replies, async responses and the pending user type
      * are handled before the switch, so they never reach the "Receive error" default. Only
      * SAS_RECEIVED returns, after filling remoteHost, port and data.
      */
@@ -1195,14 +1195,14 @@ static String getByteString( byte[] b, int off, int len )
 
 		    tempByte = sock.read();
 		    type = convertByteArrayToInt(tempByte);
-		    // Type 13 is SAS_ALIVE and type 12 is SAS_CLIENT_RESPONSE. Both must be checked before
-		    // the switch, because the switch has no case for them and would throw.
-		    if(type == 13)
+		    // SAS_ALIVE and SAS_CLIENT_RESPONSE must be checked before the switch, because the
+		    // switch has no case for them and would throw.
+		    if(type == SAS_ALIVE)
 		    {
 			continue;
 		    }
 
-		    else if(type == 12)
+		    else if(type == SAS_CLIENT_RESPONSE)
 		    {
 			// This read is the payload that clientCall is waiting for. Setting gotResponse
 			// afterwards ends the polling loop in clientCall.
