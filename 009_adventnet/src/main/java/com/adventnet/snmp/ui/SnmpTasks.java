@@ -121,7 +121,7 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
         // This throws NumberFormatException if the port field is not numeric. No check catches
         // that here.
         int port = Integer.parseInt((String) browser.display.port.getEditor().getItem());
-        if (getSnmpVersion() != 3) {
+        if (getSnmpVersion() != VERSION3) {
             // The TCP session is rebuilt only when the host or port typed in differs from the
             // current target, or when the last TCP request failed. If none of these holds, the
             // existing connection is reused.
@@ -188,7 +188,7 @@ public class SnmpTasks extends SnmpRequestServer implements ResultListener, Item
         // After a TCP failure this instance detaches itself as a result listener, unless the
         // version is 3. It is attached again only when the session is rebuilt above, which needs
         // tcp to be true and the version not to be 3.
-        if (tcpFail && getSnmpVersion() != 3) {
+        if (tcpFail && getSnmpVersion() != VERSION3) {
             this.removeResultListener(this);
             JOptionPane.showMessageDialog(null, "Unable to establish Tcp Connection with " + host.trim() + ":"
                     + Integer.toString(port), "Error", JOptionPane.ERROR_MESSAGE);
