@@ -254,7 +254,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// Pending requests are keyed by the decimal string of the request id, matching the key
 		// written in sendSNMPRequest(SnmpPDU); an Integer key would never match here.
 		SnmpPDU RequestPDUFromMessage = (SnmpPDU)requests.get(strreqid);
-		boolean flag = false;
+		boolean alreadyRemoved = false;
 		// A response or timeout with no stored request belongs to another client of the shared
 		// session, so returning false leaves it for them.
 		if (RequestPDUFromMessage == null) {
@@ -278,7 +278,7 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// callback.
 		if(!RequestPDUFromMessage.isBroadCastEnabled()) {
 			requests.remove (strreqid);
-			flag = true;
+			alreadyRemoved = true;
 		}
 		// A non-null PDU is a reply (response or report); a null PDU means the session gave up on
 		// the request and it is treated as a timeout below.
@@ -329,9 +329,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 			return true;
 		}
-		// flag is true only when the entry was already removed above, so a non-broadcast request
-		// is never removed twice; for a broadcast request it is removed here, on timeout.
-		if (flag == false){
+		// alreadyRemoved is true only when the entry was already removed above, so a non-broadcast
+		// request is never removed twice; for a broadcast request it is removed here, on timeout.
+		if (alreadyRemoved == false){
 			requests.remove (strreqid);
 		}
 		// Code 22 is the same code getErrorResultString reports for a missing or non-response PDU,
@@ -537,9 +537,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				return;
 			}
 
-			SnmpVar obj = null;
+			SnmpVar variable = null;
 			SnmpOID oid = null;
-			Object op = null;
+			Object value = null;
 			// listeners holds the ResultListeners added through addResultListener; with none added
 			// the destination result is dropped and nothing is logged.
 			int count = listeners.size();
@@ -552,27 +552,27 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				// PDU still goes out in the ResultEvent.
 				SnmpVarBind svb = pdu.getVariableBinding(0);
 				if((svb != null) && (svb.getVariable() != null)) {
-					obj = svb.getVariable();
-					op = obj.toValue();
+					variable = svb.getVariable();
+					value = variable.toValue();
 					oid = svb.getObjectID();
 				}
 			}
 			ResultEvent e = new ResultEvent(this,pdu);
 			ml.setResult(e);
-			if(op!= null){
+			if(value!= null){
 				// Integer values go through setNumericResult.
-				if (op instanceof Integer){
-					int opInt =((Integer)(op)).intValue();
+				if (value instanceof Integer){
+					int opInt =((Integer)(value)).intValue();
 					ml.setNumericResult (opInt);
 				}
-				else if (op instanceof Long){
-					int opInt =(int)(((Long)(op)).longValue());
+				else if (value instanceof Long){
+					int opInt =(int)(((Long)(value)).longValue());
 					ml.setNumericResult (opInt);
 				}
 				else{
 					// Any other value type is formatted through the MIB, so textual conventions
 					// and enumerations known to the loaded MIBs shape the string.
-					ml.setStringResult (mibOps.toString(obj,oid));
+					ml.setStringResult (mibOps.toString(variable,oid));
 				}
 			}
 			if(logID!=0 && logFlag) {
@@ -634,16 +634,16 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 	@return Index of the object
 	*/
 
-	public int addSnmpOID(SnmpOID obj){
+	public int addSnmpOID(SnmpOID oid){
 		SnmpOID old[];
 		if( oidList == null){
 			oidList = new SnmpOID[1];
-			oidList[0] = obj;
+			oidList[0] = oid;
 		}else {
 			old = oidList;
 			oidList = new SnmpOID[oidList.length + 1];
 			System.arraycopy(old,0,oidList,0,old.length);
-			oidList[oidList.length - 1] = obj;
+			oidList[oidList.length - 1] = oid;
 		}
 		return (oidList.length-1);
 	}
@@ -696,12 +696,12 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 
 		// The string is resolved first so isName can record whether it was a name or a numeric
 		// OID.
-		SnmpOID obj = mibOps.getSnmpOID(objstr);
-		if (obj != null){
+		SnmpOID oid = mibOps.getSnmpOID(objstr);
+		if (oid != null){
 			// If the resolved OID's text does not contain the given string, the input was a
 			// symbolic name, for example "sysDescr" against ".1.3.6.1.2.1.1.1"; a numeric input
 			// appears inside its own OID text.
-			if(obj.toString().indexOf (objstr) == -1)
+			if(oid.toString().indexOf (objstr) == -1)
 				isName =true;
 			else
 				isName = false;
@@ -709,12 +709,12 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// Setting the same single OID again keeps the list as it is and sends no property event,
 		// so listeners are told only of real changes.
 		if( oidList != null && oidList.length == 1){
-			if( (oidList[0]) != null && (oidList[0]).equals (obj))
+			if( (oidList[0]) != null && (oidList[0]).equals (oid))
 				return;
 		}
 		// Any earlier multi-OID list is replaced by this one entry.
 		oidList = new SnmpOID[1];
-		oidList[0] = obj;
+		oidList[0] = oid;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.OBJECTID,oidList[0]);
 		Enumeration enum1 = propertylisteners.elements();
 		while(enum1.hasMoreElements()){
@@ -746,27 +746,27 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		}
 		// Names are built fresh on each call from the stored OIDs, so changing the returned array
 		// does not change oidList.
-		String tmp[] = new String[oidList.length];
+		String names[] = new String[oidList.length];
 		for( int i= 0; i < oidList.length; i++){
-			tmp[i] = mibOps.toString(oidList[i]);
+			names[i] = mibOps.toString(oidList[i]);
 		}
-		return tmp;
+		return names;
 	}
 
 	/** Sets the names to be get/set to the oidlist array.
-	@param    tmp String names.
+	@param    names String names.
 	*/
 
-	public void setObjectIDList(String tmp[]){
+	public void setObjectIDList(String names[]){
 		// A null array clears the list, after which every send that needs OIDs fails with error
 		// code 21.
-		if( tmp == null){
+		if( names == null){
 			oidList= null;
 			return;
 		}
-		oidList= new SnmpOID[tmp.length];
+		oidList= new SnmpOID[names.length];
 		for( int i = 0; i < oidList.length; i++){
-			oidList[i] = mibOps.getSnmpOID(tmp[i]);
+			oidList[i] = mibOps.getSnmpOID(names[i]);
 		}
 	}
 
@@ -785,13 +785,13 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 
 	/** Sets object (SnmpOID object) to the oidlist array.
 
-	@param    obj
+	@param    oid
 	*/
 
-	public void setSnmpOID(SnmpOID obj){
+	public void setSnmpOID(SnmpOID oid){
 
 		oidList = new SnmpOID[1];
-		oidList[0] = obj;
+		oidList[0] = oid;
 	}
 
 	/** Retrieves objects added to the oidlist  array.
@@ -1720,9 +1720,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				return -1;
 		}
 		// The single OID is sent in a one-element array; oidList is left as it was.
-		SnmpOID tmp[] = new SnmpOID[1];
-		tmp[0] = objID;
-		reqID =  sendSNMPRequest(tmp,null,SNMPGET);
+		SnmpOID oids[] = new SnmpOID[1];
+		oids[0] = objID;
+		reqID =  sendSNMPRequest(oids,null,SNMPGET);
 		if(logID!=0 && logFlag) {
 			switch(logType) {
 				case 2 :
