@@ -2298,8 +2298,8 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
     private SnmpVar checkSetValue(SnmpVar var) throws DataException
     {
         // A null from toValue() marks a variable that could not hold the requested value.
-        Object obj = var.toValue();
-        if(obj == null) 
+        Object value = var.toValue();
+        if(value == null) 
 	    {
 		throw new DataException(SnmpUtils.getString("Error : Creating variable."));
 	    }
@@ -3222,12 +3222,12 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 	    {
 		// On a later add, an OID that does not resolve is skipped, and the method returns the last
 		// existing index rather than -1.
-		SnmpOID tmp = mibOps.getSnmpOID(objectID);
-		if(tmp != null) 
+		SnmpOID resolved = mibOps.getSnmpOID(objectID);
+		if(resolved != null) 
 		    {
 			SnmpOID  oid[] = new SnmpOID[oidList.length + 1];
 			System.arraycopy(oidList, 0, oid, 0, oidList.length);
-			oid[oidList.length]	   = tmp;
+			oid[oidList.length]	   = resolved;
 			oidList	   = oid;
 		    }
 	    }
@@ -3411,11 +3411,11 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 
 			// This writes the trimmed id back into the caller's array.
 			objectIDs[index] = checkOID(objectIDs[index]);
-			SnmpOID tmp = mibOps.getSnmpOID(objectIDs[index]);
-			if(tmp != null) 
+			SnmpOID resolved = mibOps.getSnmpOID(objectIDs[index]);
+			if(resolved != null) 
 			    {
 				// isName ends up reflecting only the last OID that resolved.
-				if(tmp.toString().indexOf(objectIDs[index]) != -1) 
+				if(resolved.toString().indexOf(objectIDs[index]) != -1) 
 				    isName = false;
 				else 
 				    isName = true;
@@ -3424,7 +3424,7 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 			    {
 				count ++;
 			    }
-			oidList[index] = tmp;
+			oidList[index] = resolved;
 		    }
 		// The list is cleared only if no entry resolved; with some resolved, the others stay null
 		// in their slots.
@@ -5259,14 +5259,14 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 	}
   
  	// The array holds, in this order, the result vector, the error table and the success code.
- 	Object[] temp = getCompleteResponse(varbinds_per_request);
+ 	Object[] response = getCompleteResponse(varbinds_per_request);
 	
-	if(temp!=null){
-	    SnmpResultObject s = new SnmpResultObject();
+	if(response!=null){
+	    SnmpResultObject result = new SnmpResultObject();
 	    
-	    s.setResult((Vector)temp[0]);
-	    s.setErrorResult((Hashtable)temp[1]);
-	    s.setSuccessCode((Integer)temp[2]);
+	    result.setResult((Vector)response[0]);
+	    result.setErrorResult((Hashtable)response[1]);
+	    result.setSuccessCode((Integer)response[2]);
 	    
 	    if (clientID != 0&&logFlag){
 		switch(logType){
@@ -5278,7 +5278,7 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 		}
 	    }
 	    
-	    return s;
+	    return result;
 	}
 	if (clientID != 0&&logFlag){
 	    switch(logType){
