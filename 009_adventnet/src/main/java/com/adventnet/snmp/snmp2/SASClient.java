@@ -1239,14 +1239,14 @@ static String getByteString( byte[] b, int off, int len )
 			// is data. Example: a 30-byte frame with host length 9 puts the port at 17..20 and the
 			// data at 21..29.
 			case SAS_RECEIVED:	int index =4;
-				int temp = convertByteArrayToInt(tempByte, index);
+				int hostLength = convertByteArrayToInt(tempByte, index);
 				index = index + 4;
-				tempByte1 = new byte[temp];
+				tempByte1 = new byte[hostLength];
 				System.arraycopy(tempByte, index,tempByte1, 0, tempByte1.length);
 				// The sender's host goes only to remoteHost, so the lookup fields used by
 				// getHostAddress and getHostName are left untouched.
 				remoteHost = new String(tempByte1);
-				index = index + temp;
+				index = index + hostLength;
 				port = convertByteArrayToInt(tempByte, index);
 				index = index + 4;
 				// The data length is whatever remains in the frame, so the server must not pad
@@ -1378,8 +1378,8 @@ static String getByteString( byte[] b, int off, int len )
 
 				}
 			}
-			boolean flag = true;
-			while(flag)
+			boolean retrying = true;
+			while(retrying)
 			{
 				// starttime here is a deadline, not a start time. It was set to now + TIME when
 				// the exception was caught.
