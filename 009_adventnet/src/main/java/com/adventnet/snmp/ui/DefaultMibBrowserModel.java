@@ -351,8 +351,8 @@ void updateUI(String mibs) {
   * Sets the flag for the mibtree
   */
 
-  public void setMibTreeExpandable(boolean flag){
-	snmptasks.expandTree = flag;
+  public void setMibTreeExpandable(boolean expandable){
+	snmptasks.expandTree = expandable;
   }
 
   public void setDebug(boolean debug) {
@@ -786,20 +786,20 @@ void updateUI(String mibs) {
 	}	//else
   }
 
-public void setSerializeMibs(boolean flag){
-	snmptasks.setSerializeMibs(flag);
+public void setSerializeMibs(boolean serialize){
+	snmptasks.setSerializeMibs(serialize);
 }
 
 public boolean isSerializeMibs(){
 return snmptasks.isSerializeMibs();
 }
 
-public void setLoadFromSerializedMibs(boolean flag){
-snmptasks.setLoadFromSerializedMibs(flag);
+public void setLoadFromSerializedMibs(boolean load){
+snmptasks.setLoadFromSerializedMibs(load);
 }
 
-public void setLoadFromCompiledMibs(boolean flag){
-snmptasks.setLoadFromCompiledMibs(flag);
+public void setLoadFromCompiledMibs(boolean load){
+snmptasks.setLoadFromCompiledMibs(load);
 }
 
 public void setOverwriteCMI(boolean overWrite){
@@ -838,8 +838,8 @@ public void initJdbcParams(String driverName, String URL, String userName, Strin
   inited = true;
 }
 
-public void setLoadMibsFromDatabase(boolean flag){
-snmptasks.setLoadMibsFromDatabase(flag);
+public void setLoadMibsFromDatabase(boolean load){
+snmptasks.setLoadMibsFromDatabase(load);
 }
 
 public void setOverwriteMibsInDatabase(boolean overWrite){
@@ -1107,15 +1107,15 @@ public boolean findNext(String nodeName, boolean findAll, boolean matchCase, boo
    * created lazily and kept across calls until moduleCheck is set again.
    */
   private MibModule getModuleFromEnum() {
-	MibModule temp = null;
+	MibModule module = null;
 	if (moduleCheck) {
 	  moduleEnum = tree.mibOps.getMibModules();
 	  moduleCheck = false;
 	}
 	if (moduleEnum.hasMoreElements()) {
-	  temp = (MibModule)moduleEnum.nextElement();
+	  module = (MibModule)moduleEnum.nextElement();
 	}
-	return temp;
+	return module;
   }
 	/**
 	 * Search state shared by findNext, getMibNode and partialFind. It persists between calls so
