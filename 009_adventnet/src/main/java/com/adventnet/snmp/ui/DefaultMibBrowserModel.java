@@ -1341,8 +1341,7 @@ public String getReference(NodeData selected) {
 
 
 public Vector getIndexNames(NodeData selected) {
-		Vector vec = selected.node.getIndexNames();
-		return vec;
+		return selected.node.getIndexNames();
 	}
 
  /**
