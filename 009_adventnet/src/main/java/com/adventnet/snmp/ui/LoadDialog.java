@@ -662,8 +662,8 @@ class LoadDialog extends  JDialog {
                                                     dirPath = (dirPath.trim()) + File.separator;
                                                 }
                                                 
-                                                String tmp = dirPath + currFile;
-                                                String fileUrlLoaded = (url.toString()) + tmp;
+                                                String filePath = dirPath + currFile;
+                                                String fileUrlLoaded = (url.toString()) + filePath;
 
                                                 fileUrl = fileUrl + "|" + fileUrlLoaded;
                                                 String name = mibbrowser.tree.mibOps.getModuleNameDefinition(fileUrlLoaded);
@@ -672,7 +672,7 @@ class LoadDialog extends  JDialog {
                                                 // branch it is reported as an invalid MIB.
                                                 if(name != null)
                                                 {
-                                                    String loadedMib = tmp + "|" + name;
+                                                    String loadedMib = filePath + "|" + name;
                                                     try
                                                     {
                                                         mibbrowser.display.showDisplayText(SnmpUtils.getString("Loading MIB:") + " " + filename + "\n");
@@ -686,8 +686,8 @@ class LoadDialog extends  JDialog {
                                                             } catch(Exception excp)
                                                             {
                                                                 
-                                                                String name1 = mibbrowser.tree.mibOps.getModuleNameDefinition(fileUrlLoaded);
-                                                                recentMibsVector.addElement(tmp + "|" + name1);
+                                                                String moduleName = mibbrowser.tree.mibOps.getModuleNameDefinition(fileUrlLoaded);
+                                                                recentMibsVector.addElement(filePath + "|" + moduleName);
                                                             }
                                                         }
                                                     } catch(com.adventnet.snmp.mibs.MibException ex)
@@ -756,8 +756,8 @@ class LoadDialog extends  JDialog {
                                                     recentMibsVector.addElement(loadedMib);
                                                 } catch(Exception excp)
                                                 {
-                                                    String name1 = mibbrowser.tree.mibOps.getModuleNameDefinition(fileUrlLoaded);
-                                                    recentMibsVector.addElement(filename + "|" + name1);
+                                                    String moduleName = mibbrowser.tree.mibOps.getModuleNameDefinition(fileUrlLoaded);
+                                                    recentMibsVector.addElement(filename + "|" + moduleName);
                                                 }
                                             }
                                         } catch(com.adventnet.snmp.mibs.MibException ex)
