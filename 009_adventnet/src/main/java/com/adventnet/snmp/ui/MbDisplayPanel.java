@@ -679,9 +679,9 @@ class MbDisplayPanel extends JPanel
 			}
 			comboModel.addElement(str);
 			comboModel.setSelectedItem(str);
-			String str1	=	settingsModel.getHostAddress();
-			str1 = str1 +  "|" + str;
-			settingsModel.setHostAddress(str1);
+			String hosts	=	settingsModel.getHostAddress();
+			hosts = hosts +  "|" + str;
+			settingsModel.setHostAddress(hosts);
 	}
 	/**
 	 * Only text that Integer.parseInt accepts is kept, such as "161". A signed value such as "-1"
@@ -708,9 +708,9 @@ class MbDisplayPanel extends JPanel
 		}
 		portModel.addElement(str);
 		portModel.setSelectedItem(str);
-		String str1	=	settingsModel.getPortAddress();
-		str1 = str1 +  "|" + str;
-		settingsModel.setPortAddress(str1);
+		String ports	=	settingsModel.getPortAddress();
+		ports = ports +  "|" + str;
+		settingsModel.setPortAddress(ports);
 	}
 	/**
 	 * vec must not be empty. With no elements, i stays 0 and elementAt(-1) throws. The last
@@ -783,9 +783,9 @@ class MbDisplayPanel extends JPanel
 		}
 		comboModel1.addElement(str);
 		comboModel1.setSelectedItem(str);
-		String str1	=	settingsModel.getSetValues();
-		str1 = str1 +  "|" + str;
-		settingsModel.setSetValues(str1);
+		String values	=	settingsModel.getSetValues();
+		values = values +  "|" + str;
+		settingsModel.setSetValues(values);
 	}
 	void updateContextName(String str){}
 	void updateContextID(String str){}
@@ -813,7 +813,7 @@ class MbDisplayPanel extends JPanel
 
 	// Method to add two components and their labels
 		void addDouble(JPanel panel, GridBagLayout gridbag, GridBagConstraints c,
-		String l1, String l2, JComponent t1, JComponent t2) 
+		String firstLabelText, String secondLabelText, JComponent firstField, JComponent secondField) 
 		{
 			// Lays out a label and field, and optionally a second pair, as one row, changing the
 			// shared constraints c as it goes. host keeps the label's ipadx of 25; any other first
@@ -824,24 +824,24 @@ class MbDisplayPanel extends JPanel
 			c.fill = GridBagConstraints.NONE;
 			c.anchor = GridBagConstraints.WEST;
 			c.ipadx = 25;
-			JLabel label = new JLabel(l1);
+			JLabel label = new JLabel(firstLabelText);
 			label.setFont(lfont);
 			gridbag.setConstraints(label, c);
 			panel.add(label);
 			c.fill = GridBagConstraints.BOTH;
 			c.weightx = 0.5;
-			if (t1 != host)
+			if (firstField != host)
 			{
 				c.ipadx = 160;
 			}
-			gridbag.setConstraints(t1, c);
-			panel.add(t1);
+			gridbag.setConstraints(firstField, c);
+			panel.add(firstField);
 			c.fill = GridBagConstraints.NONE;
 			c.weightx = 0.0;
 			c.ipadx = 0;
-			if(l2 != null && t2 != null)
+			if(secondLabelText != null && secondField != null)
 			{
-			label = new JLabel(l2);
+			label = new JLabel(secondLabelText);
 			label.setFont(lfont);
 			gridbag.setConstraints(label, c);
 			
@@ -850,12 +850,12 @@ class MbDisplayPanel extends JPanel
 			c.weightx = 0.5;
 			c.ipadx = 160;
 			c.gridwidth = GridBagConstraints.REMAINDER;
-			gridbag.setConstraints(t2, c);
-			panel.add(t2);
+			gridbag.setConstraints(secondField, c);
+			panel.add(secondField);
 			}
 		}
 		// Method to add a component and a label
-		void addSingle(JPanel panel, GridBagLayout gridbag, GridBagConstraints c,String l1, JComponent t1) 
+		void addSingle(JPanel panel, GridBagLayout gridbag, GridBagConstraints c,String labelText, JComponent field) 
 		{
 			// Closes the row with REMAINDER. fill and weighty stay as the caller set them, since c
 			// is shared between calls.
@@ -863,15 +863,15 @@ class MbDisplayPanel extends JPanel
 			c.weightx = 0.1; 
 			c.anchor = GridBagConstraints.WEST;
 			c.ipadx = 0;
-			JLabel label = new JLabel(l1);
+			JLabel label = new JLabel(labelText);
 			label.setFont(lfont);
 			gridbag.setConstraints(label, c);
 			panel.add(label);
 			c.weightx = 0.9;
 			c.ipadx = 160;
 			c.gridwidth = GridBagConstraints.REMAINDER;
-			gridbag.setConstraints(t1, c);
-			panel.add(t1);
+			gridbag.setConstraints(field, c);
+			panel.add(field);
 		}
 		/**
 		 * Flashes topMiddlePanel for about three seconds, one second per step: (255,241,183),
