@@ -547,9 +547,9 @@ class SnmpParameterPanel extends JDialog {
               securityLevelCombo.setSelectedItem((String)settingsPanel.v3TableModel.getValueAt(index,SELE));
               securityLevelCombo.setEnabled(true);
               authProtocolCombo.setSelectedItem((String)settingsPanel.v3TableModel.getValueAt(index,AUPR));
-              String temp=(String)settingsPanel.v3TableModel.getValueAt(index,ENTY);
+              String entity=(String)settingsPanel.v3TableModel.getValueAt(index,ENTY);
               // Any entity value other than the localized "Remote" selects index 1, Local.
-              if (temp.equals(SnmpUtils.getString("Remote")))
+              if (entity.equals(SnmpUtils.getString("Remote")))
                     entityCombo.setSelectedIndex(0);
               else
                     entityCombo.setSelectedIndex(1);
@@ -766,8 +766,8 @@ class SnmpParameterPanel extends JDialog {
             }else{
                   authProtocolCombo.setSelectedIndex(1);
             }
-            String temp=(String)settingsPanel.v3TableModel.getValueAt(index,ENTY);
-            if (temp.equals(SnmpUtils.getString("Remote")))
+            String entity=(String)settingsPanel.v3TableModel.getValueAt(index,ENTY);
+            if (entity.equals(SnmpUtils.getString("Remote")))
                   entityCombo.setSelectedIndex(0);
             else
                   entityCombo.setSelectedIndex(1);
@@ -1307,14 +1307,14 @@ class SnmpParameterPanel extends JDialog {
      * Showing the dialog always runs init and start first, so the fields are filled in before it
      * appears.
      */
-    public void setVisible(boolean flag){
-	if(flag){
+    public void setVisible(boolean visible){
+	if(visible){
 	    init();
 	    start();
 	}else{
 	    stop();
         }
-        super.setVisible(flag);
+        super.setVisible(visible);
     }
 
     public String getTargetPort() {
