@@ -80,40 +80,40 @@ class TableGraph extends JFrame implements ActionListener,ItemListener {
 	    
 	    // The labels and text fields for the tool bar of the graph
 
-	    JLabel l1 = new JLabel(SnmpUtils.getString("Polling Interval (sec's.)"));
-	    l1.setFont(lfont); 
-	    l1.setForeground(Color.black);
-	    l1.setDisplayedMnemonic('p');
+	    JLabel intervalLabel = new JLabel(SnmpUtils.getString("Polling Interval (sec's.)"));
+	    intervalLabel.setFont(lfont); 
+	    intervalLabel.setForeground(Color.black);
+	    intervalLabel.setDisplayedMnemonic('p');
 		
-	    JLabel l2 = new JLabel(SnmpUtils.getString("Max Poll Duration(sec's.)"));  
-	    l2.setFont(lfont); 
-	    l2.setForeground(Color.black);	
-	    l2.setDisplayedMnemonic('m');
+	    JLabel durationLabel = new JLabel(SnmpUtils.getString("Max Poll Duration(sec's.)"));  
+	    durationLabel.setFont(lfont); 
+	    durationLabel.setForeground(Color.black);	
+	    durationLabel.setDisplayedMnemonic('m');
 	
-	    JLabel l3 = new JLabel(SnmpUtils.getString("Log FileName"));
-	    l3.setFont(lfont); 
-	    l3.setForeground(Color.black);	
-	    l3.setDisplayedMnemonic('l');
+	    JLabel logFileLabel = new JLabel(SnmpUtils.getString("Log FileName"));
+	    logFileLabel.setFont(lfont); 
+	    logFileLabel.setForeground(Color.black);	
+	    logFileLabel.setDisplayedMnemonic('l');
 
- 	    JLabel l4 = new JLabel(SnmpUtils.getString("X-axis Scale  (>300)"));
-	    l4.setFont(lfont); 
-	    l4.setForeground(Color.black);	
-	    l4.setDisplayedMnemonic('x');
+ 	    JLabel scaleLabel = new JLabel(SnmpUtils.getString("X-axis Scale  (>300)"));
+	    scaleLabel.setFont(lfont); 
+	    scaleLabel.setForeground(Color.black);	
+	    scaleLabel.setDisplayedMnemonic('x');
 
 		
  	    // The interval field starts at 5, matching the setPollInterval(5) call made further down.
  	    interval = new JTextField("5", 4);	
  	    interval.addActionListener(this);	
- 	    l1.setLabelFor(interval);
+ 	    intervalLabel.setLabelFor(interval);
  	    duration = new JTextField("3600", 4); 
  	    // Duration and log file fields stay disabled until their checkboxes are selected.
  	    duration.setEnabled(false);
  	    duration.addActionListener(this);
-	    l2.setLabelFor(duration);
+	    durationLabel.setLabelFor(duration);
  	    logField  = new JTextField("graph.txt", 10);
  	    logField.setEnabled(false);
  	    logField.addActionListener(this);  
- 	    l3.setLabelFor(logField);
+ 	    logFileLabel.setLabelFor(logField);
  	    avg = new JCheckBox(SnmpUtils.getString("Average over Interval?")); 
  	    avg.addItemListener(this);	
  	    avg.setFont(lfont); 
@@ -147,7 +147,7 @@ class TableGraph extends JFrame implements ActionListener,ItemListener {
 	    errorMessageCheck.setMnemonic('e');
 
  	    scale = new JTextField("300",4);
- 	    l4.setLabelFor(scale);
+ 	    scaleLabel.setLabelFor(scale);
 	
  	    close = new JButton(SnmpUtils.getString("Close"));
  	    close.addActionListener(this);		
@@ -176,7 +176,7 @@ class TableGraph extends JFrame implements ActionListener,ItemListener {
 	    // In an applet the log label and checkbox are disabled, so logging is never turned on
 	    // there.
 	    if(spanel.applet != null) {
-		l3.setEnabled(false);
+		logFileLabel.setEnabled(false);
 		graphLog.setEnabled(false);
 	    }
 	
@@ -200,9 +200,9 @@ class TableGraph extends JFrame implements ActionListener,ItemListener {
   	    gbc.gridy = 0;
   	    gbc.insets = new Insets(10,0,0,0);
   	    gbc.anchor = GridBagConstraints.WEST;
- 	    gb.setConstraints(l1,gbc);
+ 	    gb.setConstraints(intervalLabel,gbc);
 	    	
-	    gp.add(l1); 
+	    gp.add(intervalLabel); 
  		
  	    gbc.gridx= 1;
  	    gbc.gridy = 0;
@@ -222,8 +222,8 @@ class TableGraph extends JFrame implements ActionListener,ItemListener {
   	    gbc.gridy = 1;
   	    gbc.insets = new Insets(10,0,0,0);
   	    gbc.anchor = GridBagConstraints.WEST;
-  	    gb.setConstraints(l4,gbc); 
-  	    gp.add(l4); 
+  	    gb.setConstraints(scaleLabel,gbc); 
+  	    gp.add(scaleLabel); 
 	
  	    gbc.gridx= 1;
  	    gbc.gridy = 1;
@@ -243,8 +243,8 @@ class TableGraph extends JFrame implements ActionListener,ItemListener {
   	    gbc.gridy = 2;
   	    gbc.insets = new Insets(10,0,0,0);
   	    gbc.anchor = GridBagConstraints.WEST;
-  	    gb.setConstraints(l2,gbc); 
-  	    gp.add(l2); 
+  	    gb.setConstraints(durationLabel,gbc); 
+  	    gp.add(durationLabel); 
 		
  	    gbc.gridx= 1;
  	    gbc.gridy = 2;
@@ -264,8 +264,8 @@ class TableGraph extends JFrame implements ActionListener,ItemListener {
  	    gbc.gridy = 3;
  	    gbc.insets = new Insets(10,0,0,0);
  	    gbc.anchor = GridBagConstraints.WEST;
- 	    gb.setConstraints(l3,gbc); 
- 	    gp.add(l3); 
+ 	    gb.setConstraints(logFileLabel,gbc); 
+ 	    gp.add(logFileLabel); 
 			
  	    gbc.gridx= 1;
  	    gbc.gridy = 3;
