@@ -412,14 +412,14 @@ class buttonActionListener implements ActionListener
 			if(rVal == JFileChooser.APPROVE_OPTION)
 			{
 				fileList = fileChooser.getSelectedFiles();
-				String temp = "";
+				String fileName = "";
 				for(int j = 0; j < fileList.length; j++) 
 				{
-					temp = fileList[j].getName();
-					if(!refreshDeviceNames.contains(temp)) 
+					fileName = fileList[j].getName();
+					if(!refreshDeviceNames.contains(fileName)) 
 					{
 						File source = fileList[j];
-						File dest = new File(currDir + "Templates" + File.separator + temp);
+						File dest = new File(currDir + "Templates" + File.separator + fileName);
 						try
 						{
 							// A file is copied only after readSysOIDs accepts it; the first
