@@ -155,7 +155,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
     	// Null column names turn event display into a no-op.
     	if (columnNames == null)
     		return;
-    	Object object[] = new Object[columnNames.length];
+    	Object row[] = new Object[columnNames.length];
         SnmpPDU trap = ((TrapEvent)event.getSource()).getTrapPDU();
         int ver = trap.getVersion();
         boolean inform = false;
@@ -175,25 +175,25 @@ public class TrapBrowser extends JPanel implements ActionListener{
         }
         try{
         	if(inform)
-        		object[0]="";        	
+        		row[0]="";        	
         	else 	
-        		object[0]= new String(event.getStr("severity"));
-       		object[1]=snmptype;	
+        		row[0]= new String(event.getStr("severity"));
+       		row[1]=snmptype;	
 		   	// Over TCP the peer address comes from the protocol options rather than from the PDU.
 		   	if (trap.getProtocolOptions() instanceof com.adventnet.snmp.snmp2.TcpProtocolOptionsImpl) 
-		   		object[2]= new String(((com.adventnet.snmp.snmp2.TcpProtocolOptionsImpl)trap.getProtocolOptions()).getRemoteHost());
+		   		row[2]= new String(((com.adventnet.snmp.snmp2.TcpProtocolOptionsImpl)trap.getProtocolOptions()).getRemoteHost());
 		   	else
-		   		object[2]= new String(trap.getRemoteHost());
-       		object[3]= new String(event.getStr("timeReceived"));
-            	object[4]= new String(event.getStr("text"));
+		   		row[2]= new String(trap.getRemoteHost());
+       		row[3]= new String(event.getStr("timeReceived"));
+            	row[4]= new String(event.getStr("text"));
             // For converting numeric text into symbol if mibs loaded
-            if(mibOps != null && (((String)object[4]).trim()).startsWith(".1.3.")){
-            	String temp = "";
-                StringTokenizer lines = new StringTokenizer((String)object[4], "\n");
+            if(mibOps != null && (((String)row[4]).trim()).startsWith(".1.3.")){
+            	String symbolicText = "";
+                StringTokenizer lines = new StringTokenizer((String)row[4], "\n");
                 while(lines.hasMoreTokens()){
                     String line = "";
-                    String temp1 = (lines.nextToken()).trim();
-                    StringTokenizer tokens = new StringTokenizer(temp1, ":\n");
+                    String rawLine = (lines.nextToken()).trim();
+                    StringTokenizer tokens = new StringTokenizer(rawLine, ":\n");
                     while(tokens.hasMoreTokens()){
                     	String word = tokens.nextToken();
                     	if(word.indexOf(".1.3.") == 0){ 
@@ -202,18 +202,18 @@ public class TrapBrowser extends JPanel implements ActionListener{
                     	}	
                     	else line += word+": ";
                     }    
-                    temp += line+"\n";
+                    symbolicText += line+"\n";
                 }
                 // Writing the result back into the event makes the detail record built later show
                 // the symbolic text too.
-                event.text = temp;
-                object[4] = event.text;
+                event.text = symbolicText;
+                row[4] = event.text;
             }
          }catch(Exception e){
          }
          // A failure part way through the try block still adds the row, with the columns filled so
          // far and the rest null; the renderer shows a null as an empty cell.
-         addRow(object, null, event.getColor(), event);
+         addRow(row, null, event.getColor(), event);
     }
     
     /**
@@ -254,7 +254,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
         table.sizeColumnsToFit(-1);
 	  	delRow.setEnabled(true);
 		trapDetails.setEnabled(true);
-		Object obj = new Object();
+		Object source = new Object();
 		TrapViewer tv = null;
 		try{
 			// Only a TrapViewer parent is told to enable its buttons. Any other parent makes the
@@ -265,8 +265,8 @@ public class TrapBrowser extends JPanel implements ActionListener{
 		}
 		if(tv == null)
 			return;
-		tv.actionPerformed(new ActionEvent(obj,200,"EnableDeleteButtons"));
-		tv.actionPerformed(new ActionEvent(obj,201,"EnableDetailsButtons"));
+		tv.actionPerformed(new ActionEvent(source,200,"EnableDeleteButtons"));
+		tv.actionPerformed(new ActionEvent(source,201,"EnableDetailsButtons"));
     }
         
     /**
@@ -297,7 +297,7 @@ public class TrapBrowser extends JPanel implements ActionListener{
         if(sRow.length == 0)
             return;
         String[] td=null;
-        Object object = new Object();
+        Object source = new Object();
         TrapViewer tv = null;
         try{
 			tv = (TrapViewer) this.getParent(); 
@@ -343,17 +343,17 @@ public class TrapBrowser extends JPanel implements ActionListener{
         	table.getSelectionModel().addSelectionInterval(sRow[0]-1,sRow[0]-1);
      
         if(table.getSelectedRowCount()==1){ 
-	 		object = new Object();
+	 		source = new Object();
 	 		if(tv!= null)
-	 			tv.actionPerformed(new ActionEvent(object,301,"EnableDetailsButton"));
+	 			tv.actionPerformed(new ActionEvent(source,301,"EnableDetailsButton"));
 			}
        // An empty table disables the menu items and the viewer buttons until a new row arrives.
        if(table.getRowCount() == 0){
         	delRow.setEnabled(false);
         	trapDetails.setEnabled(false);
-	 		object = new Object();
+	 		source = new Object();
 	 		if(tv!= null)
-	 			tv.actionPerformed(new ActionEvent(object,200,"DisableTrapButtons"));
+	 			tv.actionPerformed(new ActionEvent(source,200,"DisableTrapButtons"));
         }
 		if(tv!= null)
 			tv.updateStatusPanel();        	
