@@ -265,40 +265,40 @@ public class TrapParserBean
     
     /**
      * Sets(or edit) the definition of the selected parser(or defined parser) 
-     * @param obj The parsers contents as a Vector of Name - value pairs. 
+     * @param command The parsers contents as a Vector of Name - value pairs. 
      * eg. <i> getEditParser()[2]</i>.
      */
 
-    public void setEditParser( Object obj ) 
+    public void setEditParser( Object command ) 
     {
-	if (obj == null)
+	if (command == null)
 	    return;
 
 	// A String[] command is {"select", index} or {"delete", index}; "select" only moves the
 	// current index, and a bad number leaves it unchanged.
-	if( obj instanceof String[])
+	if( command instanceof String[])
 	{
-	    String [] str = (String[])obj;
-	    if ( str[0].equals("select"))
+	    String [] parts = (String[])command;
+	    if ( parts[0].equals("select"))
 	    {
 		Properties currentParserVal = new Properties();
 		try
 		{    
-		    currentParserIndex = Integer.parseInt( str[1]);
+		    currentParserIndex = Integer.parseInt( parts[1]);
 		}catch ( NumberFormatException e)
 		{
 		    logErrorMessage( SnmpUtils.getString("Error in parsing int"));
 		} 
 	    }
-	    else if (str[0].equals("delete"))
+	    else if (parts[0].equals("delete"))
 	    {
 		
 		try
 		{  
-		    if ( str[0].equals("new"))
-			currentParserIndex = Integer.parseInt( str[2]);
+		    if ( parts[0].equals("new"))
+			currentParserIndex = Integer.parseInt( parts[2]);
 		    else
-			currentParserIndex = Integer.parseInt( str[1]);
+			currentParserIndex = Integer.parseInt( parts[1]);
 		}catch ( NumberFormatException e)
 		{
 		    return;
@@ -306,7 +306,7 @@ public class TrapParserBean
 	     
 		// Deleting "new" removes the first entry. Note that a "new" index fails to parse above and
 		// returns early.
-		if ( str[1].equals("new")) 
+		if ( parts[1].equals("new")) 
 		{
 		    parserPropVec.removeElementAt(0);
 		}
@@ -322,7 +322,7 @@ public class TrapParserBean
 		// the name list and editor cache are cleared.
 		if ( parserPropVec.size() > 0)
 		{ 
-		    if ( str[1].equals("new"))
+		    if ( parts[1].equals("new"))
 		    {
 			currentParserVal = (Properties)parserPropVec.elementAt( 0 );
 		    } else
@@ -340,9 +340,9 @@ public class TrapParserBean
 		}
 	    }
 	} 
-	else if ( obj instanceof Vector)
+	else if ( command instanceof Vector)
 	{
-	    Vector parserContentsVec = (Vector)obj;
+	    Vector parserContentsVec = (Vector)command;
 	    // A Vector command is {"add", contents} or {"modify", index, contents}, where contents
 	    // alternate field labels and values as from getParserContentsVec.
 	    if (((String) parserContentsVec.elementAt (0)).equals("add"))
@@ -1303,10 +1303,10 @@ public class TrapParserBean
 		    SnmpVarBind varBind = ( SnmpVarBind )varBinds.elementAt(i);
 		    if( OIDPart.equals( varBind.getObjectID().toString() ) )
 		    {
-			Object obj = varBind.getVariable().getVarObject();
-			if( obj != null && valuePart.equalsIgnoreCase( obj.toString() ) )
+			Object value = varBind.getVariable().getVarObject();
+			if( value != null && valuePart.equalsIgnoreCase( value.toString() ) )
 			   foundTestOID = true;
-			else if ( obj == null && ( valuePart.equals( "" ) || valuePart.equalsIgnoreCase("null") ) )
+			else if ( value == null && ( valuePart.equals( "" ) || valuePart.equalsIgnoreCase("null") ) )
 			    foundTestOID = true;
 			if( foundTestOID )
                             break;
