@@ -2096,15 +2096,15 @@ class TrapParserCustomizer extends JPanel implements Customizer,ActionListener
 			// An empty string stands for "no selection", so no parser name will match it.
 			final String defaultSelected = new String();
 			final String selected = (!parserNameListModel.isEmpty() && listIndex != -1) ? (String) parserNameListModel.elementAt( listIndex ) : defaultSelected;
-			String temp = new String();
+			String parserName = new String();
 			Vector tmpvector = null;
 			for ( Enumeration e1 = trapParserList.elements() ; e1.hasMoreElements() ;)
 			{
 				Vector value = (Vector)e1.nextElement();
 				tmpvector=(Vector) value.elementAt(2);
 				int j=0;
-				temp =(String) tmpvector.elementAt(tmpvector.indexOf("Name") + 1);
-				if(temp.equals( selected ))
+				parserName =(String) tmpvector.elementAt(tmpvector.indexOf("Name") + 1);
+				if(parserName.equals( selected ))
 				{
 					setPropertyValues(tmpvector);
 					return;
