@@ -833,26 +833,26 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
      */
     private String validateOID(String msg) {
         if (trapbrowser.mibOps != null && msg.trim().startsWith(".1.3.")) {
-            String tempstr = "";
-            StringTokenizer stk1 = new StringTokenizer(msg, "\n");
-            while (stk1.hasMoreTokens()) {
-                String str1 = "";
-                String currString = stk1.nextToken();
-                StringTokenizer stk = new StringTokenizer(currString, ":\n");
-                while (stk.hasMoreTokens()) {
-                    String str = (stk.nextToken()).trim();
+            String symbolicMsg = "";
+            StringTokenizer lines = new StringTokenizer(msg, "\n");
+            while (lines.hasMoreTokens()) {
+                String line = "";
+                String currString = lines.nextToken();
+                StringTokenizer tokens = new StringTokenizer(currString, ":\n");
+                while (tokens.hasMoreTokens()) {
+                    String token = (tokens.nextToken()).trim();
                     // Only tokens that begin with ".1.3." are converted. Tokens that merely
                     // contain it are kept as text.
-                    if (str.indexOf(".1.3.") == 0) {
-                        SnmpOID oid = new SnmpOID(str);
-                        str1 += (trapbrowser.mibOps.toString(oid)) + ": ";
+                    if (token.indexOf(".1.3.") == 0) {
+                        SnmpOID oid = new SnmpOID(token);
+                        line += (trapbrowser.mibOps.toString(oid)) + ": ";
                         continue;
                     }
-                    str1 += str + ": ";
+                    line += token + ": ";
                 }
-                tempstr += str1 + "\n";
+                symbolicMsg += line + "\n";
             }
-            msg = tempstr;
+            msg = symbolicMsg;
         }
         return msg;
     }
