@@ -287,18 +287,18 @@ public class SnmpEngineEntry implements Serializable
     public synchronized int sendDiscoverMsg(SnmpSession session)
     {
         long startTime = 0;
-        boolean pflag = SnmpAPI.isPerformanceLog(1);
-        boolean dflag = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(1);
+        boolean debug = SnmpAPI.isDebugLog(1);
 
-        if (pflag) {
+        if (performance) {
             startTime = System.currentTimeMillis();
         }
-        if (dflag) {
+        if (debug) {
             SnmpAPI.debugLogging("sendDiscoverMsg", "SnmpEngineEntry", SnmpAPI.i18n("entering"));
         }
 
         if (session == null) {
-            if (dflag) {
+            if (debug) {
                 SnmpAPI.debugLogging("sendDiscoverMsg", "SnmpEngineEntry", SnmpAPI.i18n("SnmpSession instance is null.") + " " + SnmpAPI.i18n("Returning")+" : "+0+"."); // NO I18N
             }
             return 0;
@@ -325,7 +325,7 @@ public class SnmpEngineEntry implements Serializable
             msgID = session.send(snmpV2Msg.pdu);
         }
         catch (SnmpException e) {
-            if (dflag) {
+            if (debug) {
                 SnmpAPI.debugLogging("sendDiscoverMsg", "SnmpEngineEntry",
                         SnmpUtils.getString("Failed discovering EngineId :") + e.getMessage() + " " + SnmpAPI.i18n("Returning") + " -1.");
             }
@@ -333,10 +333,10 @@ public class SnmpEngineEntry implements Serializable
         }
         // The caller's report setting is put back only after a successful send.
         session.setReport(reportFlag);
-        if (pflag) {
+        if (performance) {
             SnmpAPI.performanceLogging("sendDiscoverMsg", "SnmpEngineEntry", System.currentTimeMillis() - startTime);
         }
-        if (dflag) {
+        if (debug) {
             SnmpAPI.debugLogging("sendDiscoverMsg", "SnmpEngineEntry", "Returning." + " " + "message" + " " + "ID" + " : " + msgID);
         }
         return msgID;
@@ -352,18 +352,18 @@ public class SnmpEngineEntry implements Serializable
     public synchronized void discoverEngineID(SnmpSession session)
     {
         long startTime = 0;
-        boolean pflag = SnmpAPI.isPerformanceLog(1);
-        boolean dflag = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(1);
+        boolean debug = SnmpAPI.isDebugLog(1);
 
-        if (pflag) {
+        if (performance) {
             startTime = System.currentTimeMillis();
         }
-        if (dflag) {
+        if (debug) {
             SnmpAPI.debugLogging("discoverEngineID", "SnmpEngineEntry", "");
         }
 
         if (session == null) {
-            if (dflag) {
+            if (debug) {
                 SnmpAPI.debugLogging("discoverEngineID", "SnmpEngineEntry", "SnmpSession is null." + " " + SnmpAPI.i18n("Returning") + " 0.");
             }
             return;
@@ -405,7 +405,7 @@ public class SnmpEngineEntry implements Serializable
         }
         catch (SnmpException e) {
             String errorStr = SnmpUtils.getString("Failed discovering EngineId") + " : " + e.getMessage();
-            if (dflag) {
+            if (debug) {
                 SnmpAPI.debugLogging("discoverEngineID", "SnmpEngineEntry", errorStr);
             }
 
@@ -426,10 +426,10 @@ public class SnmpEngineEntry implements Serializable
             }
         }
         session.setReport(reportFlag);
-        if (pflag) {
+        if (performance) {
             SnmpAPI.performanceLogging("discoverEngineID", "SnmpEngineEntry", System.currentTimeMillis() - startTime);
         }
-        if (dflag) {
+        if (debug) {
             SnmpAPI.debugLogging("discoverEngineID", "SnmpEngineEntry", "engineID" + " : " + engineID);
         }
         return;
@@ -477,18 +477,18 @@ public class SnmpEngineEntry implements Serializable
         SnmpEngineTable snmpEngineTable = api.getSnmpEngine();
 
         long startTime = 0;
-        boolean pflag = SnmpAPI.isPerformanceLog(1);
-        boolean dflag = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(1);
+        boolean debug = SnmpAPI.isDebugLog(1);
 
-        if (pflag) {
+        if (performance) {
             startTime = System.currentTimeMillis();
         }
-        if (dflag) {
+        if (debug) {
             SnmpAPI.debugLogging("discoverSnmpEngineID", "SnmpEngineEntry", ""); // No I18N
         }
 
         if (session == null) {
-            if (dflag) {
+            if (debug) {
                 SnmpAPI.debugLogging("discoverSnmpEngineID", "SnmpEngineEntry", "SnmpSession is null." + " " + SnmpAPI.i18n("Returning") + " 0."); // No I18N
             }
             return null;
@@ -586,10 +586,10 @@ public class SnmpEngineEntry implements Serializable
             // The caller's report setting is restored before returning on success.
             session.setReport(reportFlag);
 
-            if (pflag) {
+            if (performance) {
                 SnmpAPI.performanceLogging("discoverSnmpEngineID", "SnmpEngineEntry", System.currentTimeMillis() - startTime); // No I18N
             }
-            if (dflag) {
+            if (debug) {
                 SnmpAPI.debugLogging("discoverSnmpEngineID", "SnmpEngineEntry", "engineID" + " : " + engineID); // No I18N
             }
             return engineID;
