@@ -143,8 +143,7 @@ public class SnmpDecoder{
 				{
 					// Numbers arrive as doubles and are written back as whole digits, e.g. "30"
 					// becomes 30.0 and then "30".
-					String tmp = Long.toString((long)tok.nval);//No I18N
-					token+=tmp;
+					token+=Long.toString((long)tok.nval);//No I18N
 				}
 				t = tok.nextToken();
 				token+= " ";//No I18N
