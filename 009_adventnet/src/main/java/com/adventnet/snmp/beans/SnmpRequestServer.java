@@ -716,9 +716,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		oidList = new SnmpOID[1];
 		oidList[0] = oid;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.OBJECTID,oidList[0]);
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()){
-			SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()){
+			SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 			l.snmpPropertyChanged(e);
 		}
 	}
@@ -839,9 +839,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 							return;
 			targetHost = host;
 			SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.HOSTNAME,targetHost);
-			Enumeration enum1 = propertylisteners.elements();
-			while(enum1.hasMoreElements()){
-						SnmpPropertyListener l = (SnmpPropertyListener)enum1.nextElement();
+			Enumeration listenerEnum = propertylisteners.elements();
+			while(listenerEnum.hasMoreElements()){
+						SnmpPropertyListener l = (SnmpPropertyListener)listenerEnum.nextElement();
 						l.snmpPropertyChanged(e);
 			}
 	}
@@ -868,9 +868,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		   if( port != p){
 				port = p;
 				SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.PORT,new Integer (port));
-				Enumeration enum1 = propertylisteners.elements();
-				while(enum1.hasMoreElements()){
-							SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+				Enumeration listenerEnum = propertylisteners.elements();
+				while(listenerEnum.hasMoreElements()){
+							SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 							l.snmpPropertyChanged(e);
 				}
 			}
@@ -894,9 +894,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 						return;
 		this.community = community;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.COMMUNITY,this.community);
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()) {
-			SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()) {
+			SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 			l.snmpPropertyChanged(e);
 		}
 	}
@@ -918,9 +918,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			return;
 		writeCommunity = community;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.WRITECOMMUNITY,writeCommunity);
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()){
-			SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()){
+			SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 			l.snmpPropertyChanged(e);
 		}
 	}
@@ -950,9 +950,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		if( timeout != t*1000){
 			timeout = t*1000;
 			SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.TIMEOUT,new Integer (t));
-			Enumeration enum1 = propertylisteners.elements();
-			while(enum1.hasMoreElements()){
-				SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+			Enumeration listenerEnum = propertylisteners.elements();
+			while(listenerEnum.hasMoreElements()){
+				SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 				l.snmpPropertyChanged (e);
 			}
 		}
@@ -974,9 +974,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		if( retries != r){
 			retries = r;
 			SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.RETRIES,new Integer (retries));
-			Enumeration enum1 = propertylisteners.elements();
-			while(enum1.hasMoreElements()){
-				SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+			Enumeration listenerEnum = propertylisteners.elements();
+			while(listenerEnum.hasMoreElements()){
+				SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 				l.snmpPropertyChanged (e);
 			}
 		}
@@ -998,9 +998,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// Unlike most setters, this one fires its event even when the value has not changed.
 		this.maxRepetitions = rep;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.MAXREPETITIONS,new Integer (maxRepetitions));
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()){
-			SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()){
+			SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 			l.snmpPropertyChanged(e);
 		}
 	}
@@ -1029,9 +1029,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		}
 		nonRepeaters = non;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.NONREPEATERS,new Integer (nonRepeaters));
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()){
-			SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()){
+			SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 			l.snmpPropertyChanged(e);
 		}
 	}
@@ -1052,9 +1052,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// The event fires on every call, even with the same version.
 		this.version = version;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.VERSION,new Integer (this.version));
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()){
-			SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()){
+			SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 			l.snmpPropertyChanged(e);
 		}
 	}
@@ -1077,9 +1077,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		if ((contextName != null) && (!contextName.equals ( new String ( this.contextName) ) ) ) {
 			this.contextName = contextName;
 			SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.CONTEXTNAME, this.contextName);
-			Enumeration enum1 = propertylisteners.elements();
-			while(enum1.hasMoreElements()){
-				SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+			Enumeration listenerEnum = propertylisteners.elements();
+			while(listenerEnum.hasMoreElements()){
+				SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 				l.snmpPropertyChanged (e);
 			}
 		}
@@ -1102,9 +1102,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			// with.
 			contextID = cid.getBytes();
 			SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.CONTEXTID, cid);
-			Enumeration enum1 = propertylisteners.elements();
-			while(enum1.hasMoreElements()){
-				SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+			Enumeration listenerEnum = propertylisteners.elements();
+			while(listenerEnum.hasMoreElements()){
+				SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 				l.snmpPropertyChanged (e);
 			}
 		}
@@ -1149,9 +1149,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 				return;
 		this.principal = principal;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.PRINCIPAL,this.principal);
-		Enumeration enum1 = propertylisteners.elements();
-		while( enum1.hasMoreElements()){
-					SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while( listenerEnum.hasMoreElements()){
+					SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 					l.snmpPropertyChanged(e);
 		}
 	}
@@ -1185,9 +1185,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		if( this.authProtocol != proto){
 			this.authProtocol = proto;
 			SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.AUTHPROTOCOL,new Integer (this.authProtocol));
-			Enumeration enum1 = propertylisteners.elements();
-			while(enum1.hasMoreElements()) {
-				SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+			Enumeration listenerEnum = propertylisteners.elements();
+			while(listenerEnum.hasMoreElements()) {
+				SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 				l.snmpPropertyChanged(e);
 			}
 		}
@@ -1212,9 +1212,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		   return;
 		authPassword = password;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.AUTHPASSWORD,authPassword);
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()){
-				SnmpPropertyListener l = (SnmpPropertyListener)enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()){
+				SnmpPropertyListener l = (SnmpPropertyListener)listenerEnum.nextElement();
 				l.snmpPropertyChanged (e);
 		}
 	}
@@ -1249,9 +1249,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		if( this.privProtocol != proto) {
 			this.privProtocol = proto;
 			SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.PRIVPROTOCOL,new Integer (privProtocol));
-			Enumeration enum1 = propertylisteners.elements();
-			while(enum1.hasMoreElements()){
-				SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+			Enumeration listenerEnum = propertylisteners.elements();
+			while(listenerEnum.hasMoreElements()){
+				SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 				l.snmpPropertyChanged(e);
 			}
 		}
@@ -1275,9 +1275,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			   return ;
 		privPassword = password;
 		SnmpPropertyChangeEvent e = new SnmpPropertyChangeEvent(this,SnmpPropertyChangeEvent.PRIVPASSWORD,privPassword);
-		Enumeration enum1 = propertylisteners.elements();
-		while(enum1.hasMoreElements()){
-		     SnmpPropertyListener l = (SnmpPropertyListener) enum1.nextElement();
+		Enumeration listenerEnum = propertylisteners.elements();
+		while(listenerEnum.hasMoreElements()){
+		     SnmpPropertyListener l = (SnmpPropertyListener) listenerEnum.nextElement();
 			  l.snmpPropertyChanged (e);
 		}
 	}
@@ -1438,9 +1438,9 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 		// Each module name is preceded by a space, so the result starts with a space when any
 		// module is loaded and is "" when none is.
 		String mibmod = new String();
-		Enumeration enum1=getMibOperations().getMibModuleNames();
-		while(enum1.hasMoreElements()) {
-			 mibmod += " "+enum1.nextElement();
+		Enumeration moduleNames=getMibOperations().getMibModuleNames();
+		while(moduleNames.hasMoreElements()) {
+			 mibmod += " "+moduleNames.nextElement();
 		}
 		return mibmod;
 	}
@@ -3132,10 +3132,10 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener,Snm
 			}
 			// Per-varbind error values (the v2 exceptions) are not in the PDU error status, so
 			// they are searched here; the first one found is reported.
-			Enumeration enum1 = responsePDU.getVariableBindings ().elements ();
+			Enumeration varbinds = responsePDU.getVariableBindings ().elements ();
 			int idx = 0;
-			while(enum1.hasMoreElements ()){
-				SnmpVarBind vb = (SnmpVarBind)enum1.nextElement ();
+			while(varbinds.hasMoreElements ()){
+				SnmpVarBind vb = (SnmpVarBind)varbinds.nextElement ();
 				if ((idx = vb.getErrindex ()) != 0){
 					if(this.applet != null) {
 						error = getPDUCommand(responsePDU.getCommand())+" "+SnmpUtils.getString("PDU received from ")+" "+responsePDU.getRemoteHost();
