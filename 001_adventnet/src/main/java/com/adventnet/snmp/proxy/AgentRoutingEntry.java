@@ -25,7 +25,7 @@ class AgentRoutingEntry implements Serializable
      public byte[] getContextEngineID()
      {
 		// Returns a copy so callers cannot change the stored bytes.
-		byte[] temp= (byte[])this.contextEngineID.clone();
+		byte[] temp= this.contextEngineID.clone();
         return temp;
      }
 
@@ -34,7 +34,7 @@ class AgentRoutingEntry implements Serializable
     public void setCommunity(byte[] community)
     {
 		// Copies the input. A null array throws NullPointerException.
-		byte [] temp=(byte[])community.clone();
+		byte [] temp=community.clone();
         this.community=temp;
     }
 
@@ -43,7 +43,7 @@ class AgentRoutingEntry implements Serializable
     public byte[] getCommunity()
     {
 		// Throws NullPointerException if setCommunity was never called.
-		byte[] temp= (byte[])this.community.clone();
+		byte[] temp= this.community.clone();
         return temp;
     }
 
@@ -83,7 +83,7 @@ class AgentRoutingEntry implements Serializable
     public AgentRoutingEntry(byte[] contextEngineID)
     {
 		// Copies the bytes so later changes to the caller's array do not alter the key.
-		this.contextEngineID = (byte[])contextEngineID.clone();
+		this.contextEngineID = contextEngineID.clone();
     }
  
 	/**

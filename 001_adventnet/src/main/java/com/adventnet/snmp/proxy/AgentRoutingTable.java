@@ -71,7 +71,7 @@ class AgentRoutingTable implements java.io.Serializable{
 	public static void serialize(java.io.ObjectOutputStream os){
 	
 		try {
-		os.writeObject((java.util.Hashtable)routingTable);
+		os.writeObject(routingTable);
 		}catch(java.io.IOException e){
 			System.err.println("Exception occured during serialization of AgentRouting Table" + e.toString());
 

@@ -606,7 +606,7 @@ public class ConfigVacmEditor extends JPanel implements ActionListener {
                 return;
             entry = viewTable.getEntry((viewChoice[index].getSelectedItem().toString()).getBytes());
             if (entry != null) {
-                Vector vec = (Vector)entry.getFamilyEntries();
+                Vector vec = entry.getFamilyEntries();
                 VacmFamilyEntry entry2;
                 for (int i = 0; i < vec.size(); i++) {
                     entry2 = (VacmFamilyEntry)vec.elementAt(i);

@@ -268,7 +268,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
         {
             SnmpPDU spdu = (SnmpPDU)enum1.nextElement();
             v.removeElement(spdu);
-            return (SnmpPDU)spdu;
+            return spdu;
         }
         return null;
     }
@@ -311,7 +311,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 		continue;
 	    }
 	    //do vacm check here
-	    accessValue = snmpvacm.isAccessAllowed(snmppdu,((SnmpVarBind)snmppdu.getVariableBinding(0)).getObjectID());
+	    accessValue = snmpvacm.isAccessAllowed(snmppdu,snmppdu.getVariableBinding(0).getObjectID());
 	    if(accessValue < 0)
 	    {
 		switch(accessValue)
@@ -328,7 +328,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 		    default:
 			break;
 		}
-                getone.setCommand((byte)SnmpAPI.GET_RSP);
+                getone.setCommand(SnmpAPI.GET_RSP);
                 getone.setRemoteHost(getone.getRemoteHost());
                 getone.setRemotePort(getone.getRemotePort());
                 getone.setErrindex(1);
@@ -380,7 +380,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 	    SnmpVarBind sbind = null;
 	    try
 	    {
-                SnmpVarBind sVB= (SnmpVarBind)snmppdu.getVariableBinding(0);
+                SnmpVarBind sVB= snmppdu.getVariableBinding(0);
                 if(sVB != null)
                 {
                     System.out.println("sent V"+(snmppdu.getVersion()+1)+" request: OID sent = "+sVB.getObjectID()+" to "+snmppdu.getRemoteHost());
@@ -474,7 +474,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 		SnmpVarBind sVB = null;
 		if(varcount > 0)
 		{
-		    sVB = (SnmpVarBind)requestedPdu.getVariableBinding(0);
+		    sVB = requestedPdu.getVariableBinding(0);
 		}
 		if(sVB != null)
 		{
@@ -566,7 +566,7 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
             if( spdu!=null )
 	        {
    	            responseList.removeElement(spdu);
-		        return (SnmpPDU)spdu;
+		        return spdu;
 			}
 	    }
 	    return null;

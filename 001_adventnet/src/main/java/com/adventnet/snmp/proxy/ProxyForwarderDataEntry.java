@@ -247,7 +247,7 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
                 if(parent==null)
                     parent = new Frame();
 
-                loadopen = new LoadProxyConfig((ProxyForwarderDataEntry)this,parent,"Load configuration file");
+                loadopen = new LoadProxyConfig(this,parent,"Load configuration file");
             }
 
             Utils.centerWindow(loadopen);
@@ -453,7 +453,7 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
             Frame parent =(Frame) SwingUtilities.getAncestorOfClass(Frame.class, this);
             if(parent==null)
                 parent = new Frame();
-            loadsave = new LoadProxyConfig((ProxyForwarderDataEntry)this,parent,"Save Configuration");
+            loadsave = new LoadProxyConfig(this,parent,"Save Configuration");
         }
 
         Utils.centerWindow(loadsave);
