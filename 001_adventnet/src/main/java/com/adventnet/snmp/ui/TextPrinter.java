@@ -116,7 +116,7 @@ protected static void drawTabbedString(Graphics pg, FontMetrics fm,String str, i
 		String token=st.nextToken();
 		pg.drawString(token,x,y);	// draw token before the TAB
 		x+=fm.stringWidth(token);
-		x=((int)(x/TAB_SIZE_PIXELS)+1)*TAB_SIZE_PIXELS;
+		x=(x/TAB_SIZE_PIXELS+1)*TAB_SIZE_PIXELS;
 	}
 }
 
