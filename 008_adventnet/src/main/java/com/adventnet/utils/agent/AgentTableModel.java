@@ -50,7 +50,7 @@ public class AgentTableModel {
     */
     public Vector getTableElements() {
         if(this.modelListener != null) {
-            return (Vector)this.modelListener.getTableElements();
+            return this.modelListener.getTableElements();
         } else {
             return tblElements;
         }
@@ -71,7 +71,7 @@ public class AgentTableModel {
             }
         } else {
             // Linear scan; duplicates are rejected before the row is appended.
-            if( isExists( (int[])entry.getInstanceOID() ) ) {
+            if( isExists( entry.getInstanceOID() ) ) {
                 snmpLog.warn(" Duplicate row for adding ");
                 throw new AgentSnmpException(" Duplicate row");
             }
@@ -96,7 +96,7 @@ public class AgentTableModel {
                 throw new AgentSnmpException("row cannot be deleted ");
             }
         } else {
-            if( !isExists( (int[]) entry.getInstanceOID() ) )
+            if( !isExists( entry.getInstanceOID() ) )
                 throw new AgentSnmpException(" row doesn't exist ");
             // Removes by equals(), so the entry object itself must be in the table, not just one
             // with the same instance.
@@ -130,7 +130,7 @@ public class AgentTableModel {
     */
     public TableEntry getFirstEntry() {
         if( this.modelListener != null ) {
-            return (TableEntry) this.modelListener.getFirstEntry();
+            return this.modelListener.getFirstEntry();
         }
         TableEntry entry = null ;
         try {
@@ -186,12 +186,12 @@ public class AgentTableModel {
     */
     public TableEntry get(int index[]) {
         if( this.modelListener != null ) {
-            return (TableEntry)this.modelListener.get( index );
+            return this.modelListener.get( index );
         }
         int size = tblElements.size();
         for( int loop = 0; loop < size ; loop++ ) {
             TableEntry incomingEntry = (TableEntry ) tblElements.elementAt(loop);
-            if ( AgentUtil.compareTo( index, (int[])incomingEntry.getInstanceOID() ) == 0 ) {
+            if ( AgentUtil.compareTo( index, incomingEntry.getInstanceOID() ) == 0 ) {
                 TableEntry returnedEntry = incomingEntry ;
                 return returnedEntry ;
             }
@@ -209,13 +209,13 @@ public class AgentTableModel {
     */
     public TableEntry getNext(int index[]) {
         if(  this.modelListener != null ) {
-            return (TableEntry)this.modelListener.getNext(index);
+            return this.modelListener.getNext(index);
         } else {
             int size = tblElements.size();
             // An empty table has no next entry.
             if( size == 0 ) return null;
             TableEntry firstEntry = getFirstEntry();
-            int result = AgentUtil.compareTo( index, (int[])firstEntry.getInstanceOID());
+            int result = AgentUtil.compareTo( index, firstEntry.getInstanceOID());
             // the elements are sorted, so an index lower than the first one gives the first entry
             if( result < 0 ) {
                 return firstEntry  ;
@@ -226,7 +226,7 @@ public class AgentTableModel {
             // Row 0 was already compared above, so the scan starts at 1.
             for( int loop = 1; loop < size; loop++ ) {
                 TableEntry incomingEntry = (TableEntry )tblElements.elementAt(loop);
-                result = AgentUtil.compareTo( index, (int[])incomingEntry.getInstanceOID());
+                result = AgentUtil.compareTo( index, incomingEntry.getInstanceOID());
                 if ( result < 0 ) {
                     return incomingEntry;
                 } else if ( result == 0 ) {
@@ -243,7 +243,7 @@ public class AgentTableModel {
         TableEntry entry;
         for(int row = size-1; row>= 0; row--) {
             entry =(TableEntry ) tblElements.elementAt(row);
-            if( AgentUtil.compareTo( instance, (int[])entry.getInstanceOID()) == 0 )
+            if( AgentUtil.compareTo( instance, entry.getInstanceOID()) == 0 )
                 return true;
         }
         return false;
@@ -256,7 +256,7 @@ public class AgentTableModel {
     */
     public TableEntry getNextEntry(TableEntry anyColumnEntry) {
         if( this.modelListener != null ) {
-            return (TableEntry) this.modelListener.getNext(anyColumnEntry.getInstanceOID());
+            return this.modelListener.getNext(anyColumnEntry.getInstanceOID());
         }
         // indexOf uses equals(), so a row not held by this table gives null.
         int offset = tblElements.indexOf(anyColumnEntry);
@@ -307,7 +307,7 @@ public class AgentTableModel {
         System.out.println(" ****** Printing the table Entries ***** ");
         for( int i=0; i< tblElements.size(); i++) {
             TableEntry entry = (TableEntry) tblElements.elementAt(i);
-            System.out.println( utils.intArrayToString( (int[]) entry.getInstanceOID() ) );
+            System.out.println( utils.intArrayToString( entry.getInstanceOID() ) );
         }
         System.out.println( " ****** End of all entries ***** ");
     }
@@ -352,7 +352,7 @@ public class AgentTableModel {
             int offset = -1;
             // Binary search assumes the rows are already in instance order; insertRow keeps that
             // order without a full sort.
-            offset = findInsertLocation( (int[]) entry.getInstanceOID() );
+            offset = findInsertLocation( entry.getInstanceOID() );
             if( offset == -1 ) {
                 snmpLog.warn(" Duplicate row for adding ");
                 throw new AgentSnmpException(" Duplicate row");
@@ -530,7 +530,7 @@ public class AgentTableModel {
     */
     public TableEntry tableGetNext(int[] index){
         if( modelListener != null ) {
-            return (TableEntry)modelListener.getNext(index);
+            return modelListener.getNext(index);
         }
         int offset = 0;
         int size = tblElements.size();
@@ -548,7 +548,7 @@ public class AgentTableModel {
     */
     public TableEntry tableGet(int[] index){
         if( modelListener != null ) {
-            return (TableEntry)modelListener.get(index);
+            return modelListener.get(index);
         }
         int offset = 0;
         offset = findExactLocation( index );
@@ -576,7 +576,7 @@ public class AgentTableModel {
                 throw new AgentSnmpException("table row cannot be deleted ");
             }
         }
-        if( !isExistsInstance( (int[]) row.getInstanceOID()  ) )
+        if( !isExistsInstance( row.getInstanceOID()  ) )
             throw new AgentSnmpException(" row doesn't exist ");
         // Existence is checked by instance, but removal is by equals() on the given object.
         tblElements.removeElement( row );

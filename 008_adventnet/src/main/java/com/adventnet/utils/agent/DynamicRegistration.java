@@ -377,18 +377,18 @@ public class DynamicRegistration extends SimpleRequestHandler
       entry1 = (DynamicRegistrationEntry )retVector.elementAt(i);
       snmpLog.info("Registering for "+fileStr+entry1.getOid());
       // 2)create Proxy Commands
-      proxyCommand = ((DynamicRegistrationEntry)entry1).getProxyCommand();
-      proxyCommand.setRegisteredOid(((DynamicRegistrationEntry)entry1).getOid());
-      proxyCommand.setAgentHost(((DynamicRegistrationEntry)entry1).getHost()); 
-      proxyCommand.setAgentPortNumber(Integer.parseInt( ((DynamicRegistrationEntry)entry1).getPort() ));
-      proxyCommand.setAgentTimeOut(new Long(((DynamicRegistrationEntry)entry1).getTimeOut()) );
+      proxyCommand = entry1.getProxyCommand();
+      proxyCommand.setRegisteredOid(entry1.getOid());
+      proxyCommand.setAgentHost(entry1.getHost()); 
+      proxyCommand.setAgentPortNumber(Integer.parseInt( entry1.getPort() ));
+      proxyCommand.setAgentTimeOut(new Long(entry1.getTimeOut()) );
       proxyCommand.setUserBasedCommunityPolicy(true);
-      proxyCommand.setCommunity(((DynamicRegistrationEntry)entry1).getCommunity()) ;
-      proxyCommand.setVersion(Integer.parseInt(((DynamicRegistrationEntry)entry1).getVersion()));
-      proxyCommand.setRetries(Integer.parseInt(((DynamicRegistrationEntry)entry1).getRetries()));
-    proxyCommand.setRowStatus(Integer.parseInt(((DynamicRegistrationEntry)entry1).getRowStatus()));
+      proxyCommand.setCommunity(entry1.getCommunity()) ;
+      proxyCommand.setVersion(Integer.parseInt(entry1.getVersion()));
+      proxyCommand.setRetries(Integer.parseInt(entry1.getRetries()));
+    proxyCommand.setRowStatus(Integer.parseInt(entry1.getRowStatus()));
       // 4) do the reg
-      registerSubAgent(proxyCommand,new SnmpOID( ((DynamicRegistrationEntry)entry1).getOid() ),((DynamicRegistrationEntry)entry1));
+      registerSubAgent(proxyCommand,new SnmpOID( entry1.getOid() ),entry1);
     }
     catch (Exception e)
     {
@@ -474,7 +474,7 @@ public class DynamicRegistration extends SimpleRequestHandler
         AgentUtil.throwNoSuchInstance(event.getVersion());
 
       // 4) get the column to be processed
-      int colId = (int ) ids[registeredOid.length];
+      int colId = ids[registeredOid.length];
 
       processGetRequest(bind,colId,event,entry);
       // Add the instance oid to the get results
@@ -516,56 +516,56 @@ public class DynamicRegistration extends SimpleRequestHandler
           switch (colId)
           {
             case PROXYOID :
-              retStr = (String) entry.getOid();
+              retStr = entry.getOid();
               if (retStr == null)
                 AgentUtil.throwNoSuchInstance(event.getVersion());
-              bind.setVariable(new SnmpOID((String)retStr));
+              bind.setVariable(new SnmpOID(retStr));
               break;
             case PROXYHOST :
               retStr = entry.getHost();
               if (retStr == null)
                 AgentUtil.throwNoSuchInstance(event.getVersion());
-              bind.setVariable(new SnmpString((String)retStr));
+              bind.setVariable(new SnmpString(retStr));
               break;
             case PROXYPORTNUMBER :
                   retStr = entry.getPort();
                   if (retStr == null)
                     AgentUtil.throwNoSuchInstance(event.getVersion());
-				bind.setVariable(new SnmpInt(Integer.parseInt((String)retStr)));
+				bind.setVariable(new SnmpInt(Integer.parseInt(retStr)));
                 break;
             
             case PROXYVERSION :
               retStr = entry.getVersion();
               if (retStr == null)
                 AgentUtil.throwNoSuchInstance(event.getVersion());
-              bind.setVariable(new SnmpInt(Integer.parseInt((String)retStr)));
+              bind.setVariable(new SnmpInt(Integer.parseInt(retStr)));
               break;
             case PROXYCOMMUNITY:
               retStr = entry.getCommunity();
               if (retStr == null)
                 AgentUtil.throwNoSuchInstance(event.getVersion());
-              bind.setVariable(new SnmpString((String)retStr));
+              bind.setVariable(new SnmpString(retStr));
               break;
             case PROXYTIMEOUT :
                   retStr = entry.getTimeOut();
                   if (retStr == null)
                     AgentUtil.throwNoSuchInstance(event.getVersion());
-				bind.setVariable(new SnmpInt(Integer.parseInt((String)retStr)));
+				bind.setVariable(new SnmpInt(Integer.parseInt(retStr)));
                 break;
             case PROXYRETRIES :
               retStr = entry.getRetries();
               if (retStr == null)
                 AgentUtil.throwNoSuchInstance(event.getVersion());
-              bind.setVariable(new SnmpInt(Integer.parseInt((String)retStr)));
+              bind.setVariable(new SnmpInt(Integer.parseInt(retStr)));
               break;
             case PROXYROWSTATUS :
-              retStr = (String ) entry.getRowStatus();
+              retStr = entry.getRowStatus();
               if ( retStr == null)
                 AgentUtil.throwNoSuchInstance(event.getVersion());
               SnmpInt si=null;
             try
             {
-              si = new SnmpInt(Integer.parseInt((String)retStr));
+              si = new SnmpInt(Integer.parseInt(retStr));
             }
             catch (Exception e)
             {
@@ -951,7 +951,7 @@ public class DynamicRegistration extends SimpleRequestHandler
     {
       try
       {
-        processGetRequest(bind,(int)node.getSubId(),event,entry);
+        processGetRequest(bind,node.getSubId(),event,entry);
         done = true;
       }
       catch (AgentSnmpException anse)
@@ -974,7 +974,7 @@ public class DynamicRegistration extends SimpleRequestHandler
 {
   try
   {
-    String status = (String )entry.getRowStatus();
+    String status = entry.getRowStatus();
     if (Integer.parseInt(status) != 1)
       return false;
   }
@@ -1073,11 +1073,11 @@ public class DynamicRegistration extends SimpleRequestHandler
        return new VarBindAndFailure(index,(byte)2,(byte)0);
     // 2) get the instance to be taken from table
     int [] instance = AgentUtil.getInstance(ids,registeredOid.length+1);
-    entry =  (TableEntry) tModelComplete.get(instance);
+    entry =  tModelComplete.get(instance);
     if (entry != null) // if instance already present
       return new VarBindAndFailure(index,(byte)6,(byte)0);
     // 3) get the column to be processed
-    int columnId = (int ) ids[registeredOid.length];
+    int columnId = ids[registeredOid.length];
 
     switch (columnId)
     {
@@ -1395,7 +1395,7 @@ public class DynamicRegistration extends SimpleRequestHandler
             int[] ids =  utils.stringToIntArray(subagentOid);
             ids = utils.addIntArrays(new int[]{ids.length},ids);
 
-            entry = (TableEntry) tModelComplete.get(ids);
+            entry = tModelComplete.get(ids);
 
             if(entry == null)
             {

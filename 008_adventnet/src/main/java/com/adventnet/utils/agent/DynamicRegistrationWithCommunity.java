@@ -544,19 +544,19 @@ public String getLinkDownOid()
                            entryToAdd = new DynamicRegistrationEntry();
                        entryToAdd.setInstanceOID(instanceOID);
                        updateCommuntiyToAcl(entryToAdd.getCommunity(),AclEntry.READ_WRITE,"0:0:0:0");
-                       entryToAdd.setHost((SnmpVar)varbind.getVariable());
+                       entryToAdd.setHost(varbind.getVariable());
                        break;
                    }
                    if(checkForRowStatus(entry))
                    {
-                   entry.setHost((SnmpVar)varbind.getVariable());
+                   entry.setHost(varbind.getVariable());
 
                     break;
                    }
 
                     changeToNotInService(entry,entry.getHost());
                     //-----> call Default method to change to notInSer
-                   entry.setHost((SnmpVar)varbind.getVariable());
+                   entry.setHost(varbind.getVariable());
                    break;
             case PROXYCONTEXTPORTNUMBER :
 
@@ -567,19 +567,19 @@ public String getLinkDownOid()
                         entryToAdd = new DynamicRegistrationEntry();
                     entryToAdd.setInstanceOID(instanceOID);
                     updateCommuntiyToAcl(entryToAdd.getCommunity(),AclEntry.READ_WRITE,"0:0:0:0");
-                    entryToAdd.setPort((SnmpVar)varbind.getVariable());
+                    entryToAdd.setPort(varbind.getVariable());
                     break;
                 }
                 if(checkForRowStatus(entry))
                 {
-                entry.setPort((SnmpVar)varbind.getVariable());
+                entry.setPort(varbind.getVariable());
 
                      break;
                 }
 
                  changeToNotInService(entry,entry.getPort());
                  //-----> call Default method to change to notInSer
-                entry.setPort((SnmpVar)varbind.getVariable());
+                entry.setPort(varbind.getVariable());
                 break;
 
 
@@ -591,18 +591,18 @@ public String getLinkDownOid()
                         entryToAdd = new DynamicRegistrationEntry();
                     entryToAdd.setInstanceOID(instanceOID);
                     updateCommuntiyToAcl(entryToAdd.getCommunity(),AclEntry.READ_WRITE,"0:0:0:0");
-                    entryToAdd.setVersion((SnmpVar)varbind.getVariable());
+                    entryToAdd.setVersion(varbind.getVariable());
                     break;
                 }
                 if(checkForRowStatus(entry))
                 {
-                entry.setVersion((SnmpVar)varbind.getVariable());
+                entry.setVersion(varbind.getVariable());
 
                       break;
                 }
                    changeToNotInService(entry,entry.getVersion());
                  //-----> call Default method to change to notInSer
-                entry.setVersion((SnmpVar)varbind.getVariable());
+                entry.setVersion(varbind.getVariable());
 
                 break;
             case PROXYCONTEXTCOMMUNITY:
@@ -612,18 +612,18 @@ public String getLinkDownOid()
                         entryToAdd = new DynamicRegistrationEntry();
                     entryToAdd.setInstanceOID(instanceOID);
                     updateCommuntiyToAcl(entryToAdd.getCommunity(),AclEntry.READ_WRITE,"0:0:0:0");
-                    entryToAdd.setCommunity((SnmpVar)varbind.getVariable());
+                    entryToAdd.setCommunity(varbind.getVariable());
                     break;
                 }
                 if(checkForRowStatus(entry))
                 {
-                entry.setCommunity((SnmpVar)varbind.getVariable());
+                entry.setCommunity(varbind.getVariable());
 
                     break;
                 }
                 changeToNotInService(entry,entry.getCommunity());
                 //-----> call Default method to change to notInSer
-                entry.setCommunity((SnmpVar)varbind.getVariable());
+                entry.setCommunity(varbind.getVariable());
                 break;
 
             case PROXYCONTEXTTIMEOUT:
@@ -633,18 +633,18 @@ public String getLinkDownOid()
                         entryToAdd = new DynamicRegistrationEntry();
                     entryToAdd.setInstanceOID(instanceOID);
                     updateCommuntiyToAcl(entryToAdd.getCommunity(),AclEntry.READ_WRITE,"0:0:0:0");
-                    entryToAdd.setTimeOut((SnmpVar)varbind.getVariable());
+                    entryToAdd.setTimeOut(varbind.getVariable());
                     break;
                 }
                 if(checkForRowStatus(entry))
                 {
-                entry.setTimeOut((SnmpVar)varbind.getVariable());
+                entry.setTimeOut(varbind.getVariable());
 
                     break;
                 }
                 changeToNotInService(entry,entry.getTimeOut());
                 //-----> call Default method to change to notInSer
-                entry.setTimeOut((SnmpVar)varbind.getVariable());
+                entry.setTimeOut(varbind.getVariable());
                 break;
 
             case PROXYCONTEXTRETRIES:
@@ -654,18 +654,18 @@ public String getLinkDownOid()
                         entryToAdd = new DynamicRegistrationEntry();
                     entryToAdd.setInstanceOID(instanceOID);
                     updateCommuntiyToAcl(entryToAdd.getCommunity(),AclEntry.READ_WRITE,"0:0:0:0");
-                    entryToAdd.setRetries((SnmpVar)varbind.getVariable());
+                    entryToAdd.setRetries(varbind.getVariable());
                     break;
                 }
                 if(checkForRowStatus(entry))
                 {
-                entry.setRetries((SnmpVar)varbind.getVariable());
+                entry.setRetries(varbind.getVariable());
 
                     break;
                 }
                 changeToNotInService(entry,entry.getRetries());
                 //-----> call Default method to change to notInSer
-                entry.setRetries((SnmpVar)varbind.getVariable());
+                entry.setRetries(varbind.getVariable());
                 break;
             case PROXYCONTEXTROWSTATUS:
                 int rStatus = ((SnmpInt)varbind.getVariable()).intValue();
@@ -707,7 +707,7 @@ public String getLinkDownOid()
                     if(entry == null)
                         AgentUtil.throwBadValue("Rowstatus");
                     removeSubAgent(entry,true);
-                    entry.setRowStatus(((SnmpVar)varbind.getVariable()));
+                    entry.setRowStatus(varbind.getVariable());
                 }
 
                 if((rStatus == this.CREATE_AND_GO) || (rStatus == this.ACTIVE))
@@ -856,11 +856,11 @@ public String getLinkDownOid()
         //----> the row exists
         if(obj == null)
         {
-            ((DynamicRegistrationEntry)entry).decrementCount();
+            entry.decrementCount();
             //----> new row to be added
 
         }
-        if(((DynamicRegistrationEntry)entry).getCount() == 0)
+        if(entry.getCount() == 0)
         {
             entry.setRowStatus(new SnmpInt(NOT_IN_SERVICE));
         }
@@ -1029,7 +1029,7 @@ public String getLinkDownOid()
 
      private void registerSubAgent(DynamicSnmpProxy proxyLocal,SnmpVar var,DynamicRegistrationEntry entry)
      {
-           DynamicSnmpProxy proxy1 = (DynamicSnmpProxy)proxyLocal;
+           DynamicSnmpProxy proxy1 = proxyLocal;
            if( var==null) return;
              //----> register only when this entry is the only one for the proxy
              if((proxy1.entryTable.size()<=1) && (proxy1.entryTable.get(entry)!=null))

@@ -648,7 +648,7 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
 		    entry = (DynamicRegistrationEntry)tModelComplete.getFirstEntry();
 	    else
     	{
-        	instance = (int[]) AgentUtil.getInstance(oid, registeredOid.length+1);
+        	instance = AgentUtil.getInstance(oid, registeredOid.length+1);
             entry = (DynamicRegistrationEntry) tModelComplete.getNext( instance );
     	}
         while( entry != null)

@@ -65,7 +65,7 @@ public class RegistrationFile{
 					}
 					Vector vec = new Vector();
 					while(st.hasMoreElements()){
-						vec.addElement((String)st.nextToken());
+						vec.addElement(st.nextToken());
 					}
 					vect.addElement(addTableModel(vec,line));
 					line++;
