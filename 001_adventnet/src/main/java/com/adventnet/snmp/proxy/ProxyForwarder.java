@@ -7,6 +7,7 @@ import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmContextTable;
@@ -101,9 +102,9 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
         }
 
         // model 3: VACM access control, USM security
-        snmpvacm = (SnmpVacm)api.getACMProvider().getAccessControlModel(3);
+        snmpvacm = (SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL);
         agent = new agentClass();
-        USMTable=(USMUserTable)api.getSecurityProvider().getTable(3);
+        USMTable=(USMUserTable)api.getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
         contextTable = snmpvacm.getContextTable();
         groupTable = snmpvacm.getGroupTable();
         groupAccessTable = snmpvacm.getGroupAccessTable();
@@ -316,14 +317,14 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 	    {
 		switch(accessValue)
 		{
-		    case -5:
-		    case -3:
-		    case -1:
-			getone.setErrstat(16);	// authorizationError
+		    case SnmpVacm.NO_SUCH_VIEW:
+		    case SnmpVacm.NO_ACCESS_ENTRY:
+		    case SnmpVacm.NO_GROUP_NAME:
+			getone.setErrstat(SnmpAPI.SNMP_ERR_AUTHORIZATIONERROR);
 			break;
-		    case -4:
-		    case -2:
-			getone.setErrstat(5);	// genErr
+		    case SnmpVacm.NO_SUCH_CONTEXT:
+		    case SnmpVacm.NOT_IN_VIEW:
+			getone.setErrstat(SnmpAPI.SNMP_ERR_GENERR);
 			break;
 		    default:
 			break;
