@@ -1,5 +1,6 @@
 package com.adventnet.snmp.proxy;
 
+import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.snmp.snmp2.SnmpEngineTable;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
@@ -237,37 +238,37 @@ class UsmEntryEditor extends JPanel
 	 */
 	void addUsers()
 	{
-		byte secLev = (byte) 0x00;
+		byte secLev = Snmp3Message.NO_AUTH_NO_PRIV;
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// 20, 21 and 22 match authToInt: none, MD5 and SHA. Any other text keeps 20.
-		int ap = 20;
+		int ap = USMUserEntry.NO_AUTH;
 
 		if (authProtocol.compareTo("MD5") == 0)
 		{
-			ap = 21;
+			ap = USMUserEntry.MD5_AUTH;
 		}
 		else if (authProtocol.compareTo("SHA") == 0)
 		{
-			ap = 22;
+			ap = USMUserEntry.SHA_AUTH;
 		}
 
 		// 51, 50 and 49 match privToInt. Anything else, such as "NO_PRIV" from the add button,
 		// keeps 51.
-		int pp = 51;
+		int pp = USMUserEntry.NO_PRIV;
 		if (privProtocol.compareTo("CBC-DES") == 0)
 		{
-			pp = 50;
+			pp = USMUserEntry.CBC_DES;
 		}
 		else if (privProtocol.compareTo("CFB-AES-128") == 0)
 		{
-			pp = 49;
+			pp = USMUserEntry.CFB_AES_128;
 		}
 
 		USMUserEntry usmEntry = new USMUserEntry(uName.getBytes(), engineID);
 		usmEntry.setAuthProtocol(ap);
 		usmEntry.setPrivProtocol(pp);
 
-		if (ap != 20)
+		if (ap != USMUserEntry.NO_AUTH)
 		{
 			if (aPass != null && aPass.length() > 0)
 			{
@@ -275,7 +276,7 @@ class UsmEntryEditor extends JPanel
 				// stale; setEngineID re-adds each user through this method for that reason.
 				usmEntry.setAuthKey(USMUtils.password_to_key(ap, aPass.getBytes(), aPass.getBytes().length, engineID));
 				usmEntry.setAuthPassword(aPass.getBytes());
-				secLev = 0x01;
+				secLev = Snmp3Message.AUTH_NO_PRIV;
 				if (pPass != null && pPass.length() > 0)
 				{
 					// The priv password is localized with the auth protocol's algorithm, not a
@@ -335,27 +336,27 @@ class UsmEntryEditor extends JPanel
 		}
 		if (!flag) return;
 
-		byte secLev = 0;
+		byte secLev = Snmp3Message.NO_AUTH_NO_PRIV;
 		String pp = "";
-		int ap = 20;
-		if (authProtocol.compareTo("MD5") == 0) ap = 21;
-		else if (authProtocol.compareTo("SHA") == 0) ap = 22;
+		int ap = USMUserEntry.NO_AUTH;
+		if (authProtocol.compareTo("MD5") == 0) ap = USMUserEntry.MD5_AUTH;
+		else if (authProtocol.compareTo("SHA") == 0) ap = USMUserEntry.SHA_AUTH;
 		usmEntry.setAuthProtocol(ap);
-		int pPro = 51;
+		int pPro = USMUserEntry.NO_PRIV;
 		if (privProtocol.compareTo("CFB-AES-128") == 0)
-			pPro = 49;
+			pPro = USMUserEntry.CFB_AES_128;
 		else if (privProtocol.compareTo("CBC-DES") == 0)
-			pPro = 50;
+			pPro = USMUserEntry.CBC_DES;
 		usmEntry.setPrivProtocol(pPro);
 
 		// Without an auth protocol and auth password the level stays 0, and the stored auth
 		// password is cleared in the else branch below.
-		if (ap != 20 && aPass != null && aPass.length() > 0)
+		if (ap != USMUserEntry.NO_AUTH && aPass != null && aPass.length() > 0)
 		{
 			usmEntry.setAuthKey(USMUtils.password_to_key(ap, aPass.getBytes(), aPass.getBytes().length, engineID));
 			usmEntry.setAuthPassword(aPass.getBytes());
 
-			secLev = 0x01;
+			secLev = Snmp3Message.AUTH_NO_PRIV;
 			if (pPass != null && pPass.length() > 0)
 			{
 				byte[] authKey = USMUtils.password_to_key(ap, pPass.getBytes(), pPass.getBytes().length, engineID);
@@ -432,7 +433,7 @@ class UsmEntryEditor extends JPanel
 			String pp = "";
 			String pass1 = "";
 			String pass2 = "";
-			if (usmEntry.getSecurityLevel() == 0x03)
+			if (usmEntry.getSecurityLevel() == Snmp3Message.AUTH_PRIV)
 			{
 				ap = authToString(usmEntry.getAuthProtocol());
 				pp = privToString(usmEntry.getPrivProtocol());
@@ -440,7 +441,7 @@ class UsmEntryEditor extends JPanel
 				// Level 0x03 assumes both passwords are set; a null here would throw.
 				pass2 = new String(usmEntry.getPrivPassword());
 			}
-			else if (usmEntry.getSecurityLevel() == 0x01)
+			else if (usmEntry.getSecurityLevel() == Snmp3Message.AUTH_NO_PRIV)
 			{
 				ap = authToString(usmEntry.getAuthProtocol());
 				if (usmEntry.getAuthPassword() == null)
@@ -477,13 +478,13 @@ class UsmEntryEditor extends JPanel
 	{
 		if (id.equals("SHA"))
 		{
-			return 22;
+			return USMUserEntry.SHA_AUTH;
 		}
 		else if (id.equals("MD5"))
 		{
-			return 21;
+			return USMUserEntry.MD5_AUTH;
 		}
-		return 20;
+		return USMUserEntry.NO_AUTH;
 	}
 
 	/**
@@ -492,9 +493,9 @@ class UsmEntryEditor extends JPanel
 	 */
 	static String secToString(byte level)
 	{
-		if (level == (byte) 0x01)
+		if (level == Snmp3Message.AUTH_NO_PRIV)
 			return "Auth,noPriv";
-		else if (level == (byte) 0x03)
+		else if (level == Snmp3Message.AUTH_PRIV)
 			return "Auth,Priv";
 		else return "noAuth,noPriv";
 	}
@@ -502,11 +503,11 @@ class UsmEntryEditor extends JPanel
 	static byte secToByte(String slevel)
 	{
 		if (slevel.equals("Auth,noPriv"))
-			return (byte) 0x01;
+			return Snmp3Message.AUTH_NO_PRIV;
 		else if (slevel.equals("Auth,Priv"))
-			return (byte) 0x03;
+			return Snmp3Message.AUTH_PRIV;
 		else
-			return (byte) 0x00;
+			return Snmp3Message.NO_AUTH_NO_PRIV;
 	}
 
 
@@ -515,11 +516,11 @@ class UsmEntryEditor extends JPanel
 	 */
 	static String authToString(int id)
 	{
-		if (id == 22)
+		if (id == USMUserEntry.SHA_AUTH)
 		{
 			return "SHA";
 		}
-		else if (id == 21)
+		else if (id == USMUserEntry.MD5_AUTH)
 		{
 			return "MD5";
 		}
@@ -530,22 +531,22 @@ class UsmEntryEditor extends JPanel
 	{
 		if (id.equals("CBC-DES"))
 		{
-			return 50;
+			return USMUserEntry.CBC_DES;
 		}
 		else if (id.equals("CFB-AES-128"))
 		{
-			return 49;
+			return USMUserEntry.CFB_AES_128;
 		}
-		return 51;
+		return USMUserEntry.NO_PRIV;
 	}
 
 	static String privToString(int id)
 	{
-		if (id == 50)
+		if (id == USMUserEntry.CBC_DES)
 		{
 			return "CBC-DES";
 		}
-		else if (id == 49)
+		else if (id == USMUserEntry.CFB_AES_128)
 		{
 			return "CFB-AES-128";
 		}
