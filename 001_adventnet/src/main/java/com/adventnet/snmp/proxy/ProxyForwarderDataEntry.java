@@ -2,6 +2,7 @@ package com.adventnet.snmp.proxy;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmContextTable;
@@ -126,11 +127,11 @@ public class ProxyForwarderDataEntry extends JFrame  implements ActionListener
                 Image satIcon = Toolkit.getDefaultToolkit ().getImage (imgURL).getScaledInstance(32,32,Image.SCALE_DEFAULT);
                 setIconImage(satIcon);
 
-                    USMTable=(USMUserTable)api.getSecurityProvider().getTable(3);
-                    contextTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getContextTable();
-                    groupTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getGroupTable();
-                    groupAccessTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getGroupAccessTable();
-                    viewTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getViewTable();
+                    USMTable=(USMUserTable)api.getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
+                    contextTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getContextTable();
+                    groupTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupTable();
+                    groupAccessTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupAccessTable();
+                    viewTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getViewTable();
 
                     toolpanel = new JPanel();
         wizardpanel = new JPanel();

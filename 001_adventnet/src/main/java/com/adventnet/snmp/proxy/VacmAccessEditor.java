@@ -1,6 +1,7 @@
 package com.adventnet.snmp.proxy;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmAccessEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupAccessEntry;
@@ -61,7 +62,7 @@ class VacmAccessEditor extends JPanel {
 
     // /////Get the handle to the groupAccessTable from SnmpVacm.
     groupAccessTable = ( (SnmpVacm) api.getACMProvider ().getAccessControlModel (
-        3)).getGroupAccessTable ();
+        USMUserEntry.USM_SECURITY_MODEL)).getGroupAccessTable ();
     GridBagLayout layout = new GridBagLayout ();
     GridBagConstraints gbc = new GridBagConstraints ();
     setLayout (layout);

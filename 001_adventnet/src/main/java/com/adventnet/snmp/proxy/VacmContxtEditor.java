@@ -1,6 +1,7 @@
 package com.adventnet.snmp.proxy;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmContextEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmContextTable;
@@ -43,7 +44,7 @@ class VacmContxtEditor extends JPanel {
 		// Security model 3 in SNMP's model numbering is USM; its ACM provider is cast to SnmpVacm
 		// to reach the shared context table, which must be set before fillContxtsData runs.
 		vacmctxTab = 
-		 ((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getContextTable();
+		 ((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getContextTable();
 		GridBagLayout gb = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
 

@@ -1,6 +1,7 @@
 package com.adventnet.snmp.proxy;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmFamilyEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmViewTreeEntry;
@@ -52,7 +53,7 @@ class VacmFamilyEditor extends JPanel {
 
 		// Model number 3 is the access control model that is cast to SnmpVacm; every add, delete
 		// and refresh in this editor works on its view tree table.
-		viewTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getViewTable();
+		viewTable = ((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getViewTable();
 		typeVector = new Vector();
 		typeVector.addElement("included");
 		typeVector.addElement("excluded");

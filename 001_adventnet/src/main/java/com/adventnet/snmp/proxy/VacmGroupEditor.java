@@ -1,6 +1,7 @@
 package com.adventnet.snmp.proxy;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupTable;
@@ -46,7 +47,7 @@ class VacmGroupEditor extends JPanel
     {
 	// Access control model 3 is cast to SnmpVacm; the group table it returns is shared, so every
 	// add, delete and modify here changes it directly.
-	SnmpVacm theVacm = (SnmpVacm)api.getACMProvider().getAccessControlModel(3);
+	SnmpVacm theVacm = (SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL);
         groupTable= theVacm.getGroupTable();
 
         GridBagLayout grblay = new GridBagLayout();
