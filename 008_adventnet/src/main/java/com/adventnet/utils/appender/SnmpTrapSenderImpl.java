@@ -1,5 +1,6 @@
 package com.adventnet.utils.appender;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpVar;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
@@ -127,9 +128,9 @@ public class SnmpTrapSenderImpl
             }
             try
             {
-                // Type byte 4 is passed as given; if creation fails the error is logged and the
+                // The message becomes a STRING value; if creation fails the error is logged and the
                 // bind is still added with a null value.
-                snmpVar = SnmpVar.createVariable(message, (byte) 4);
+                snmpVar = SnmpVar.createVariable(message, SnmpAPI.STRING);
             }
             catch(Exception exc)
             {
