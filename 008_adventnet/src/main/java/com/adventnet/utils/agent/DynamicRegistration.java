@@ -1,5 +1,6 @@
 package com.adventnet.utils.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -1070,12 +1071,12 @@ public class DynamicRegistration extends SimpleRequestHandler
     newVar = bind.getVariable();
         snmpLog.info(" SnmpVar value " + newVar.toString());
     if (ids.length < registeredOid.length + 2)
-       return new VarBindAndFailure(index,(byte)2,(byte)0);
+       return new VarBindAndFailure(index,SnmpAPI.SNMP_ERR_NOSUCHNAME,(byte)0);
     // 2) get the instance to be taken from table
     int [] instance = AgentUtil.getInstance(ids,registeredOid.length+1);
     entry =  tModelComplete.get(instance);
     if (entry != null) // if instance already present
-      return new VarBindAndFailure(index,(byte)6,(byte)0);
+      return new VarBindAndFailure(index,SnmpAPI.SNMP_ERR_NOACCESS,(byte)0);
     // 3) get the column to be processed
     int columnId = ids[registeredOid.length];
 
@@ -1286,14 +1287,14 @@ public class DynamicRegistration extends SimpleRequestHandler
          int [] ids = utils.stringToIntArray(oid);
 
          entry.setInstanceOID(utils.addIntArrays(new int[]{ids.length},ids));
-         entry.setOid(SnmpVar.createVariable(oid,(byte)6));
-         entry.setHost(SnmpVar.createVariable(host,(byte)4));
-         entry.setVersion(SnmpVar.createVariable(version.toString(),(byte)2));
-         entry.setCommunity(SnmpVar.createVariable(community,(byte)4));
-         entry.setTimeOut(SnmpVar.createVariable(timeout.toString(),(byte)66));
-         entry.setPort(SnmpVar.createVariable(port.toString(),(byte)66));
-         entry.setRetries(SnmpVar.createVariable(retries.toString(),(byte)66));
-         entry.setRowStatus(SnmpVar.createVariable(new Integer(1).toString(),(byte)2));
+         entry.setOid(SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+         entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING));
+         entry.setVersion(SnmpVar.createVariable(version.toString(),SnmpAPI.INTEGER));
+         entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING));
+         entry.setTimeOut(SnmpVar.createVariable(timeout.toString(),SnmpAPI.GAUGE));
+         entry.setPort(SnmpVar.createVariable(port.toString(),SnmpAPI.GAUGE));
+         entry.setRetries(SnmpVar.createVariable(retries.toString(),SnmpAPI.GAUGE));
+         entry.setRowStatus(SnmpVar.createVariable(new Integer(1).toString(),SnmpAPI.INTEGER));
        }
        catch (Exception e)
        {
@@ -1328,14 +1329,14 @@ public class DynamicRegistration extends SimpleRequestHandler
          int [] ids = utils.stringToIntArray(oid);
 
          entry.setInstanceOID(utils.addIntArrays(new int[]{ids.length},ids));
-         entry.setOid(SnmpVar.createVariable(oid,(byte)6));
-         entry.setHost(SnmpVar.createVariable(host,(byte)4));
-         entry.setVersion(SnmpVar.createVariable(version.toString(),(byte)2));
-         entry.setCommunity(SnmpVar.createVariable(community,(byte)4));
-         entry.setTimeOut(SnmpVar.createVariable(timeout.toString(),(byte)66));
-         entry.setPort(SnmpVar.createVariable(port.toString(),(byte)66));
-         entry.setRetries(SnmpVar.createVariable(retries.toString(),(byte)66));
-         entry.setRowStatus(SnmpVar.createVariable(rowStatus.toString(),(byte)2));
+         entry.setOid(SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+         entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING));
+         entry.setVersion(SnmpVar.createVariable(version.toString(),SnmpAPI.INTEGER));
+         entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING));
+         entry.setTimeOut(SnmpVar.createVariable(timeout.toString(),SnmpAPI.GAUGE));
+         entry.setPort(SnmpVar.createVariable(port.toString(),SnmpAPI.GAUGE));
+         entry.setRetries(SnmpVar.createVariable(retries.toString(),SnmpAPI.GAUGE));
+         entry.setRowStatus(SnmpVar.createVariable(rowStatus.toString(),SnmpAPI.INTEGER));
        }
        catch (Exception e)
        {
@@ -1440,12 +1441,12 @@ public class DynamicRegistration extends SimpleRequestHandler
         {
             int[] ids = utils.stringToIntArray(oid);
             entry.setInstanceOID(utils.addIntArrays(new int[]{ids.length},ids));
-            entry.setOid(SnmpVar.createVariable(oid,(byte)6));
-            entry.setHost(SnmpVar.createVariable(host,(byte)4));
-            entry.setCommunity(SnmpVar.createVariable(community,(byte)4));
-            entry.setTimeOut(SnmpVar.createVariable((new Long(timeout)).toString(),(byte)2));
-            entry.setPort(SnmpVar.createVariable((new Integer(port)).toString(),(byte)2));
-            entry.setRowStatus(SnmpVar.createVariable((new Integer(1)).toString(),(byte)2));
+            entry.setOid(SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+            entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING));
+            entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING));
+            entry.setTimeOut(SnmpVar.createVariable((new Long(timeout)).toString(),SnmpAPI.INTEGER));
+            entry.setPort(SnmpVar.createVariable((new Integer(port)).toString(),SnmpAPI.INTEGER));
+            entry.setRowStatus(SnmpVar.createVariable((new Integer(1)).toString(),SnmpAPI.INTEGER));
         }
 
         catch (Exception e)

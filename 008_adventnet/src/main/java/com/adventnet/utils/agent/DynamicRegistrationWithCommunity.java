@@ -1,5 +1,6 @@
 package com.adventnet.utils.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -933,7 +934,7 @@ public String getLinkDownOid()
         //---->do oid validation
         if( bindingOID.length < registeredOid.length + 2)
         {
-                 return new VarBindAndFailure(index,(byte)2,(byte)0);
+                 return new VarBindAndFailure(index,SnmpAPI.SNMP_ERR_NOSUCHNAME,(byte)0);
         }
              instanceOID = AgentUtil.getInstance(bindingOID,registeredOid.length+1);
              entry = (DynamicRegistrationEntry)tModelComplete.get(instanceOID);
@@ -943,7 +944,7 @@ public String getLinkDownOid()
 
         if( entry != null)
         {
-               return new VarBindAndFailure(index,(byte)6,(byte)0);
+               return new VarBindAndFailure(index,SnmpAPI.SNMP_ERR_NOACCESS,(byte)0);
          }
 
          SnmpVar ov = null;
@@ -1164,15 +1165,15 @@ public String getLinkDownOid()
              iOid = utils.addIntArrays(iOid,utils.addIntArrays(new int[]{name.length},name));
             entry.setInstanceOID(iOid);
 
-         entry.setOid(SnmpVar.createVariable(oid,(byte)6));
-         entry.setHost(SnmpVar.createVariable(host,(byte)4));
-         entry.setProxyContextName(SnmpVar.createVariable(proxyContextName,(byte)4));
-         entry.setCommunity(SnmpVar.createVariable(community,(byte)4));
-         entry.setVersion(SnmpVar.createVariable(version.toString(),(byte)2));
-         entry.setRetries(SnmpVar.createVariable(retries.toString(),(byte)66));
-         entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(),(byte)66));
-         entry.setPort(SnmpVar.createVariable(port.toString(),(byte)66));
-         entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),(byte)2));
+         entry.setOid(SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+         entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING));
+         entry.setProxyContextName(SnmpVar.createVariable(proxyContextName,SnmpAPI.STRING));
+         entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING));
+         entry.setVersion(SnmpVar.createVariable(version.toString(),SnmpAPI.INTEGER));
+         entry.setRetries(SnmpVar.createVariable(retries.toString(),SnmpAPI.GAUGE));
+         entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(),SnmpAPI.GAUGE));
+         entry.setPort(SnmpVar.createVariable(port.toString(),SnmpAPI.GAUGE));
+         entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),SnmpAPI.INTEGER));
          return entry;
          }
          catch(Exception e)
@@ -1205,15 +1206,15 @@ public String getLinkDownOid()
              int name[] = utils.stringToIntegerArray(proxyContextName);
              iOid = utils.addIntArrays(iOid,utils.addIntArrays(new int[]{name.length},name));
             entry.setInstanceOID(iOid);
-         entry.setOid(SnmpVar.createVariable(oid,(byte)6));
-         entry.setHost(SnmpVar.createVariable(host,(byte)4));
-         entry.setProxyContextName(SnmpVar.createVariable(proxyContextName,(byte)4));
-         entry.setCommunity(SnmpVar.createVariable(community,(byte)4));
-         entry.setVersion(SnmpVar.createVariable(version.toString(),(byte)2));
-         entry.setRetries(SnmpVar.createVariable(retries.toString(),(byte)66));
-         entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(),(byte)66));
-         entry.setPort(SnmpVar.createVariable(port.toString(),(byte)66));
-         entry.setRowStatus(SnmpVar.createVariable(rowStatus.toString(),(byte)2));
+         entry.setOid(SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+         entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING));
+         entry.setProxyContextName(SnmpVar.createVariable(proxyContextName,SnmpAPI.STRING));
+         entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING));
+         entry.setVersion(SnmpVar.createVariable(version.toString(),SnmpAPI.INTEGER));
+         entry.setRetries(SnmpVar.createVariable(retries.toString(),SnmpAPI.GAUGE));
+         entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(),SnmpAPI.GAUGE));
+         entry.setPort(SnmpVar.createVariable(port.toString(),SnmpAPI.GAUGE));
+         entry.setRowStatus(SnmpVar.createVariable(rowStatus.toString(),SnmpAPI.INTEGER));
          return entry;
          }
          catch(Exception e)
@@ -1301,12 +1302,12 @@ public String getLinkDownOid()
              int name[] = utils.stringToIntegerArray(proxyContextName);
              iOid = utils.addIntArrays(iOid,utils.addIntArrays(new int[]{name.length},name));
             entry.setInstanceOID(iOid);
-         entry.setOid(SnmpVar.createVariable(oid,(byte)6));
-         entry.setHost(SnmpVar.createVariable(host,(byte)4));
-         entry.setCommunity(SnmpVar.createVariable(proxyContextName,(byte)4));
-         entry.setTimeOut(SnmpVar.createVariable(new Long(timeOut).toString(),(byte)2));
-         entry.setPort(SnmpVar.createVariable(new Integer(port).toString(),(byte)2));
-         entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),(byte)2));
+         entry.setOid(SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+         entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING));
+         entry.setCommunity(SnmpVar.createVariable(proxyContextName,SnmpAPI.STRING));
+         entry.setTimeOut(SnmpVar.createVariable(new Long(timeOut).toString(),SnmpAPI.INTEGER));
+         entry.setPort(SnmpVar.createVariable(new Integer(port).toString(),SnmpAPI.INTEGER));
+         entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),SnmpAPI.INTEGER));
 
          return entry;
          }

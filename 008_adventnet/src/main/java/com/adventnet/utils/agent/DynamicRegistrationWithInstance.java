@@ -1,5 +1,6 @@
 package com.adventnet.utils.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -742,12 +743,12 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
 		// Error status 2 is noSuchName in SNMP; 6 is noAccess, given when the dry run targets a
 		// row that already exists.
 		if( oid.length < (registeredOid.length+2) )
-			return new VarBindAndFailure(index,(byte)2,(byte)0);
+			return new VarBindAndFailure(index,SnmpAPI.SNMP_ERR_NOSUCHNAME,(byte)0);
        		int[] instance = AgentUtil.getInstance( oid, registeredOid.length+1 );
             	entry = (DynamicRegistrationEntry)tModelComplete.get(instance);
 
                 if( entry != null)
-                        return new VarBindAndFailure(index,(byte)6,(byte)0);
+                        return new VarBindAndFailure(index,SnmpAPI.SNMP_ERR_NOACCESS,(byte)0);
                 switch( oid[registeredOid.length] )
                 {
                         case PROXYENTRYOID:
@@ -932,17 +933,17 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
                           entry.setInstanceOID( oidtemp1);
                           // Tag 4 is OCTET STRING, 6 OBJECT IDENTIFIER, 2 INTEGER and 66 Gauge32
                           // in the SNMP type set.
-                          entry.setEntryInstance(SnmpVar.createVariable(entryInstance, (byte)4) );
-                          entry.setOid(SnmpVar.createVariable(oid, (byte)6) );
-                          entry.setHost(SnmpVar.createVariable(host,(byte)4) );
-                          entry.setCommunity(SnmpVar.createVariable(community,(byte)4) );
+                          entry.setEntryInstance(SnmpVar.createVariable(entryInstance, SnmpAPI.STRING) );
+                          entry.setOid(SnmpVar.createVariable(oid, SnmpAPI.OBJID) );
+                          entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING) );
+                          entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING) );
                           // Any null argument or unparsable OID string throws inside this block
                           // and the method returns null instead of an entry.
-                          entry.setVersion(SnmpVar.createVariable(version.toString(), (byte)2) );
-                          entry.setRetries(SnmpVar.createVariable(retries.toString(),(byte)66) );
-                          entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(), (byte)66) );
-                          entry.setPort(SnmpVar.createVariable(port.toString(), (byte)66) );
-                          entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),(byte)2)  );
+                          entry.setVersion(SnmpVar.createVariable(version.toString(), SnmpAPI.INTEGER) );
+                          entry.setRetries(SnmpVar.createVariable(retries.toString(),SnmpAPI.GAUGE) );
+                          entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(), SnmpAPI.GAUGE) );
+                          entry.setPort(SnmpVar.createVariable(port.toString(), SnmpAPI.GAUGE) );
+                          entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),SnmpAPI.INTEGER)  );
                         return entry;
                 }catch( Exception e ) { return null; }
         }
@@ -961,15 +962,15 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
             oidtemp0 = utils.stringToIntArray(entryInstance);
             oidtemp1 = utils.addIntArrays(oidtemp1, utils.addIntArrays( new int[] {oidtemp0.length},oidtemp0 )  );
             entry.setInstanceOID( oidtemp1);
-            entry.setEntryInstance(SnmpVar.createVariable(entryInstance, (byte)4) );
-            entry.setOid(SnmpVar.createVariable(oid, (byte)6) );
-            entry.setHost(SnmpVar.createVariable(host,(byte)4) );
-            entry.setCommunity(SnmpVar.createVariable(community,(byte)4) );
-            entry.setVersion(SnmpVar.createVariable(version.toString(), (byte)2) );
-            entry.setRetries(SnmpVar.createVariable(retries.toString(),(byte)66) );
-            entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(), (byte)66) );
-            entry.setPort(SnmpVar.createVariable(port.toString(), (byte)66) );
-            entry.setRowStatus(SnmpVar.createVariable(new Integer(type).toString(),(byte)2)  );
+            entry.setEntryInstance(SnmpVar.createVariable(entryInstance, SnmpAPI.STRING) );
+            entry.setOid(SnmpVar.createVariable(oid, SnmpAPI.OBJID) );
+            entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING) );
+            entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING) );
+            entry.setVersion(SnmpVar.createVariable(version.toString(), SnmpAPI.INTEGER) );
+            entry.setRetries(SnmpVar.createVariable(retries.toString(),SnmpAPI.GAUGE) );
+            entry.setTimeOut(SnmpVar.createVariable(timeOut.toString(), SnmpAPI.GAUGE) );
+            entry.setPort(SnmpVar.createVariable(port.toString(), SnmpAPI.GAUGE) );
+            entry.setRowStatus(SnmpVar.createVariable(new Integer(type).toString(),SnmpAPI.INTEGER)  );
             return entry;
         }catch( Exception e ) { return null; }
     }
@@ -1055,13 +1056,13 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
                           oidtemp0 = utils.stringToIntArray(entryInstance);
                           oidtemp1 = utils.addIntArrays(oidtemp1, utils.addIntArrays( new int[] {oidtemp0.length},oidtemp0 )  );
                           entry.setInstanceOID( oidtemp1);
-                          entry.setEntryInstance(SnmpVar.createVariable(entryInstance, (byte)4) );
-                          entry.setOid(SnmpVar.createVariable(oid, (byte)6) );
-                          entry.setHost(SnmpVar.createVariable(host,(byte)4) );
-                          entry.setCommunity(SnmpVar.createVariable(community,(byte)4) );
-                          entry.setTimeOut(SnmpVar.createVariable(( new Long(timeOut) ).toString(), (byte)2) );
-                          entry.setPort(SnmpVar.createVariable(new Integer(port).toString(), (byte)2) );
-                          entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),(byte)2)  );
+                          entry.setEntryInstance(SnmpVar.createVariable(entryInstance, SnmpAPI.STRING) );
+                          entry.setOid(SnmpVar.createVariable(oid, SnmpAPI.OBJID) );
+                          entry.setHost(SnmpVar.createVariable(host,SnmpAPI.STRING) );
+                          entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING) );
+                          entry.setTimeOut(SnmpVar.createVariable(( new Long(timeOut) ).toString(), SnmpAPI.INTEGER) );
+                          entry.setPort(SnmpVar.createVariable(new Integer(port).toString(), SnmpAPI.INTEGER) );
+                          entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),SnmpAPI.INTEGER)  );
                         return entry;
                 }catch( Exception e ) { return null; }
         }

@@ -331,7 +331,7 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
 						// Row status 2 marks an unreachable subagent. Checking it before setting
 						// means only the first missed poll sends LinkDown and rewrites the file,
 						// not every poll during the outage.
-						SnmpVar var = SnmpVar.createVariable("2", (byte)2);																									
+						SnmpVar var = SnmpVar.createVariable("2", SnmpAPI.INTEGER);																									
 						if (dynReg != null)
 						{
 							if(!dynEntry.getRowStatus().trim().equals("2"))
@@ -381,7 +381,7 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
 					{
 						try
 						{
-							SnmpVar var = SnmpVar.createVariable("1", (byte)2);																									
+							SnmpVar var = SnmpVar.createVariable("1", SnmpAPI.INTEGER);																									
 							if (dynReg != null)
 							{
 								if(!dynEntry.getRowStatus().trim().equals("1"))
@@ -514,9 +514,9 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
 	        {
 	            // The byte arguments are ASN.1 tags: 6 is OBJECT IDENTIFIER, 4 is OCTET STRING and
 	            // 2 is INTEGER. The port string is therefore sent as an integer value.
-	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.1"),SnmpVar.createVariable(oid,(byte)6));
-	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.2"),SnmpVar.createVariable(host,(byte)4));
-	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.3"),SnmpVar.createVariable(port,(byte)2));
+	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.2"),SnmpVar.createVariable(host,SnmpAPI.STRING));
+	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.3"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
 	            vector.addElement(v);
 	            vector.addElement(v1);
 	            vector.addElement(v2);
@@ -541,10 +541,10 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
         {
         	try
 	        {
-	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.1"),SnmpVar.createVariable(oid,(byte)6));
-	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.2"),SnmpVar.createVariable(instanceSuffix,(byte)6));
-	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.3"),SnmpVar.createVariable(host,(byte)4));	
-	            SnmpVarBind v3  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.4"),SnmpVar.createVariable(port,(byte)2));
+	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.2"),SnmpVar.createVariable(instanceSuffix,SnmpAPI.OBJID));
+	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.3"),SnmpVar.createVariable(host,SnmpAPI.STRING));	
+	            SnmpVarBind v3  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.4"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
 	            vector.addElement(v);
 	            vector.addElement(v1);
 	            vector.addElement(v2);
@@ -565,10 +565,10 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
         {
         	try
 	        {
-	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.1"),SnmpVar.createVariable(oid,(byte)6));
-	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.2"),SnmpVar.createVariable(proxyContextName,(byte)4));
-	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.3"),SnmpVar.createVariable(host,(byte)4));	
-	            SnmpVarBind v3  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.4"),SnmpVar.createVariable(port,(byte)2));
+	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.2"),SnmpVar.createVariable(proxyContextName,SnmpAPI.STRING));
+	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.3"),SnmpVar.createVariable(host,SnmpAPI.STRING));	
+	            SnmpVarBind v3  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.4"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
 	            vector.addElement(v);
 	            vector.addElement(v1);
 	            vector.addElement(v2);
