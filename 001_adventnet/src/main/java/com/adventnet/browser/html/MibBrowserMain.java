@@ -308,11 +308,11 @@ public class MibBrowserMain
     		{
     			if((props1.getProperty("SnmpVersion")).equals("Snmp_Version1"))
     			{
-        			target.setSnmpVersion(0);
+        			target.setSnmpVersion(SnmpTarget.VERSION1);
                 }
     			else if((props1.getProperty("SnmpVersion")).equals("Snmp_Version2c"))
     			{
-    				target.setSnmpVersion(1);
+    				target.setSnmpVersion(SnmpTarget.VERSION2C);
 
 					if(props1.containsKey("maxrep") && props1.getProperty("maxrep") != null && !props1.getProperty("maxrep").equals(""))
 					{
@@ -374,11 +374,11 @@ public class MibBrowserMain
            props.put("port",String.valueOf(targetCurrent.getTargetPort()));
            props.put("timeout",String.valueOf(targetCurrent.getTimeout()));
            props.put("retries",String.valueOf(targetCurrent.getRetries()));
-           if(targetCurrent.getSnmpVersion() == 0)
+           if(targetCurrent.getSnmpVersion() == SnmpTarget.VERSION1)
            {
                 props.put("SnmpVersion",String.valueOf("Snmp_Version1"));
            }
-           if(targetCurrent.getSnmpVersion() == 1)
+           if(targetCurrent.getSnmpVersion() == SnmpTarget.VERSION2C)
            {
  				props.put("SnmpVersion",String.valueOf("Snmp_Version2c"));
            }
@@ -577,7 +577,7 @@ public class MibBrowserMain
         st = getTarget(ADDRESS);
         st.setSnmpOID(sid1);
 
-        if(st.getSnmpVersion() == 0)
+        if(st.getSnmpVersion() == SnmpTarget.VERSION1)
         {
                 props.put("resultstr","Version should be SnmpVersionv2c for getBulk." + "\n" + "You can change it by clicking on parameter button" + seperator +props.getProperty("resultstr"));
                 return props;
