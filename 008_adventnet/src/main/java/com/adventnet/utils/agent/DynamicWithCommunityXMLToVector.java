@@ -194,7 +194,7 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 		{
 			XMLNode rowNode = (XMLNode)rows.nextElement();
 			// Only element nodes (type 1) named "row" are read; other root children are skipped.
-			if(rowNode.getNodeType() != 1) continue;
+			if(rowNode.getNodeType() != XMLNode.ELEMENT) continue;
 			if(!rowNode.getNodeName().equalsIgnoreCase("row")) continue;
 			
 			DynamicRegistrationEntry rlEntry = new DynamicRegistrationEntry();

@@ -183,7 +183,7 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 		  	childNode = (XMLNode)childNodesEnum.nextElement();
 		  	// Only element nodes named "row" in any case become entries; other children are
 		  	// ignored.
-		  	if((childNode.getNodeType() == 1) && (childNode.getNodeName().equalsIgnoreCase("row"))){
+		  	if((childNode.getNodeType() == XMLNode.ELEMENT) && (childNode.getNodeName().equalsIgnoreCase("row"))){
 		  		DynamicRegistrationEntry entry = new DynamicRegistrationEntry();
 		  		Enumeration attrListEnum = childNode.children();
 		  		while(attrListEnum.hasMoreElements()){

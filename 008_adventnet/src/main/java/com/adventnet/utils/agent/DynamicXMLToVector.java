@@ -164,7 +164,7 @@ public class DynamicXMLToVector implements UpdateListener
 		while (children.hasMoreElements()) 
 		{
 			xn = (XMLNode) children.nextElement();
-			if (xn.getNodeType() == 1	&& xn.getNodeName().equalsIgnoreCase("row")) 
+			if (xn.getNodeType() == XMLNode.ELEMENT	&& xn.getNodeName().equalsIgnoreCase("row")) 
 			{
 				DynamicRegistrationEntry entry = new 
 					DynamicRegistrationEntry(DynamicRegistration.className);
