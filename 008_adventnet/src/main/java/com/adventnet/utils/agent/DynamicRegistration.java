@@ -497,7 +497,7 @@ public class DynamicRegistration extends SimpleRequestHandler
         if (entry == null)
          AgentUtil.throwNoSuchInstance(event.getVersion());
           
-        if (checkForRowStatus(entry) || colId == 8)
+        if (checkForRowStatus(entry) || colId == PROXYROWSTATUS)
         {
           // should be ok only for both actively enabled or for rowstatus.
         }
@@ -611,7 +611,7 @@ public class DynamicRegistration extends SimpleRequestHandler
     }
 
     byte [] indexTypes = new byte[1];
-    indexTypes[0] = 6;
+    indexTypes[0] = SnmpAPI.OBJID;
 
     switch (node.getSubId())
           {
@@ -824,12 +824,12 @@ public class DynamicRegistration extends SimpleRequestHandler
                
             case PROXYROWSTATUS:
               int newStatus = (((SnmpInt)bind.getVariable()).intValue());
-              if (newStatus < 1 || newStatus > 6)
+              if (newStatus < ACTIVE || newStatus > DESTROY)
                 AgentUtil.throwNoSuchInstance(event.getVersion());
-              if (newStatus == 3) // putting the status  not ready
+              if (newStatus == NOT_READY) // putting the status  not ready
                 AgentUtil.throwNoAccess(event.getVersion());
 
-              if (newStatus == 5)  // create and wait
+              if (newStatus == CREATE_AND_WAIT)  // create and wait
               {
 
                 if (entry != null)
@@ -888,7 +888,7 @@ public class DynamicRegistration extends SimpleRequestHandler
                 catch (Exception ex)
                 {
                    snmpLog.error(" Error " + ex) ;
-                   if ( utils.debugLevel == 3 )
+                   if ( utils.debugLevel == utils.NON_CRITICAL )
                    {
                       ex.printStackTrace();
                    } 
@@ -1294,7 +1294,7 @@ public class DynamicRegistration extends SimpleRequestHandler
          entry.setTimeOut(SnmpVar.createVariable(timeout.toString(),SnmpAPI.GAUGE));
          entry.setPort(SnmpVar.createVariable(port.toString(),SnmpAPI.GAUGE));
          entry.setRetries(SnmpVar.createVariable(retries.toString(),SnmpAPI.GAUGE));
-         entry.setRowStatus(SnmpVar.createVariable(new Integer(1).toString(),SnmpAPI.INTEGER));
+         entry.setRowStatus(SnmpVar.createVariable(new Integer(ACTIVE).toString(),SnmpAPI.INTEGER));
        }
        catch (Exception e)
        {
@@ -1446,7 +1446,7 @@ public class DynamicRegistration extends SimpleRequestHandler
             entry.setCommunity(SnmpVar.createVariable(community,SnmpAPI.STRING));
             entry.setTimeOut(SnmpVar.createVariable((new Long(timeout)).toString(),SnmpAPI.INTEGER));
             entry.setPort(SnmpVar.createVariable((new Integer(port)).toString(),SnmpAPI.INTEGER));
-            entry.setRowStatus(SnmpVar.createVariable((new Integer(1)).toString(),SnmpAPI.INTEGER));
+            entry.setRowStatus(SnmpVar.createVariable((new Integer(ACTIVE)).toString(),SnmpAPI.INTEGER));
         }
 
         catch (Exception e)

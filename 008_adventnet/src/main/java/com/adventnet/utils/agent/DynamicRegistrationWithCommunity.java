@@ -756,7 +756,7 @@ public String getLinkDownOid()
                    {
                        snmpLog.error(" Error "+e);
 
-                    if(utils.debugLevel ==3)
+                    if(utils.debugLevel ==utils.NON_CRITICAL)
                      e.printStackTrace();
 
                       return ;

@@ -616,7 +616,7 @@ public  class DynamicRegistrationWithInstance extends SimpleRequestHandler
                         try{
                                 instanceOID = resolveInstanceOID( instance );
                         }catch( Exception e ){
-                            snmpLog.error(" Error "+e);if( utils.debugLevel == 3 ) e.printStackTrace();
+                            snmpLog.error(" Error "+e);if( utils.debugLevel == utils.NON_CRITICAL ) e.printStackTrace();
                        	return;
                         }
 			if(entry.isOid() == false)
