@@ -91,7 +91,7 @@ class Receiver extends Thread {
 			writingToClient = true;
 
 			temp = null;
-			temp = convertIntToByteArray(3);
+			temp = convertIntToByteArray(SASession.SAS_RECEIVED);
 
 			String host = (String)session.addrTable.get(addr.getHostAddress());
 			byte[] hostData = null;
@@ -107,8 +107,8 @@ class Receiver extends Thread {
 			temp = new byte[(temp).length + (hostDataTemp).length + (hostData).length + (protData).length + pkt.length];
 
 			int temp1 = 0;
-			System.arraycopy(convertIntToByteArray(3), 0, temp, temp1, convertIntToByteArray(3).length);
-			temp1 += convertIntToByteArray(3).length;
+			System.arraycopy(convertIntToByteArray(SASession.SAS_RECEIVED), 0, temp, temp1, convertIntToByteArray(SASession.SAS_RECEIVED).length);
+			temp1 += convertIntToByteArray(SASession.SAS_RECEIVED).length;
 
 			System.arraycopy(hostDataTemp, 0, temp, temp1, hostDataTemp.length);
 			temp1 = temp1 + hostDataTemp.length;
@@ -157,7 +157,7 @@ class Receiver extends Thread {
 			writingToClient = true;
 
 			temp = null;
-			temp = convertIntToByteArray(3);
+			temp = convertIntToByteArray(SASession.SAS_RECEIVED);
 
 			String host = (String)session.addrTable.get(addr.getHostAddress());
 			byte[] hostData = null;
@@ -173,8 +173,8 @@ class Receiver extends Thread {
 			temp = new byte[(temp).length + (hostDataTemp).length + (hostData).length + (protData).length + pkt.length];
 
 			int temp1 = 0;
-			System.arraycopy(convertIntToByteArray(3), 0, temp, temp1, (convertIntToByteArray(3)).length);
-			temp1 += convertIntToByteArray(3).length;
+			System.arraycopy(convertIntToByteArray(SASession.SAS_RECEIVED), 0, temp, temp1, (convertIntToByteArray(SASession.SAS_RECEIVED)).length);
+			temp1 += convertIntToByteArray(SASession.SAS_RECEIVED).length;
 
 			System.arraycopy(hostDataTemp, 0, temp, temp1, (hostDataTemp).length);
 			temp1 = temp1 + hostDataTemp.length;
@@ -354,7 +354,7 @@ class Receiver extends Thread {
 	synchronized void sendAsyncData(byte[] response){
 		try{
 			byte[] temp = null;
-			temp = convertIntToByteArray(17);
+			temp = convertIntToByteArray(SASession.SAS_ASYNC_RESPONSE);
 			outp.write(temp, temp.length);
 			if(response != null){
 				outp.write(response, response.length);
@@ -429,7 +429,7 @@ class Receiver extends Thread {
 			writingToClient = true;
 
 			try{
-				temp = convertIntToByteArray(12);
+				temp = convertIntToByteArray(SASession.SAS_CLIENT_RESPONSE);
 				outp.write(temp, temp.length);
 			}
 			catch(Exception e){
@@ -476,7 +476,7 @@ class Receiver extends Thread {
 			catch(UnsupportedEncodingException ue){
 				temp2 = msg.getBytes();
 			}
-			byte[] temp = convertIntToByteArray(6);
+			byte[] temp = convertIntToByteArray(SASession.SAS_ERROR);
 
 			outp.write(temp, temp.length);
 			if(temp2 != null){
