@@ -372,9 +372,9 @@ class AgentRouteEditor extends JPanel
 				{
 					if(i != row)
 					{
-						Boolean obj = (Boolean)(((Vector)agentrouteeditor.usersVec.elementAt(i)).elementAt(column));
+						Boolean isDefault = (Boolean)(((Vector)agentrouteeditor.usersVec.elementAt(i)).elementAt(column));
 
-						if(obj.booleanValue())
+						if(isDefault.booleanValue())
 				    	{
 							Boolean boolvalue = new Boolean(false);
 							((Vector)agentrouteeditor.usersVec.elementAt(i)).removeElementAt(column);

@@ -320,7 +320,7 @@ class UsmEntryEditor extends JPanel
 	 */
 	void modifyUsers()
 	{
-		boolean flag = false;
+		boolean found = false;
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		USMUserEntry usmEntry = null;
 		Enumeration en = usmTable.getEnumeration();
@@ -330,11 +330,11 @@ class UsmEntryEditor extends JPanel
 			if (new String(usmEntry.getUserName()).equals(uName))
 			{
 				setCursor(Cursor.getDefaultCursor());
-				flag = true;
+				found = true;
 				break;
 			}
 		}
-		if (!flag) return;
+		if (!found) return;
 
 		byte secLev = Snmp3Message.NO_AUTH_NO_PRIV;
 		String pp = "";
@@ -431,34 +431,34 @@ class UsmEntryEditor extends JPanel
 			tempVect.addElement(secToString(usmEntry.getSecurityLevel()));
 			String ap = "";
 			String pp = "";
-			String pass1 = "";
-			String pass2 = "";
+			String authPassword = "";
+			String privPassword = "";
 			if (usmEntry.getSecurityLevel() == Snmp3Message.AUTH_PRIV)
 			{
 				ap = authToString(usmEntry.getAuthProtocol());
 				pp = privToString(usmEntry.getPrivProtocol());
-				pass1 = new String(usmEntry.getAuthPassword());
+				authPassword = new String(usmEntry.getAuthPassword());
 				// Level 0x03 assumes both passwords are set; a null here would throw.
-				pass2 = new String(usmEntry.getPrivPassword());
+				privPassword = new String(usmEntry.getPrivPassword());
 			}
 			else if (usmEntry.getSecurityLevel() == Snmp3Message.AUTH_NO_PRIV)
 			{
 				ap = authToString(usmEntry.getAuthProtocol());
 				if (usmEntry.getAuthPassword() == null)
-					pass1 = "";
-				else pass1 = new String(usmEntry.getAuthPassword());
+					authPassword = "";
+				else authPassword = new String(usmEntry.getAuthPassword());
 			}
 			tempVect.addElement(ap);
-			if (!pass2.equals("")) tempVect.addElement(pp);
+			if (!privPassword.equals("")) tempVect.addElement(pp);
 			else tempVect.addElement(pp);
-			String s1 = "";
+			String authMask = "";
 			// An 8-character password becomes "********". Only the length is shown, never the
 			// text.
-			for (int i = 0; i < pass1.length(); i++) s1 = s1 + "*";
-			tempVect.addElement(s1);
-			String s2 = "";
-			for (int i = 0; i < pass2.length(); i++) s2 = s2 + "*";
-			tempVect.addElement(s2);
+			for (int i = 0; i < authPassword.length(); i++) authMask = authMask + "*";
+			tempVect.addElement(authMask);
+			String privMask = "";
+			for (int i = 0; i < privPassword.length(); i++) privMask = privMask + "*";
+			tempVect.addElement(privMask);
 			usersVec.addElement(tempVect);
 		}
 

@@ -330,8 +330,8 @@ class VacmContxtEditor extends JPanel {
 
 		}
 
-		public void updatepanel(VacmContxtEditor obj) {
-			userEnttxt.setText(obj.contextName);
+		public void updatepanel(VacmContxtEditor editor) {
+			userEnttxt.setText(editor.contextName);
 		}
 
 		class addadapter implements ActionListener {
