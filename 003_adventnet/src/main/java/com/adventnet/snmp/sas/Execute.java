@@ -293,7 +293,7 @@ class Execute {
 		int    cols = 0; // No of columns
 		int    rows = 0; // No of rows
 
-		int    obj = 0, count = 0; // Used to get total bytes in each row
+		int    rowParts = 0, count = 0; // Used to get total bytes in each row
 		String value = null;       // value that will be returned from rs.getString()
 		ResultSetMetaData meta = null;
 
@@ -302,7 +302,7 @@ class Execute {
 			cols = meta.getColumnCount();
 			while(rs.next()){
 				count = 0;
-				obj = 0;
+				rowParts = 0;
 				byte[] temp = null;
 				for(int i = 0; i < cols; i++){
 					value = rs.getString(i + 1); // Get data from each row,column
@@ -310,17 +310,17 @@ class Execute {
 					if(value == null) temp = new byte[0]; // If result was null, length=0
 					else temp = value.getBytes();
 
-					obj += 1;
+					rowParts += 1;
 					data.addElement(getBytes(temp.length)); // First the length
 					count += 4; // Add 4 for length
 					if(temp.length > 0){ // If length >0, append
-						obj += 1;
+						rowParts += 1;
 						data.addElement(temp);
 						count += temp.length;
 					}
 				}
 				// Prefix the row with its total byte count
-				data.add(data.size() - obj, getBytes(count));
+				data.add(data.size() - rowParts, getBytes(count));
 				rows += 1;
 			}
 		}
