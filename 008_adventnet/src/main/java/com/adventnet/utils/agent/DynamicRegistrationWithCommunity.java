@@ -851,11 +851,11 @@ public String getLinkDownOid()
     private static final int CREATE_AND_WAIT=5;
     private static final int DESTROY=6;
 
-    private void changeToNotInService(DynamicRegistrationEntry entry , Object obj)
+    private void changeToNotInService(DynamicRegistrationEntry entry , Object oldValue)
     throws AgentSnmpException
     {
         //----> the row exists
-        if(obj == null)
+        if(oldValue == null)
         {
             entry.decrementCount();
             //----> new row to be added
