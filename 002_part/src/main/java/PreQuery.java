@@ -244,13 +244,13 @@ ResultSetMetaData rsmd=null;
 						System.out.println(req.getParameter("ipForwDatagrams"));
 						java.sql.Date range = java.sql.Date.valueOf(yyyy1+"-"+mm1+"-"+dd1);
 						System.out.println(range.toString());
-						int [] flag=new int[19];
+						int [] sums=new int[19];
 						out.println("<h2><u>The daily average for period "+escapeHtml(tt1)+" to "+escapeHtml(tt2)+" is</u></h2><br><hr>");
 						out.println("<table border=2>");
 						out.println("<tr>");
 						out.println("<td> date </td>");
 						for(i=4;i<19;i++){
-							flag[i]=0;
+							sums[i]=0;
 							/* display the labels */
 							if((req.getParameter(data[i])!=null) && (req.getParameter(data[i]).equals("on")))
 							{
@@ -266,7 +266,7 @@ ResultSetMetaData rsmd=null;
 							// next sum with its own values.
 							if(range.equals(rs.getDate(2))){
 						      for(i=4;i<19;i++){
-								flag[i]+=rs.getInt(i);
+								sums[i]+=rs.getInt(i);
 						      }
 							}
 							else{
@@ -274,7 +274,7 @@ ResultSetMetaData rsmd=null;
 								/* nothing is printed for the very first day when no sums were collected yet */
 								boolean diff=range.equals(java.sql.Date.valueOf(yyyy1+"-"+mm1+"-"+dd1));
 								for(i=4;i<19;i++){
-										if(flag[i]!=0){
+										if(sums[i]!=0){
 											diff=false;
 											break;
 										}
@@ -288,24 +288,24 @@ ResultSetMetaData rsmd=null;
 										// Daily sums are compared against 12*24 = 288 samples
 										// times the per-sample threshold. A threshold of 100 turns
 										// the sum red above 28800.
-										if(flag[i]>(thre[i]*12*24)){
+										if(sums[i]>(thre[i]*12*24)){
 											out.println("<td><font color= #ff0000>");
-											out.println(flag[i]+"</font></td>");
+											out.println(sums[i]+"</font></td>");
 										}
 										else{
 											out.println("<td><font color=#339900>");
-											out.println(flag[i]+"</font></td>");
+											out.println(sums[i]+"</font></td>");
 										}
 										// The row that opened the new day becomes the first term
 										// of that day's sum.
-										flag[i]=rs.getInt(i);
+										sums[i]=rs.getInt(i);
 									}
 								}
 								}
 								else{
 									for(i=4;i<19;i++){
 										if(p[i]){
-											flag[i]=(rs.getInt(i));
+											sums[i]=(rs.getInt(i));
 										}
 									}
 								}
@@ -319,13 +319,13 @@ ResultSetMetaData rsmd=null;
 						out.println("<td>"+range.toString()+"</td>");
 						for(i=4;i<19;i++){
 							if(p[i]){
-								if(flag[i]>(thre[i]*12*24)){
+								if(sums[i]>(thre[i]*12*24)){
 									out.println("<td><font color= #ff0000>");
-									out.println(flag[i]+"</font></td>");
+									out.println(sums[i]+"</font></td>");
 								}
 								else{
 									out.println("<td><font color=#339900>");
-									out.println(flag[i]+"</font></td>");
+									out.println(sums[i]+"</font></td>");
 								}
 							}
 						}
@@ -365,13 +365,13 @@ ResultSetMetaData rsmd=null;
 						// any hour has been printed yet.
 						Date end=new Date(range1.getTime());
 						System.out.println(range1.getMinutes());
-						int [] flag=new int[19];
+						int [] sums=new int[19];
 						out.println("<h2><u>The hourly average for period "+escapeHtml(tt1)+" to "+escapeHtml(tt2)+" is</u></h2><br><hr>");
 						out.println("<table border=2>");
 						out.println("<tr>");
 						out.println("<td> date </td>");
 						for(i=4;i<19;i++){
-							flag[i]=0;
+							sums[i]=0;
 							if((req.getParameter(data[i])!=null) && (req.getParameter(data[i]).equals("on")))
 							{
 								p[i]=true;
@@ -385,7 +385,7 @@ ResultSetMetaData rsmd=null;
 							// less than an hour after range1.
 							if(((Date)rs.getObject(2)).getTime()-range1.getTime()<60*60*1000){
 								for(i=4;i<19;i++){
-									flag[i]+=rs.getInt(i);
+									sums[i]+=rs.getInt(i);
 								}
 							}
 							else{
@@ -393,7 +393,7 @@ ResultSetMetaData rsmd=null;
 								/* nothing is printed for the very first hour when no sums were collected yet */
 								boolean diff=range1.equals(end);
 								for(i=4;i<19;i++){
-										if(flag[i]!=0){
+										if(sums[i]!=0){
 											diff=false;
 											break;
 										}
@@ -409,15 +409,15 @@ ResultSetMetaData rsmd=null;
 									// The threshold is per sample and there are 12 five-minute
 									// samples in an hour. A threshold of 100 turns the hourly sum
 									// red above 1200.
-									if(flag[i]>(thre[i]*12)){
+									if(sums[i]>(thre[i]*12)){
 										out.println("<td><font color= #ff0000>");
-										out.println(flag[i]+"</font></td>");
+										out.println(sums[i]+"</font></td>");
 									}
 									else{
 										out.println("<td><font color=#339900>");
-										out.println(flag[i]+"</font></td>");
+										out.println(sums[i]+"</font></td>");
 									}
-								flag[i]=rs.getInt(i);
+								sums[i]=rs.getInt(i);
 							}
 							}
 							}
@@ -425,7 +425,7 @@ ResultSetMetaData rsmd=null;
 									{
 									for(i=4;i<19;i++){
 									if(p[i]){
-									flag[i]=(rs.getInt(i));
+									sums[i]=(rs.getInt(i));
 									}
 									}
 									}
@@ -442,13 +442,13 @@ ResultSetMetaData rsmd=null;
 						out.println("<td>"+range1.toString().substring(11,13)+"00 hrs "+range1.toString().substring(4,10)+","+range1.toString().substring(range1.toString().length()-4)+"</td>");
 						for(i=4;i<19;i++){
 							if(p[i]){
-								if(flag[i]>(thre[i]*12)){
+								if(sums[i]>(thre[i]*12)){
 									out.println("<td><font color= #ff0000>");
-									out.println(flag[i]+"</font></td>");
+									out.println(sums[i]+"</font></td>");
 								}
 								else{
 									out.println("<td><font color=#339900>");
-									out.println(flag[i]+"</font></td>");
+									out.println(sums[i]+"</font></td>");
 								}
 							}
 						}
