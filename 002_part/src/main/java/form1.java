@@ -19,7 +19,7 @@ public class form1 extends HttpServlet {
 	public void doPost(HttpServletRequest request, HttpServletResponse response)
 	throws ServletException, IOException {
 	
-	int flag=0,privilege=2;
+	int authenticated=0,privilege=2;
 	String uid="",password="",sqlquery=" ";
 	HttpSession session=request.getSession(true);
 	
@@ -52,7 +52,7 @@ public class form1 extends HttpServlet {
 	    if (rs.next()) // This tell whether the user is an authenticated user
 	    {
 	    	
-	    	flag=1;
+	    	authenticated=1;
 	    	privilege = rs.getInt(5);
 	    	session.invalidate();
 	    	session = request.getSession(true);
@@ -63,7 +63,7 @@ public class form1 extends HttpServlet {
 	    // The form depends upon the user priviliges, i.e. administrator's form 
 	    // is different from user's form
 	    
-		if( flag != 0)
+		if( authenticated != 0)
 		{
 		if( privilege == 1)
 		{
