@@ -66,7 +66,7 @@ public class MibBrowserMain
     }
       
 
-    public String reloadMib(String address,String name,String flag,String cmiFlag)
+    public String reloadMib(String address,String name,String compiledFlag,String cmiFlag)
     {   
         MibModule mod = module;
         String strtoReturn = "";
@@ -76,7 +76,7 @@ public class MibBrowserMain
         {
         	if(address != null)
         	{
-                if(flag.equals("true"))                 
+                if(compiledFlag.equals("true"))                 
                     mibOps.setLoadFromCompiledMibs(true);
 
                 if(cmiFlag.equals("true"))                 
@@ -405,7 +405,7 @@ public class MibBrowserMain
         setTargetDetail(ADDRESS,props);
         st = getTarget(ADDRESS);
         boolean printScalar =false;
-        StringBuffer s1 = new StringBuffer();
+        StringBuffer result = new StringBuffer();
         String Oidstring = props.getProperty("oid");
         SnmpOID sid1 = mibOps.getSnmpOID(Oidstring);
         SnmpVarBind[][] svb = null;
@@ -474,13 +474,13 @@ public class MibBrowserMain
                 {
                     for(int c=0 ; c<svb[r].length ; c++)
                     {
-                        s1.append(mibOps.toString(svb[r][c]));
-                        s1.append("\n");
+                        result.append(mibOps.toString(svb[r][c]));
+                        result.append("\n");
                     }
                 }
-                s1.append(seperator+"\n");
-                s1.append(props.getProperty("resultstr"));
-                props.put("resultstr", s1.toString() + "\n");
+                result.append(seperator+"\n");
+                result.append(props.getProperty("resultstr"));
+                props.put("resultstr", result.toString() + "\n");
                 return props;
             }
             catch(Exception en)
