@@ -585,15 +585,15 @@ public static int debugLevel = FATAL;
     return res;
     }
     /**
-     * A null argument counts as an empty array; the result is obj1 followed by obj2.
+     * A null argument counts as an empty array; the result is first followed by second.
      */
-    public static int[] addIntArrays(Object obj1, Object obj2)
+    public static int[] addIntArrays(Object first, Object second)
     {
-        if(obj1 == null) obj1 =new int [0];
-        if(obj2 == null) obj2 =new int [0];
+        if(first == null) first =new int [0];
+        if(second == null) second =new int [0];
 
-        int big[] = (int[])obj1;
-        int small[] = (int[])obj2;
+        int big[] = (int[])first;
+        int small[] = (int[])second;
         int blen = big.length;
         int slen = small.length;
 
@@ -784,29 +784,29 @@ public static int debugLevel = FATAL;
     return true;
     }
 
-    public static long[] getLongArray(Object obj)
+    public static long[] getLongArray(Object value)
     {
-    if (obj instanceof BigInteger)
+    if (value instanceof BigInteger)
     {
-        BigInteger bigInt = (BigInteger)obj;
+        BigInteger bigInt = (BigInteger)value;
         long []lArr = new long[2];
         // lArr[1] is still 0 here, so x has every bit set and the mask keeps all 64 bits of
         // longValue().
         long x = ~lArr[1];
-        // Index 0 receives the low 32 bits and index 1 the high 32 bits, whatever the local names
-        // say; 0x100000005L gives {5, 1}, the layout getLongFromArray reverses.
+        // Index 0 receives the low 32 bits and index 1 the high 32 bits; 0x100000005L gives {5, 1},
+        // the layout getLongFromArray reverses.
         lArr[0] = bigInt.longValue() & 0x00000000FFFFFFFFL;
         lArr[1] = ((bigInt.longValue()& x)>> 32);
         return lArr;
     }
-    Long longObj = (Long)obj;
+    Long longObj = (Long)value;
     long []lArr = new long[2];
-    long valueHigh = 0L;
-    long valueLow = 0L ;
-    valueHigh = longObj.longValue() & 0x00000000FFFFFFFFl;
-    valueLow = longObj.longValue() >>> 32;
-    lArr[0] = valueHigh;
-    lArr[1] = valueLow;
+    long lowBits = 0L;
+    long highBits = 0L ;
+    lowBits = longObj.longValue() & 0x00000000FFFFFFFFl;
+    highBits = longObj.longValue() >>> 32;
+    lArr[0] = lowBits;
+    lArr[1] = highBits;
     return lArr;
 
     }
@@ -814,13 +814,13 @@ public static int debugLevel = FATAL;
      * Splits a long into magnitude and sign flag rather than into 32-bit halves: -7 gives {7, 1},
      * 7 gives {7, 0}.
      */
-    public static long[] getLongArray(long obj)
+    public static long[] getLongArray(long value)
     {
         long l[]= new long[2];
-    l[0] = obj;
+    l[0] = value;
     if (l[0] <0)
         l[0]= l[0]*-1;
-    l[1] = obj<0? 1:0;
+    l[1] = value<0? 1:0;
     return (l);
     }
 
