@@ -506,20 +506,19 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
         String instanceSuffix = ".0" +entry.getEntryInstance();
         String proxyContextName = entry.getProxyContextName();
         int specificType = 0;
-        Vector vector = new Vector();
+        Vector varBinds = new Vector();
         new SnmpPDU();
         if(registrationType.equals("OIDBased"))
         {
         	try
 	        {
-	            // The byte arguments are ASN.1 tags: 6 is OBJECT IDENTIFIER, 4 is OCTET STRING and
-	            // 2 is INTEGER. The port string is therefore sent as an integer value.
-	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
-	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.2"),SnmpVar.createVariable(host,SnmpAPI.STRING));
-	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.3"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
-	            vector.addElement(v);
-	            vector.addElement(v1);
-	            vector.addElement(v2);
+	            // The port string is sent as an INTEGER value.
+	            SnmpVarBind oidBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+	            SnmpVarBind hostBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.2"),SnmpVar.createVariable(host,SnmpAPI.STRING));
+	            SnmpVarBind portBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.2.1.3"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
+	            varBinds.addElement(oidBind);
+	            varBinds.addElement(hostBind);
+	            varBinds.addElement(portBind);
 	        }
 	        catch(Exception ex)
 	        {
@@ -541,14 +540,14 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
         {
         	try
 	        {
-	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
-	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.2"),SnmpVar.createVariable(instanceSuffix,SnmpAPI.OBJID));
-	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.3"),SnmpVar.createVariable(host,SnmpAPI.STRING));	
-	            SnmpVarBind v3  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.4"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
-	            vector.addElement(v);
-	            vector.addElement(v1);
-	            vector.addElement(v2);
-	            vector.addElement(v3);
+	            SnmpVarBind oidBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+	            SnmpVarBind instanceBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.2"),SnmpVar.createVariable(instanceSuffix,SnmpAPI.OBJID));
+	            SnmpVarBind hostBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.3"),SnmpVar.createVariable(host,SnmpAPI.STRING));	
+	            SnmpVarBind portBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.4.1.4"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
+	            varBinds.addElement(oidBind);
+	            varBinds.addElement(instanceBind);
+	            varBinds.addElement(hostBind);
+	            varBinds.addElement(portBind);
 	        }
 	        catch(Exception ex)
 	        {
@@ -565,14 +564,14 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
         {
         	try
 	        {
-	            SnmpVarBind v  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
-	            SnmpVarBind v1  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.2"),SnmpVar.createVariable(proxyContextName,SnmpAPI.STRING));
-	            SnmpVarBind v2  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.3"),SnmpVar.createVariable(host,SnmpAPI.STRING));	
-	            SnmpVarBind v3  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.4"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
-	            vector.addElement(v);
-	            vector.addElement(v1);
-	            vector.addElement(v2);
-	            vector.addElement(v3);
+	            SnmpVarBind oidBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.1"),SnmpVar.createVariable(oid,SnmpAPI.OBJID));
+	            SnmpVarBind contextBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.2"),SnmpVar.createVariable(proxyContextName,SnmpAPI.STRING));
+	            SnmpVarBind hostBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.3"),SnmpVar.createVariable(host,SnmpAPI.STRING));	
+	            SnmpVarBind portBind  = new SnmpVarBind( new SnmpOID(".1.3.6.1.4.1.2162.10.3.1.2.3.3.1.4"),SnmpVar.createVariable(port,SnmpAPI.INTEGER));
+	            varBinds.addElement(oidBind);
+	            varBinds.addElement(contextBind);
+	            varBinds.addElement(hostBind);
+	            varBinds.addElement(portBind);
 	        }
 	        catch(Exception ex)
 	        {
@@ -593,10 +592,10 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
 		{
 			int size = addVarBindVector.size();
 			for (int i = 0; i < size; i++ )
-				vector.addElement(addVarBindVector.elementAt(i));
+				varBinds.addElement(addVarBindVector.elementAt(i));
 		}
 
-        TrapRequestEvent trapRequest = new TrapRequestEvent(this,vector, 
+        TrapRequestEvent trapRequest = new TrapRequestEvent(this,varBinds, 
 	    1, snmpOID.toString(),specificType);
 	// The trap is stamped with the agent's current uptime.
 	trapRequest.setTimeTicks(agentRef.getUpTime());
