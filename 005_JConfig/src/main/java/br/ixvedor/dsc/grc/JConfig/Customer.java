@@ -10,6 +10,6 @@ public interface Customer {
     * Puts a bean received from the DataProvider<br>
     * in its internal registry.
     */
-    public void addBean(Object obj);
+    public void addBean(Object bean);
 
 }

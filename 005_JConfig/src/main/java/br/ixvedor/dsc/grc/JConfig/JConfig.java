@@ -69,8 +69,8 @@ public class JConfig implements Customer {
         return this.configXmlFile;
     }
 
-    public void addBean(Object obj) {
-        objects.addElement(obj);
+    public void addBean(Object bean) {
+        objects.addElement(bean);
     }
 
     /**

@@ -98,11 +98,11 @@ public class XMLReader implements DataProvider {
     /**
      * Notifies all clients who are interested
      * that the object given has been created.
-     * @param obj The created object
+     * @param bean The created object
      */
-    public void sellBean(Object obj) {
+    public void sellBean(Object bean) {
         for (int i = 0; i < customers.size(); i++) {
-            ((Customer) customers.elementAt(i)).addBean(obj);
+            ((Customer) customers.elementAt(i)).addBean(bean);
         }
     }
 
