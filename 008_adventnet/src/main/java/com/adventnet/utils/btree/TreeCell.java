@@ -158,7 +158,7 @@ public abstract class TreeCell
         return compareTo(cell.getKey());
     }
 
-    public abstract int compareTo(Object obj);
+    public abstract int compareTo(Object key);
 
     /**
      * Keeps children in ascending compareTo order; a cell equal to existing ones goes after them.

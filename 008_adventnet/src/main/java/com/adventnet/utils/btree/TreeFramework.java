@@ -96,14 +96,14 @@ public abstract class TreeFramework
      * Always returns null here, so getNextCell(Object) returns null unless a subclass overrides
      * this.
      */
-    public TreeCell getCell(Object obj)
+    public TreeCell getCell(Object key)
     {
         return null;
     }
 
-    public TreeCell getNextCell(Object obj)
+    public TreeCell getNextCell(Object key)
     {
-        TreeCell current=getCell(obj); 
+        TreeCell current=getCell(key); 
         if(current==null)
         {
             return null;
