@@ -25,8 +25,7 @@ class AgentRoutingEntry implements Serializable
      public byte[] getContextEngineID()
      {
 		// Returns a copy so callers cannot change the stored bytes.
-		byte[] temp= this.contextEngineID.clone();
-        return temp;
+        return this.contextEngineID.clone();
      }
 
 	/** sets the community of the agent.
@@ -34,8 +33,7 @@ class AgentRoutingEntry implements Serializable
     public void setCommunity(byte[] community)
     {
 		// Copies the input. A null array throws NullPointerException.
-		byte [] temp=community.clone();
-        this.community=temp;
+        this.community=community.clone();
     }
 
 	/** gets the community of the agent.
@@ -43,8 +41,7 @@ class AgentRoutingEntry implements Serializable
     public byte[] getCommunity()
     {
 		// Throws NullPointerException if setCommunity was never called.
-		byte[] temp= this.community.clone();
-        return temp;
+        return this.community.clone();
     }
 
 	/** sets the version of the agent.
