@@ -16,8 +16,7 @@ class MessageSink implements Observer {
                 wait();
             } catch(Exception e) { }
         }
-        String str = (String) messages.remove(0);
-        return str;
+        return (String) messages.remove(0);
     }
 
 
