@@ -192,8 +192,7 @@ public class AgentTableModel {
         for( int loop = 0; loop < size ; loop++ ) {
             TableEntry incomingEntry = (TableEntry ) tblElements.elementAt(loop);
             if ( AgentUtil.compareTo( index, incomingEntry.getInstanceOID() ) == 0 ) {
-                TableEntry returnedEntry = incomingEntry ;
-                return returnedEntry ;
+                return incomingEntry ;
             }
         }
         return null ;
@@ -262,8 +261,7 @@ public class AgentTableModel {
         int offset = tblElements.indexOf(anyColumnEntry);
         // The last row has no successor.
         if( offset == -1 || offset >= tblElements.size() - 1 ) return null;
-        TableEntry returnedEntry = (TableEntry)tblElements.elementAt(offset+1);
-        return returnedEntry;
+        return (TableEntry)tblElements.elementAt(offset+1);
     }
 
     // Internal processing functions

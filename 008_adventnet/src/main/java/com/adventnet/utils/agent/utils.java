@@ -1142,8 +1142,7 @@ static int getMinSize(byte[] one, byte[] two){
           curr = '0' + curr;
 		  strBuf.append(curr);
           }
-        String temp = strBuf.toString();
-        return temp;
+        return strBuf.toString();
       }
 
 	private void createLogger()
