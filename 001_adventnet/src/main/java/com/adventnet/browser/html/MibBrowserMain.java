@@ -407,13 +407,13 @@ public class MibBrowserMain
         boolean printScalar =false;
         StringBuffer result = new StringBuffer();
         String Oidstring = props.getProperty("oid");
-        SnmpOID sid1 = mibOps.getSnmpOID(Oidstring);
+        SnmpOID oid = mibOps.getSnmpOID(Oidstring);
         SnmpVarBind[][] svb = null;
-        st.setSnmpOID(sid1);
-        MibNode mn = mibOps.getMibNode(sid1);
+        st.setSnmpOID(oid);
+        MibNode mn = mibOps.getMibNode(oid);
         String real = "none";
-        if(mn != null && mibOps.getInstanceString(sid1) != null)
-            real = mibOps.getInstanceString(sid1);
+        if(mn != null && mibOps.getInstanceString(oid) != null)
+            real = mibOps.getInstanceString(oid);
 
         /* This "if" checks whether any instance is added to the OID */	
         if(mn !=null)
@@ -427,9 +427,9 @@ public class MibBrowserMain
             {
                 Oidstring = Oidstring + ".0";
                 props.put("oidstr",Oidstring.toString());
-                sid1 = mibOps.getSnmpOID(Oidstring);
+                oid = mibOps.getSnmpOID(Oidstring);
                 printScalar = true;
-                st.setSnmpOID(sid1);
+                st.setSnmpOID(oid);
                 variablebind = st.snmpGetVariableBinding();
                 if(variablebind != null && (variablebind.getObjectID()) != null)
                 {
@@ -506,12 +506,12 @@ public class MibBrowserMain
 		setTargetDetail(ADDRESS,props1);
 		st = getTarget(ADDRESS);
 		String Oidstring = props1.getProperty("oid");
-		SnmpOID sid1 = mibOps.getSnmpOID(Oidstring);
-		st.setSnmpOID(sid1);
-		MibNode mn = mibOps.getMibNode(sid1);
+		SnmpOID oid = mibOps.getSnmpOID(Oidstring);
+		st.setSnmpOID(oid);
+		MibNode mn = mibOps.getMibNode(oid);
 		String real = null;
 		if(mn != null)
-			real = mibOps.getInstanceString(sid1,mn);
+			real = mibOps.getInstanceString(oid,mn);
 
         if(mn != null)
         {
@@ -524,8 +524,8 @@ public class MibBrowserMain
             else if(mn.isScalar())
             {
                 Oidstring = Oidstring + ".0";
-                sid1 = mibOps.getSnmpOID(Oidstring);
-                st.setSnmpOID(sid1);
+                oid = mibOps.getSnmpOID(Oidstring);
+                st.setSnmpOID(oid);
                 variablebind = st.snmpGetNextVariableBinding();
             }
 
@@ -546,7 +546,7 @@ public class MibBrowserMain
         }
         else
         {
-            MibNode mn1 = mibOps.getMibNode(sid1);
+            MibNode mn1 = mibOps.getMibNode(oid);
             if(variablebind != null && (variablebind.getObjectID()) != null)
             {
                 SnmpOID respoid = variablebind.getObjectID();
@@ -570,12 +570,12 @@ public class MibBrowserMain
     public Properties snmpGetBulk(Properties props,String ADDRESS)
     {
     	String Oidstring = props.getProperty("oid");
-        SnmpOID sid1 = mibOps.getSnmpOID(Oidstring);
+        SnmpOID oid = mibOps.getSnmpOID(Oidstring);
         SnmpVarBind[][] svb = null;
         SnmpTarget st = getTarget(ADDRESS);
         setTargetDetail(ADDRESS,props);
         st = getTarget(ADDRESS);
-        st.setSnmpOID(sid1);
+        st.setSnmpOID(oid);
 
         if(st.getSnmpVersion() == SnmpTarget.VERSION1)
         {
@@ -609,9 +609,9 @@ public class MibBrowserMain
         st = getTarget(Address);
     	st.setMibOperations(mibOps);
         String Oidstring = props1.getProperty("oid");
-        SnmpOID sid1 = mibOps.getSnmpOID(Oidstring);
+        SnmpOID oid = mibOps.getSnmpOID(Oidstring);
 
-		if (sid1 == null || sid1.toValue() == null )
+		if (oid == null || oid.toValue() == null )
     	{
         	props1.put("resultstr", "Invalid Object Identifier was specified" + seperator
                    	    		+ props1.getProperty("resultstr"));
@@ -625,14 +625,14 @@ public class MibBrowserMain
         }
        	try
        	{
-			MibNode mNode =mibOps.getMibNode(sid1);
+			MibNode mNode =mibOps.getMibNode(oid);
 			String real = null;
         	if(mNode != null)
-        	    real = mibOps.getInstanceString(sid1,mNode);
+        	    real = mibOps.getInstanceString(oid,mNode);
 
 		   	if(mNode != null)
 			{
-	    		st.setSnmpOID(sid1);
+	    		st.setSnmpOID(oid);
 	    		if( real != null &&  !real.equals(""))
             		setResponse = st.snmpSet(String.valueOf(props1.getProperty("setvalue")));
 
@@ -640,8 +640,8 @@ public class MibBrowserMain
 		     	{
 		        	Oidstring = Oidstring + ".0";
 		        	props1.put("oidstr",Oidstring.toString());
-		        	sid1 = mibOps.getSnmpOID(Oidstring);
-	            	st.setSnmpOID(sid1);
+		        	oid = mibOps.getSnmpOID(Oidstring);
+	            	st.setSnmpOID(oid);
 	            	setResponse = st.snmpSet(String.valueOf(props1.getProperty("setvalue")));
 		    	}
 
@@ -680,14 +680,14 @@ public class MibBrowserMain
     public Properties snmpTable(Properties props1,String ADDRESS)
     {
     	String Oidstring = props1.getProperty("oid");
-		SnmpOID sid1 = mibOps.getSnmpOID(Oidstring);
+		SnmpOID oid = mibOps.getSnmpOID(Oidstring);
 		SnmpVarBind[][] varBinds1 = null;
 		StringBuffer tableBuffer = new StringBuffer();
 		SnmpTarget st = getTarget(ADDRESS);
 		setTargetDetail(ADDRESS,props1);
 		st = getTarget(ADDRESS);
 		Vector tableItems = null;
-		MibNode node = module.getMibNode(sid1);
+		MibNode node = module.getMibNode(oid);
 
         if (node != null && node.isTable())
     	{
@@ -714,7 +714,7 @@ public class MibBrowserMain
 	  		{
 	       		props1.put("tablestr", "Request failed or timed out. " + st.getErrorString());
             
-	       		props1.put("oid",sid1.toString());
+	       		props1.put("oid",oid.toString());
 	       	 	return props1;
 			}
 			else
