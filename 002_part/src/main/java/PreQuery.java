@@ -587,8 +587,8 @@ ResultSetMetaData rsmd=null;
 					if (Config.imageHost.length()>0)
 					try {
 					/* copy the image to the web server that serves it */
-					String astub="rcp "+chart+" webuser@"+Config.imageHost+":/home/webuser/public_html/";
-					process = Runtime.getRuntime().exec( astub );
+					String copyCommand="rcp "+chart+" webuser@"+Config.imageHost+":/home/webuser/public_html/";
+					process = Runtime.getRuntime().exec( copyCommand );
 					// print the command's output and error streams
 					BufferedReader sdinput = new BufferedReader( new InputStreamReader( process.getInputStream() ));
 					BufferedReader sderror = new BufferedReader( new InputStreamReader( process.getErrorStream() ));
