@@ -369,27 +369,27 @@ public class DynamicRegistration extends SimpleRequestHandler
   {
     Vector retVector = getTableVector();
     SnmpProxy proxyCommand = null;
-    DynamicRegistrationEntry entry1 = null ;
+    DynamicRegistrationEntry entry = null ;
     // Register the existing vector's entries
     for (int i = 0; i < retVector.size(); i++)
     {
     try
     {
-      entry1 = (DynamicRegistrationEntry )retVector.elementAt(i);
-      snmpLog.info("Registering for "+fileStr+entry1.getOid());
+      entry = (DynamicRegistrationEntry )retVector.elementAt(i);
+      snmpLog.info("Registering for "+fileStr+entry.getOid());
       // 2)create Proxy Commands
-      proxyCommand = entry1.getProxyCommand();
-      proxyCommand.setRegisteredOid(entry1.getOid());
-      proxyCommand.setAgentHost(entry1.getHost()); 
-      proxyCommand.setAgentPortNumber(Integer.parseInt( entry1.getPort() ));
-      proxyCommand.setAgentTimeOut(new Long(entry1.getTimeOut()) );
+      proxyCommand = entry.getProxyCommand();
+      proxyCommand.setRegisteredOid(entry.getOid());
+      proxyCommand.setAgentHost(entry.getHost()); 
+      proxyCommand.setAgentPortNumber(Integer.parseInt( entry.getPort() ));
+      proxyCommand.setAgentTimeOut(new Long(entry.getTimeOut()) );
       proxyCommand.setUserBasedCommunityPolicy(true);
-      proxyCommand.setCommunity(entry1.getCommunity()) ;
-      proxyCommand.setVersion(Integer.parseInt(entry1.getVersion()));
-      proxyCommand.setRetries(Integer.parseInt(entry1.getRetries()));
-    proxyCommand.setRowStatus(Integer.parseInt(entry1.getRowStatus()));
+      proxyCommand.setCommunity(entry.getCommunity()) ;
+      proxyCommand.setVersion(Integer.parseInt(entry.getVersion()));
+      proxyCommand.setRetries(Integer.parseInt(entry.getRetries()));
+    proxyCommand.setRowStatus(Integer.parseInt(entry.getRowStatus()));
       // 4) do the reg
-      registerSubAgent(proxyCommand,new SnmpOID( entry1.getOid() ),entry1);
+      registerSubAgent(proxyCommand,new SnmpOID( entry.getOid() ),entry);
     }
     catch (Exception e)
     {
