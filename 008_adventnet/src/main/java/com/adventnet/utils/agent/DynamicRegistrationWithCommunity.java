@@ -1028,12 +1028,11 @@ public String getLinkDownOid()
 
 
 
-     private void registerSubAgent(DynamicSnmpProxy proxyLocal,SnmpVar var,DynamicRegistrationEntry entry)
+     private void registerSubAgent(DynamicSnmpProxy proxy,SnmpVar var,DynamicRegistrationEntry entry)
      {
-           DynamicSnmpProxy proxy1 = proxyLocal;
            if( var==null) return;
              //----> register only when this entry is the only one for the proxy
-             if((proxy1.entryTable.size()<=1) && (proxy1.entryTable.get(entry)!=null))
+             if((proxy.entryTable.size()<=1) && (proxy.entryTable.get(entry)!=null))
                {
                  snmpLog.debug( "** Registering Sub Agent: "+entry.getOid()+" with Community " +entry.getCommunity()+"@"+
                  entry.getHost()+":"+entry.getPort() +" **");
@@ -1046,7 +1045,7 @@ public String getLinkDownOid()
              snmpLog.info(" Var instance of SnmpOID ");
 
              try{
-                RegistrationEvent rEvent = new RegistrationEvent(this, proxy1, var.toString(), new int[]{-1}, "modify");
+                RegistrationEvent rEvent = new RegistrationEvent(this, proxy, var.toString(), new int[]{-1}, "modify");
                 agent.registrationPerformed(rEvent);
             }catch(Exception e)
             {
