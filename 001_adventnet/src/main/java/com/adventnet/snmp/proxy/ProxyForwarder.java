@@ -154,14 +154,14 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 	// the constants file sits beside the configuration file, named "default" + its name
 	String defaultFileName = "default" + lastToken;
 	String newConstantFileName="";
-	StringTokenizer st1 = new StringTokenizer(proxyFileName,File.separator,true);
-	String token1 = "";
-	while(st1.hasMoreTokens())
+	StringTokenizer pathTokens = new StringTokenizer(proxyFileName,File.separator,true);
+	String token = "";
+	while(pathTokens.hasMoreTokens())
 	{
-	    token1 = st1.nextToken();
-	    if(!token1.equals(lastToken))
+	    token = pathTokens.nextToken();
+	    if(!token.equals(lastToken))
 	    {
-		newConstantFileName+=token1;
+		newConstantFileName+=token;
 	    }
 	    else
 	    {
@@ -169,8 +169,8 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 	    }
 	}
 	File file = new File(proxyFileName);
-	File file1 = new File(newConstantFileName);
-	if(!file.exists() || !file1.exists())
+	File constantFile = new File(newConstantFileName);
+	if(!file.exists() || !constantFile.exists())
 	{
 	    System.out.println("Configuration file could not be found. Please use the ProxyForwarderConfiguration application to configure");
 	    System.exit(1);
@@ -592,33 +592,33 @@ public class ProxyForwarder  extends Thread implements SnmpClient  {
 
     private void initGateway(String fName) throws SnmpException 
   {
-	byte[] temp1;
+	byte[] engineIdBytes;
 	try{
-	Byte[] temp;
-	FileInputStream f_in1 =
+	Byte[] engineIdObjects;
+	FileInputStream proxyFileIn =
 		new FileInputStream (proxyFileName);
-	ObjectInputStream obj_in1=new ObjectInputStream(f_in1);
-	FileInputStream f_in = new FileInputStream(fName);
-	ObjectInputStream obj_in = new ObjectInputStream(f_in);
-	temp =(Byte[]) obj_in.readObject();
-	contextTable.deSerialize(obj_in1);
-	groupTable.deSerialize(obj_in1);
-	groupAccessTable.deSerialize(obj_in1);
-	viewTable.deSerialize(obj_in1);
-	USMTable.deSerialize(obj_in1);
-	AgentRoutingTable.deSerialize(obj_in);
-    int routingVersion = ((Integer)obj_in.readObject()).intValue();
-    this.defaultHost = (String) obj_in.readObject();
-    this.defaultPort = ((Integer)obj_in.readObject()).intValue();
-    this.defaultVersion = ((Integer)obj_in.readObject()).intValue();
-    this.defaultCommunity   = (String)obj_in.readObject();
-	obj_in.close();
-	temp1 = new byte[temp.length];
-	for (int iter = 0;iter < temp.length;iter++)
+	ObjectInputStream proxyIn=new ObjectInputStream(proxyFileIn);
+	FileInputStream constantFileIn = new FileInputStream(fName);
+	ObjectInputStream constantIn = new ObjectInputStream(constantFileIn);
+	engineIdObjects =(Byte[]) constantIn.readObject();
+	contextTable.deSerialize(proxyIn);
+	groupTable.deSerialize(proxyIn);
+	groupAccessTable.deSerialize(proxyIn);
+	viewTable.deSerialize(proxyIn);
+	USMTable.deSerialize(proxyIn);
+	AgentRoutingTable.deSerialize(constantIn);
+    int routingVersion = ((Integer)constantIn.readObject()).intValue();
+    this.defaultHost = (String) constantIn.readObject();
+    this.defaultPort = ((Integer)constantIn.readObject()).intValue();
+    this.defaultVersion = ((Integer)constantIn.readObject()).intValue();
+    this.defaultCommunity   = (String)constantIn.readObject();
+	constantIn.close();
+	engineIdBytes = new byte[engineIdObjects.length];
+	for (int iter = 0;iter < engineIdObjects.length;iter++)
 	{
-		temp1[iter] = temp[iter].byteValue ();	
+		engineIdBytes[iter] = engineIdObjects[iter].byteValue ();	
 	}
-	engineID = temp1;
+	engineID = engineIdBytes;
 	}catch(Exception ex)
 	{
 		throw new SnmpException ("Exception occurred during deserialization ");
