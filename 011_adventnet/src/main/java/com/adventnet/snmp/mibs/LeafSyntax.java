@@ -187,7 +187,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 				// StringTokenizer, so "a::b" counts as two tokens.
 				if (nomber != 6)		// Not a valid macaddress format
 				{
-					throw new SnmpException((String)SnmpUtils.getString("Invalid format for:")+" "+instance);
+					throw new SnmpException(SnmpUtils.getString("Invalid format for:")+" "+instance);
 				}
 				while(st.hasMoreTokens()) {
 					try {
@@ -195,7 +195,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 						int j = Integer.parseInt(st.nextToken(), 16);
 						
 						if(j>255) {
-							throw new SnmpException((String)SnmpUtils.getString("Invalid format for:")+" "+instance);
+							throw new SnmpException(SnmpUtils.getString("Invalid format for:")+" "+instance);
 						}
 						b[startmac++] = (byte)(j & 0xff);
 						
@@ -230,7 +230,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 						System.arraycopy(port, 2, i, 4, 2);
 					} catch (Exception e) {}					
 				} catch (NumberFormatException nf) {
-					throw new SnmpException((String)SnmpUtils.getString("Invalid format for:")+" "+instance);
+					throw new SnmpException(SnmpUtils.getString("Invalid format for:")+" "+instance);
                 }
 				return (SnmpVar) new SnmpString(i);
 			}
@@ -262,10 +262,10 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                                 bitVal = eachTok;
                                 eachTok = getLabel(j);
                                 if(eachTok == null){
-                                    throw new SnmpException((String)SnmpUtils.getString("The given integer value is not present in the BITS constructs :")+" "+bitVal);
+                                    throw new SnmpException(SnmpUtils.getString("The given integer value is not present in the BITS constructs :")+" "+bitVal);
                                 }
                             }catch(NumberFormatException nfe){
-                                throw new SnmpException((String)SnmpUtils.getString("The given label is not present in the BITS constructs :")+" "+eachTok);
+                                throw new SnmpException(SnmpUtils.getString("The given label is not present in the BITS constructs :")+" "+eachTok);
                             }
                         }
                         if(!vec.contains(eachTok)){
@@ -301,7 +301,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                     instance = strBuf.toString();
                 }
                 else if(radix != 'B'){
-                    throw new SnmpException((String)SnmpUtils.getString("invalid radix: specify hex/bin"));
+                    throw new SnmpException(SnmpUtils.getString("invalid radix: specify hex/bin"));
                 }
                 // Under jdbc getBITSRange is checked first, and since it always returns false here
                 // the range test decides; without jdbc, range must be non-null or this throws
@@ -314,7 +314,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                     }
                     return  (SnmpVar) new SnmpBits(strBuf.toString(),2);
                 }
-                throw new SnmpException((String)SnmpUtils.getString("the value is not in range"));
+                throw new SnmpException(SnmpUtils.getString("the value is not in range"));
             }
             return (SnmpVar) new SnmpString(instance, alternatedatadelimiter);
 		}else 
@@ -369,12 +369,12 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                             intValue = Integer.parseInt(instance);
                         }
                     }catch (IllegalArgumentException illegalargexception){
-                        throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+                        throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
                     }
                 }
                 
             }catch(Exception e){
-                throw new SnmpException((String)SnmpUtils.getString("Invalid format for :") + " " + instance);
+                throw new SnmpException(SnmpUtils.getString("Invalid format for :") + " " + instance);
             }
             return (SnmpVar) new SnmpInt(intValue);
 		}
@@ -391,10 +391,10 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             		timeticks = new Long(instance).longValue();
             	}
             }catch (NumberFormatException nfe) {
-                throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+                throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
             }
             catch (IllegalArgumentException illegalargexception){
-                throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+                throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
             }		
 			return (SnmpVar) new SnmpTimeticks(timeticks);
 		}
@@ -415,7 +415,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 		        // Counter64 allows only 0 .. 2^64-1. bitLength above 64 or a negative value is
 		        // rejected before the value is split into 32-bit halves.
 		        if(bigint.bitLength() > 64 || bigint.compareTo(new BigInteger("0")) == -1){
-		            throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+		            throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
 		        }
 			    BigInteger bigint2 = new BigInteger("FFFFFFFF",16);
 			    // Index 1 holds the high 32 bits and index 0 the low 32; for 2^32+5 this gives {5,
@@ -423,10 +423,10 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 			    counter64[1] = bigint.shiftRight(32).longValue();
 			    counter64[0] = bigint.and(bigint2).longValue();
 			}catch (NumberFormatException nfe) {
-                throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+                throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
             }
             catch (IllegalArgumentException illegalargexception){
-                throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+                throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
             }
 			return (SnmpVar) new SnmpCounter64(counter64);
 		}
@@ -441,10 +441,10 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 			        counter = new Long(instance).longValue();			    
 		        }
             }catch (NumberFormatException nfe) {
-				throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+				throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
 			}
 			catch (IllegalArgumentException illegalargexception){
-                throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+                throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
             }			
 			return (SnmpVar) new SnmpCounter(counter);
 		}
@@ -459,10 +459,10 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 				    gauge = new Long(instance).longValue();
     			}
 			}catch (NumberFormatException nfe) {
-				throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+				throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
 			}
 			catch (IllegalArgumentException illegalargexception){
-                throw new SnmpException((String)SnmpUtils.getString("Invalid format for :")+" "+instance);
+                throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+instance);
             }			
 			return (SnmpVar) new SnmpGauge(gauge);
         }
@@ -486,7 +486,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             String str="";
             if( enumer.hasMoreElements())
 	            str = ((MibNode)enumer.nextElement()).getLabel();
-            System.err.println((String)SnmpUtils.getString("The instance value is absent for the index mib node :"+str));
+            System.err.println(SnmpUtils.getString("The instance value is absent for the index mib node :"+str));
             return  null;
         }
 
@@ -497,7 +497,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
         }
         else{
             if(MibOperations.errMsg){
-                System.err.println((String)SnmpUtils.getString("Missing MIB node or leaf node.")+" \n"+node);
+                System.err.println(SnmpUtils.getString("Missing MIB node or leaf node.")+" \n"+node);
             }
             return null;
         }
@@ -575,7 +575,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
         vec.addElement(var);
     }catch(Exception e){
         if(MibOperations.errMsg){
-            System.err.println((String)SnmpUtils.getString("Cannot decode instance:")+ " "+in+" : "+e);
+            System.err.println(SnmpUtils.getString("Cannot decode instance:")+ " "+in+" : "+e);
         }
         e.printStackTrace();
         return null;
@@ -600,7 +600,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
         if(var instanceof SnmpUnsignedInt)
             instance[count++] =(int)((SnmpUnsignedInt) var).longValue();
         else if(var instanceof SnmpInt)
-            instance[count++] =(int)((SnmpInt) var).intValue();
+            instance[count++] =((SnmpInt) var).intValue();
         else{
             if(var instanceof SnmpNetworkAddress){
                 instance[count++] = 1;
@@ -618,16 +618,16 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 						
 					if(node == null){
 						if(MibOperations.errMsg){
-							System.err.println((String)SnmpUtils.getString("Can't find node for this String index in vector :")+" "+var);
+							System.err.println(SnmpUtils.getString("Can't find node for this String index in vector :")+" "+var);
 						}
 					}
 					else{
-						byte type = ((LeafSyntax) node.getSyntax()).type;
+						byte type = node.getSyntax().type;
 						if(MibOperations.jdbc)
 							type = node.getSyntax().getType();
 						if(type != 4){
 						if(MibOperations.errMsg){
-							System.err.println((String)SnmpUtils.getString("Node syntax not String type")+" "+node.label);
+							System.err.println(SnmpUtils.getString("Node syntax not String type")+" "+node.label);
 						}
 						}
 						else{
@@ -650,7 +650,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 						
                 for(int j=0 ; j < c ; j++)
                 {
-                    int ch = (int)(val[j] & 0xff);
+                    int ch = val[j] & 0xff;
                     instance[count ++] = ch;
                 }
             }
@@ -659,16 +659,16 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 					
 				if(node == null){
 					if(MibOperations.errMsg){
-							System.err.println((String)SnmpUtils.getString("Can't find node for this OID index in vector :")+" "+var);
+							System.err.println(SnmpUtils.getString("Can't find node for this OID index in vector :")+" "+var);
 						}
 					}
 				else{
-						byte type = ((LeafSyntax) node.getSyntax()).type;
+						byte type = node.getSyntax().type;
 						if(MibOperations.jdbc)
 							type = node.getSyntax().getType();
 						if(type != 6){
 						if(MibOperations.errMsg){
-							System.err.println((String)SnmpUtils.getString("Node syntax not OID type")+" "+node.label);
+							System.err.println(SnmpUtils.getString("Node syntax not OID type")+" "+node.label);
 						}
 						}
 						else{
@@ -811,7 +811,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                         size = getEnumlabels().length;
                     else
                         size = range.values.length;
-                    size =(int)( size + 7)/8;
+                    size =( size + 7)/8;
                     return size;
                 }
                 else size = new Long(getMax()).intValue();
@@ -897,7 +897,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 return "OBJECT IDENTIFIER";
        }
        else{ 
-            if(MibOperations.errMsg) System.err.println((String)SnmpUtils.getString("ASSERT:Wrong type:")+i+(String)SnmpUtils.getString(". Verify code."));
+            if(MibOperations.errMsg) System.err.println(SnmpUtils.getString("ASSERT:Wrong type:")+i+SnmpUtils.getString(". Verify code."));
        }
        return null;
     }
@@ -985,8 +985,8 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
      */
     static LeafSyntax readType(BaseSyntax base,Object obj,MibModule obdef){
         int type = base.getType();
-        MibOperations.debugPrint((String)SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,0);
-        MibOperations.debugPrint((String)SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),0);
+        MibOperations.debugPrint(SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,0);
+        MibOperations.debugPrint(SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),0);
         boolean usesTC = base instanceof SyntaxTextualConvention;
         //each MIB node or TC is supposed to have a syntax 
         //this syntax can point to a TC object or a TC can be directly be a MIB node 
@@ -994,7 +994,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
         String tcName = null;
         if(usesTC){
             tcName = ((SyntaxTextualConvention)base).getName();
-            MibOperations.debugPrint((String)SnmpUtils.getString("Using Textual Convention :")+tcName, 0);
+            MibOperations.debugPrint(SnmpUtils.getString("Using Textual Convention :")+tcName, 0);
         }
         boolean usesRange = base.getRange() != null ;
         LeafSyntax tempSyntax = null;
@@ -1014,12 +1014,12 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 case 2:
                     //this is a Textual convention ;but not possibility 1.
                     if(!usesTC) {
-				    	MibOperations.debugPrint((String)SnmpUtils.getString("This is not a TC strangely .. for object ")+obj,3);
+				    	MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object ")+obj,3);
                     }else{
                         LeafSyntax stx = obdef.getMibTC(tcName);
                         //this macro has not been parsed yet..!!
                         if(stx == null){
-			    			MibOperations.debugPrint((String)SnmpUtils.getString("Found a link to an unresolved TC :")+" "+tcName+(String)SnmpUtils.getString(".. for node")+" "+obj, 3);
+			    			MibOperations.debugPrint(SnmpUtils.getString("Found a link to an unresolved TC :")+" "+tcName+SnmpUtils.getString(".. for node")+" "+obj, 3);
                             Vector vec = (Vector) obdef.unResolvedTCList.get(tcName);
                             if(vec == null){
                                 vec = new Vector();
@@ -1040,7 +1040,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                     }
                     break;
                 default: //types for which we donot have any Textual Convention ..e.g. NULL
-				MibOperations.debugPrint((String)SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,3);
+				MibOperations.debugPrint(SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,3);
                 return null;
             }
         }        
@@ -1070,7 +1070,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                         }
 
 						} catch (CloneNotSupportedException e) {
-							MibOperations.debugPrint((String)SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+							MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
 						}
                 
                 }
@@ -1083,9 +1083,9 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 					} catch (CloneNotSupportedException e) {
 						e.printStackTrace();
 					}
-					((LeafSyntax)stx.syntax).type = tmpType;
+					stx.syntax.type = tmpType;
 					stx.type = tmpType;
-					((LeafSyntax)tempSyntax.syntax).type = tmpType;
+					tempSyntax.syntax.type = tmpType;
 					if (breakloop) ((MibTC)obj).range=tempSyntax.getRange();                            
 					if (!usesRange && tempSyntax.getRange() != null) tempSyntax.getRange().preDefinedRange = true;
 					removeIt = true;
@@ -1116,7 +1116,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 if(usesRange)
                 tempSyntax.range =(RangeList) rangedList.clone();
             } catch (CloneNotSupportedException e) {
-			MibOperations.debugPrint((String)SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+			MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
             }
             tempSyntax.initializeMINandMAXvalues();
             return tempSyntax;
@@ -1136,8 +1136,8 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
      */
     static LeafSyntax readType(DataInputStream dis,Object obj,MibModule obdef)throws IOException {
         int type = dis.readInt();
-        MibOperations.debugPrint((String)SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,0);
-        MibOperations.debugPrint((String)SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),0);
+        MibOperations.debugPrint(SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,0);
+        MibOperations.debugPrint(SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),0);
         boolean usesTC = dis.readBoolean();
         //each MIB node or TC is supposed to have a syntax 
         //this syntax can point to a TC object or a TC can be directly be a MIB node 
@@ -1145,7 +1145,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
         String tcName = null;
         if(usesTC){
             tcName = dis.readUTF();
-            MibOperations.debugPrint((String)SnmpUtils.getString("Using Textual Convention :")+tcName, 0);
+            MibOperations.debugPrint(SnmpUtils.getString("Using Textual Convention :")+tcName, 0);
         }
         boolean usesRange = dis.readBoolean();
         LeafSyntax tempSyntax = null;
@@ -1165,12 +1165,12 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 case 2:
                     //this is a Textual convention ;but not possibility 1.
                     if(!usesTC) {
-			    		MibOperations.debugPrint((String)SnmpUtils.getString("This is not a TC strangely .. for object")+" "+obj,3);
+			    		MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object")+" "+obj,3);
                     }else{
                         LeafSyntax stx = obdef.getMibTC(tcName);
                         //this macro has not been parsed yet..!!
                         if(stx == null){
-			    			MibOperations.debugPrint((String)SnmpUtils.getString("Found a link to an unresolved TC : ")+tcName+(String)SnmpUtils.getString(".. for node")+" "+obj, 3);
+			    			MibOperations.debugPrint(SnmpUtils.getString("Found a link to an unresolved TC : ")+tcName+SnmpUtils.getString(".. for node")+" "+obj, 3);
                             Vector vec = (Vector) obdef.unResolvedTCList.get(tcName);
                             if(vec == null){
                                 vec = new Vector();
@@ -1189,7 +1189,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                     }
                     break;
                 default: //types for which we donot have any Textual Convention ..e.g. NULL
-				MibOperations.debugPrint((String)SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,3);
+				MibOperations.debugPrint(SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,3);
                 return null;
             }
         }        
@@ -1217,7 +1217,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                         }
 
 						} catch (CloneNotSupportedException e) {
-							MibOperations.debugPrint((String)SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+							MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
 						}
                 
                 }
@@ -1230,9 +1230,9 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 					} catch (CloneNotSupportedException e) {
 						e.printStackTrace();
 					}
-					((LeafSyntax)stx.syntax).type = tmpType;
+					stx.syntax.type = tmpType;
 					stx.type = tmpType;
-					((LeafSyntax)tempSyntax.syntax).type = tmpType;
+					tempSyntax.syntax.type = tmpType;
 					tempSyntax.type = tmpType;
 					if (breakloop) ((MibTC)obj).range=tempSyntax.getRange();                            
 					if (!usesRange && tempSyntax.getRange() != null) tempSyntax.getRange().preDefinedRange = true;
@@ -1261,7 +1261,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 if(usesRange)
                 tempSyntax.range =(RangeList) rangedList.clone();
             } catch (CloneNotSupportedException e) {
-			MibOperations.debugPrint((String)SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+			MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
             }
             tempSyntax.initializeMINandMAXvalues();
             return tempSyntax;
