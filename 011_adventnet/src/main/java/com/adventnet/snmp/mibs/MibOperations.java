@@ -268,9 +268,9 @@ public class MibOperations implements Serializable,MIBConstants
 						continue;
 					}
 					if(fileName.endsWith(".cmi") || fileName.endsWith(".CMI"))
-					throw new MibException((String)SnmpUtils.getString("cmi file cannot be compiled"));
+					throw new MibException(SnmpUtils.getString("cmi file cannot be compiled"));
 					else if(fileName.endsWith(".cds") || fileName.endsWith(".CDS"))
-					throw new MibException((String)SnmpUtils.getString("cds file cannot be compiled"));
+					throw new MibException(SnmpUtils.getString("cds file cannot be compiled"));
 					MIBParser.parseMibModule(fileName,userLabel,true);
 				}catch(ParseException pe){
 					globalImports=null;
@@ -418,7 +418,7 @@ public class MibOperations implements Serializable,MIBConstants
 		{ throw new MibException(new StringBuffer(String.valueOf(SnmpUtils.getString("Class Not found"))).append(" ").toString());}
 
 		catch(FileNotFoundException fnfe)
-		{ throw new MibException((String)SnmpUtils.getString("File not found"));}
+		{ throw new MibException(SnmpUtils.getString("File not found"));}
 
 		catch(Exception e)
 		{ throw new MibException(e.toString());}
@@ -857,7 +857,7 @@ public class MibOperations implements Serializable,MIBConstants
 	{
 		if(jdbc)
 		{
-			return (MibModule)jMibOps.getMibModule(moduleName);
+			return jMibOps.getMibModule(moduleName);
 		}
 		if(moduleName == null )
 			return null;
@@ -877,7 +877,7 @@ public class MibOperations implements Serializable,MIBConstants
 	{
 		if(jdbc)
 		{
-			return (Enumeration)jMibOps.getMibModuleNames();
+			return jMibOps.getMibModuleNames();
 		}
 		return modules.keys();
 	}
@@ -891,7 +891,7 @@ public class MibOperations implements Serializable,MIBConstants
 	{
 		if(jdbc)
 		{
-			return (Enumeration)jMibOps.getMibModules();
+			return jMibOps.getMibModules();
 		}
 		return modules.elements();
 
@@ -901,7 +901,7 @@ public class MibOperations implements Serializable,MIBConstants
 	{
 		if(jdbc)
 		{
-			return (Vector)jMibOps.getMibModules(m);
+			return jMibOps.getMibModules(m);
 		}
 		getMibModule(m);
 		Vector a = new Vector();
@@ -919,7 +919,7 @@ public class MibOperations implements Serializable,MIBConstants
 
 		if(jdbc)
 		{
-			return (MibNode)jMibOps.getMibNode(oidString);
+			return jMibOps.getMibNode(oidString);
 		}	
 		
 		int largest=0;
@@ -971,7 +971,7 @@ public class MibOperations implements Serializable,MIBConstants
 			if(label==null) return null;
 			if(jdbc)
 			{
-				return (MibNode)jMibOps.getMibNode(label);
+				return jMibOps.getMibNode(label);
 			}
 	    	MibNode mibNode=getMibNode(label,null,0);
 	    	if(mibNode!=null) return mibNode;
@@ -1037,7 +1037,7 @@ public class MibOperations implements Serializable,MIBConstants
 	    if(labels==null) return null;
 	    if(jdbc)
 	    {
-	    	return (MibNode)jMibOps.getMibNode(labels);
+	    	return jMibOps.getMibNode(labels);
 	    }
 	    	MibNode node = null;
 	    	Enumeration en=modules.elements();
@@ -1070,7 +1070,7 @@ public class MibOperations implements Serializable,MIBConstants
 	{
 		if(jdbc)
 		{
-			return (MibTrap)jMibOps.getMibTrap(enterprise,genericTrap,specificTrap);
+			return jMibOps.getMibTrap(enterprise,genericTrap,specificTrap);
 		}
 		MibTrap mibTrap=null;
 		Enumeration en=modules.elements();
@@ -1454,7 +1454,7 @@ public class MibOperations implements Serializable,MIBConstants
 	public MibNode getNearestNode(SnmpOID oidString){
 		if(jdbc)
 		{
-			return (MibNode)jMibOps.getNearestNode(oidString);
+			return jMibOps.getNearestNode(oidString);
 		}
 		
 		int largest=0;
@@ -1528,7 +1528,7 @@ public class MibOperations implements Serializable,MIBConstants
 		StringTokenizer stz = new StringTokenizer(nodesString," ,\n\r\t");
 		while(stz.hasMoreTokens())
 		{
-			nameVector.addElement((String)stz.nextToken());
+			nameVector.addElement(stz.nextToken());
 		}
 		return getNodesFromNames(nameVector);
 	}
@@ -1644,7 +1644,7 @@ public class MibOperations implements Serializable,MIBConstants
 		if (oidString==null||oidString.equals("")) return null;
 		if(jdbc)
 		{
-			return (SnmpOID)jMibOps.getSnmpOID(oidString);
+			return jMibOps.getSnmpOID(oidString);
 		}
 		String wrkString="";
 		int n;
@@ -1798,7 +1798,7 @@ public class MibOperations implements Serializable,MIBConstants
 	{
 		if(jdbc)
 		{
-			return (LeafSyntax)jMibOps.getSyntaxByName(name);
+			return jMibOps.getSyntaxByName(name);
 		}
 		LeafSyntax syntax = (LeafSyntax)genericTcList.get(name);
 		if(syntax!=null) return syntax;
@@ -1909,7 +1909,7 @@ public class MibOperations implements Serializable,MIBConstants
 		// Arguments are given upper bound first, for example MAX_VALUE then MIN_VALUE.
 		slist.addRange(Integer.MAX_VALUE,Integer.MIN_VALUE);
 		RangeList ulist = new RangeList(1,false);
-		ulist.addRange((long)4294967295l, 0L);
+		ulist.addRange(4294967295l, 0L);
 	        ulist.preDefinedRange = true;
 		for(i=0;i< 2;i++)
 		{
@@ -2826,7 +2826,7 @@ public class MibOperations implements Serializable,MIBConstants
 	String tempString=anUrl.toString();
 	// In compiled mode the .cds file carries only descriptions and cannot be loaded alone.
 	if(!justParse && (tempString.endsWith(".cds") || tempString.endsWith(".CDS") ))
-	throw new MibException((String)SnmpUtils.getString("The .cds file could not be loaded."));
+	throw new MibException(SnmpUtils.getString("The .cds file could not be loaded."));
 	MibModule mibModule = null;
 	InputStream descInStream = null;
 	InputStream mibInStream = null;
@@ -2976,9 +2976,9 @@ public class MibOperations implements Serializable,MIBConstants
 			return null;
 		
 		if(overWriteCMI && (f.endsWith(".cmi") || f.endsWith(".CMI")))
-			throw new MibException((String) SnmpUtils.getString("Could not parse the .cmi File"));
+			throw new MibException(SnmpUtils.getString("Could not parse the .cmi File"));
 		if(!justParse && ( f.endsWith(".cds") || f.endsWith(".CDS") ))
-			throw new MibException((String)SnmpUtils.getString("The .cds file could not be loaded."));
+			throw new MibException(SnmpUtils.getString("The .cds file could not be loaded."));
 		if(jdbc)
 		{
 		jMibOps.tableHash.clear();
@@ -3595,7 +3595,7 @@ public class MibOperations implements Serializable,MIBConstants
 	    mibFiles = mibFiles.trim();
 	    if(mibFiles.equals("")) return;
 	    if(!justParse && ( mibFiles.endsWith(".cds") || mibFiles.endsWith(".CDS") ))
-		throw new MibException((String)SnmpUtils.getString("The .cds file could not be loaded."));
+		throw new MibException(SnmpUtils.getString("The .cds file could not be loaded."));
 	    
 	    if(overWriteCMI && (mibFiles.endsWith(".cmi") || mibFiles.endsWith(".CMI")))
         	    return;
@@ -3689,9 +3689,9 @@ public class MibOperations implements Serializable,MIBConstants
 		 f = f.trim();
 		 if(f.equals("")) return;
 		 if(overWriteCMI && (f.endsWith(".cmi") || f.endsWith(".CMI")))
-		 	throw new MibException((String) SnmpUtils.getString("Could not parse the .cmi File"));
+		 	throw new MibException(SnmpUtils.getString("Could not parse the .cmi File"));
 		 if(!justParse && ( f.endsWith(".cds") || f.endsWith(".CDS") ))
-		 	throw new MibException((String)SnmpUtils.getString("The .cds file could not be loaded."));
+		 	throw new MibException(SnmpUtils.getString("The .cds file could not be loaded."));
 
 		if(jdbc)
 			jMibOps.tableHash.clear(); 
