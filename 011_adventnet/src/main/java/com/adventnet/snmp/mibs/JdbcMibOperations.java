@@ -464,7 +464,7 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
         fileName = (String)allModules.get(depModuleName);
         // If this file's revision was already handled, the module is only removed from
         // moduleVector, so two modules never point at the same revision file.
-        if(fileNameVector.contains((String)fileName)){
+        if(fileNameVector.contains(fileName)){
             moduleVector.removeElement(depModuleName);
             revertBack();
             return;

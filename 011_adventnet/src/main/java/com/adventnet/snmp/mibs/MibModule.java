@@ -654,7 +654,7 @@ public class MibModule implements MIBConstants, Serializable {
 
     static String getAccessStr(int acc) {
         // acc is not range checked; an index outside accessStr throws.
-        return (String) accessStr[acc];
+        return accessStr[acc];
     }
 
     /**
@@ -1914,7 +1914,7 @@ public class MibModule implements MIBConstants, Serializable {
                 // tcResolved is reset for each key, so an unresolved chain only leaves its own TC
                 // without a filled in type.
                 if (tcResolved == true) {
-                    ((LeafSyntax) theReferedTC.syntax).type = theTC.getType();
+                    theReferedTC.syntax.type = theTC.getType();
                 }
                 this.tcList.put(name, theReferedTC);
             }

@@ -193,9 +193,9 @@ public class MibNode implements Serializable, MIBConstants{
 		if(isTableEntry())
 		{
 			if(MibOperations.jdbc){
-				items=(Vector)getParent().getTableItems();
+				items=getParent().getTableItems();
 				currtable = (Vector)items.clone();
-				indices=(Vector)getIndexNames();
+				indices=getIndexNames();
 				// In this branch the index list comes straight from getIndexNames, so removing
 				// "IMPLIED" changes the node's own vector.
 				indices.remove("IMPLIED");
@@ -276,7 +276,7 @@ public class MibNode implements Serializable, MIBConstants{
 			while(en.hasMoreElements())
 			{
 				s=(String)en.nextElement();
-				tempNode=(MibNode)mibOperations.getMibNode(s);
+				tempNode=mibOperations.getMibNode(s);
 
 				if(tempNode != null)
 				{
@@ -291,7 +291,7 @@ public class MibNode implements Serializable, MIBConstants{
 				s=s.substring(7);
 			}
 
-			tempNode=(MibNode)mibOperations.getMibNode(s.trim());
+			tempNode=mibOperations.getMibNode(s.trim());
 
 			if(tempNode != null)
 				indexes.setElementAt(tempNode,indexes.size()-1);
@@ -490,7 +490,7 @@ public class MibNode implements Serializable, MIBConstants{
 	{
 		if( oid_array != null)
 		{
-			return (int[])oid_array.clone();
+			return oid_array.clone();
 		}
 		Vector tempVec = new Vector();
 
@@ -509,7 +509,7 @@ public class MibNode implements Serializable, MIBConstants{
 			oidArr[i++]=((Integer)en.nextElement()).intValue();
 		}
 
-		oid_array=(int[])oidArr.clone();
+		oid_array=oidArr.clone();
 		return oidArr;
 	}
 
@@ -754,7 +754,7 @@ public class MibNode implements Serializable, MIBConstants{
 	 */
 	public boolean isInCurrentTable(String nodename)
 	{
-		Vector tableItems = (Vector)getTableItems(); //getTableItems already clones
+		Vector tableItems = getTableItems(); //getTableItems already clones
 		if(tableItems.contains(nodename))
 		{
 			return true;

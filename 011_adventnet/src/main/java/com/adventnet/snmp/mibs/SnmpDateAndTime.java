@@ -46,7 +46,7 @@ public class SnmpDateAndTime {
             throw new IllegalArgumentException("null DateAndTime");
         }
         check(value);
-        octets = (byte[]) value.clone();
+        octets = value.clone();
     }
 
     private static void check(byte[] b) {
@@ -69,7 +69,7 @@ public class SnmpDateAndTime {
 
     /** The octets of the value. */
     public byte[] byteValue() {
-        return (byte[]) octets.clone();
+        return octets.clone();
     }
 
     public String toString() {
