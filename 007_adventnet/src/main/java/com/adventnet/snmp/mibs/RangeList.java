@@ -415,15 +415,15 @@ class RangeList implements Cloneable, Serializable
 		// the original untouched.
 		RangeList lst = (RangeList)super.clone();
 		if( this.values != null )
-			lst.values = (long[])this.values.clone();
+			lst.values = this.values.clone();
 		if( this.labels != null )
-			lst.labels = (String[])this.labels.clone();
+			lst.labels = this.labels.clone();
 		if( this.max != null )
-			lst.max = (long[])this.max.clone();
+			lst.max = this.max.clone();
 		if( this.min != null )
-			lst.min = (long[])this.min.clone();
+			lst.min = this.min.clone();
 		if( this.rangetype != null )
-			lst.rangetype = (boolean[])this.rangetype.clone();
+			lst.rangetype = this.rangetype.clone();
 		return lst;
 	}
 
@@ -434,7 +434,7 @@ class RangeList implements Cloneable, Serializable
 	{
 		// Returns the full array, so slots past labelcount come back null.
 		if(isEnumerated())
-			return ((String[])(this.labels.clone()));
+			return this.labels.clone();
 		return null;
 	}
 
