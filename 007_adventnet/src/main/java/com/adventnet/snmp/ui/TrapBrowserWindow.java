@@ -255,7 +255,7 @@ class TrapBrowserWindow extends JFrame implements TrapListener, ActionListener ,
 		    port = Integer.parseInt(portText.getText());
 		}catch (NumberFormatException nfe)
 		{
-		    statusPanel.showStatus("Error : ", "Invalid port number : " + (String)portText.getText());
+		    statusPanel.showStatus("Error : ", "Invalid port number : " + portText.getText());
 		    return;
 		}
 
@@ -365,7 +365,7 @@ class TrapBrowserWindow extends JFrame implements TrapListener, ActionListener ,
 		port = Integer.parseInt(portText.getText());
 	    }catch (NumberFormatException nfe)
 	    {
-		statusPanel.showStatus("Error : ", "Invalid port number : " + (String)portText.getText());
+		statusPanel.showStatus("Error : ", "Invalid port number : " + portText.getText());
 		return;
 	    }
 	    if(port <= 0)
