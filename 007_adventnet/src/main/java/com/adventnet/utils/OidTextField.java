@@ -35,7 +35,7 @@ public class OidTextField  extends JTextField {
 	    boolean isNumber = true;  
 	    int i;
 	    for(i=0 ;i < c.length ; i++) {
-		isNumber = Character.isDigit((char)c[i]);
+		isNumber = Character.isDigit(c[i]);
 		// The loop stops at a non-digit that is not a permitted dot; the whole string is then
 		// rejected, not only that character.
 		if((!isNumber)&&(((c[i]!='.'))||(!owner.dotAllowed)))
