@@ -3,6 +3,7 @@ package com.adventnet.snmp.mibs;
 import com.adventnet.snmp.mibs.mibparser.BaseSyntax;
 import com.adventnet.snmp.mibs.mibparser.MIBConstants;
 import com.adventnet.snmp.mibs.mibparser.SyntaxTextualConvention;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpBits;
 import com.adventnet.snmp.snmp2.SnmpBitstring;
 import com.adventnet.snmp.snmp2.SnmpCounter;
@@ -64,35 +65,35 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
     LeafSyntax(String name, byte type){
         this.name = name;
         this.type  = type;
-        if(type == 64){
+        if(type == SnmpAPI.IPADDRESS){
             //IP address
             size = 4;
         }
-        else if(type == 66){
+        else if(type == SnmpAPI.GAUGE){
             //Gauge
             this.MIN = 0l;
             this.MAX = 4294967295L;
         }
-        else if(type == 65){
+        else if(type == SnmpAPI.COUNTER){
             //Counter
             this.MIN = 0l;
             this.MAX = 4294967295L;
         }
-        else if(type == 67){
+        else if(type == SnmpAPI.TIMETICKS){
             //TimeTicks
             this.MIN = 0L;
             this.MAX = 4294967295L;
         }
-        else if(type == 71){
+        else if(type == SnmpAPI.UINTEGER32){
             //UInteger32
             this.MIN = 0L;
             this.MAX = 4294967295L;
         }        
-        else if(type == 4){
+        else if(type == SnmpAPI.STRING){
             //String/OctetString
              this.MIN = 0l;
         }
-        else if(type == 70){
+        else if(type == SnmpAPI.COUNTER64){
             //counter64
             this.MIN = 0l;
             this.MAX = Long.MAX_VALUE;
@@ -149,7 +150,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 		if(com.adventnet.snmp.mibs.MibOperations.jdbc)
 			type=getType();
 		
-		if(type == 4){
+		if(type == SnmpAPI.STRING){
             
 			String typname = getName();
 			if (typname.equals("DateAndTime"))		// Update DateAndTime SnmpString format.
@@ -318,26 +319,26 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             }
             return (SnmpVar) new SnmpString(instance, alternatedatadelimiter);
 		}else 
-		if(type == 3){
+		if(type == SnmpAPI.BITSTRING){
 			return (SnmpVar) new SnmpBitstring(instance);
 		}else
-		if(type == 64){
+		if(type == SnmpAPI.IPADDRESS){
 		    if((MibOperations.jdbc && getName().equals("NetworkAddress")) ||
-                    node_type == 99){
+                    node_type == NETWORKADDRESS){
 		        return (SnmpVar) new SnmpNetworkAddress(instance);
             }
             return (SnmpVar) new SnmpIpAddress(instance);
 		}else 
-		if(type == 5){
+		if(type == SnmpAPI.NULLOBJ){
 			return (SnmpVar) new SnmpNull();
 		}else 
-		if (type == 68){
+		if (type == SnmpAPI.OPAQUE){
 			return (SnmpVar) new SnmpOpaque(instance);
 		}else 
-		if(type == 6){
+		if(type == SnmpAPI.OBJID){
 			return (SnmpVar) new SnmpOID(instance);
 		}else 
-		if(type == 2){
+		if(type == SnmpAPI.INTEGER){
             int intValue = 0;
             try{
                 if(isEnumerated()){
@@ -379,7 +380,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             return (SnmpVar) new SnmpInt(intValue);
 		}
 		else 
-		if(type == 67){
+		if(type == SnmpAPI.TIMETICKS){
 			long timeticks ;
             try{
             	String parsedString = parseHexFormat (instance);
@@ -399,10 +400,10 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 			return (SnmpVar) new SnmpTimeticks(timeticks);
 		}
 		else 
-		if(type == 69){
+		if(type == SnmpAPI.NSAP){
 			return (SnmpVar) new SnmpNsap(instance);
 		}else 
-		if  (type == 70){
+		if  (type == SnmpAPI.COUNTER64){
 			long[] counter64 = new long[2];
 			BigInteger bigint; 
 			try{
@@ -431,7 +432,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 			return (SnmpVar) new SnmpCounter64(counter64);
 		}
 		else 
-		if (type == 65){
+		if (type == SnmpAPI.COUNTER){
 			long counter;
             try{
         		String parsedString = parseHexFormat(instance);
@@ -449,7 +450,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 			return (SnmpVar) new SnmpCounter(counter);
 		}
         else
-        if  (type ==  66){
+        if  (type ==  SnmpAPI.GAUGE){
 			long gauge;
 			try{
 			    String parsedString = parseHexFormat(instance);
@@ -501,13 +502,13 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             }
             return null;
         }
-        if(leafSyntx.getType() == 66 || leafSyntx.getType() == 66 ||
-           leafSyntx.getType() == 65 || leafSyntx.getType() == 2 ||
-           leafSyntx.getType() == 71 || leafSyntx.getType() == 70 ||
-		   leafSyntx.getType() == 67){
+        if(leafSyntx.getType() == SnmpAPI.GAUGE || leafSyntx.getType() == SnmpAPI.UNSIGNED32 ||
+           leafSyntx.getType() == SnmpAPI.COUNTER || leafSyntx.getType() == SnmpAPI.INTEGER ||
+           leafSyntx.getType() == SnmpAPI.UINTEGER32 || leafSyntx.getType() == SnmpAPI.COUNTER64 ||
+		   leafSyntx.getType() == SnmpAPI.TIMETICKS){
             var = leafSyntx.createVariable(String.valueOf(instvec[instVStart++]));
         }
-        if(leafSyntx.getType() == 6){
+        if(leafSyntx.getType() == SnmpAPI.OBJID){
             boolean impliedLabel = node.label.startsWith("IMPLIED");
             if(node.isImplied()){
                 impliedLabel = true;
@@ -524,7 +525,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             }
             var = new SnmpOID(ivar);
         }        
-        if(leafSyntx.getType() == 64){
+        if(leafSyntx.getType() == SnmpAPI.IPADDRESS){
             String typname = leafSyntx.name;
             if(MibOperations.jdbc)
                 typname = leafSyntx.getName();
@@ -544,8 +545,8 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 var = new SnmpIpAddress(ivar);
             }
         }
-        if((leafSyntx.getType() == 4) || 
-			(leafSyntx.getType()==68)) {
+        if((leafSyntx.getType() == SnmpAPI.STRING) || 
+			(leafSyntx.getType()==SnmpAPI.OPAQUE)) {
             boolean impliedLabel = node.label.startsWith("IMPLIED");
             int ii =0;
             if(node.isImplied()){
@@ -625,7 +626,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 						byte type = node.getSyntax().type;
 						if(MibOperations.jdbc)
 							type = node.getSyntax().getType();
-						if(type != 4){
+						if(type != SnmpAPI.STRING){
 						if(MibOperations.errMsg){
 							System.err.println(SnmpUtils.getString("Node syntax not String type")+" "+node.label);
 						}
@@ -666,7 +667,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 						byte type = node.getSyntax().type;
 						if(MibOperations.jdbc)
 							type = node.getSyntax().getType();
-						if(type != 6){
+						if(type != SnmpAPI.OBJID){
 						if(MibOperations.errMsg){
 							System.err.println(SnmpUtils.getString("Node syntax not OID type")+" "+node.label);
 						}
@@ -715,9 +716,9 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
     }
     public String getEquivname(){
 		byte typ = getType();
-		if (typ == 64)
+		if (typ == SnmpAPI.IPADDRESS)
 			return getName();
-		else if (typ == 4 && isEnumerated())
+		else if (typ == SnmpAPI.STRING && isEnumerated())
 			return "BITS";
 		else return (String) MibOperations.equivName.get(new Byte(typ));
     } 
@@ -802,7 +803,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
      */
     public int getSize() { 
         type = getType();
-        if(type == 4 || type == 68){
+        if(type == SnmpAPI.STRING || type == SnmpAPI.OPAQUE){
 			if(MibOperations.jdbc && getRangeItems() != null)
                 return new Long(getMax()).intValue();
             if(range != null || (MibOperations.jdbc && isEnumerated())){
@@ -819,15 +820,15 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             return size;
         }
         else 
-        if(type == 2 || type == 71){
+        if(type == SnmpAPI.INTEGER || type == SnmpAPI.UINTEGER32){
             size = 4;
         }
-        else if(type == 66 || type == 65 || type == 67){
+        else if(type == SnmpAPI.GAUGE || type == SnmpAPI.COUNTER || type == SnmpAPI.TIMETICKS){
             size = 8;
         }
-        else if(type == 70){
+        else if(type == SnmpAPI.COUNTER64){
             size = 16;
-        } else if(type == 64){
+        } else if(type == SnmpAPI.IPADDRESS){
             size = 4;
         }
         return size;
@@ -836,34 +837,34 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 	// Maps a parser node type to its SNMP type tag.
 	static byte getSnmpType(int type){
         switch(type){
-            case 1:
-                return 6;
-            case 64:
+            case OBJECT_IDENTIFIER:
+                return SnmpAPI.OBJID;
+            case INTEGER:
             case 65:
-                return 2;
+                return SnmpAPI.INTEGER;
             case 66:
-                return 66;
-            case 67:
+                return SnmpAPI.UNSIGNED32;
+            case GAUGE:
             case 68:
-                return 66;
-            case 69:
+                return SnmpAPI.GAUGE;
+            case COUNTER:
             case 70:
-                return 65;
-            case 71:
-                return 67;
+                return SnmpAPI.COUNTER;
+            case TIMETICKS:
+                return SnmpAPI.TIMETICKS;
             case 72:
-                return 70;
-            case 96:
-                return 4;
-            case 97:
-            case 99:
-                return 64;
-            case 98:
-                return 68;
+                return SnmpAPI.COUNTER64;
+            case OCTETSTRING:
+                return SnmpAPI.STRING;
+            case IPADDRESS:
+            case NETWORKADDRESS:
+                return SnmpAPI.IPADDRESS;
+            case OPAQUE:
+                return SnmpAPI.OPAQUE;
             case 100:
-                return 3;
-            case 101:
-                return 5;
+                return SnmpAPI.BITSTRING;
+            case NULL:
+                return SnmpAPI.NULLOBJ;
             default:
                 return -1;
         }
@@ -903,9 +904,9 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
     }
 	void initializeMINandMAXvalues(){
         // For integer-like types with a range, the range is marked so that no SIZE tag is added.
-        if((type == 66 || type == 66 
-            || type == 2 || type == 71 
-            || type == 67) && range != null){
+        if((type == SnmpAPI.GAUGE || type == SnmpAPI.UNSIGNED32 
+            || type == SnmpAPI.INTEGER || type == SnmpAPI.UINTEGER32 
+            || type == SnmpAPI.TIMETICKS) && range != null){
             range.addSizeTag = false;
         }
 	}
@@ -954,13 +955,13 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
 		switch(pad){
 			case 'h':
 			case 'H':
-			    if(type == 70)
+			    if(type == SnmpAPI.COUNTER64)
 			        return in;
 			    else
 				    return Long.toString(Long.parseLong(in,16));
 			case 'b':
 			case 'B':
-				if(type == 70)
+				if(type == SnmpAPI.COUNTER64)
 				    return new BigInteger(in,2).toString(16);
 			      else
 				return Long.toString(Long.parseLong(in,2));
@@ -1011,7 +1012,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             // doorType ::= INTEGER { open (1), close (2); doorType cannot have generic TC but TC 
             // "Door" can be assigned to it along with a range
             switch(type){
-                case 2:
+                case TEXTUAL_CONVENTION:
                     //this is a Textual convention ;but not possibility 1.
                     if(!usesTC) {
 				    	MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object ")+obj,3);
@@ -1162,7 +1163,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
             // doorType ::= INTEGER { open (1), close (2); doorType cannot have generic TC but TC 
             // "Door" can be assigned to it along with a range
             switch(type){
-                case 2:
+                case TEXTUAL_CONVENTION:
                     //this is a Textual convention ;but not possibility 1.
                     if(!usesTC) {
 			    		MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object")+" "+obj,3);
