@@ -491,23 +491,22 @@ public class MibOperations implements Serializable,MIBConstants
             	    	// index. The length prefix is then omitted for the rest of the suffix.
             	    	if(indexNode.getParent().isImplied() && impliedNodeName.equals(indexNode.getLabel()))
             	    		isImplied = true;
-            	    	// 64: IpAddress, 4: OCTET STRING, 6: OBJECT IDENTIFIER
-            	    	if(type == 64 || type == 4 || type == 64 || type == 6)
+            	    	if(type == SnmpAPI.IPADDRESS || type == SnmpAPI.STRING || type == SnmpAPI.NETWORKADDRESS || type == SnmpAPI.OBJID)
             		{
-            			if(type == 64)
+            			if(type == SnmpAPI.IPADDRESS)
             			{
             				oidArray[oidLen++] = 1;
             			}
-            			if(type == 64 || type == 64 || type == 6)
+            			if(type == SnmpAPI.IPADDRESS || type == SnmpAPI.NETWORKADDRESS || type == SnmpAPI.OBJID)
             			{
             				StringTokenizer st = new StringTokenizer(value,".");
             				len = st.countTokens();
-            				if(!isImplied && type != 64)
+            				if(!isImplied && type != SnmpAPI.IPADDRESS)
             					oidArray[oidLen++]= len;
             				for(int i1 = 0; i1 < len; i1++)
             					oidArray[oidLen++] = new Long(st.nextToken()).intValue();
             			}
-            			if(type == 4)
+            			if(type == SnmpAPI.STRING)
             			{
             				int strIndex = 0;
             				// String bytes come from the platform default charset. Each byte is
@@ -1844,20 +1843,20 @@ public class MibOperations implements Serializable,MIBConstants
 	static void initialiseEquivname()
 	{
                 equivName.put(new Byte((byte)66),"Integer32");
-                equivName.put(new Byte((byte)70),"Counter64");
-		equivName.put(new Byte((byte)64),"IpAddress");
-                equivName.put(new Byte((byte)68),"Opaque");
-		equivName.put(new Byte((byte)3),"BITS");
-                equivName.put(new Byte((byte)71),"Unsigned32");
-                equivName.put(new Byte((byte)69),"NsapAddress");
-		equivName.put(new Byte((byte)3),"BITS");
-                equivName.put(new Byte((byte)66),"Gauge32");
-                equivName.put(new Byte((byte)65),"Counter32");
-		equivName.put(new Byte((byte)2),"INTEGER");
-		equivName.put(new Byte((byte)6),"OBJECT IDENTIFIER");
-		equivName.put(new Byte((byte)64),"NetworkAddress");
-		equivName.put(new Byte((byte)67),"TimeTicks");
-		equivName.put(new Byte((byte)4),"OCTET STRING");
+                equivName.put(new Byte(SnmpAPI.COUNTER64),"Counter64");
+		equivName.put(new Byte(SnmpAPI.IPADDRESS),"IpAddress");
+                equivName.put(new Byte(SnmpAPI.OPAQUE),"Opaque");
+		equivName.put(new Byte(SnmpAPI.BITSTRING),"BITS");
+                equivName.put(new Byte(SnmpAPI.UINTEGER32),"Unsigned32");
+                equivName.put(new Byte(SnmpAPI.NSAP),"NsapAddress");
+		equivName.put(new Byte(SnmpAPI.BITSTRING),"BITS");
+                equivName.put(new Byte(SnmpAPI.GAUGE),"Gauge32");
+                equivName.put(new Byte(SnmpAPI.COUNTER),"Counter32");
+		equivName.put(new Byte(SnmpAPI.INTEGER),"INTEGER");
+		equivName.put(new Byte(SnmpAPI.OBJID),"OBJECT IDENTIFIER");
+		equivName.put(new Byte(SnmpAPI.NETWORKADDRESS),"NetworkAddress");
+		equivName.put(new Byte(SnmpAPI.TIMETICKS),"TimeTicks");
+		equivName.put(new Byte(SnmpAPI.STRING),"OCTET STRING");
 	}
 
 
@@ -4255,56 +4254,55 @@ public class MibOperations implements Serializable,MIBConstants
      */
     public String toString(SnmpPDU pdu) {
 	StringBuffer buf = new StringBuffer();
-	// PDU types: 0xA0 get .. 0xA8 report
-	if (pdu.getCommand() == -96) 
+	if (pdu.getCommand() == SnmpAPI.GET_REQ_MSG) 
 	{
 		buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Get Request PDU")))
                                              .append("\n").toString());
 	} 
-	else if(pdu.getCommand() == -95) 
+	else if(pdu.getCommand() == SnmpAPI.GETNEXT_REQ_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Get Next Request PDU")))
                                             .append("\n").toString());
 	} 
-	else if (pdu.getCommand() == -94) 
+	else if (pdu.getCommand() == SnmpAPI.GET_RSP_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Get Response PDU"))).append("\n").toString());
 	} 
-	else if (pdu.getCommand() == -93) 
+	else if (pdu.getCommand() == SnmpAPI.SET_REQ_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Set Request PDU"))).append("\n").toString());
 	} 
-	else if(pdu.getCommand() == -92) 
+	else if(pdu.getCommand() == SnmpAPI.TRP_REQ_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Trap PDU"))).append("\n").toString());
 	} 
-	else if(pdu.getCommand() == -91) 
+	else if(pdu.getCommand() == SnmpAPI.GETBULK_REQ_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Get Bulk Request PDU"))).append("\n").toString());
 	} 
-	else if(pdu.getCommand() == -90) 
+	else if(pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Inform Request Request PDU"))).append("\n").toString());
 	    } 
-	else if(pdu.getCommand() == -89) 
+	else if(pdu.getCommand() == SnmpAPI.TRP2_REQ_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP V2 Trap PDU"))).append("\n").toString());
 	} 
-	else if (pdu.getCommand() == -88) 
+	else if (pdu.getCommand() == SnmpAPI.REPORT_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Report PDU"))).append("\n").toString());
 	} 
 	else
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP PDU (type unknown/unspecified)"))).append("\n").toString());
-    	if (pdu.getVersion() == 0) 
+    	if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_1) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Version: Version 1"))).append("\n").toString());
 	} 
-	else if (pdu.getVersion() == 1) 
+	else if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_2C) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Version: Version 2C"))).append("\n").toString());
 	} 
-	else if (pdu.getVersion() == 2) 
+	else if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_2) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("SNMP Version: Version 2"))).append("\n").toString());
 	} 
@@ -4384,8 +4382,7 @@ public class MibOperations implements Serializable,MIBConstants
 		if(var==null) return null;
 		if(var instanceof SnmpOID)
 			return toString((SnmpOID)var);
-		// 4: OCTET STRING
-		if(node==null && tryIndex && ( (var instanceof SnmpInt) || (var.getType() == 4) ))
+		if(node==null && tryIndex && ( (var instanceof SnmpInt) || (var.getType() == SnmpAPI.STRING) ))
 			node = getMibNode(oid);
 		if(node==null) return getVarString(var,false);
 		if(node.isLeaf())
@@ -4400,7 +4397,7 @@ public class MibOperations implements Serializable,MIBConstants
 				if(label!=null)
 					return new StringBuffer(String.valueOf(label)).append("(").append(value).append(")").toString();
 			}
-			if(var.getType() == 4)
+			if(var.getType() == SnmpAPI.STRING)
 			{
 				if(type.getEquivname().equals("BITS"))
 				{
