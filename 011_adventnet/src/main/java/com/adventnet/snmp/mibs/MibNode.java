@@ -3,6 +3,7 @@ package com.adventnet.snmp.mibs;
 import com.adventnet.snmp.mibs.mibparser.CommentClass;
 import com.adventnet.snmp.mibs.mibparser.MIBConstants;
 import com.adventnet.snmp.mibs.mibparser.SyntaxOID;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpVar;
@@ -344,7 +345,7 @@ public class MibNode implements Serializable, MIBConstants{
 	 */
 	String getMacroTypeStr()
 	{
-		if(m_type == 1)
+		if(m_type == OBJECT_IDENTIFIER)
 		{
 			return odd;
 		}
@@ -1325,12 +1326,12 @@ public class MibNode implements Serializable, MIBConstants{
 
 		switch( syntaxType )
 		{
-		case 2:
-		case 65:
-		case 66:
-		case 67:
-		case 70:
-		case 71:
+		case SnmpAPI.INTEGER:
+		case SnmpAPI.COUNTER:
+		case SnmpAPI.GAUGE:
+		case SnmpAPI.TIMETICKS:
+		case SnmpAPI.COUNTER64:
+		case SnmpAPI.UINTEGER32:
 			if( defval.equals("") )
 			{
 				retVal = null;
@@ -1341,7 +1342,7 @@ public class MibNode implements Serializable, MIBConstants{
 			}
 			break;
 
-		case 4:
+		case SnmpAPI.STRING:
 		{
 			if(defval.startsWith("'") || defval.startsWith("`") )
 			{
@@ -1401,10 +1402,10 @@ public class MibNode implements Serializable, MIBConstants{
 				retVal = syntax.createVariable(defval);
 		}
 		break;
-		case 5:
+		case SnmpAPI.NULLOBJ:
 			retVal = syntax.createVariable(defval);
 			break;
-		case 6:
+		case SnmpAPI.OBJID:
 			{
 				// Object identifier defaults only count when written in braces, e.g. "{ 1 3 6 }"
 				// becomes ".1.3.6."; any other text gives null.
@@ -1427,7 +1428,7 @@ public class MibNode implements Serializable, MIBConstants{
 				}
 				return null;
 			}
-		case 64:
+		case SnmpAPI.IPADDRESS:
 			if(defval.startsWith("'")  || defval.startsWith("`")  )
 			{
 				String decStr = null;
