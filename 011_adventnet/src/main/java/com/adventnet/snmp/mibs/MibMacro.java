@@ -273,7 +273,7 @@ class MibMacro implements Serializable, MIBConstants {
             MibModule module) {
 
         switch (subSyntax.getType()) {
-            case 32: {
+            case OBJECT_TYPE: {
                 readObjectTypeSyntax((SyntaxObjectType) subSyntax, node, module);
             }
                 break;
@@ -324,7 +324,7 @@ class MibMacro implements Serializable, MIBConstants {
             }
                 break;
 
-            case 1: {
+            case OBJECT_IDENTIFIER: {
                 readOBIDComments(subSyntax, node, module);
             }
                 break;
@@ -338,7 +338,7 @@ class MibMacro implements Serializable, MIBConstants {
             MibModule module) throws IOException {
 
         switch (a_type) {
-            case 32: {
+            case OBJECT_TYPE: {
                 readObjectTypeSyntax(inStream, node, module);
             }
                 break;
@@ -387,7 +387,7 @@ class MibMacro implements Serializable, MIBConstants {
             }
                 break;
 
-            case 1: {
+            case OBJECT_IDENTIFIER: {
                 readOBIDComments(inStream, node, module);
             }
                 break;
