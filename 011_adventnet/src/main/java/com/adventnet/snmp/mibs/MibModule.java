@@ -7,6 +7,7 @@ import com.adventnet.snmp.mibs.mibparser.SyntaxOID;
 import com.adventnet.snmp.mibs.mibparser.SyntaxSequence;
 import com.adventnet.snmp.mibs.mibparser.SyntaxTextualConvention;
 import com.adventnet.snmp.mibs.mibparser.SyntaxTrapType;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.utils.SnmpUtils;
 
@@ -627,26 +628,26 @@ public class MibModule implements MIBConstants, Serializable {
         int result = -1;
         // Unknown codes give -1.
         switch (acc) {
-        case 0:
-            result = 0;
+        case ACCESS_NOT_ACCESSIBLE:
+            result = SnmpAPI.NOACCESS;
             break;
-        case 1:
-            result = 43690;
+        case ACCESS_READ_ONLY:
+            result = SnmpAPI.RONLY;
             break;
-        case 2:
-            result = 43706;
+        case ACCESS_READ_WRITE:
+            result = SnmpAPI.RWRITE;
             break;
-        case 3:
-            result = 43691;
+        case ACCESS_WRITE_ONLY:
+            result = SnmpAPI.WONLY;
             break;
         case 4:
-            result = 43708;
+            result = SnmpAPI.RCREATE;
             break;
         case 5:
-            result = 1;
+            result = SnmpAPI.ACCESSFORNOTIFY;
             break;
         case 6:
-            result = 0;
+            result = SnmpAPI.NOACCESS;
             break;
         }
         return result;
