@@ -1,6 +1,7 @@
 package com.adventnet.snmp.beans;
 
 import com.adventnet.snmp.snmp2.Snmp3Message;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpTimeticks;
@@ -50,9 +51,8 @@ public class NotificationAdaptor implements TrapListener {
         SnmpVar var = null;
         int[] oid = null;
 
-        // Version 0 is SNMPv1, which needs no conversion. An empty binding list has nothing to
-        // map.
-        if ((pdu.getVersion() == 0) || len == 0)
+        // An SNMPv1 PDU needs no conversion. An empty binding list has nothing to map.
+        if ((pdu.getVersion() == SnmpAPI.SNMP_VERSION_1) || len == 0)
             return ev;
         int[] ut = SnmpTarget.upTime;
         // Only a first binding whose OID starts with SnmpTarget.upTime and holds Timeticks is
@@ -64,10 +64,9 @@ public class NotificationAdaptor implements TrapListener {
                 return new TrapEvent(ev.getSource(), pdu);
             } else {
                 newPdu = new SnmpPDU();
-                // SNMPv1 trap PDU type (0xA4)
-                newPdu.setCommand((byte) -92);
+                newPdu.setCommand(SnmpAPI.TRP_REQ_MSG);
                 newPdu.setReqid(pdu.getReqid());
-                if (pdu.getVersion() == 3) {
+                if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_3) {
                     int msgid = ((Snmp3Message) pdu.getMsg()).getMsgID();
                     ((Snmp3Message) newPdu.getMsg()).setMsgID(msgid);
                     newPdu.setContextName(pdu.getContextName());
