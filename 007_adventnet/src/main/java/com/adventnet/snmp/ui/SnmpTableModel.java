@@ -43,16 +43,16 @@ public class SnmpTableModel extends SnmpTable implements TableModel
 		int column=e.getColumn();
 	    
 	    if(column==-1) column=-1;
-		// Types other than 1, 2 and 3 pass through unchanged.
+		// Other types pass through unchanged.
 		int type=e.getType();
 		
 		// Map the table event type to the TableModelEvent type
-		if(type==1)
-			type=1;//TableModelEvent.INSERT;
-		else if(type==3)
-			type=0;//TableModelEvent.UPDATE;
-		else if(type==2)
-			type=-1;//TableModelEvent.DELETE;
+		if(type==SnmpTableEvent.INSERT)
+			type=TableModelEvent.INSERT;
+		else if(type==SnmpTableEvent.UPDATE)
+			type=TableModelEvent.UPDATE;
+		else if(type==SnmpTableEvent.DELETE)
+			type=TableModelEvent.DELETE;
 		
 		// End-of-table events are not forwarded to Swing listeners.
 		if(e.isEndOfTable())
