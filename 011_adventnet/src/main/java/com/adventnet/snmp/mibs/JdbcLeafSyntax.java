@@ -3,6 +3,7 @@ package com.adventnet.snmp.mibs;
 import com.adventnet.snmp.mibs.mibparser.MIBConstants;
 import com.adventnet.snmp.mibs.mibparser.MIBParser;
 import com.adventnet.snmp.mibs.mibparser.SyntaxTextualConvention;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utils.SnmpUtils;
 
 import java.io.Serializable;
@@ -189,8 +190,8 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
             }
             // Removes the trailing "|" after the last range item.
             description = description.substring(0, description.length() - 1);
-            // Type code 4 wraps the ranges in a SIZE clause; other types show the bare ranges.
-            if (getType() == 4) {
+            // A string type wraps the ranges in a SIZE clause; other types show the bare ranges.
+            if (getType() == SnmpAPI.STRING) {
                 return syntaxName + " ( " + SnmpUtils.getString("SIZE") + description + " ) )";
             } else {
                 return syntaxName + description + " )";
@@ -365,10 +366,10 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
             }
 
         }
-        // Type code 6 always reports the full signed 32-bit range from getMax and getMin, unless
-        // getMax already returned a range.
-        if (getType() == 6) {
-            return 2147483647L;
+        // An OBJECT IDENTIFIER always reports the full signed 32-bit range from getMax and getMin,
+        // unless getMax already returned a range.
+        if (getType() == SnmpAPI.OBJID) {
+            return Integer.MAX_VALUE;
         }
         return l;
     }
@@ -405,8 +406,8 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
             }
 
         }
-        if (getType() == 6) {
-            return -2147483648L;
+        if (getType() == SnmpAPI.OBJID) {
+            return Integer.MIN_VALUE;
         }
         return l;
     }
