@@ -57,9 +57,9 @@ public class CreateDataBaseInsert
 	CreateDataBaseInsert(MibOperations mo)
 	{
 		// Oracle column types
-		if(mo.getDatabaseName() == 2 )
+		if(mo.getDatabaseName() == MibOperations.ORACLE )
 		{
-			// Database 2 gets bounded VARCHAR2 and LONG columns in place of TEXT.
+			// Oracle gets bounded VARCHAR2 and LONG columns in place of TEXT.
 			textType= new String("VARCHAR2(2000)");
 			uniqueType= new String("VARCHAR2(700)");
 			longType = new String("LONG");
