@@ -799,7 +799,7 @@ public class MibNode implements Serializable, MIBConstants{
 	{
 		if( syntax != null)
 		{
-			if( ((node_access==1) || (node_access==2)) || ((node_access==4) ) )
+			if( ((node_access==ACCESS_READ_ONLY) || (node_access==ACCESS_READ_WRITE)) || ((node_access==4) ) )
 			{
 				return true;
 			}
@@ -872,7 +872,7 @@ public class MibNode implements Serializable, MIBConstants{
 	{
 		if( syntax != null)
 		{
-			if( (node_access==2  || node_access==3) || (node_access==4) )
+			if( (node_access==ACCESS_READ_WRITE  || node_access==ACCESS_WRITE_ONLY) || (node_access==4) )
 			{
 				return true;
 			}
