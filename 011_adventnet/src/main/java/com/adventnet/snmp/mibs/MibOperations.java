@@ -4332,7 +4332,7 @@ public class MibOperations implements Serializable,MIBConstants
     	buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("Timeout:"))).append(" ").append(pdu.getTimeout())
 					.append("\n").toString());
     	buf.append(new StringBuffer("Retries: ").append(pdu.getRetries()).append("\n").toString());
-	if (pdu.getCommand() == -92) 
+	if (pdu.getCommand() == SnmpAPI.TRP_REQ_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("Enterprise:"))).append(" ").append(pdu.getEnterprise())
 						.append("\n").toString());
@@ -4343,13 +4343,13 @@ public class MibOperations implements Serializable,MIBConstants
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("UpTime:"))).append(" ").append(pdu.getUpTime())
 						.append("\n").toString());
 	} 
-	if (pdu.getCommand() == -94) 
+	if (pdu.getCommand() == SnmpAPI.GET_RSP_MSG) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("Round Trip Delay:"))).append(" ")
 			       .append(pdu.getRoundTripDelay()).append(" ms\n").toString());
 	}
 
-	if(pdu.getErrstat() == 0) 
+	if(pdu.getErrstat() == SnmpAPI.SNMP_ERR_NOERROR) 
 	{
 	    buf.append(new StringBuffer(String.valueOf(SnmpUtils.getString("Error Status: no error"))).append("\n").toString());
 	} 
