@@ -986,8 +986,8 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
      */
     static LeafSyntax readType(BaseSyntax base,Object obj,MibModule obdef){
         int type = base.getType();
-        MibOperations.debugPrint(SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,0);
-        MibOperations.debugPrint(SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),0);
+        MibOperations.debugPrint(SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,MibOperations.ALL_MESSAGES);
+        MibOperations.debugPrint(SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),MibOperations.ALL_MESSAGES);
         boolean usesTC = base instanceof SyntaxTextualConvention;
         //each MIB node or TC is supposed to have a syntax 
         //this syntax can point to a TC object or a TC can be directly be a MIB node 
@@ -995,7 +995,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
         String tcName = null;
         if(usesTC){
             tcName = ((SyntaxTextualConvention)base).getName();
-            MibOperations.debugPrint(SnmpUtils.getString("Using Textual Convention :")+tcName, 0);
+            MibOperations.debugPrint(SnmpUtils.getString("Using Textual Convention :")+tcName, MibOperations.ALL_MESSAGES);
         }
         boolean usesRange = base.getRange() != null ;
         LeafSyntax tempSyntax = null;
@@ -1015,12 +1015,12 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 case TEXTUAL_CONVENTION:
                     //this is a Textual convention ;but not possibility 1.
                     if(!usesTC) {
-				    	MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object ")+obj,3);
+				    	MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object ")+obj,MibOperations.CRITICAL_MESSAGES);
                     }else{
                         LeafSyntax stx = obdef.getMibTC(tcName);
                         //this macro has not been parsed yet..!!
                         if(stx == null){
-			    			MibOperations.debugPrint(SnmpUtils.getString("Found a link to an unresolved TC :")+" "+tcName+SnmpUtils.getString(".. for node")+" "+obj, 3);
+			    			MibOperations.debugPrint(SnmpUtils.getString("Found a link to an unresolved TC :")+" "+tcName+SnmpUtils.getString(".. for node")+" "+obj, MibOperations.CRITICAL_MESSAGES);
                             Vector vec = (Vector) obdef.unResolvedTCList.get(tcName);
                             if(vec == null){
                                 vec = new Vector();
@@ -1041,7 +1041,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                     }
                     break;
                 default: //types for which we donot have any Textual Convention ..e.g. NULL
-				MibOperations.debugPrint(SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,3);
+				MibOperations.debugPrint(SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,MibOperations.CRITICAL_MESSAGES);
                 return null;
             }
         }        
@@ -1071,7 +1071,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                         }
 
 						} catch (CloneNotSupportedException e) {
-							MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+							MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,MibOperations.CRITICAL_MESSAGES);
 						}
                 
                 }
@@ -1117,7 +1117,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 if(usesRange)
                 tempSyntax.range =(RangeList) rangedList.clone();
             } catch (CloneNotSupportedException e) {
-			MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+			MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,MibOperations.CRITICAL_MESSAGES);
             }
             tempSyntax.initializeMINandMAXvalues();
             return tempSyntax;
@@ -1137,8 +1137,8 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
      */
     static LeafSyntax readType(DataInputStream dis,Object obj,MibModule obdef)throws IOException {
         int type = dis.readInt();
-        MibOperations.debugPrint(SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,0);
-        MibOperations.debugPrint(SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),0);
+        MibOperations.debugPrint(SnmpUtils.getString("Parent Object class :")+obj.getClass() + " : "+ obj,MibOperations.ALL_MESSAGES);
+        MibOperations.debugPrint(SnmpUtils.getString("SYNTAX :")+" "+getTypeStr(type),MibOperations.ALL_MESSAGES);
         boolean usesTC = dis.readBoolean();
         //each MIB node or TC is supposed to have a syntax 
         //this syntax can point to a TC object or a TC can be directly be a MIB node 
@@ -1146,7 +1146,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
         String tcName = null;
         if(usesTC){
             tcName = dis.readUTF();
-            MibOperations.debugPrint(SnmpUtils.getString("Using Textual Convention :")+tcName, 0);
+            MibOperations.debugPrint(SnmpUtils.getString("Using Textual Convention :")+tcName, MibOperations.ALL_MESSAGES);
         }
         boolean usesRange = dis.readBoolean();
         LeafSyntax tempSyntax = null;
@@ -1166,12 +1166,12 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 case TEXTUAL_CONVENTION:
                     //this is a Textual convention ;but not possibility 1.
                     if(!usesTC) {
-			    		MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object")+" "+obj,3);
+			    		MibOperations.debugPrint(SnmpUtils.getString("This is not a TC strangely .. for object")+" "+obj,MibOperations.CRITICAL_MESSAGES);
                     }else{
                         LeafSyntax stx = obdef.getMibTC(tcName);
                         //this macro has not been parsed yet..!!
                         if(stx == null){
-			    			MibOperations.debugPrint(SnmpUtils.getString("Found a link to an unresolved TC : ")+tcName+SnmpUtils.getString(".. for node")+" "+obj, 3);
+			    			MibOperations.debugPrint(SnmpUtils.getString("Found a link to an unresolved TC : ")+tcName+SnmpUtils.getString(".. for node")+" "+obj, MibOperations.CRITICAL_MESSAGES);
                             Vector vec = (Vector) obdef.unResolvedTCList.get(tcName);
                             if(vec == null){
                                 vec = new Vector();
@@ -1190,7 +1190,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                     }
                     break;
                 default: //types for which we donot have any Textual Convention ..e.g. NULL
-				MibOperations.debugPrint(SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,3);
+				MibOperations.debugPrint(SnmpUtils.getString("Funny results: Examine this case :")+" "+obj,MibOperations.CRITICAL_MESSAGES);
                 return null;
             }
         }        
@@ -1218,7 +1218,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                         }
 
 						} catch (CloneNotSupportedException e) {
-							MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+							MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,MibOperations.CRITICAL_MESSAGES);
 						}
                 
                 }
@@ -1262,7 +1262,7 @@ public class LeafSyntax implements Serializable , MIBConstants, Cloneable {
                 if(usesRange)
                 tempSyntax.range =(RangeList) rangedList.clone();
             } catch (CloneNotSupportedException e) {
-			MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,3);
+			MibOperations.debugPrint(SnmpUtils.getString("Error cloning syntax :")+" "+e,MibOperations.CRITICAL_MESSAGES);
             }
             tempSyntax.initializeMINandMAXvalues();
             return tempSyntax;

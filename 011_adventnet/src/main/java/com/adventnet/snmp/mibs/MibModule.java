@@ -621,7 +621,7 @@ public class MibModule implements MIBConstants, Serializable {
     }
 
     void debugPrint(String mesg) {
-        MibOperations.debugPrint(mesg, 2);
+        MibOperations.debugPrint(mesg, SERIOUS_MESSAGES);
     }
 
     static int getAccess(int acc) {

@@ -959,7 +959,7 @@ public class MibNode implements Serializable, MIBConstants{
 		else if(retNode.subid == -1)
 		{
 			retNode.moduleName=parser.getName();
-			parser.mibOps.debugPrint(SnmpUtils.getString("Set the module Name for")+" "+retNode.getLabel()+SnmpUtils.getString("to")+" "+retNode.moduleName,0);
+			parser.mibOps.debugPrint(SnmpUtils.getString("Set the module Name for")+" "+retNode.getLabel()+SnmpUtils.getString("to")+" "+retNode.moduleName,MibOperations.ALL_MESSAGES);
 			parser.mibOps.debugPrint(SnmpUtils.getString("Should have resolved or atleast fixed import by now.")+retNode.label);
 			parser.unResolvedNodes.put(retNode.getLabel(),retNode);
 		}
@@ -988,8 +988,8 @@ public class MibNode implements Serializable, MIBConstants{
 				parser.mibOps.debugPrint(SnmpUtils.getString("Assuming this is a root element such as iso.. :")+label);
 				if(!parser.isBaseNode(retNode))
 				{
-					parser.mibOps.debugPrint(SnmpUtils.getString("Failed. This is not the root of class iso..:")+label,2);
-					parser.mibOps.debugPrint(SnmpUtils.getString("Performing recovery..")+"\n"+SnmpUtils.getString("some behaviour could be unexpected..") ,2);
+					parser.mibOps.debugPrint(SnmpUtils.getString("Failed. This is not the root of class iso..:")+label,MibOperations.SERIOUS_MESSAGES);
+					parser.mibOps.debugPrint(SnmpUtils.getString("Performing recovery..")+"\n"+SnmpUtils.getString("some behaviour could be unexpected..") ,MibOperations.SERIOUS_MESSAGES);
 					// When a parentless node is not a base node it is still returned as is, so
 					// parsing can continue.
 					retNode=this;
@@ -1049,7 +1049,7 @@ public class MibNode implements Serializable, MIBConstants{
 		else if(retNode.subid == -1)
 		{
 			retNode.moduleName=parser.getName();
-			parser.mibOps.debugPrint(SnmpUtils.getString("Set the module Name for")+" "+retNode.getLabel()+" "+SnmpUtils.getString("to")+" "+retNode.moduleName,0);
+			parser.mibOps.debugPrint(SnmpUtils.getString("Set the module Name for")+" "+retNode.getLabel()+" "+SnmpUtils.getString("to")+" "+retNode.moduleName,MibOperations.ALL_MESSAGES);
 			parser.mibOps.debugPrint(SnmpUtils.getString("Should have resolved or atleast fixed import by now.")+retNode.label);
 			parser.unResolvedNodes.put(retNode.getLabel(),retNode);
 		}
@@ -1079,8 +1079,8 @@ public class MibNode implements Serializable, MIBConstants{
 				parser.mibOps.debugPrint(SnmpUtils.getString("Assuming this is a root element such as iso.. :")+label);
 				if(!parser.isBaseNode(retNode))
 				{
-					parser.mibOps.debugPrint(SnmpUtils.getString("Failed. This is not the root of class iso..:")+label,2);
-					parser.mibOps.debugPrint(SnmpUtils.getString("Performing recovery..")+"\n"+SnmpUtils.getString("some behaviour could be unexpected..") ,2);
+					parser.mibOps.debugPrint(SnmpUtils.getString("Failed. This is not the root of class iso..:")+label,MibOperations.SERIOUS_MESSAGES);
+					parser.mibOps.debugPrint(SnmpUtils.getString("Performing recovery..")+"\n"+SnmpUtils.getString("some behaviour could be unexpected..") ,MibOperations.SERIOUS_MESSAGES);
 					retNode=this;
 				}
 			}
@@ -1598,7 +1598,7 @@ public class MibNode implements Serializable, MIBConstants{
 	 */
 	void updateSyntax(LeafSyntax defSyntax)
 	{
-		MibOperations.debugPrint(SnmpUtils.getString("Updating syntax for")+" "+this.getLabel()+" to use "+defSyntax,3);
+		MibOperations.debugPrint(SnmpUtils.getString("Updating syntax for")+" "+this.getLabel()+" to use "+defSyntax,MibOperations.CRITICAL_MESSAGES);
 		if(syntax == null )
 		{
 			syntax=defSyntax;
