@@ -1927,11 +1927,11 @@ public class MibOperations implements Serializable,MIBConstants
 			genericTcList.put(temp.getName(),temp);
 		}
 		{	
-			LeafSyntax temp = new LeafSyntax(1, "OBJECT IDENTIFIER", null);
+			LeafSyntax temp = new LeafSyntax(OBJECT_IDENTIFIER, "OBJECT IDENTIFIER", null);
 			genericTcList.put(temp.getName(),temp);
 		}
 		{	
-			LeafSyntax temp = new LeafSyntax(101, "NULL", null);
+			LeafSyntax temp = new LeafSyntax(NULL, "NULL", null);
 	                genericTcList.put(temp.getName(),temp);
 		}
 	}
