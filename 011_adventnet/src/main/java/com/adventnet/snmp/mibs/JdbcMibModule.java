@@ -214,8 +214,8 @@ public Hashtable getImports(){
  * whatever it is). If str is not longer than numberedOid, the result is "".
  */
 String getInstance(String str,String numberedOid){
-    boolean bool1 = false;
-    String s6 = "";
+    boolean hasLabel = false;
+    String numericTail = "";
     StringTokenizer st = new StringTokenizer(str,".");
 	int countTokens = new StringTokenizer(numberedOid,".").countTokens();
     while(st.hasMoreTokens()){
@@ -223,46 +223,46 @@ String getInstance(String str,String numberedOid){
         try{
             long l = Long.parseLong(token);
         }catch(NumberFormatException number){
-			bool1 = true;
+			hasLabel = true;
  			break;
         }
     }
-    // Peels numeric tokens off the end into s6 until a name is reached. The prefix up to and
+    // Peels numeric tokens off the end into numericTail until a name is reached. The prefix up to and
     // including that name is resolved to its numbered OID, and the peeled tokens are appended
     // again.
-    if(bool1){
+    if(hasLabel){
         while(true){
-            int k2 = str.lastIndexOf(".");
-            if(k2 == -1){
-                str = getMibNode(str).getNumberedOIDString() + s6;
+            int lastDot = str.lastIndexOf(".");
+            if(lastDot == -1){
+                str = getMibNode(str).getNumberedOIDString() + numericTail;
                 break;
             }
-            String s = str.substring(k2 + 1 , str.length());
-            str = str.substring(0 , k2);
+            String s = str.substring(lastDot + 1 , str.length());
+            str = str.substring(0 , lastDot);
             try{
-                long l1 = Long.parseLong(s);
-                s6 = "." + s + s6;
+                long subId = Long.parseLong(s);
+                numericTail = "." + s + numericTail;
             }catch(NumberFormatException numberFormatException){
-                str = getMibNode(str + "." + s).getNumberedOIDString()+ s6;
+                str = getMibNode(str + "." + s).getNumberedOIDString()+ numericTail;
                 break;
             }
         }
     }
 	StringTokenizer token = new StringTokenizer(str,".");
     int k = token.countTokens() - countTokens ;
-    String s2 = "";
+    String instance = "";
     int j = 0;
     int m = 0;
-    // Moves exactly k trailing tokens into s2, keeping their original order.
+    // Moves exactly k trailing tokens into instance, keeping their original order.
     for(j = 0 ; j < k ; ++j){
         m = str.lastIndexOf(".");
         if(m != -1){
-            String s1 = str.substring(m + 1 , str.length());
-            s2 = "." + s1 + s2;
+            String lastToken = str.substring(m + 1 , str.length());
+            instance = "." + lastToken + instance;
             str = str.substring(0 , m);
         }
     }
-    return s2;
+    return instance;
   }
 
 
@@ -617,22 +617,22 @@ public SnmpOID getSnmpOID(String s){
 		return null;
 	StringTokenizer stringToken2 = new StringTokenizer(s , ".");
 	String tmpToken1 = "",tmpToken2 = "";
-	boolean bool1 = false;
+	boolean hasLabel = false;
 	while(stringToken2.hasMoreTokens()){
 	try{
 			long l = Long.parseLong(stringToken2.nextToken());
 	}catch(NumberFormatException number){
-	        bool1 = true;
+	        hasLabel = true;
 	        break;
 		}
 	}
-	 //if bool1 = false then s(String) contains only the Subidentifiers
-    if(bool1 == false)
+	 //without a label, s contains only the subidentifiers
+    if(hasLabel == false)
     	return new SnmpOID(s);
     MibNode mibNode1 = getMibNode(s);
     if(mibNode1 == null)
     	return null;
-    long l1 = 0L;
+    long subIdValue = 0L;
     int subId[] = null;
     int counter = 0 ;
     String numberedString = mibNode1.getNumberedOIDString();
@@ -640,15 +640,15 @@ public SnmpOID getSnmpOID(String s){
     subId = new int[st2.countTokens()];                                                        //create the subID[] array with size equal to the number of tokens
     while(st2.hasMoreTokens()){                                                                   //loop for each token in result
     try{
-        l1 = Long.parseLong(st2.nextToken());                                                    //tokens are converted to longs
+        subIdValue = Long.parseLong(st2.nextToken());                                                    //tokens are converted to longs
         // Subidentifiers must fit in 32 unsigned bits (at most 4294967295). The mask keeps the low
         // 32 bits, so values above 2147483647 are stored as negative ints.
-        if(l1 > 0xffffffffL){
+        if(subIdValue > 0xffffffffL){
             System.err.println(SnmpUtils.getString("subID value should be less than 4294967295:") + " " + s);
             return null;
 		}
-            subId[counter++] = (int)(l1 & 0xffffffffL);
-    }catch(NumberFormatException s1){
+            subId[counter++] = (int)(subIdValue & 0xffffffffL);
+    }catch(NumberFormatException nfe){
             System.err.println(SnmpUtils.getString("Invalid OID format:") + " " + s);
             return null;
         }
