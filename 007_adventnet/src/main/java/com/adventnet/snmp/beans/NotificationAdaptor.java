@@ -143,9 +143,9 @@ public class NotificationAdaptor implements TrapListener {
      * equal.
      */
     boolean compare(int[] eol, int[] trapOid, int length) {
-        int l1 = eol.length;
-        int l2 = trapOid.length;
-        if (l1 < length || l2 < length)
+        int eolLength = eol.length;
+        int trapOidLength = trapOid.length;
+        if (eolLength < length || trapOidLength < length)
             return false;
 
         for (int i = 0; i < length; i++) {
