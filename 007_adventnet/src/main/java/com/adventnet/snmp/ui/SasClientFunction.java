@@ -248,28 +248,28 @@ public class SasClientFunction {
         ((DefaultListModel)sasBrowser.DirList.getModel()).removeRange(0,childsize-1);
         sasBrowser.DirList.updateUI();
       }
-      boolean flag = false;
+      boolean isPrefixedRoot = false;
       // A four-character path like "C:|/" is a prefixed root. Like "/" and "\\", it gets no ".."
       // entry.
       if(dirs.length()==4&&dirs.indexOf("|/")>0)
-        flag = true;
-      if(!dirs.equals("/")&&!dirs.equals("\\")&&flag==false)
+        isPrefixedRoot = true;
+      if(!dirs.equals("/")&&!dirs.equals("\\")&&isPrefixedRoot==false)
       {
         ((DefaultListModel)sasBrowser.DirList.getModel()).addElement(".."+File.separator);
         sasBrowser.DirList.updateUI();
       }
       while(stringTok.hasMoreTokens()) {
-        String s1 = stringTok.nextToken();
-        int index1 = s1.indexOf("<DIR>");
+        String entry = stringTok.nextToken();
+        int index1 = entry.indexOf("<DIR>");
         if(index1<0) {
           // only the files with the dialog's chosen ending ("" shows all)
-          if(s1.endsWith(sasBrowser.fileExt))
-            ((DefaultListModel)sasBrowser.childList.getModel()).addElement(s1);
+          if(entry.endsWith(sasBrowser.fileExt))
+            ((DefaultListModel)sasBrowser.childList.getModel()).addElement(entry);
         }
         else {
           // Drops the first five characters, the length of "<DIR>", on the basis that the marker
           // starts the entry.
-          String sdir = s1.substring(5);
+          String sdir = entry.substring(5);
           ((DefaultListModel)sasBrowser.DirList.getModel()).addElement(sdir);
         }
       }
