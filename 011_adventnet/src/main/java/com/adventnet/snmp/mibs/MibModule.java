@@ -1508,12 +1508,12 @@ public class MibModule implements MIBConstants, Serializable {
                 if (tmpMibNode != null) {
                     // Replaces the first label with the node's full OID path and appends the
                     // remaining parts, e.g. "sysDescr.0" becomes the sysDescr path plus "0".
-                    Vector vector = tmpMibNode.getOIDVector();
+                    Vector oidPath = tmpMibNode.getOIDVector();
                     // the first is ignored. so start from 1..
                     for (int i = 1; i < v.size(); i++) {
-                        vector.addElement((String) v.elementAt(i));
+                        oidPath.addElement((String) v.elementAt(i));
                     }
-                    v = vector;
+                    v = oidPath;
                 }
             }
         }
@@ -1847,23 +1847,23 @@ public class MibModule implements MIBConstants, Serializable {
 
             int ln2 = toUpdate.size();
             for (int j = 0; j < ln2; j++) {
-                Object object = toUpdate.elementAt(j);
+                Object dependent = toUpdate.elementAt(j);
 
-                if (object instanceof MibNode) {
+                if (dependent instanceof MibNode) {
                     // A resolved syntax of type 0 is itself only a reference to another TC; nodes
                     // are not given it, and the module's OID imports for this source are cleared.
                     if (syntax.getType() == 0) {
                         resolved = false;
                         break;
                     } else {
-                        ((MibNode) object).updateSyntax(syntax);
+                        ((MibNode) dependent).updateSyntax(syntax);
                     }
-                } else if (object instanceof MibTC) {
-                    ((MibTC) object).updateSyntax(syntax);
+                } else if (dependent instanceof MibTC) {
+                    ((MibTC) dependent).updateSyntax(syntax);
                 } else {
                     mibOps.debugPrint(SnmpUtils
                         .getString("Examine this case of LeafSyntax not being a proper TC :")
-                        + object);
+                        + dependent);
                 }
             }
 
@@ -2103,10 +2103,10 @@ public class MibModule implements MIBConstants, Serializable {
             String importModuleName = (String) e.nextElement();
             ImportsClass curr = getImportsClass(importModuleName);
 
-            Vector enumeration = (Vector) importedOids.get(importModuleName);
+            Vector importedSyntaxes = (Vector) importedOids.get(importModuleName);
 
             SyntaxOID syntax;
-            for (Enumeration e1 = enumeration.elements(); e1.hasMoreElements();) {
+            for (Enumeration e1 = importedSyntaxes.elements(); e1.hasMoreElements();) {
                 syntax = (SyntaxOID) e1.nextElement();
                 ImportOid io = new ImportOid(syntax.getName());
 
