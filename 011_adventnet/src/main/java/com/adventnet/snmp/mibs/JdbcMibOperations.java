@@ -515,26 +515,26 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
         }
 	    int index = -1;
 	    String oid = oidString;
-	    String str1 = "",tempString = "";
+	    String lastPart = "",numericTail = "";
 
 	    // strip trailing numeric sub-ids until a named component is found
 	    while(true){
     	    index = oid.lastIndexOf(".");
 	        if(index == -1)
         		return null;
-	    	str1 = oid.substring(index+1,oid.length());
+	    	lastPart = oid.substring(index+1,oid.length());
 	        oid = oid.substring(0,index);
 	        try{
 			    // Sub-ids are tested with Long.parseLong, so a numeric part above the long range
 			    // is treated as a name.
-			    Long.parseLong(str1);
-			    tempString = "." + str1 + tempString;
+			    Long.parseLong(lastPart);
+			    numericTail = "." + lastPart + numericTail;
 		    }
 		    catch(NumberFormatException e){
-			    String finalSearch = oid + "."+str1;
+			    String finalSearch = oid + "."+lastPart;
 			    node = getMibNode(finalSearch);
 			    if(node != null)
-                    return                            new SnmpOID(node.getNumberedOIDString()+tempString); 
+                    return                            new SnmpOID(node.getNumberedOIDString()+numericTail); 
 			    // Only the first named component from the right is tried. If it does not resolve,
 			    // the whole lookup fails.
 			    return null;
