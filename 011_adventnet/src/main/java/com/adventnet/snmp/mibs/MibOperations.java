@@ -503,7 +503,7 @@ public class MibOperations implements Serializable,MIBConstants
             				len = st.countTokens();
             				if(!isImplied && type != SnmpAPI.IPADDRESS)
             					oidArray[oidLen++]= len;
-            				for(int i1 = 0; i1 < len; i1++)
+            				for(int i = 0; i < len; i++)
             					oidArray[oidLen++] = new Long(st.nextToken()).intValue();
             			}
             			if(type == SnmpAPI.STRING)
@@ -511,12 +511,12 @@ public class MibOperations implements Serializable,MIBConstants
             				int strIndex = 0;
             				// String bytes come from the platform default charset. Each byte is
             				// masked with 0xff, so byte values 128..255 stay positive.
-            				byte [] temp = value.getBytes();
-            				len = temp.length;
+            				byte [] valueBytes = value.getBytes();
+            				len = valueBytes.length;
             				if(!isImplied)
             					oidArray[oidLen++] = len;
-            				for(int i1 = 0;i1 < len; i1++)
-            					oidArray[oidLen++] = temp[strIndex++] & 0xff;
+            				for(int i = 0;i < len; i++)
+            					oidArray[oidLen++] = valueBytes[strIndex++] & 0xff;
             			}
                                }
                                else
@@ -3921,15 +3921,15 @@ public class MibOperations implements Serializable,MIBConstants
 		Enumeration en=modules.keys();
 		String key="";
 		MibModule mibModule=null;
-                boolean flag=false;
+                boolean hasNoNodes=false;
 		Vector keyVector=new Vector();
                 while(en.hasMoreElements()){
 			key=(String)en.nextElement();
 			mibModule=(MibModule)modules.get(key);
-			flag=false;
+			hasNoNodes=false;
                         if(mibModule.getRootNodes().size()==0 && mibModule.getRootNode()==null)
-                             flag=true;
-                        if(flag && mibModule.tcList.isEmpty() && mibModule.trapList.isEmpty())
+                             hasNoNodes=true;
+                        if(hasNoNodes && mibModule.tcList.isEmpty() && mibModule.trapList.isEmpty())
 				modules.remove(key);
                 }              
 	}
