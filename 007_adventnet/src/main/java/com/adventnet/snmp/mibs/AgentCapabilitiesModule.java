@@ -105,8 +105,7 @@ public class AgentCapabilitiesModule implements Serializable
         }
         
         // Without variations, variation and acVariation stay null rather than empty.
-        boolean available = dis.readBoolean();
-        if( available)
+        if( dis.readBoolean())
         {
             count = dis.readInt();
             
@@ -139,8 +138,7 @@ public class AgentCapabilitiesModule implements Serializable
             groups.addElement( iO);
         }
         
-        boolean available = (acmod.getVariation() != null);
-        if( available)
+        if( acmod.getVariation() != null)
         {
             count = acmod.getVariation().size();
             variation = new Vector(count);

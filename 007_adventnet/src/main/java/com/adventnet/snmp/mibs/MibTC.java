@@ -189,7 +189,6 @@ public class MibTC extends LeafSyntax implements Serializable, Cloneable
 
     public Object clone() throws CloneNotSupportedException
     {
-        Object obj = super.clone();
-        return obj;
+        return super.clone();
     }
 }
