@@ -211,8 +211,7 @@ public class SyntaxObjectType extends SyntaxOID implements
 	 */
 	public Properties getProperties() {
 		// Each call returns a fresh, empty object, so changes made to it are not kept.
-		Properties prop = new Properties();
-		return prop;
+		return new Properties();
 	}
 
 	public boolean isImplied() {
