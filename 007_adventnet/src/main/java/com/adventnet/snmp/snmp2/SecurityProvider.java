@@ -50,8 +50,7 @@ public class SecurityProvider {
     
     public Object getTable(int modelId)
     {
-	    Object obj = modelTable.get(getInteger(modelId));
-    		return obj;
+	    return modelTable.get(getInteger(modelId));
     }
 
     
