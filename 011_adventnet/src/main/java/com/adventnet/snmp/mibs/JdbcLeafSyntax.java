@@ -544,8 +544,7 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
                 // The first getString result is discarded; the column is read again and that value
                 // is returned.
                 resultset1.getString("DEPENDANTMODULENAME");
-                String dependantModule = resultset1.getString("DEPENDANTMODULENAME");
-                return dependantModule;
+                return resultset1.getString("DEPENDANTMODULENAME");
             }
         } catch (SQLException sqlexception) {
         }

@@ -284,8 +284,7 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
     public String getDescription() {
 
         if (this.macroType.equals("MODIDTY")) {
-            final String descr = new JdbcMibModuleIdentity(this.moduleName, this.nodeName, this.jMibOps).getDescription();
-            return descr;
+            return new JdbcMibModuleIdentity(this.moduleName, this.nodeName, this.jMibOps).getDescription();
         }
         try {
             String table = "OBJECTTYPETABLE";

@@ -1289,8 +1289,7 @@ public class MibNode implements Serializable, MIBConstants{
 			System.err.println(SnmpUtils.getString("Warning : OID Sub-Identifiers exceed 128")+" ");
 		}
 
-		SnmpVarBind bindingFinal = new SnmpVarBind(tempOid,object);
-		return bindingFinal;
+		return new SnmpVarBind(tempOid,object);
 	}
 
 	/**

@@ -903,8 +903,7 @@ public class MibOperations implements Serializable,MIBConstants
 			return jMibOps.getMibModules(m);
 		}
 		getMibModule(m);
-		Vector a = new Vector();
-		return a;
+		return new Vector();
 	}
 
 	/**
