@@ -28,20 +28,20 @@ class JdbcMibNotification {
 	 * Returns the OBJECTS of this notification, or null if none is found.
 	 */
 	public Vector getObjects(){
-		Vector vector=null;
+		Vector objects=null;
 		try{
 			queryString=new StringBuffer("SELECT NAME FROM ").append(tableName).
 			append("OGNGNTTABLE WHERE OID =?").toString();
 			rs=jMibOps.executeQuery(queryString,oid);
 			if(rs.next()){
-				vector=new Vector();
+				objects=new Vector();
 				StringTokenizer sTfields=new StringTokenizer(rs.getString("NAME"),"[, ]");
-				while(sTfields.hasMoreTokens()) vector.addElement(sTfields.nextToken());
+				while(sTfields.hasMoreTokens()) objects.addElement(sTfields.nextToken());
 			}
 		}catch(SQLException sqlException){
 			sqlException.printStackTrace();
 		}
-		return vector;
+		return objects;
 	}
 
 	/**

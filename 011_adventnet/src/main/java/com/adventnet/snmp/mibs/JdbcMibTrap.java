@@ -129,7 +129,7 @@ class JdbcMibTrap extends MibTrap implements java.io.Serializable{
 	  * @return a vector of variable of this trap
 	 */
 	public Vector getVariables(){
-		Vector vector=new Vector();
+		Vector trapVariables=new Vector();
 		try {
 			queryString=new StringBuffer("SELECT VARIABLES FROM ").append(tableName).
 			append("TRAPTABLE WHERE MODULETRAPNAME ='").append(name).append("'").toString();
@@ -137,14 +137,14 @@ class JdbcMibTrap extends MibTrap implements java.io.Serializable{
 			if(rs.next()){
 				StringTokenizer sTfields=new StringTokenizer(rs.getString("VARIABLES"),"[, ]");
 				int fieldsCount=sTfields.countTokens();
-				if(fieldsCount==0) return vector;
-				for(int fields=0;fields<fieldsCount;fields++) vector.addElement(sTfields.nextToken());
-				return vector;
+				if(fieldsCount==0) return trapVariables;
+				for(int fields=0;fields<fieldsCount;fields++) trapVariables.addElement(sTfields.nextToken());
+				return trapVariables;
 				}
 			}catch(SQLException sqlException){
 			 sqlException.printStackTrace();
 			}
-			return vector;
+			return trapVariables;
 		}
 	/**
 	  * Returns a trap name

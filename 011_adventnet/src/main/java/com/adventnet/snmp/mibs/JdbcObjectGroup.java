@@ -21,21 +21,21 @@ class JdbcObjectGroup{
 		  *@return A vector of strings containing the objects of this Object Group, or null if none is found.
 		  */
 	public Vector getObjects(){
-		Vector vector=null;
+		Vector objects=null;
 		try{
 			queryString=new StringBuffer("SELECT NAME FROM ").append(tableName).
 			append("OGNGNTTABLE WHERE OID ='").append(oid).append("'").toString();
 			rs=jMibOps.executeQuery(queryString);
 			if(rs.next()){
-				vector=new Vector();
+				objects=new Vector();
 				StringTokenizer sTfields=new StringTokenizer(rs.getString("NAME"),"[, ]");
-				while(sTfields.hasMoreTokens()) vector.addElement(sTfields.nextToken());	
-				return vector;
+				while(sTfields.hasMoreTokens()) objects.addElement(sTfields.nextToken());	
+				return objects;
 				}
 			}catch(SQLException sqlException){
 			 sqlException.printStackTrace();
 			}
-			return vector;
+			return objects;
 	}	
 
 }
