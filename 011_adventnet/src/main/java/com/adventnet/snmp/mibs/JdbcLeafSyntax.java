@@ -311,9 +311,9 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
         if (label == null || label.equals("")) {
             return -1;
         }
-        Object obj = enumTable.get(label);
-        if (obj != null) {
-            return Integer.parseInt((String) obj);
+        Object value = enumTable.get(label);
+        if (value != null) {
+            return Integer.parseInt((String) value);
         } else {
             return -1;
         }

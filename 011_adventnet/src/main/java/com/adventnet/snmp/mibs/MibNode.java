@@ -1266,30 +1266,30 @@ public class MibNode implements Serializable, MIBConstants{
 	 * Appends the encoded instance to this node's OID, e.g. {1,3,6,1,2,1,2,2,1,1} plus index {5}
 	 * gives ...1.1.5; longer than 128 sub-identifiers is only warned about.
 	 */
-	public SnmpVarBind createSnmpVarBind(Vector indices, SnmpVar object,Vector vTypeVec )
+	public SnmpVarBind createSnmpVarBind(Vector indices, SnmpVar value,Vector indexNodes )
 	{
-		int encodedInstance[] = getSyntax().encodeInstanceString(indices,vTypeVec);
+		int encodedInstance[] = getSyntax().encodeInstanceString(indices,indexNodes);
 
-		int tempArray[] = getOID();
+		int nodeOid[] = getOID();
 
-		int encodedOid[] = new int [ encodedInstance.length + tempArray.length ];
+		int encodedOid[] = new int [ encodedInstance.length + nodeOid.length ];
 		int ctr=0;
-		for( ctr=0; ctr < tempArray.length;ctr++)
+		for( ctr=0; ctr < nodeOid.length;ctr++)
 		{
-			encodedOid[ctr] = tempArray[ctr];
+			encodedOid[ctr] = nodeOid[ctr];
 		}
 		for(int ctr1= 0; ctr1 < encodedInstance.length ;ctr1++,ctr++)
 		{
 			encodedOid[ctr]=encodedInstance[ctr1];
 		}
 
-		SnmpOID tempOid= new SnmpOID(encodedOid);
+		SnmpOID oid= new SnmpOID(encodedOid);
 		if(encodedOid.length > 128 && MibOperations.errMsg)
 		{
 			System.err.println(SnmpUtils.getString("Warning : OID Sub-Identifiers exceed 128")+" ");
 		}
 
-		return new SnmpVarBind(tempOid,object);
+		return new SnmpVarBind(oid,value);
 	}
 
 	/**
