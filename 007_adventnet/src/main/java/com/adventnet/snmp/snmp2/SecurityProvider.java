@@ -33,9 +33,9 @@ public class SecurityProvider {
     		String [] tableNames = getClassNames(modelId);
     		Class tableClass = Class.forName(tableNames[TABLE_CLASS]) ;
     		// The table class needs an accessible no-argument constructor.
-    		Object obj = tableClass.newInstance();
-    		modelTable.put(getInteger(modelId),obj);
-    		return obj;
+    		Object table = tableClass.newInstance();
+    		modelTable.put(getInteger(modelId),table);
+    		return table;
     	}
     	catch(ClassNotFoundException ce){
     		throw new SnmpException("could not create the table "+ ce);
