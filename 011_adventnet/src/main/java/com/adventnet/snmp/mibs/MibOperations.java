@@ -343,8 +343,7 @@ public class MibOperations implements Serializable,MIBConstants
 			if(mibNode.isScalar())
 			{	
 				SnmpOID oid=new SnmpOID(new StringBuffer(String.valueOf(mibNode.getNumberedOIDString())).append(".0").toString());
-				SnmpVar var1=mibNode.getSyntax().createVariable(value);
-				return new SnmpVarBind(oid,var1);
+				return new SnmpVarBind(oid,mibNode.getSyntax().createVariable(value));
 			}		
 		}
 		
