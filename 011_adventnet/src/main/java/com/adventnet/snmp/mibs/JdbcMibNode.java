@@ -262,11 +262,11 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
                 this.queryString = new StringBuffer("SELECT DEFVAL FROM ").append(this.tableName).append("OBJECTTYPETABLE WHERE OID='").append(this.oid).append("'").toString();
                 this.rs = this.jMibOps.executeQuery(this.queryString);
                 if (this.rs.next()) {
-                    final String temp = this.rs.getString("DEFVAL");
-                    if (temp.equals("null")) {
+                    final String defvalText = this.rs.getString("DEFVAL");
+                    if (defvalText.equals("null")) {
                         return "";
                     }
-                    return temp.replace('\u0096', '#').replace('\u00c8', '\'');
+                    return defvalText.replace('\u0096', '#').replace('\u00c8', '\'');
                 }
             }
             catch (SQLException sqE) {
@@ -297,11 +297,11 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
             this.queryString = new StringBuffer("SELECT DESCR FROM ").append(this.tableName).append(table).append(" WHERE OID='").append(this.oid).append("'").toString();
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("DESCR");
-                if (temp.equals("null")) {
+                final String descr = this.rs.getString("DESCR");
+                if (descr.equals("null")) {
                     return "";
                 }
-                return temp.replace('\u0096', '#').replace('\u00c8', '\'');
+                return descr.replace('\u0096', '#').replace('\u00c8', '\'');
             }
         }
         catch (SQLException sqE) {
@@ -389,8 +389,8 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
                 this.queryString = new StringBuffer("SELECT DEFVAL FROM ").append(this.tableName).append("OBJECTTYPETABLE WHERE OID='").append(this.oid).append("'").toString();
                 this.rs = this.jMibOps.executeQuery(this.queryString);
                 if (this.rs.next()) {
-                    final String temp = this.rs.getString("DEFVAL");
-                    if (temp.charAt(temp.length() - 2) == '2') {
+                    final String defvalText = this.rs.getString("DEFVAL");
+                    if (defvalText.charAt(defvalText.length() - 2) == '2') {
                         return true;
                     }
                 }
@@ -447,11 +447,11 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
     public String getNumberedOIDString() {
         final StringTokenizer sToken = new StringTokenizer(this.oid, ".");
         String tempOid = "";
-        Long temp = null;
+        Long subId = null;
         while (sToken.hasMoreTokens()) {
-            temp = new Long(sToken.nextToken());
-            temp = temp.intValue() & 4294967295L;
-            tempOid = new StringBuffer(String.valueOf(tempOid)).append(".").append(temp.toString()).toString();
+            subId = new Long(sToken.nextToken());
+            subId = subId.intValue() & 4294967295L;
+            tempOid = new StringBuffer(String.valueOf(tempOid)).append(".").append(subId.toString()).toString();
         }
 
         return tempOid;
@@ -466,8 +466,8 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
         final int len = sToken.countTokens();
         final int oIds[] = new int[len];
         while (sToken.hasMoreTokens()) {
-            final String temp = sToken.nextToken();
-            oIds[i++] = new Long(temp).intValue();
+            final String subId = sToken.nextToken();
+            oIds[i++] = new Long(subId).intValue();
         }
         return oIds;
     }
@@ -480,24 +480,24 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
 
     @Override
     public Vector getOIDVector() {
-        final Vector temp = new Vector();
+        final Vector oidVector = new Vector();
         final JdbcMibModule jMibModule = new JdbcMibModule(this.moduleName, this.jMibOps);
         final String names = jMibModule.translateToNames(this.oid);
         final StringTokenizer stToken = new StringTokenizer(names, ". ");
         while (stToken.hasMoreTokens()) {
-            temp.addElement(stToken.nextToken());
+            oidVector.addElement(stToken.nextToken());
         }
-        return temp;
+        return oidVector;
     }
 
     @Override
     public Vector getOIDVectorIds() {
-        final Vector temp = new Vector();
+        final Vector oidIds = new Vector();
         final StringTokenizer sToken = new StringTokenizer(this.oid, ". ");
         while (sToken.hasMoreElements()) {
-            temp.addElement(new Integer(sToken.nextToken()));
+            oidIds.addElement(new Integer(sToken.nextToken()));
         }
-        return temp;
+        return oidIds;
     }
 
     @Override
@@ -569,11 +569,11 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
             }
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("REF");
-                if (temp.equals("null")) {
+                final String ref = this.rs.getString("REF");
+                if (ref.equals("null")) {
                     return "";
                 }
-                return (new StringBuffer("\"").append(temp).append("\"").toString());
+                return (new StringBuffer("\"").append(ref).append("\"").toString());
             }
 
         }
@@ -629,14 +629,14 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
     @Override
     public Vector getRevisionDescriptions() {
         if (this.macroType.equals("MODIDTY")) {
-            final Vector temp = new Vector();
+            final Vector descriptions = new Vector();
             final JdbcMibModuleIdentity jMibModIdty = new JdbcMibModuleIdentity(this.moduleName, this.nodeName, this.jMibOps);
 
             final Enumeration enums2 = jMibModIdty.getRevisionItems().elements();
             while (enums2.hasMoreElements()) {
-                temp.addElement((String) enums2.nextElement());
+                descriptions.addElement((String) enums2.nextElement());
             }
-            return temp;
+            return descriptions;
         }
         return null;
     }
@@ -644,14 +644,14 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
     @Override
     public Vector getRevisions() {
         if (this.macroType.equals("MODIDTY")) {
-            final Vector temp = new Vector();
+            final Vector revisionList = new Vector();
             final JdbcMibModuleIdentity jMibModIdty = new JdbcMibModuleIdentity(this.moduleName, this.nodeName, this.jMibOps);
 
             final Enumeration enums2 = jMibModIdty.getRevisionItems().keys();
             while (enums2.hasMoreElements()) {
-                temp.addElement((String) enums2.nextElement());
+                revisionList.addElement((String) enums2.nextElement());
             }
-            return temp;
+            return revisionList;
         }
         return null;
     }
@@ -809,9 +809,9 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
             this.queryString = new StringBuffer("SELECT UNITVAL FROM ").append(this.tableName).append("UNITTABLE WHERE  OID='").append(this.oid).append("'").toString();
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("UNITVAL");
+                final String unitsText = this.rs.getString("UNITVAL");
 
-                return (new StringBuffer("\"").append(temp).append("\"").toString());
+                return (new StringBuffer("\"").append(unitsText).append("\"").toString());
             }
         }
         catch (SQLException sqE) {
@@ -834,8 +834,8 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
             this.queryString = new StringBuffer("SELECT DEFVAL FROM ").append(this.tableName).append("OBJECTTYPETABLE WHERE OID='").append(this.oid).append("'").toString();
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("DEFVAL");
-                if (temp.indexOf("IMPLIED") != -1) {
+                final String defvalText = this.rs.getString("DEFVAL");
+                if (defvalText.indexOf("IMPLIED") != -1) {
                     return true;
                 }
             }
@@ -881,11 +881,11 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
             this.queryString = new StringBuffer("SELECT ACCSS FROM ").append(this.tableName).append("OBJECTTYPETABLE WHERE OID='").append(this.oid).append("'").toString();
 
             this.rs = this.jMibOps.executeQuery(this.queryString);
-            String temp = "";
+            String accessText = "";
             if (this.rs.next()) {
-                temp = this.rs.getString("ACCSS");
+                accessText = this.rs.getString("ACCSS");
             }
-            if (temp.equals("read-only") || temp.equals("read-create") || temp.equals("read-write")) {
+            if (accessText.equals("read-only") || accessText.equals("read-create") || accessText.equals("read-write")) {
                 return true;
             }
 
@@ -936,8 +936,8 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
             this.queryString = new StringBuffer("SELECT ACCSS FROM ").append(this.tableName).append("OBJECTTYPETABLE WHERE OID='").append(this.oid).append("'").toString();
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("ACCSS");
-                if (temp.equals("write-only") || temp.equals("read-write") || temp.equals("read-create")) {
+                final String accessText = this.rs.getString("ACCSS");
+                if (accessText.equals("write-only") || accessText.equals("read-write") || accessText.equals("read-create")) {
                     return true;
                 }
             }
@@ -955,12 +955,12 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
 
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("ACCSS");
-                if (temp.equals("null")) {
+                final String accessText = this.rs.getString("ACCSS");
+                if (accessText.equals("null")) {
                     return null;
                 }
 
-                return temp;
+                return accessText;
             }
         }
         catch (final SQLException sE) {
@@ -982,12 +982,12 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
 
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("DESCR");
-                if (temp.equals("null")) {
+                final String descr = this.rs.getString("DESCR");
+                if (descr.equals("null")) {
                     return this.getDescription();
                 }
 
-                return temp.replace('\u0096', '#').replace('\u00c8', '\'');
+                return descr.replace('\u0096', '#').replace('\u00c8', '\'');
             }
 
         }
@@ -1013,12 +1013,12 @@ class JdbcMibNode extends MibNode implements Serializable, MIBConstants {
             }
             this.rs = this.jMibOps.executeQuery(this.queryString);
             if (this.rs.next()) {
-                final String temp = this.rs.getString("REF");
-                if (temp.equals("null")) {
+                final String ref = this.rs.getString("REF");
+                if (ref.equals("null")) {
                     return this.getReference();
                 }
 
-                return (new StringBuffer("\"").append(temp).append("\"").toString());
+                return (new StringBuffer("\"").append(ref).append("\"").toString());
             }
 
         }
