@@ -618,22 +618,22 @@ class MibMacro implements Serializable, MIBConstants {
         String ref = notifyTySyn.getReference();
         node.reference = ref;
 
-        int securitysize = notifyTySyn.objects.size();
+        int objectCount = notifyTySyn.objects.size();
         // With no objects this returns early, so objects and objectNames are left unset for the
         // node. Its comments are still taken, as the stream overload reads them.
-        if (securitysize == 0) {
+        if (objectCount == 0) {
             node.commentObj = notifyTySyn.commentObj;
             return;
         }
-        node.objects = new Vector(securitysize);
+        node.objects = new Vector(objectCount);
         StringBuffer buffer = new StringBuffer();
-        for (int k = 0; k < securitysize; k++) {
-            String tmp = (String) notifyTySyn.objects.elementAt(k);
-            node.objects.addElement(tmp);
-            buffer.append(tmp + " ,");
+        for (int k = 0; k < objectCount; k++) {
+            String objectName = (String) notifyTySyn.objects.elementAt(k);
+            node.objects.addElement(objectName);
+            buffer.append(objectName + " ,");
         }
 
-        if (securitysize > 0) {
+        if (objectCount > 0) {
             node.objectNames = buffer.toString();
             node.objectNames = node.objectNames.substring(0, node.objectNames.length() - 1);
         }
@@ -660,16 +660,16 @@ class MibMacro implements Serializable, MIBConstants {
         String ref = module.readNextDesc();
         node.reference = ref;
 
-        int securitysize = inStream.readInt();
-        if (securitysize > 0) {
-            node.objects = new Vector(securitysize);
+        int objectCount = inStream.readInt();
+        if (objectCount > 0) {
+            node.objects = new Vector(objectCount);
 
             StringBuffer buffer = new StringBuffer();
 
-            for (int k = 0; k < securitysize; k++) {
-                String tmp = inStream.readUTF();
-                node.objects.addElement(tmp);
-                buffer.append(tmp + " ,");
+            for (int k = 0; k < objectCount; k++) {
+                String objectName = inStream.readUTF();
+                node.objects.addElement(objectName);
+                buffer.append(objectName + " ,");
             }
 
             node.objectNames = buffer.toString();
@@ -715,19 +715,19 @@ class MibMacro implements Serializable, MIBConstants {
         String ref = objGroupSyntax.getReference();
         node.reference = ref;
 
-        int securitysize = objGroupSyntax.objects.size();
+        int objectCount = objGroupSyntax.objects.size();
         // objects is always created here, even when empty, unlike in the notification-type reader.
-        node.objects = new Vector(securitysize);
+        node.objects = new Vector(objectCount);
 
-        if (securitysize > 0)
+        if (objectCount > 0)
             node.objectNames = "";
 
-        for (int k = 0; k < securitysize; k++) {
+        for (int k = 0; k < objectCount; k++) {
             node.objectNames += objGroupSyntax.objects.elementAt(k) + " ,";
             node.objects.addElement(objGroupSyntax.objects.elementAt(k));
         }
 
-        if (securitysize > 0)
+        if (objectCount > 0)
             node.objectNames = node.objectNames.substring(0, node.objectNames.length() - 1);
 
         node.commentObj = objGroupSyntax.commentObj;
@@ -748,22 +748,22 @@ class MibMacro implements Serializable, MIBConstants {
         String ref = module.readNextDesc();
         node.reference = ref;
 
-        int securitysize = inStream.readInt();
+        int objectCount = inStream.readInt();
 
         node.objects = new Vector();
 
-        if (securitysize > 0)
+        if (objectCount > 0)
             node.objectNames = "";
 
-        String tmp = "";
+        String objectName = "";
 
-        for (int k = 0; k < securitysize; k++) {
-            tmp = inStream.readUTF();
-            node.objectNames += tmp + " ,";
-            node.objects.addElement(tmp);
+        for (int k = 0; k < objectCount; k++) {
+            objectName = inStream.readUTF();
+            node.objectNames += objectName + " ,";
+            node.objects.addElement(objectName);
         }
 
-        if (securitysize > 0)
+        if (objectCount > 0)
             node.objectNames = node.objectNames.substring(0, node.objectNames.length() - 1);
 
         // Object-group comments use the same seven-string order as notification comments.
