@@ -312,8 +312,8 @@ class JdbcMibOperations extends MibOperations implements Serializable,   MIBCons
     public MibNode getMibNode(String name) {
         MibModule module = null;
         for(int i=0;i<moduleVector.size();i++) {
-            String temp = ((String)moduleVector.elementAt(i));
-            module = new JdbcMibModule(temp,this);
+            String loadedModuleName = ((String)moduleVector.elementAt(i));
+            module = new JdbcMibModule(loadedModuleName,this);
             MibNode node = module.getMibNode(name);
             if(node != null)
                 return node;

@@ -159,8 +159,8 @@ class JdbcMibTrap extends MibTrap implements java.io.Serializable{
 	  */
 	
 	public String toTagString(){
-	   String temp=getVariables().toString();
-	   String varStr=new StringBuffer("{").append(temp.substring(1,temp.length()-1)).append("}").toString();
+	   String variablesText=getVariables().toString();
+	   String varStr=new StringBuffer("{").append(variablesText.substring(1,variablesText.length()-1)).append("}").toString();
 	   return new StringBuffer(String.valueOf(name)).append(" ").append(SnmpUtils.getString("TRAP-TYPE")).append("\n\t").
 	   append(SnmpUtils.getString("ENTERPRISE")).append("\t").
 	   append(getEnterpriseString()).append("\n\t").
