@@ -121,44 +121,44 @@ public abstract class SnmpVar implements java.io.Serializable
       }
     }
     else if (type == SnmpAPI.INTEGER) {
-      int temp;
+      int intValue;
       try{
         // Accepts only what Integer parsing accepts; a value outside the int range throws
         // NumberFormatException and becomes an SnmpException.
-        temp = (new Integer(value)).intValue();
+        intValue = (new Integer(value)).intValue();
       }catch(NumberFormatException e) {
         SnmpAPI.debugPrintLow("Invalid OID format: "+value+
                               " while creating SnmpVar");
         throw new SnmpException("Invalid format for : "+value);
       }
-      return new SnmpInt(temp);
+      return new SnmpInt(intValue);
     }
     else if (type == SnmpAPI.TIMETICKS) {
-      long temp;
+      long ticks;
       try{
         // Any long is accepted here; no check against the 32-bit range is made in this method.
-        temp = (new Long(value)).longValue();
+        ticks = (new Long(value)).longValue();
       }catch(NumberFormatException e) {
         SnmpAPI.debugPrintLow("Invalid OID format: "+value+
                               " while creating SnmpVar");
         throw new SnmpException("Invalid format for : "+value);
       }
-      return new SnmpTimeticks(temp);
+      return new SnmpTimeticks(ticks);
     }
     else if (type == SnmpAPI.COUNTER) {
-      long temp;
+      long count;
       try{
-        temp = (new Long(value)).longValue();
+        count = (new Long(value)).longValue();
       }catch(NumberFormatException e) {
         SnmpAPI.debugPrintLow("Invalid OID format: "+value+
                               " while creating SnmpVar");
         throw new SnmpException("Invalid format for : "+value);
       }
-      return new SnmpCounter(temp);
+      return new SnmpCounter(count);
     }
     else if (type == SnmpAPI.COUNTER64) {
 
-      long [] temp = new long[2] ;
+      long [] halves = new long[2] ;
 
 
       try {
@@ -170,9 +170,9 @@ public abstract class SnmpVar implements java.io.Serializable
 		throw new SnmpException("Invalid format for : "+value);
 
         // Splits into two 32-bit halves, index 1 high and index 0 low; for 4294967297 (2^32+1)
-        // this gives temp[1]=1 and temp[0]=1.
-        temp[1] = (bi.shiftRight(32)).longValue();
-        temp[0] = (bi.and(new java.math.BigInteger("FFFFFFFF",16))).longValue() ;
+        // this gives halves[1]=1 and halves[0]=1.
+        halves[1] = (bi.shiftRight(32)).longValue();
+        halves[0] = (bi.and(new java.math.BigInteger("FFFFFFFF",16))).longValue() ;
 
 
       }catch(NumberFormatException e) {
@@ -181,19 +181,19 @@ public abstract class SnmpVar implements java.io.Serializable
         throw new SnmpException("Invalid format for : "+value);
       }
 
-      return new SnmpCounter64(temp);
+      return new SnmpCounter64(halves);
 
     }
     else if (type == SnmpAPI.GAUGE) {
-      long temp;
+      long gauge;
       try{
-        temp = (new Long(value)).longValue();
+        gauge = (new Long(value)).longValue();
       }catch(NumberFormatException e) {
         SnmpAPI.debugPrintLow("Invalid OID format: "+value+
                               " while creating SnmpVar");
         throw new SnmpException("Invalid format for : "+value);
       }
-      return new SnmpGauge(temp);
+      return new SnmpGauge(gauge);
     }
     return null;
   }
