@@ -102,14 +102,14 @@ public class MibNode implements Serializable, MIBConstants{
 	public MibNode getChild(int subid)
 	{
 		//Not to be used when subids are repeated
-		MibNode temp=null;
+		MibNode child=null;
 		int size = childList.size();
 		for(int i=0;i<size;i++)
 		{
-			temp=(MibNode)childList.elementAt(i);
-			if(temp.getSubid() == subid)
+			child=(MibNode)childList.elementAt(i);
+			if(child.getSubid() == subid)
 			{
-				return temp;
+				return child;
 			}
 		}
 		return null;
@@ -493,18 +493,18 @@ public class MibNode implements Serializable, MIBConstants{
 		{
 			return oid_array.clone();
 		}
-		Vector tempVec = new Vector();
+		Vector subids = new Vector();
 
-		MibNode temp=this;
-		while(temp!=null)
+		MibNode node=this;
+		while(node!=null)
 		{
-			tempVec.insertElementAt(new Integer(temp.subid),0);
-			temp=temp.parent;
+			subids.insertElementAt(new Integer(node.subid),0);
+			node=node.parent;
 		}
 
-		int oidArr[] = new int[tempVec.size()];
+		int oidArr[] = new int[subids.size()];
 		int i=0;
-		Enumeration en = tempVec.elements();
+		Enumeration en = subids.elements();
 		while ( en.hasMoreElements() )
 		{
 			oidArr[i++]=((Integer)en.nextElement()).intValue();
@@ -547,15 +547,15 @@ public class MibNode implements Serializable, MIBConstants{
 	public Vector getOIDVectorIds()
 	{
 
-		Vector tempVec = new Vector();
+		Vector subids = new Vector();
 
-		MibNode temp=this;
-		while(temp!=null)
+		MibNode node=this;
+		while(node!=null)
 		{
-			tempVec.insertElementAt(new Integer(temp.subid),0);
-			temp=temp.getParent();
+			subids.insertElementAt(new Integer(node.subid),0);
+			node=node.getParent();
 		}
-		return tempVec;
+		return subids;
 	}
 
 	/**
@@ -888,11 +888,11 @@ public class MibNode implements Serializable, MIBConstants{
 	{
 		Vector vec=mnode.getChildList();
 		int length=vec.size();
-		MibNode tmp=null;
+		MibNode child=null;
 		for(int i=0;i< length;i++)
 		{
-			tmp=(MibNode)vec.elementAt(i);
-			addChild(tmp);
+			child=(MibNode)vec.elementAt(i);
+			addChild(child);
 		}
 	}
 
@@ -1150,16 +1150,16 @@ public class MibNode implements Serializable, MIBConstants{
 			local=false;
 		}
 		int size = childList.size();
-		MibNode temp=null;
-		int tempSubid=-1;
+		MibNode child=null;
+		int newSubid=-1;
 		int i=0;
 		for(i=0;i<size;i++)
 		{
-			temp=(MibNode)childList.elementAt(i);
-			tempSubid = mo.getSubid();
-			if(tempSubid != -1)
+			child=(MibNode)childList.elementAt(i);
+			newSubid = mo.getSubid();
+			if(newSubid != -1)
 			{
-				if(tempSubid < temp.getSubid())
+				if(newSubid < child.getSubid())
 				{
 					childList.insertElementAt(mo,i);
 					if(local)
@@ -1204,8 +1204,8 @@ public class MibNode implements Serializable, MIBConstants{
 		}
 		for( Enumeration en=childList.elements();en.hasMoreElements(); )
 		{
-			MibNode temp=(MibNode)en.nextElement();
-			temp.addToNodeList(parser);
+			MibNode child=(MibNode)en.nextElement();
+			child.addToNodeList(parser);
 		}
 	}
 
