@@ -534,7 +534,6 @@ public class MibNode implements Serializable, MIBConstants{
 	public Vector getOIDVector()
 	{
 		Vector oidVec = new Vector();
-		MibNode temp=this;
 		StringTokenizer st = new StringTokenizer(this.getOIDString(),".");
 
 		while(st.hasMoreTokens())
