@@ -101,7 +101,7 @@ public class SyntaxOID implements BaseSyntax, MIBConstants {
 
     public int getType()
     {
-	return 1;
+	return OBJECT_IDENTIFIER;
     }
 
     public SyntaxOID addChild(int value) {

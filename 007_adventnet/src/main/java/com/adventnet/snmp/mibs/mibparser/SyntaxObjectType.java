@@ -100,7 +100,7 @@ public class SyntaxObjectType extends SyntaxOID implements
 	}
 
 	public int getType() {
-		return 32;
+		return OBJECT_TYPE;
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class SyntaxSequence implements BaseSyntax,MIBConstants {
     }
 
     public int getType() {
-	return 4;
+	return SEQUENCE;
     }
 	public BaseSyntax getSyntax() {
 	    return this; 

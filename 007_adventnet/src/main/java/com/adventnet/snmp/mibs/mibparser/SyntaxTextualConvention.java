@@ -130,9 +130,9 @@ public class SyntaxTextualConvention implements BaseSyntax,MIBConstants {
     }
 
     public int getType() {
-	// Falls back to type code 2 when no parent syntax is set. Otherwise the convention reports its
+	// Falls back to TEXTUAL_CONVENTION when no parent syntax is set. Otherwise the convention reports its
 	// parent's type, going through chained conventions.
-	if (syntax==null) return 2;
+	if (syntax==null) return TEXTUAL_CONVENTION;
 	return syntax.getType();
     }
 

@@ -115,6 +115,6 @@ public class SyntaxTrapType implements BaseSyntax,MIBConstants {
     }
     public int getType() {
 	// Fixed type code for every trap.
-	return 3;
+	return TRAP_TYPE;
     }
 }
