@@ -72,7 +72,7 @@ public class MibNode implements Serializable, MIBConstants{
 
 	int m_type=-1;
 
-	static String odd="OBJECT IDENTIFIER";
+	static String objectIdentifierStr="OBJECT IDENTIFIER";
 
 	String macroType = null;
 	String moduleName=null;
@@ -347,7 +347,7 @@ public class MibNode implements Serializable, MIBConstants{
 	{
 		if(m_type == OBJECT_IDENTIFIER)
 		{
-			return odd;
+			return objectIdentifierStr;
 		}
 		else
 		{
