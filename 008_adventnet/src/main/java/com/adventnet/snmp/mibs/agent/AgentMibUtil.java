@@ -136,7 +136,7 @@ public class AgentMibUtil
 				}
 				for(int l=0;l<int_subid.length;l++)
 				{
-					subIdTemp[i]=(int)int_subid[l];
+					subIdTemp[i]=int_subid[l];
 					i++;
 				}
 			}

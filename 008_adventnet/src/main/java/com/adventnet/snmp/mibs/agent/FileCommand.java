@@ -206,7 +206,7 @@ public class FileCommand extends FileCommandUtil
 		Enumeration en = tableEntryMibNode.getIndexNames().elements();
 		while(en.hasMoreElements())
 		{
-			MibNode mib = (MibNode)mibOperations.getMibNode(en.nextElement().toString());
+			MibNode mib = mibOperations.getMibNode(en.nextElement().toString());
 			// An index that is not a child of this entry lives in another table, and its value is
 			// then stored as a leading field of the row.
 			if(!(tableEntryMibNode.getChildList()).contains(mib))
@@ -1216,7 +1216,7 @@ public class FileCommand extends FileCommandUtil
 				// removed slot is skipped.
 				if((belongsTo(inStanceOIDOfToBeDeleted,notsetIns)))
 				{
-					((Vector)(agtNRef.instances)).removeElementAt(counter);
+					agtNRef.instances.removeElementAt(counter);
 				}
 				counter++;
 			}
@@ -1819,7 +1819,7 @@ public class FileCommand extends FileCommandUtil
 					int[] encodedInstanceInt;
 					try
 					{
-						encodedInstanceInt = (int[])(AgentMibUtil.encodeInstanceString(appendInstance,indexMibNodeVector));
+						encodedInstanceInt = AgentMibUtil.encodeInstanceString(appendInstance,indexMibNodeVector);
 					}
 					catch(Exception e)
 					{

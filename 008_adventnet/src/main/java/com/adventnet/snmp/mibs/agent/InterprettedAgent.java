@@ -328,7 +328,7 @@ public class InterprettedAgent extends Cache {
                 agentMibNode = mibNode.getParent();// For TableEntry Node
                 return true;
             } else if (mibNode.isTableColumn()) {
-                agentMibNode = (MibNode) node.getMibNode().getParent().getParent();// For Column Node
+                agentMibNode = node.getMibNode().getParent().getParent();// For Column Node
                 BasicAgentMibNode bNode = null;
                 bNode = mibOps.getBasicAgentMibNode(agentMibNode);
                 if (bNode instanceof AgentMibNode)
@@ -588,7 +588,7 @@ public class InterprettedAgent extends Cache {
         if (amn.getCommands() == null) {
             if (amn.getMibNode().isTable()) { // means it tabular node with
                 // no commands
-                MibNode tableEntry = (MibNode) amn.getMibNode().getChild(1);
+                MibNode tableEntry = amn.getMibNode().getChild(1);
                 Vector elementsVect = tableEntry.getChildList();
                 for (int i = 0; i < elementsVect.size(); i++) {
                     MibNode child = (MibNode) elementsVect.elementAt(i);

@@ -177,7 +177,7 @@ public class SimulateCommand extends SimulateCommandUtil
     private int integer(AgentMibNode anode)
     {
 	MibNode node = anode.getMibNode();
-	LeafSyntax syntax=(LeafSyntax)node.getSyntax();
+	LeafSyntax syntax=node.getSyntax();
 	if (syntax.getEnumint() != null)
 	{
 	    Date dd=new Date();
@@ -190,7 +190,7 @@ public class SimulateCommand extends SimulateCommandUtil
 	int seconds=dd.getSeconds();
 		     
 	seconds = (seconds % 10) + 1;
-	long mmin=((LeafSyntax)syntax).getMin();
+	long mmin=syntax.getMin();
 	if (mmin == Integer.MIN_VALUE)
 	    mmin=0;
 
@@ -259,9 +259,9 @@ public class SimulateCommand extends SimulateCommandUtil
 		indexarr[0]=0;
 	    String defval=mibNode.getDefval();
 	    if(defval!=null && defval.trim().length()>0)
-   		instance_str = (String)(new String(defval));
+   		instance_str = new String(defval);
    	else if(defval!=null)
-		instance_str=(String)getReqMesgString(anode);
+		instance_str=getReqMesgString(anode);
    	vect.addElement(new InstanceType(indexarr, instance_str));
 	return vect;
 	}

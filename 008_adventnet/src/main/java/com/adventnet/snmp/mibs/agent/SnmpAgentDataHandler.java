@@ -239,7 +239,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                         {
                             try
                             {
-                                var = (SnmpVar )mibReqNode.getSyntax().createVariable("6");
+                                var = mibReqNode.getSyntax().createVariable("6");
                             }
                             catch(Exception ex)
                             {
@@ -294,7 +294,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                     {
                     try
                     	{	
-                    	    res =((AgentClause )node.getCommands()).getResponseString((byte)0xA0,
+                    	    res =node.getCommands().getResponseString((byte)0xA0,
                     	    	varbind,mibOps);
                     	}
                     catch(AgentSnmpException ee)
@@ -305,7 +305,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                     // null response.
                     if(res != null)
                     {    
-                        var = (SnmpVar )currentNode.getSyntax().createVariable(res);
+                        var = currentNode.getSyntax().createVariable(res);
                         if(var == null)
                             var = new SnmpString(res);
                         return var;
@@ -315,7 +315,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                 // Scalars without a class command ask the command with no varbind. A null answer
                 // means noSuchInstance.
                 if(currentNode.isScalar())    
-                    res = ((AgentClause )basicAgentMibNode.getCommands()).getResponseString((byte)0xA0,mibOps);
+                    res = basicAgentMibNode.getCommands().getResponseString((byte)0xA0,mibOps);
                 if (res != null) 
                 {
                     
@@ -326,7 +326,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 					// Rewrites the OID to the scalar instance form, the node OID followed by .0.
 					varbind.setObjectID(AgentUtil.getScalarSnmpOID(currentNode.getOID()));
 										
-                    var = (SnmpVar)currentNode.getSyntax().createVariable(res);                     if(var == null)
+                    var = currentNode.getSyntax().createVariable(res);                     if(var == null)
                         var = new SnmpString(res);
                     return var;
                 }
@@ -374,12 +374,12 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 
                 if(node.getCommands()!=null)
                 {
-                    res = ((AgentClause )node.getCommands()).getResponseString((byte)0xA0,
+                    res = node.getCommands().getResponseString((byte)0xA0,
                                                 varbind,mibOps);
                 }
                 if (res != null) 
                 {
-                    var = (SnmpVar)currentNode.getSyntax().createVariable(res);
+                    var = currentNode.getSyntax().createVariable(res);
                     return var;
                 }
                 AgentUtil.throwNoSuchInstance(version);
@@ -439,7 +439,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 		if(val != null)
 		 {
 		     LeafSyntax l =currentNode.getSyntax() ;
-		     var = (SnmpVar )l.createVariable(val);
+		     var = l.createVariable(val);
 		     int leafType = l.getType();
 		     // If the syntax cannot build a variable, the raw text is returned as an SnmpString.
 		     if(var == null)
@@ -638,11 +638,11 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                        }
 
                        if(fcrowstat)
-                           res = ((AgentClause )node.getCommands()).getResponseString((byte)0xA1,
+                           res = node.getCommands().getResponseString((byte)0xA1,
                                                         varBindClone,mibOps);
                    }
                    else
-                       res = ((AgentClause )node.getCommands()).getResponseString((byte)0xA1,mibOps);
+                       res = node.getCommands().getResponseString((byte)0xA1,mibOps);
             }
 			if(res != null)
             {
@@ -665,7 +665,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                         // 4 is OCTET STRING, whose value keeps its spaces
                         if(currentNode.getSyntax().getType()!=4)
 						res = res.trim(); 
-                        SnmpVar var = (SnmpVar)(currentNode.getSyntax().createVariable(res));
+                        SnmpVar var = currentNode.getSyntax().createVariable(res);
                         
                         if(var == null)
                             var = new SnmpString(res);
@@ -864,7 +864,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 				{
                     cCmd.setAgentMibOperations(mibOps);
                     cCmd.getObject().setReqMesg((int[] )varbind.getObjectID().toValue(),
-				    									(Vector )varBindList);
+				    									varBindList);
 				}
 			}
 			else if(databaseCommand != null)
@@ -888,7 +888,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                     {    
 		     	        try
 		     		{
-                            res = ((AgentClause )node.getCommands()).getResponseString((byte)0xA3,
+                            res = node.getCommands().getResponseString((byte)0xA3,
                                     varbind,mibOps);
 		     		}
 		     		catch(AgentSnmpException ase)
@@ -899,16 +899,16 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 		     		{
 		   			// The class-command response is converted without an SnmpString fallback, so
 		   			// it may return null.
-		   			return (SnmpVar)currentNode.getSyntax().createVariable(res);
+		   			return currentNode.getSyntax().createVariable(res);
 		     		}
 		     		return null;
                     }    
                     
-                    res = ((AgentClause )node.getCommands()).getResponseString((byte )0xA3,mibOps);
+                    res = node.getCommands().getResponseString((byte )0xA3,mibOps);
                     if (res != null) 
                     {
                         // Uses this handler's own node syntax to convert the response.
-                        SnmpVar tmp_var = (SnmpVar)this.mibNode.getSyntax().createVariable(res);
+                        SnmpVar tmp_var = this.mibNode.getSyntax().createVariable(res);
                         if(tmp_var == null)
                             tmp_var = new SnmpString(res);
                         return tmp_var;

@@ -394,7 +394,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         {
             AgentUtil.throwNoSuchInstance(ev.getVersion());
         }
-        int[] par = ((MibNode)mib.getParent()).getOID();
+        int[] par = mib.getParent().getOID();
         String value = null;
         if(mib.isScalar())
         {
@@ -405,7 +405,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             }
             // Takes the OID parts after the parent node: the scalar subid, then the instance. The
             // request is accepted only if no instance follows, or if the instance begins with 0.
-            int[] test = (int[])AgentUtil.getInstance((int[])req.getObjectID().toValue(),par.length);
+            int[] test = AgentUtil.getInstance((int[])req.getObjectID().toValue(),par.length);
             if(! ((test.length < 2) || (test[1] == 0)))
                 AgentUtil.throwNoSuchInstance(ev.getVersion());
             // Cleared before each query so that a previous request's NULL cell cannot mark this
@@ -608,14 +608,14 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     // Scalar GetNext: instanceOid is the part of the request OID past the scalar's
                     // OID. An instance starting with 0 is already at or past scalar.0, so there is
                     // no next object. Any shorter OID is moved onto scalar.0.
-                    int [] instanceOid = utils.diffOfIntArrays((int[])(req.getObjectID().toValue()), (int []) mib.getOID());
+                    int [] instanceOid = utils.diffOfIntArrays((int[])(req.getObjectID().toValue()), mib.getOID());
                     if(instanceOid.length > 0 && instanceOid[0] == 0)
                     {
                         AgentUtil.throwNoNextObject ();
                     }
                 String sqlGetStatement = sqlGetForScalar;
                     snmpLog.trace("sqlGetStatement for GetNext or Set Request is: "+sqlGetStatement);
-                req.setObjectID ( AgentUtil.getColumnarOid((int []) mib.getOID(), new int[]{0}));
+                req.setObjectID ( AgentUtil.getColumnarOid(mib.getOID(), new int[]{0}));
                     toRet = getResultString(sqlGetStatement,_QUERY);
                 }
                 return toRet;
@@ -631,7 +631,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             }
         }
 
-        int [] instanceOid = utils.diffOfIntArrays((int[])(req.getObjectID().toValue()),(int[]) mib.getOID());
+        int [] instanceOid = utils.diffOfIntArrays((int[])(req.getObjectID().toValue()),mib.getOID());
         // When no table name was set explicitly, it is derived from the MIB table label on every
         // call.
         if(tableNameIsNull)
@@ -726,7 +726,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                 snmpLog.trace("While processing GetNextRequest Message for Table Column when the insOID length is lessthan or equal to 0");
                 // Rebuilds the column OID from the entry OID plus the column subid. The instance
                 // parts found below are appended to it.
-                int[] oidTemp = utils.addIntArrays((int[])mib.getParent().getOID(),new int[]{mib.getSubid()});
+                int[] oidTemp = utils.addIntArrays(mib.getParent().getOID(),new int[]{mib.getSubid()});
                 String sqlQuery = "";
                 boolean indexesRetrieval = true;
                 for(int j =0; j<indexVector.size (); j++)
@@ -982,7 +982,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                         }
                         // Starts the OID over from the next column. The first row's index values
                         // are appended below.
-                        oidTemp = utils.addIntArrays((int[])nextColNode.getParent().getOID(), new int[]{nextColNode.getSubid()});
+                        oidTemp = utils.addIntArrays(nextColNode.getParent().getOID(), new int[]{nextColNode.getSubid()});
                         sqlQuery = "";
                         indexesRetrieval = true;
                         for(int j =0; j<indexVector.size (); j++)
@@ -1183,7 +1183,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     if(j == 0)
                     where.append(((MibNode)indexesHolder.elementAt(j)).getLabel());
                }
-               int[] oidTemp = utils.addIntArrays((int[])nextColNode.getParent().getOID(),new int[]{nextColNode.getSubid()});
+               int[] oidTemp = utils.addIntArrays(nextColNode.getParent().getOID(),new int[]{nextColNode.getSubid()});
                for(int j =0; j<indexesHolder.size(); j++)
                {
                     MibNode tempMibNode2 = ((MibNode)indexesHolder.elementAt(j));
@@ -1419,7 +1419,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         {
             AgentUtil.throwNoAccess(version);
         }
-        int[] par = ((MibNode)mibforSet.getParent()).getOID();
+        int[] par = mibforSet.getParent().getOID();
         String toRet = null;
         if(mibforSet.isScalar())
         {
@@ -1427,7 +1427,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             {
                 AgentUtil.throwNoSuchInstance(ev.getVersion());
             }
-            int[] test = (int[])AgentUtil.getInstance((int[])req.getObjectID().toValue(),par.length);
+            int[] test = AgentUtil.getInstance((int[])req.getObjectID().toValue(),par.length);
             if( !((test.length < 2) || (test[1] == 0)))
                 AgentUtil.throwNoSuchInstance(ev.getVersion());
             // replaceForSet reads isVarInteger, which was set above for this same request.
@@ -1448,7 +1448,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         if(mibforSet.isTableColumn())
         {
             Vector indexV = mibforSet.getIndexes(mibOps);
-            int [] instanceOid = utils.diffOfIntArrays((int[])(req.getObjectID().toValue()), (int []) mibforSet.getOID());
+            int [] instanceOid = utils.diffOfIntArrays((int[])(req.getObjectID().toValue()), mibforSet.getOID());
             MibNode[] indexValue = new MibNode[indexV.size ()];
             byte [] indexType = new byte[indexV.size ()];
             for(int j = 0; j< indexV.size () ; j++)
@@ -1460,7 +1460,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             StringBuffer WhereCondition = new StringBuffer();
             // The index values decoded from the instance build the WHERE condition that identifies
             // the target row, with the same quoting rules as in execute.
-            SnmpVar[] indexVar = (SnmpVar[]) AgentUtil.resolveIndex(instanceOid,indexType);
+            SnmpVar[] indexVar = AgentUtil.resolveIndex(instanceOid,indexType);
             snmpLog.trace("The indexVector size : " + indexV.size());
             for(int i =0; i < indexV.size() ; i ++ )
             {
