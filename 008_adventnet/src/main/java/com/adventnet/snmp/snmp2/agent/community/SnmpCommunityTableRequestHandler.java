@@ -180,7 +180,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
 		// prefix and an OID of 12 or more ints, everything from index 11 onward is the instance.
 		int[] instanceOID = AgentUtil.getInstance(varOID,(snmpCommunityTableOidRep.length+1));
 		key = utils.integerArrayToString(instanceOID).getBytes();
-		entry = ((SnmpCommunityTable)(communityTable)).getEntry( key );
+		entry = communityTable.getEntry( key );
 		int req = varOID[ snmpCommunityTableOidRep.length ];
 		
 		if( entry == null ) {				
@@ -281,7 +281,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
                                     iType = entry.getStorageType();
                                     if(iType == null)
                                         AgentUtil.throwNoSuchInstance( event.getVersion() );
-                                    varbind.setVariable(new SnmpInt((Integer)iType));
+                                    varbind.setVariable(new SnmpInt(iType));
                                     break;
                                     
                 case	SNMPCOMMUNITYSTATUS	:	
@@ -289,7 +289,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
                                     iStorage = entry.getRowStatus();
                                     if(iStorage == null)
                                         AgentUtil.throwNoSuchInstance( event.getVersion() );
-                                    varbind.setVariable(new SnmpInt((Integer)iStorage));
+                                    varbind.setVariable(new SnmpInt(iStorage));
                                     break;
                             default		:		
                             snmpLog.debug(  "SnmpCommunityTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> default ");
@@ -349,7 +349,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
 		if(indexVar == null)
 			AgentUtil.throwNoCreation(event.getVersion());
 		key=((String)indexVar[0].getVarObject()).getBytes();
-		entry = ( (SnmpCommunityTable)(communityTable) ).getEntry(key);
+		entry = communityTable.getEntry(key);
         boolean creationAttempt = (entry == null? true : false); 
         boolean removeOnError = false;
         // The column is taken from the tree node's subid, not from the OID, so it must match the
@@ -733,14 +733,14 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
 		 }
 		 
 		 else {
-			instanceOID = (int[])(AgentUtil.getInstance(varOID,(snmpCommunityTableOidRep.length+1)));  
+			instanceOID = AgentUtil.getInstance(varOID,(snmpCommunityTableOidRep.length+1));  
 			intKey = utils.getNextInstance(snmpCommunityEntryVector, instanceOID); 
 			if(intKey == null)
 		   		AgentUtil.throwNoNextObject();
 		 }
          
 		key = utils.integerArrayToString(intKey).getBytes();
-        entry = ( (SnmpCommunityTable)(communityTable) ).getEntry( key );
+        entry = communityTable.getEntry( key );
        
 		while(entry != null)
 		{
@@ -761,7 +761,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
                     if(intKey == null)
                         AgentUtil.throwNoNextObject();
                     key = utils.integerArrayToString(intKey).getBytes();
-                    entry = ( (SnmpCommunityTable)(communityTable) ).getEntry( key );
+                    entry = communityTable.getEntry( key );
                         
 				}
 		}
@@ -905,7 +905,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
    private Log snmpLog = null;
    private void createLogger() {
        try {
-       snmpLog = (Log) LogFactory.getInstance( "SNMP" );
+       snmpLog = LogFactory.getInstance( "SNMP" );
        } catch(Exception e) {
            e.printStackTrace();
         }

@@ -86,7 +86,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                  case SNMPCOMMUNITYINDEX:
                      // The index is written as the entry's key for the index bytes, not as the raw
                      // bytes, unlike the other byte columns.
-                     byte [] temp1 = (byte[]) elem.getCommunityIndex();
+                     byte [] temp1 = elem.getCommunityIndex();
                      if(temp1!=null) {
                          colValue = "" + elem.getKey(temp1);
                      }
@@ -97,7 +97,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                  case SNMPCOMMUNITYNAME:
                      // Bytes become text with the platform default charset, so the file
                      // round-trips only if reading uses the same charset.
-                     byte [] temp2 = (byte[]) elem.getCommunityName();
+                     byte [] temp2 = elem.getCommunityName();
                      if(temp2!=null)
                          colValue = new String(temp2);
                      else
@@ -105,7 +105,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                      break;
                  // The SnmpCommunitySecurityName.
                  case SNMPCOMMUNITYSECURITYNAME:
-                     byte [] temp3 = (byte[]) elem.getSecurityName();
+                     byte [] temp3 = elem.getSecurityName();
                      if(temp3!=null)
                          colValue = new String(temp3);
                      else
@@ -113,7 +113,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                      break;
                  // The SnmpCommunityContextEngineID.
                  case SNMPCOMMUNITYCONTEXTENGINEID:
-                     byte [] temp4 = (byte[]) elem.getContextEngineID();
+                     byte [] temp4 = elem.getContextEngineID();
                      if(temp4!=null)
                          colValue = new String(temp4);
                      else
@@ -121,7 +121,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                      break;
                  // The SnmpCommunityContextName.
                  case SNMPCOMMUNITYCONTEXTNAME:
-                     byte [] temp5 = (byte[]) elem.getContextName();
+                     byte [] temp5 = elem.getContextName();
                      if(temp5!=null)
                          colValue = new String(temp5);
                      else
@@ -129,7 +129,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                      break;
                  // The SnmpCommunityTransportTag.
                  case SNMPCOMMUNITYTRANSPORTTAG:
-                     byte [] temp6 = (byte[]) elem.getTransportTag();
+                     byte [] temp6 = elem.getTransportTag();
                      if(temp6!=null)
                          colValue = new String(temp6);
                      else
