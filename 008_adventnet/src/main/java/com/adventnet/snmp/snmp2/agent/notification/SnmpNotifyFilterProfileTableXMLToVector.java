@@ -82,7 +82,7 @@ class SnmpNotifyFilterProfileTableXMLToVector implements UpdateListener
                  // The SnmpNotifyFilterProfileName.
                  case SNMPNOTIFYFILTERPROFILENAME:
                      // Bytes become text with the platform default charset.
-                     byte[] temp3 =  (byte[])elem.getFilterProfileName();
+                     byte[] temp3 =  elem.getFilterProfileName();
                      if(temp3!=null)
                        colValue = new String(temp3);
                      else

@@ -177,7 +177,7 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 		if(notifyFilterTable != null) {
 		    Enumeration e = notifyFilterTable.getEnumeration();
 		    while(e.hasMoreElements()) {
-			SnmpNotifyFilterEntry entry = (SnmpNotifyFilterEntry)(SnmpNotifyFilterEntry)e.nextElement();		    
+			SnmpNotifyFilterEntry entry = (SnmpNotifyFilterEntry)e.nextElement();		    
 			int[] inst = createInstance(entry.getFilterProfileName(),entry.getFilterSubTree());
 			snmpNotifyFilterEntryVector.addElement(inst);
 		    }
@@ -407,7 +407,7 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 	throws AgentSnmpException  {
 	// entryToAdd carries a new row across the varbinds of one set request, so it is reset only
 	// when handling the first varbind of the list.
-	if(variable == ((Vector)request.getVarBindList()).elementAt(0) )
+	if(variable == request.getVarBindList().elementAt(0) )
 	    {
 		entryToAdd = null;
 	    }
@@ -856,7 +856,7 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 	    }
 	}
 	else {
-	    inst1 = (int[])AgentUtil.getInstance(fullOid, snmpNotifyFilterTableOidRep.length + 1);
+	    inst1 = AgentUtil.getInstance(fullOid, snmpNotifyFilterTableOidRep.length + 1);
 	    nextInst = utils.getNextInstance(snmpNotifyFilterEntryVector,inst1);
 	
 	    if (nextInst == null) {
@@ -957,7 +957,7 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
         int len = snmpNotifyFilterEntryVector.size();
 
 	for (int i = 0; i < len ; i++) {
-	    int[] vectorInstance = (int[])(int[]) snmpNotifyFilterEntryVector.elementAt(i);
+	    int[] vectorInstance = (int[]) snmpNotifyFilterEntryVector.elementAt(i);
 					
 	    if(AgentUtil.compareTo(vectorInstance,inst)==0) {
 		snmpNotifyFilterEntryVector.removeElement(vectorInstance);

@@ -78,12 +78,12 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
                  case SNMPNOTIFYFILTERPROFILENAME:
                      // This column has no null check: null bytes throw, the exception is caught
                      // below and the column value stays null.
-                     byte [] temp1 = (byte[])elem.getFilterProfileName();
+                     byte [] temp1 = elem.getFilterProfileName();
                      colValue = new String(temp1);
                      break;
                  // The SnmpNotifyFilterSubtree.
                  case SNMPNOTIFYFILTERSUBTREE:
-                     int [] temp2 = (int[] )elem.getFilterSubTree();
+                     int [] temp2 = elem.getFilterSubTree();
                      if(temp2!=null) {
                          // The subtree is stored as an int array and written through
                          // utils.intArrayToString.
@@ -94,7 +94,7 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
                      break;
                  // The SnmpNotifyFilterMask.
                  case SNMPNOTIFYFILTERMASK:
-                     byte [] temp3 =  (byte[])elem.getFilterMask();
+                     byte [] temp3 =  elem.getFilterMask();
                      if(temp3!=null) {
                          // The mask bytes are written through utils.getMaskString rather than as
                          // raw text.

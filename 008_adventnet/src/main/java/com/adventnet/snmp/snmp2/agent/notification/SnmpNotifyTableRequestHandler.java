@@ -85,7 +85,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
     virtualEntries = new Hashtable(); 
     this.agentName = agentName;
     api = this.agentName.getSnmpAPI();
-    notifyTable = (SnmpNotifyTable) api.getNotifyTable();
+    notifyTable = api.getNotifyTable();
 	snmpNotifyEntryVector = new Vector(1);
 
     }
@@ -99,7 +99,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
         this.agentName = agentName;
 		this.format=format;
 	api = this.agentName.getSnmpAPI();
-	notifyTable = (SnmpNotifyTable) api.getNotifyTable();
+	notifyTable = api.getNotifyTable();
 	snmpNotifyEntryVector = new Vector(1);
 
 	if(dirName == null) {
@@ -166,7 +166,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	// turns back into an int array.
 	byte[] entryKey = (utils.integerArrayToString(instanceId)).getBytes();
 
-	entry = (SnmpNotifyEntry)notifyTable.getEntry(entryKey);
+	entry = notifyTable.getEntry(entryKey);
 	// The sub-id right after the entry OID is the column number, 1 to 5.
 	int req_type = (oid[snmpNotifyTableOidRep.length]);
 	//handle the get request for the row-status 
@@ -244,7 +244,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	    if (t == null){
 		AgentUtil.throwNoSuchInstance(event.getVersion());
 	    }
-	    vb.setVariable(new SnmpString((String)t));
+	    vb.setVariable(new SnmpString(t));
 	break;
 	case SNMPNOTIFYTYPE: 
   
@@ -252,21 +252,21 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	    if (val1 == null) {
 		AgentUtil.throwNoSuchInstance(event.getVersion());
 	    }
-	    vb.setVariable(new SnmpInt((Integer) val1));
+	    vb.setVariable(new SnmpInt(val1));
 	break;
 	case SNMPNOTIFYSTORAGETYPE:
 	val = new Integer(entry.getStorageType());
 	if (val == null){
 	    AgentUtil.throwNoSuchInstance(event.getVersion());
 	}
-	vb.setVariable(new SnmpInt(((Integer)val).intValue()));
+	vb.setVariable(new SnmpInt(val.intValue()));
 	break;
 	case SNMPNOTIFYROWSTATUS:   
 	val = new Integer(entry.getRowStatus());
 	if (val == null){
 	    AgentUtil.throwNoSuchInstance(event.getVersion());
 	}
-	vb.setVariable(new SnmpInt(((Integer)val).intValue()));
+	vb.setVariable(new SnmpInt(val.intValue()));
  	break;
 	default:
 	    snmpLog.debug("SnmpNotifyTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> default ");
@@ -324,7 +324,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	    AgentUtil.throwNoCreation(req.getVersion());
 	}
 
-	int[] instanceId = (int[])AgentUtil.
+	int[] instanceId = AgentUtil.
 	    getInstance(oid, snmpNotifyTableOidRep.length+1);
 	// Here the column comes from the matched node, not from the OID as in the get path.
 	int req_type = node.getSubId();
@@ -338,7 +338,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 
         key = ((String)indexVar[0].getVarObject()).getBytes();
 	// Need this for validation, so we have an "entry" to work on
-	entry = (SnmpNotifyEntry) notifyTable.getEntry(key);
+	entry = notifyTable.getEntry(key);
 	boolean addEntryFlag = false ;
 	if (entry == null) {
 	    addEntryFlag = true ;
@@ -501,7 +501,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 			if( entry == null ){
 
 			    if(entryToAdd != null){
-				entry = (SnmpNotifyEntry) entryToAdd;
+				entry = entryToAdd;
 			    }else{
 				snmpLog.debug("SnmpNotifyTableRequestHandler : processSetRequest : Creating new entry -> createAndGo(4) or active(1)");
 				entry = new SnmpNotifyEntry(key);
@@ -647,7 +647,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	   }
 	   nextOid = (int[]) snmpNotifyEntryVector.firstElement(); 
 	}else {
-	    int[] instanceId = (int[])AgentUtil.getInstance(oid, 
+	    int[] instanceId = AgentUtil.getInstance(oid, 
 							    snmpNotifyTableOidRep.length+1);
 	    nextOid = utils.getNextInstance(snmpNotifyEntryVector, instanceId);
 	    if(nextOid == null){
@@ -656,7 +656,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	}
         key = (utils.integerArrayToString(nextOid)).getBytes();
 	
-	entry = (SnmpNotifyEntry) notifyTable.getEntry(key);
+	entry = notifyTable.getEntry(key);
 	    // In a single-varbind walk, rows whose column cannot be read are skipped until one answers
 	    // or the rows run out; in a multi-varbind request the error is passed on.
 	    while(entry != null) {
@@ -678,7 +678,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 			}
 		        key = (utils.integerArrayToString(nextOid)).getBytes();
 	
-			entry = (SnmpNotifyEntry) notifyTable.getEntry(key);
+			entry = notifyTable.getEntry(key);
 		    } 
 		}
 	    }
