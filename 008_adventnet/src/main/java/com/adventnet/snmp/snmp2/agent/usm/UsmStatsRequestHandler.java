@@ -74,7 +74,7 @@ public class UsmStatsRequestHandler extends SimpleRequestHandler {
 			if (cell==null) AgentUtil.throwNoSuchInstance(vr.getVersion());
 			int[] oidval=(int[])pair.getObjectID().toValue();
 			if(oidval.length!=usmStatsOidRep.length+2) AgentUtil.throwNoSuchInstance(vr.getVersion());
-			int[] insval=(int[])AgentUtil.getInstance(oidval,usmStatsOidRep.length);
+			int[] insval=AgentUtil.getInstance(oidval,usmStatsOidRep.length);
 			// insval holds the arcs after the base OID, so index 1 is the instance arc, which must
 			// be 0 for a scalar.
 			if(insval[1]!=0) AgentUtil.throwNoSuchInstance(vr.getVersion());
@@ -148,7 +148,7 @@ public class UsmStatsRequestHandler extends SimpleRequestHandler {
 			if (cell==null) AgentUtil.throwNoSuchInstance(vr.getVersion());
 			int[] oidval=(int[])pair.getObjectID().toValue();
 			if(oidval.length!=usmStatsOidRep.length+2) AgentUtil.throwNoSuchInstance(vr.getVersion());
-			int[] insval=(int[])AgentUtil.getInstance(oidval,usmStatsOidRep.length);
+			int[] insval=AgentUtil.getInstance(oidval,usmStatsOidRep.length);
 			if(insval[1]!=0) AgentUtil.throwNoSuchInstance(vr.getVersion());
 						
 			Vector v=new Vector();

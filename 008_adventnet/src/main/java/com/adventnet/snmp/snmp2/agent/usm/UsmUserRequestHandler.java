@@ -50,7 +50,7 @@ public class UsmUserRequestHandler extends SimpleRequestHandler
 		if(objectid.length != usmUserOidRep.length+2)	
     			AgentUtil.throwNoSuchInstance(event.getVersion());
 
-		int instance[] = (int[]) AgentUtil.getInstance (objectid, usmUserOidRep.length);
+		int instance[] = AgentUtil.getInstance (objectid, usmUserOidRep.length);
 
 		//handle the instance
 		if (instance [1] != 0) // for scalars, only single value is supported.
@@ -79,7 +79,7 @@ public class UsmUserRequestHandler extends SimpleRequestHandler
                     Integer o = getUsmUserSpinLock();
 					if ( o == null)
 						AgentUtil.throwNoSuchInstance(event.getVersion());	
-					bind.setVariable(new SnmpInt ((Integer)o));
+					bind.setVariable(new SnmpInt (o));
 				}
 				break;
 			default:
@@ -99,7 +99,7 @@ public class UsmUserRequestHandler extends SimpleRequestHandler
 		if(objectid.length != usmUserOidRep.length+2)	
     			AgentUtil.throwNoSuchInstance(event.getVersion());
 
-		int instance[] = (int[]) AgentUtil.getInstance (objectid, usmUserOidRep.length);
+		int instance[] = AgentUtil.getInstance (objectid, usmUserOidRep.length);
 
 		//handle the instance
 		if (instance [1] != 0) // for scalars, only single value is supported.
@@ -154,7 +154,7 @@ public class UsmUserRequestHandler extends SimpleRequestHandler
 					Integer o =getUsmUserSpinLock();	
 					if ( o == null)	
 						AgentUtil.throwNoNextObject();	
-					bind.setVariable(new SnmpInt ((Integer)o));
+					bind.setVariable(new SnmpInt (o));
 					}
 				break;
 			

@@ -179,7 +179,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
 
     void display() {
         for (int i = 0; i < usmEntryVector.size(); i++) {
-            int[] in = (int[]) (int[]) usmEntryVector.elementAt(i);
+            int[] in = (int[]) usmEntryVector.elementAt(i);
             System.out.println("The instance value is ");
             for (int j = 0; j < in.length; j++) {
                 System.out.print(in[j] + "\t");
@@ -328,7 +328,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         snmpLog.debug("UsmUserTableRequestHandler" + " : processGetRequest ");
 
         USMUserEntry usmEntry = null;
-        int[] objid = (int[]) (int[]) varBind.getObjectID().toValue();
+        int[] objid = (int[]) varBind.getObjectID().toValue();
 
         // A Row is always identified by the instance value. Hence there should
         // be at least the column sub id and one instance element after the
@@ -406,7 +406,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                 if (secName == null) {
                     AgentUtil.throwNoSuchInstance(request.getVersion());
                 }
-                varBind.setVariable(new SnmpString(new String((byte[]) secName)));
+                varBind.setVariable(new SnmpString(new String(secName)));
                 break;
             case USMUSERCLONEFROM:
                 SnmpOID cloneFrom = new SnmpOID(".0.0");
@@ -495,7 +495,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         if (varBind == request.getVarBindList().elementAt(0)) {
             entryToAdd = null;
         }
-        int[] objid = (int[]) (int[]) varBind.getObjectID().toValue();
+        int[] objid = (int[]) varBind.getObjectID().toValue();
         // A Row is always identified by the instance value. Hence there should
         // be at least the column sub id and one instance element after the
         // table oid
@@ -641,7 +641,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                     byte[] authKey = ((SnmpString) val1).toBytes();
                     byte[] authPva = null;
                     if (rollback) {
-                        authPva = (byte[]) authKey.clone();
+                        authPva = authKey.clone();
                     } else {
                         authPva = getNewKeyFromKeyChange(usmEntry, authKey, false, false);
                     }
@@ -670,7 +670,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                     byte[] authKey = ((SnmpString) val1).toBytes();
                     byte[] authVal = null;
                     if (rollback) {
-                        authVal = (byte[]) authKey.clone();
+                        authVal = authKey.clone();
                     } else {
                         authVal = getNewKeyFromKeyChange(usmEntry, authKey, false, false);
                     }
@@ -727,7 +727,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                     byte[] privKey = ((SnmpString) val1).toBytes();
                     byte[] val = null;
                     if (rollback) {
-                        val = (byte[]) privKey.clone();
+                        val = privKey.clone();
                     } else {
                         val = getNewKeyFromKeyChange(usmEntry, privKey, true, false);
                     }
@@ -762,7 +762,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                 byte[] privKey = ((SnmpString) val1).toBytes();
                 byte[] val = null;
                 if (rollback) {
-                    val = (byte[]) privKey.clone();
+                    val = privKey.clone();
                 } else {
                     val = getNewKeyFromKeyChange(usmEntry, privKey, true, false);
                 }
@@ -912,7 +912,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
             VarBindRequestEvent request) throws AgentSnmpException {
         snmpLog.debug("UsmUserTableRequestHandler" + " : processGetNextRequest ");
         USMUserEntry usmEntry = null;
-        int[] objid = (int[]) (int[]) varBind.getObjectID().toValue();
+        int[] objid = (int[]) varBind.getObjectID().toValue();
         byte[] uName = null;
         byte[] eID = null;
         int[] in;
@@ -920,9 +920,9 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
             if (usmEntryVector == null || usmEntryVector.size() == 0) {
                 AgentUtil.throwNoNextObject();
             }
-            in = (int[]) (int[]) usmEntryVector.firstElement();
+            in = (int[]) usmEntryVector.firstElement();
         } else {
-            in = (int[]) AgentUtil.getInstance(objid, usmUserTableOidRep.length + 1);
+            in = AgentUtil.getInstance(objid, usmUserTableOidRep.length + 1);
             in = utils.getNextInstance(usmEntryVector, in);
             if (in == null) {
                 AgentUtil.throwNoNextObject();
@@ -955,8 +955,8 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
     }
 
     private byte[] getEngineId(int[] in) {
-        in = (int[]) in.clone();
-        int eLength = (int) in[0];
+        in = in.clone();
+        int eLength = in[0];
         for (int i = 0; i < in.length; i++) {
             if (in[i] > 127) {
                 in[i] -= 256;
@@ -980,8 +980,8 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
     }
 
     private byte[] getUserName(int[] in) {
-        int eLength = (int) in[0];
-        int uLength = (int) in[eLength + 1];
+        int eLength = in[0];
+        int uLength = in[eLength + 1];
         byte[] uName = new byte[uLength];
         utils.arraycopy(in, eLength + 2, uName, 0, uLength);
         return uName;
@@ -1059,7 +1059,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                 continue;
             }
             int temp[] = new int[len];
-            System.arraycopy((int[]) (int[]) varBind.getObjectID().toValue(), 0, temp, 0, len);
+            System.arraycopy((int[]) varBind.getObjectID().toValue(), 0, temp, 0, len);
             if (utils.compareTo(temp, objid) == 0) {
                 return true;
             }
@@ -1090,7 +1090,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         if (rArray == null) {
             AgentUtil.throwBadValue();
         }
-        return (int[]) rArray.clone();
+        return rArray.clone();
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         try {
             usmUserTable.removeEntry(usmEntry);
             for (int i = 0; i < usmEntryVector.size(); i++) {
-                int[] instance = (int[]) (int[]) usmEntryVector.elementAt(i);
+                int[] instance = (int[]) usmEntryVector.elementAt(i);
                 if (AgentUtil.compareTo(oid, instance) == 0) {
                     usmEntryVector.removeElement(instance);
                 }
