@@ -737,7 +737,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
                 AgentUtil.throwNoNextObject();
                 tempInstance = (int[]) vacmAccessEntryVector.firstElement();
         } else {
-            instance = (int[]) AgentUtil.getInstance(oid, vacmAccessTableOidRep.length+1);
+            instance = AgentUtil.getInstance(oid, vacmAccessTableOidRep.length+1);
             tempInstance = utils.getNextInstance(vacmAccessEntryVector, instance);
             if( tempInstance == null) {
                 AgentUtil.throwNoNextObject();

@@ -59,7 +59,7 @@ public class VacmMIBViewsRequestHandler extends SimpleRequestHandler {
             // must be the base length plus two.
             if (oid.length != vacmMIBViewsOidRep.length+2)
                 AgentUtil.throwNoSuchInstance(vbre.getVersion());
-            int[] suffix = (int[])AgentUtil.getInstance(oid,vacmMIBViewsOidRep.length);
+            int[] suffix = AgentUtil.getInstance(oid,vacmMIBViewsOidRep.length);
 	        if(suffix[1] != 0){
                 AgentUtil.throwNoSuchInstance(vbre.getVersion());
                 }
@@ -78,7 +78,7 @@ public class VacmMIBViewsRequestHandler extends SimpleRequestHandler {
 		      agentName.setSpinLock(actualValue.equals(vacmViewSpinLock));
 		    }
 	      	  }
-                objOfVariable = (Integer)getVacmViewSpinLock();
+                objOfVariable = getVacmViewSpinLock();
                 if(objOfVariable == null)
                     AgentUtil.throwNoSuchInstance(vbre.getVersion());    
                 var.setVariable(new SnmpInt((Integer)objOfVariable));
@@ -116,7 +116,7 @@ public class VacmMIBViewsRequestHandler extends SimpleRequestHandler {
             int[] oid= (int[])var.getObjectID().toValue();
             if (oid.length != vacmMIBViewsOidRep.length+2)
                 AgentUtil.throwNoSuchInstance(vbre.getVersion());
-            int[] suffix = (int[])AgentUtil.getInstance(oid,vacmMIBViewsOidRep.length);
+            int[] suffix = AgentUtil.getInstance(oid,vacmMIBViewsOidRep.length);
             if(suffix[1] != 0){
                 AgentUtil.throwNoSuchInstance(vbre.getVersion());
                 }
@@ -177,7 +177,7 @@ public class VacmMIBViewsRequestHandler extends SimpleRequestHandler {
             {
                 
 	                case VACMVIEWSPINLOCK:
-                    objOfVariable = (Integer)getVacmViewSpinLock();
+                    objOfVariable = getVacmViewSpinLock();
                     if(objOfVariable == null)
                         AgentUtil.throwNoNextObject();
                     var.setVariable(new SnmpInt((Integer)objOfVariable));

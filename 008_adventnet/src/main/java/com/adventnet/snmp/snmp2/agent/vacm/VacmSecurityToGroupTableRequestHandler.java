@@ -129,7 +129,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                 Enumeration kys = vacmSecurityToGroupTable.getEnumeration();
                 while(kys.hasMoreElements()){
                     VacmGroupEntry entry = (VacmGroupEntry) kys.nextElement();
-                    int instance[]= createInstance((int)entry.getSecurityModel(),entry.getSecurityName());
+                    int instance[]= createInstance(entry.getSecurityModel(),entry.getSecurityName());
                     vacmSecurityToGroupEntryVector.addElement(instance);
                 }
             }
@@ -189,12 +189,12 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
             AgentUtil.throwNoSuchInstance(event.getVersion());
         }
         
-        int securityModel = (int) instObi[0];
-        int count = (int)instObi[1];
+        int securityModel = instObi[0];
+        int count = instObi[1];
         byte[] securityName = new byte[count];
         utils.arraycopy(instObi,2,securityName,0,count);
         
-        entry = vacmSecurityToGroupTable.getEntry((int)securityModel, securityName);
+        entry = vacmSecurityToGroupTable.getEntry(securityModel, securityName);
         
         // The column is the sub-identifier right after the table entry OID.
         int req = oid[vacmSecurityToGroupTableOidRep.length];        
@@ -243,7 +243,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                 if(event.getVarBindList().size()>1){
                     varb.setVariable(new SnmpNull());
                     varb.setObjectID(AgentUtil.getColumnarOid(vacmSecurityToGroupTableOidRep,req,
-                    (createInstance((int)entry.getSecurityModel(),entry.getSecurityName()))));
+                    (createInstance(entry.getSecurityModel(),entry.getSecurityName()))));
                     return;
                 }
                 else{
@@ -306,7 +306,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
             }
         }
         SnmpOID newoid = AgentUtil.getColumnarOid(vacmSecurityToGroupTableOidRep,req,
-        (createInstance((int)entry.getSecurityModel(),entry.getSecurityName())));
+        (createInstance(entry.getSecurityModel(),entry.getSecurityName())));
         varb.setObjectID(newoid);
     }
     
@@ -343,13 +343,13 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
             AgentUtil.throwNoCreation(event.getVersion());
         }
         
-        int securityModel = (int) instObi[0];
+        int securityModel = instObi[0];
         
-        int count = (int)instObi[1];
+        int count = instObi[1];
         byte[] securityName = new byte[count];
         utils.arraycopy(instObi,2,securityName,0,count);
         
-        entry = vacmSecurityToGroupTable.getEntry((int)securityModel, securityName);
+        entry = vacmSecurityToGroupTable.getEntry(securityModel, securityName);
         // Remembered before the switch, since a create may fill entry below and the notification
         // must still know the row was new.
         boolean isNewEntry = entry==null?true:false;
@@ -549,7 +549,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                             else{
                                 virtualEntries.put(
                                 utils.intArrayToString(
-                                (createInstance((int)entry.getSecurityModel(),entry.getSecurityName()))),entry);
+                                (createInstance(entry.getSecurityModel(),entry.getSecurityName()))),entry);
                                 remove(entry,instObi);
                             }
                         }
@@ -634,7 +634,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         VacmGroupEntry entry = null;
         
         SnmpOID vbOid = varb.getObjectID();
-        Object objValue = (Object)vbOid.toValue();
+        Object objValue = vbOid.toValue();
         int[] oid = (int[])objValue;        
         
         snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processGetNextRequest : oid = "+utils.intArrayToString(oid));
@@ -656,12 +656,12 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                 AgentUtil.throwNoNextObject();
         }
         
-        int securityModel = (int) next[0];
-        int count = (int)next[1];
+        int securityModel = next[0];
+        int count = next[1];
         byte[] securityName = new byte[count];
         utils.arraycopy(next,2,securityName,0,count);
         
-        entry = vacmSecurityToGroupTable.getEntry((int)securityModel, securityName);
+        entry = vacmSecurityToGroupTable.getEntry(securityModel, securityName);
         
         // Walks forward past rows that fail to answer this column, such as rows that are not
         // active, but only for single-varbind requests. In a multi-varbind request the error is
@@ -680,12 +680,12 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                 if(next == null) 
                     AgentUtil.throwNoNextObject();
                 
-                int sm = (int) next[0];
-                int c = (int)next[1];
+                int sm = next[0];
+                int c = next[1];
                 byte[] sn = new byte[c];
                 utils.arraycopy(next,2,sn,0,c);
                 
-                entry = vacmSecurityToGroupTable.getEntry((int)sm, sn);
+                entry = vacmSecurityToGroupTable.getEntry(sm, sn);
             }
         }
         if(entry == null){           
@@ -779,7 +779,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         for (int i=0;i<numOfEntry;i++) {
             VacmGroupEntry entry =(VacmGroupEntry) vect.elementAt(i);
             try {
-                addRow(entry,createInstance((int)entry.getSecurityModel(),entry.getSecurityName()));
+                addRow(entry,createInstance(entry.getSecurityModel(),entry.getSecurityName()));
             }catch(Exception ex) {
             }
         }
@@ -793,7 +793,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         
         VacmGroupEntry entry = createVacmGroupEntry(securityModel,securityName,vacmGrpName,storageType,status);
         
-        int[] instObi = createInstance((int)entry.getSecurityModel(),securityName.getBytes());
+        int[] instObi = createInstance(entry.getSecurityModel(),securityName.getBytes());
         
         try {
             return addRow(entry,instObi);

@@ -113,7 +113,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         this.agentName = agentName;
         // The view table is taken from access control model 3, which is expected to be an
         // SnmpVacm. Otherwise the cast throws.
-        vacmViewTreeTable = (VacmViewTreeTable) ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getViewTable();
+        vacmViewTreeTable = ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getViewTable();
         vacmFamilyEntryVector = new Vector(1);
     }
 
@@ -123,7 +123,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         virtualEntries = new Hashtable();
         this.agentName = agentName;
         this.format = format;
-        vacmViewTreeTable = (VacmViewTreeTable) ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getViewTable();
+        vacmViewTreeTable = ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getViewTable();
         vacmFamilyEntryVector = new Vector(1);
         if(dir == null)
         {
@@ -255,7 +255,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         int noOfSlices = coid[0];
         byte[] viewName = new byte[noOfSlices];
         utils.arraycopy(coid, 1, viewName, 0, noOfSlices);
-        VacmViewTreeEntry vacmVTEntry = (VacmViewTreeEntry) vacmViewTreeTable.getEntry(viewName);
+        VacmViewTreeEntry vacmVTEntry = vacmViewTreeTable.getEntry(viewName);
         int oidLength = coid[noOfSlices + 1];
         int[] oidValue = new int[oidLength];
         for(int x = 0; x < oidLength; x++)
@@ -428,7 +428,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         int noOfSlices = coid[0];
         byte[] viewName = new byte[noOfSlices];
         utils.arraycopy(coid, 1, viewName, 0, noOfSlices);
-        VacmViewTreeEntry vacmVTEntry = (VacmViewTreeEntry) vacmViewTreeTable.getEntry(viewName);
+        VacmViewTreeEntry vacmVTEntry = vacmViewTreeTable.getEntry(viewName);
         int oidLength = coid[noOfSlices + 1];
         int[] oidValue = new int[oidLength];
         for(int x = 0; x < oidLength; x++)
@@ -845,7 +845,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         }
         else
         {
-            coid = (int[]) AgentUtil.getInstance(oid, vacmViewTreeFamilyTableOidRep.length + 1);
+            coid = AgentUtil.getInstance(oid, vacmViewTreeFamilyTableOidRep.length + 1);
             // The next index comes from the sorted vacmFamilyEntryVector. This is why every change
             // to that vector is followed by a sort.
             coid = utils.getNextInstance(vacmFamilyEntryVector, coid);
@@ -857,7 +857,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         int noOfSlices = coid[0];
         byte[] viewName = new byte[noOfSlices];
         utils.arraycopy(coid, 1, viewName, 0, noOfSlices);
-        VacmViewTreeEntry vacmVTEntry = (VacmViewTreeEntry) vacmViewTreeTable.getEntry(viewName);
+        VacmViewTreeEntry vacmVTEntry = vacmViewTreeTable.getEntry(viewName);
         int oidLength = coid[noOfSlices + 1];
         int[] oidValue = new int[oidLength];
         for(int x = 0; x < oidLength; x++)
@@ -903,7 +903,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
                 int noOfSlices2 = coid[0];
                 byte[] viewName2 = new byte[noOfSlices2];
                 utils.arraycopy(coid, 1, viewName2, 0, noOfSlices2);
-                VacmViewTreeEntry vacmVTEntry2 = (VacmViewTreeEntry) vacmViewTreeTable.getEntry(viewName2);
+                VacmViewTreeEntry vacmVTEntry2 = vacmViewTreeTable.getEntry(viewName2);
                 int oidLength2 = coid[noOfSlices2 + 1];
                 int[] oidValue2 = new int[oidLength2];
                 for(int x = 0; x < oidLength2; x++)
