@@ -4,6 +4,7 @@ import com.adventnet.snmp.mibs.AgentMibNode;
 import com.adventnet.snmp.mibs.AgentMibOperations;
 import com.adventnet.snmp.mibs.CommandUtil;
 import com.adventnet.snmp.mibs.MibException;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.agent.AgentSnmpException;
 
@@ -81,7 +82,7 @@ public class AgentClause implements Serializable
 	/** The command that answers a request of this type (0xA0 get, 0xA1 get-next, 0xA3 set). */
 	CommandUtil getCommand(byte type)
 	{
-		String[] order = (type == (byte) 0xA3)
+		String[] order = (type == SnmpAPI.SET_REQ_MSG)
 			? new String[] { "CLASS-COMMAND", "FILE-COMMAND", "WRITE-COMMAND", "SIMULATE-COMMAND", "DATABASE-COMMAND", "PROXY-COMMAND" }
 			: new String[] { "CLASS-COMMAND", "FILE-COMMAND", "READ-COMMAND", "WRITE-COMMAND", "SIMULATE-COMMAND", "DATABASE-COMMAND", "PROXY-COMMAND" };
 		for (int i = 0; i < order.length; i++)
@@ -101,7 +102,7 @@ public class AgentClause implements Serializable
 			return null;
 		if (ops != null)
 			c.setAgentMibOperations(ops);
-		boolean set = (type == (byte) 0xA3);
+		boolean set = (type == SnmpAPI.SET_REQ_MSG);
 		if (c instanceof ClassCommand)
 			return set ? ((ClassCommand) c).setReqMesg(arguments) : ((ClassCommand) c).getReqMesg(type);
 		if (c instanceof FileCommand)
@@ -125,7 +126,7 @@ public class AgentClause implements Serializable
 			return null;
 		if (ops != null)
 			c.setAgentMibOperations(ops);
-		boolean set = (type == (byte) 0xA3);
+		boolean set = (type == SnmpAPI.SET_REQ_MSG);
 		if (c instanceof ClassCommand)
 			return set ? ((ClassCommand) c).setReqMesg(varbind, arguments) : ((ClassCommand) c).getReqMesg(varbind, type);
 		if (c instanceof FileCommand)

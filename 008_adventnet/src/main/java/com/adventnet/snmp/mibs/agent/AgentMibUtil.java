@@ -5,6 +5,7 @@ import com.adventnet.snmp.mibs.InstanceType;
 import com.adventnet.snmp.mibs.LeafSyntax;
 import com.adventnet.snmp.mibs.MibException;
 import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpIpAddress;
 import com.adventnet.snmp.snmp2.SnmpNetworkAddress;
@@ -89,7 +90,7 @@ public class AgentMibUtil
 					{
 						System.err.println("Can't find node for this String index in vector : "+node_index_count);
 					}
-					else if(node_obj.getSyntax().getType()!=4)
+					else if(node_obj.getSyntax().getType()!=SnmpAPI.STRING)
 					{
 						System.err.println("Node syntax not String type "+node_obj.getLabel());
 					}
@@ -121,7 +122,7 @@ public class AgentMibUtil
 				{
 					System.err.println("Can't find node for this OID index in vector : "+node_index_count);
 				}
-				else if(node_obj.getSyntax().getType()!=6)
+				else if(node_obj.getSyntax().getType()!=SnmpAPI.OBJID)
 				{
 					System.err.println("Node syntax not OID type "+node_obj.getLabel());
 				}
@@ -178,7 +179,7 @@ public class AgentMibUtil
 	    StringBuffer buffer=new StringBuffer();
 	    switch(syntax.getType())
 	    {
-	        case 2: // INTEGER
+	        case SnmpAPI.INTEGER:
 			 	if ( instance.length > 1 )
 				{
 				System.err.println("instance_oid not tallying with INTEGER syntax, Anyway returning "+instance[0]);
@@ -190,7 +191,7 @@ public class AgentMibUtil
 				}
 			break;
 	
-		case 4: // STRING
+		case SnmpAPI.STRING:
 			int len = 0;
 			// The fixed-or-variable rule matches encodeInstanceString. A fixed string uses every
 			// sub-id, and a variable one reads its length from the first sub-id, so 2.97.98 gives
@@ -223,7 +224,7 @@ public class AgentMibUtil
 			}
 			return buffer.toString();
 		
-		case 6: // OBJECT IDENTIFIER
+		case SnmpAPI.OBJID: // OBJECT IDENTIFIER
 			// This overload reads no length prefix and joins the whole array as dotted sub-ids.
 			for(int i=0;i<instance.length;i++)
 			{
@@ -236,7 +237,7 @@ public class AgentMibUtil
 		
 			return buffer.toString();
 		
-		case 64: // IpAddress
+		case SnmpAPI.IPADDRESS:
 			if(instance.length!=4)			
 			{
 				System.err.println("oid not tallying with IPADDRESS syntax");
@@ -255,8 +256,8 @@ public class AgentMibUtil
 				return buffer.toString();
 			}
 			
-		case 66:
-		case 67: // TIMETICKS / GAUGE
+		case SnmpAPI.GAUGE:
+		case SnmpAPI.TIMETICKS:
 			if(instance.length!=1)
 			{
 				System.err.println("oid not tallying with TIMETICKS/GAUGE's syntax: "+utils.arrayToString(instance)+"\n");
@@ -267,7 +268,7 @@ public class AgentMibUtil
 				buffer.append(Long.toString(instance[0]));
 				return buffer.toString();
 			}
-		case 68: // Opaque
+		case SnmpAPI.OPAQUE:
 			for(int i=start_index; i < instance.length; i++)
 			{
 				char ch = (char)instance[i];
@@ -317,14 +318,14 @@ public class AgentMibUtil
 			StringBuffer buffer=new StringBuffer();
 			switch(syntax.getType())
 			{
-				case 2: // INTEGER
+				case SnmpAPI.INTEGER:
 					if ( decoder_id_offset > instance_oid.length - 1 )
 					{
 						return vec_value;
 					}
 					vec_value.addElement(Integer.toString(instance_oid[decoder_id_offset++]));
 					continue;
-				case 4: // STRING
+				case SnmpAPI.STRING:
 					boolean implied = false;
 					int len = 0;
 					String node_label = node_obj.getLabel();
@@ -359,7 +360,7 @@ public class AgentMibUtil
 					}
 					vec_value.addElement(buffer.toString());
 					continue;
-				case 6: // OBJECT IDENTIFIER
+				case SnmpAPI.OBJID: // OBJECT IDENTIFIER
 					if(node_obj.getLabel().startsWith("IMPLIED"))
 					{
 						len = instance_oid.length - decoder_id_offset;
@@ -383,7 +384,7 @@ public class AgentMibUtil
 					}
 					vec_value.addElement(buffer.toString());
 					continue;
-				case 64: // IpAddress
+				case SnmpAPI.IPADDRESS:
 					// One to three remaining sub-ids is a malformed address and throws. None
 					// remaining ends decoding, as with the other types.
 					if(instance_oid.length - decoder_id_offset <4 && instance_oid.length - decoder_id_offset > 0)			
@@ -408,8 +409,8 @@ public class AgentMibUtil
 						continue;
 					}
 					
-				case 66:
-				case 67: // TIMETICKS / GAUGE
+				case SnmpAPI.GAUGE:
+				case SnmpAPI.TIMETICKS:
 					if(instance_oid.length - decoder_id_offset <1)
 					{
 						System.err.println("oid not tallying with TIMETICKS/GAUGE's syntax: "+utils.arrayToString(instance_oid)+"\n");
@@ -569,53 +570,53 @@ public class AgentMibUtil
         {
             if(node == null)
             {
-                if(version == 0)
+                if(version == SnmpAPI.SNMP_VERSION_1)
                 {
-                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" not found",(byte)2);
+                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" not found",SnmpAPI.SNMP_ERR_NOSUCHNAME);
                     throw e;
                 }
-                else if(version == 1)
+                else if(version == SnmpAPI.SNMP_VERSION_2C)
                 {
-                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" not found",(byte)0,(byte)-128);
+                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" not found",SnmpAPI.SNMP_ERR_NOERROR,SnmpAPI.NOSUCHOBJECTEXP);
                     throw e;
                 }
             }
             else if(node.getSyntax() == null)
             {
-                if(version == 0)
+                if(version == SnmpAPI.SNMP_VERSION_1)
                 {
-                    e = new AgentSnmpException("Node "+node+" is not a leaf node",(byte)2);
+                    e = new AgentSnmpException("Node "+node+" is not a leaf node",SnmpAPI.SNMP_ERR_NOSUCHNAME);
                     throw e;
                 }
-                else if(version == 1)
+                else if(version == SnmpAPI.SNMP_VERSION_2C)
                 {
-                    e = new AgentSnmpException("Node "+node+" is not a leaf node",(byte)0,(byte)-127);
+                    e = new AgentSnmpException("Node "+node+" is not a leaf node",SnmpAPI.SNMP_ERR_NOERROR,SnmpAPI.NOSUCHINSTANCEEXP);
                     throw e;
                 }
             }
             else if(node.getOID().length >= ((int [])varbind.getObjectID().toValue()).length)
             {
-                if(version == 0)
+                if(version == SnmpAPI.SNMP_VERSION_1)
                 {
-                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" has some problems",(byte)2);
+                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" has some problems",SnmpAPI.SNMP_ERR_NOSUCHNAME);
                     throw e;
                 }
-                else if(version == 1)
+                else if(version == SnmpAPI.SNMP_VERSION_2C)
                 {
-                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" has some problems",(byte)0,(byte)-128);
+                    e = new AgentSnmpException("Node "+varbind.getObjectID().toString()+" has some problems",SnmpAPI.SNMP_ERR_NOERROR,SnmpAPI.NOSUCHOBJECTEXP);
                     throw e;
                 }
             }
-            else if(node.getAccess() == 0 || node.getAccess() == 43691)
+            else if(node.getAccess() == SnmpAPI.NOACCESS || node.getAccess() == SnmpAPI.WONLY)
             {
-                if(version == 0)
+                if(version == SnmpAPI.SNMP_VERSION_1)
                 {
-                    e = new AgentSnmpException("No read-access for node: "+node,(byte)5);
+                    e = new AgentSnmpException("No read-access for node: "+node,SnmpAPI.SNMP_ERR_GENERR);
                     throw e;
                 }
-                else if(version == 1)
+                else if(version == SnmpAPI.SNMP_VERSION_2C)
                 {
-                    e = new AgentSnmpException("No read-access for node: "+node,(byte)6);
+                    e = new AgentSnmpException("No read-access for node: "+node,SnmpAPI.SNMP_ERR_NOACCESS);
                     throw e;
                 }
             }
@@ -631,9 +632,9 @@ public class AgentMibUtil
     static boolean checkValidVersion(int versionNumber)
             throws MibException
             {
-        // Only 0 and 1 are accepted, so any other version throws here before checkError reports
-        // anything.
-        if(versionNumber != 0 && versionNumber != 1)
+        // Only SNMPv1 and SNMPv2c are accepted, so any other version throws here before
+        // checkError reports anything.
+        if(versionNumber != SnmpAPI.SNMP_VERSION_1 && versionNumber != SnmpAPI.SNMP_VERSION_2C)
         {
             throw new MibException("Invalid version number");
         }

@@ -8,6 +8,7 @@ import com.adventnet.snmp.mibs.InstanceType;
 import com.adventnet.snmp.mibs.LeafSyntax;
 import com.adventnet.snmp.mibs.MibException;
 import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpCounter64;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpInt;
@@ -362,12 +363,12 @@ public class FileCommand extends FileCommandUtil
 		FileTableEntry fTE = null;
 		switch(getWhat)
 		{
-		case -96: // GetRequest
-		case -93: // SetRequest
+		case SnmpAPI.GET_REQ_MSG:
+		case SnmpAPI.SET_REQ_MSG:
 
 			fTE = (FileTableEntry)fileModel.get(instance);
 			break;
-		case -95: // GetNextRequest
+		case SnmpAPI.GETNEXT_REQ_MSG:
 
 			if(instance.length == 0)
 				fTE = (FileTableEntry)fileModel.getFirstEntry();
@@ -455,7 +456,7 @@ public class FileCommand extends FileCommandUtil
 			outFile = null;
 
 			// fire an standard getRequest and return the value of the vb commited
-			resp = getReqMesg((byte)-96);
+			resp = getReqMesg(SnmpAPI.GET_REQ_MSG);
 		}
 		catch(AgentSnmpException e)
 		{
@@ -484,7 +485,7 @@ public class FileCommand extends FileCommandUtil
 		for(int i = 0; i < value.length(); i++)
 		{
 			if(delims.indexOf(value.charAt(i)) != -1)
-				throw new AgentSnmpException("Value cannot be stored in file: "+name, (byte)10);
+				throw new AgentSnmpException("Value cannot be stored in file: "+name, SnmpAPI.SNMP_ERR_WRONGVALUE);
 		}
 	}
 
@@ -607,7 +608,7 @@ public class FileCommand extends FileCommandUtil
 		int limit = mNode.getParent().getParent().getTableItems().size();
 		// Every column must be supplied; the error index names the last one.
 		if(!(bindAry.size() == limit))
-			throw new AgentSnmpException("no of columns error",(byte)12,(byte)(limit -1));
+			throw new AgentSnmpException("no of columns error",SnmpAPI.SNMP_ERR_INCONSISTENTVALUE,(byte)(limit -1));
 
 		// now check for the already created row case
 
@@ -616,12 +617,12 @@ public class FileCommand extends FileCommandUtil
 		{
 			// A successful Get means the row is already there; NoSuchInstance is the expected
 			// outcome and is ignored.
-			val = getReqMesg(lastColpseBind,(byte)-96);
+			val = getReqMesg(lastColpseBind,SnmpAPI.GET_REQ_MSG);
 		}
 		catch(AgentSnmpException ex){}
 
 		if(!(val == null))
-			throw new AgentSnmpException("Row Already present",(byte)11,(byte)1);
+			throw new AgentSnmpException("Row Already present",SnmpAPI.SNMP_ERR_NOCREATION,(byte)1);
 
 		// each column must be read-create, an index or the RowStatus column,
 		// and must address the same row
@@ -634,13 +635,13 @@ public class FileCommand extends FileCommandUtil
 				SnmpVarBind fbind = (SnmpVarBind)en.nextElement();
 				posn ++;
 				MibNode fbMibNode = mibOperations.getMibNode(fbind.getObjectID());
-				if( !(fbMibNode.getAccess() == 43708) && !(isIndex(fbMibNode)) && !(fbMibNode.getSyntax().getName().equals("RowStatus")))
-					throw new AgentSnmpException("Not Accessible",(byte)6,(byte)posn);
+				if( !(fbMibNode.getAccess() == SnmpAPI.RCREATE) && !(isIndex(fbMibNode)) && !(fbMibNode.getSyntax().getName().equals("RowStatus")))
+					throw new AgentSnmpException("Not Accessible",SnmpAPI.SNMP_ERR_NOACCESS,(byte)posn);
 
 				String fRowPart = utils.intArrayToString(utils.diffOfIntArrays((fbind.getObjectID()).toIntArray(), fbMibNode.getOID()));
 
 				if(!(rowPart.equals(fRowPart)))
-					throw new AgentSnmpException("Not Accessible",(byte)12,(byte)posn);
+					throw new AgentSnmpException("Not Accessible",SnmpAPI.SNMP_ERR_INCONSISTENTVALUE,(byte)posn);
 			}
 		}
 		catch(Exception er)
@@ -687,7 +688,7 @@ public class FileCommand extends FileCommandUtil
 				{
 					// Only neighbouring binds are compared for a repeated OID.
 					if(indexOIDStr[i].equals(indexOIDStr[i-1]))
-						throw new AgentSnmpException("column repeatation",(byte)12,(byte)i);
+						throw new AgentSnmpException("column repeatation",SnmpAPI.SNMP_ERR_INCONSISTENTVALUE,(byte)i);
 				}
 			}
 		}
@@ -1438,14 +1439,14 @@ public class FileCommand extends FileCommandUtil
 		// row lies after the requested instance
 		if(result > 0 )
 		{
-			if (getWhat == -95) // getnext
+			if (getWhat == SnmpAPI.GETNEXT_REQ_MSG)
 				rdRec = true;
 			else
 				AgentUtil.throwNoSuchInstance();
 		}
 		else if(result < 0)
 		{
-			if(getWhat == -95) //getnext
+			if(getWhat == SnmpAPI.GETNEXT_REQ_MSG)
 				rdRec = false;
 			else
 				rdRec = false;
@@ -1454,7 +1455,7 @@ public class FileCommand extends FileCommandUtil
 		{
 			// An exact match answers Get and Set; GetNext must skip it and move on to the
 			// following row.
-			if((getWhat == -96)||(getWhat == -93)) // get or set
+			if((getWhat == SnmpAPI.GET_REQ_MSG)||(getWhat == SnmpAPI.SET_REQ_MSG))
 				rdRec = true;
 			else
 			{
@@ -1510,7 +1511,7 @@ public class FileCommand extends FileCommandUtil
 				if(cmd.exitValue < 0)
 					throw new AgentSnmpException("Program exited with exitvalue: "+ cmd.exitValue+"\n"+
 							"Errmsg: "+cmd.stderr.toString()+"\n",
-							(byte)5); // genErr
+							SnmpAPI.SNMP_ERR_GENERR);
 				else
 					return cmd.stdout.toString().trim();
 			}

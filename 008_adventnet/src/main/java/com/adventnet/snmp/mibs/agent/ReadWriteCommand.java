@@ -3,6 +3,7 @@ package com.adventnet.snmp.mibs.agent;
 import com.adventnet.snmp.mibs.AgentMibNode;
 import com.adventnet.snmp.mibs.MibException;
 import com.adventnet.snmp.mibs.ReadWriteCommandUtil;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpVar;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.agent.AgentSnmpException;
@@ -240,7 +241,7 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
 			}
 			else
 			{
-				throw new AgentSnmpException("Program exited with exitvalue: "+ runCmd.exitValue+"\n" + "Errmsg: " + runCmd.stderr.toString()+"\n", (byte)5);		     
+				throw new AgentSnmpException("Program exited with exitvalue: "+ runCmd.exitValue+"\n" + "Errmsg: " + runCmd.stderr.toString()+"\n", SnmpAPI.SNMP_ERR_GENERR);		     
 			}
 		}		
 		if (runCmd.isAlive())

@@ -7,6 +7,7 @@ import com.adventnet.snmp.mibs.MibException;
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.mibs.SimulateCommandUtil;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.agent.AgentSnmpException;
@@ -54,26 +55,26 @@ public class SimulateCommand extends SimulateCommandUtil
                {
 		    switch(n.getSyntax().getType())
 		    {
-		       case 2: // INTEGER
+		       case SnmpAPI.INTEGER:
    					opid.append(".1");                    
 					break;
-		       case 4: // OCTET STRING
+		       case SnmpAPI.STRING: // OCTET STRING
 		       		if(index_count>1)
 		        	    opid.append(".3.97.98.99");
 				else opid.append(".97.98.99");
 		       		break;
-		       case 6: // OBJECT IDENTIFIER
+		       case SnmpAPI.OBJID: // OBJECT IDENTIFIER
 		       		if(index_count>1)
 		        	    opid.append(".3.1.3.6");
 				else opid.append(".1.3.6");
 		      			 break;
-		       case 64: // IpAddress
+		       case SnmpAPI.IPADDRESS:
 		      			 if(index_count>1)
 		        	    	opid.append(".1.127.0.0.1");
 				else opid.append(".127.0.0.1");
 		      			 break;
-		       case 65: // Counter
-		       case 66: // Gauge
+		       case SnmpAPI.COUNTER:
+		       case SnmpAPI.GAUGE:
 		       		opid.append(".999");break;         
 		    } 
 	      } 

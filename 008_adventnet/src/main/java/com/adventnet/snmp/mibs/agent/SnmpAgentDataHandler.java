@@ -7,6 +7,7 @@ import com.adventnet.snmp.mibs.InstanceType;
 import com.adventnet.snmp.mibs.LeafSyntax;
 import com.adventnet.snmp.mibs.MibException;
 import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpCounter64;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpNull;
@@ -35,7 +36,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
     MibNode      mibNode=null;
     AgentMibOperations mibOps=null;
     boolean createRow = false;
-    int agentVersion = 3;
+    int agentVersion = SnmpAPI.SNMP_VERSION_3;
     
     public SnmpAgentDataHandler(AgentMibNode node,AgentMibOperations mibOps)
     {
@@ -47,19 +48,19 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
     public void getRequest(VarBindRequestEvent event) throws AgentSnmpException
     {
         utils.debugPrintLow("Pdu reached Interpretted Agent for getrequest");
-        processRequest(event,(byte )0xA0);
+        processRequest(event,SnmpAPI.GET_REQ_MSG);
     }
 
     public void getNextRequest(VarBindRequestEvent event,AgentResource resource) throws AgentSnmpException
     {
         utils.debugPrintLow("Pdu reached Interpretted Agent for getnextrequest");
-        processRequest(event,(byte)0xA1);
+        processRequest(event,SnmpAPI.GETNEXT_REQ_MSG);
     }
 
     public void setRequest(VarBindRequestEvent event) throws AgentSnmpException
     {
         utils.debugPrintLow("Pdu reached Interpretted Agent for setrequest");
-        processRequest(event,(byte)0xA3);
+        processRequest(event,SnmpAPI.SET_REQ_MSG);
     }
     
     /**
@@ -75,7 +76,8 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
         SnmpVarBind varbind = null;
         AgentNode agentNode=null;
         // Stored in a field because the get, get-next and set paths read it later to decide
-        // whether access 0 or 1 is rejected. A value of 0 turns that check off.
+        // whether not-accessible and accessible-for-notify nodes are rejected. SNMPv1 turns that
+        // check off.
         agentVersion = event.getAgentVersion();
         int start = 0,end = varbindList.size();
         
@@ -87,14 +89,13 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
             {
                 switch(reqType)
                 {
-                    // The case values are the SNMP PDU tags: 0xA0 GET, 0xA1 GET-NEXT, 0xA5
-                    // GET-BULK and 0xA3 SET. GET-BULK takes the same path as GET-NEXT.
-                    case (byte)0xA0:
+                    // GET-BULK takes the same path as GET-NEXT.
+                    case SnmpAPI.GET_REQ_MSG:
                         processGetRequest(event,varbind);
                         break;
                     
-                    case (byte)0xA1:
-                    case (byte)0xA5:
+                    case SnmpAPI.GETNEXT_REQ_MSG:
+                    case SnmpAPI.GETBULK_REQ_MSG:
                         
                         // If the requested OID lies outside this node's subtree, the walk restarts
                         // at the subtree root. This lets a get-next that arrives from a lower OID
@@ -105,7 +106,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                         processGetNextRequest(event,varbind);
                         break;
                         
-                    case (byte)0xa3:
+                    case SnmpAPI.SET_REQ_MSG:
                         // A row creation started by an earlier varbind already took in the whole
                         // varbind list. The remaining varbinds are not processed again, and the
                         // loop stops with the failures gathered so far.
@@ -210,11 +211,11 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
         mibReqNode = mibOps.getMibNode(varbind.getObjectID());  
         
         checkGetData(varbind,mibReqNode,event.getVersion());
-        // With a non-zero agent version, access values 0 and 1 are refused with error code 6. With
-        // version 0 they are still served.
-        if(agentVersion != 0 && (mibReqNode.getAccess() == 0 ||
-           mibReqNode.getAccess() == 1))
-            throw new AgentSnmpException("NotAccessible",(byte )6);
+        // Unless the agent is SNMPv1, not-accessible and accessible-for-notify nodes are refused
+        // with noAccess. An SNMPv1 agent still serves them.
+        if(agentVersion != SnmpAPI.SNMP_VERSION_1 && (mibReqNode.getAccess() == SnmpAPI.NOACCESS ||
+           mibReqNode.getAccess() == SnmpAPI.ACCESSFORNOTIFY))
+            throw new AgentSnmpException("NotAccessible",SnmpAPI.SNMP_ERR_NOACCESS);
             
         try 
         {
@@ -231,11 +232,11 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                 {
                     if(varbind.getVariable() == null)
                         throw (AgentSnmpException )aes;
-                    // A RowStatus GET that fails but whose varbind already carries 4 answers with
-                    // 6 instead of the error. Any other failure rethrows the original exception.
+                    // A RowStatus GET that fails but whose varbind already carries createAndGo answers with
+                    // destroy instead of the error. Any other failure rethrows the original exception.
                     if(mibReqNode.getSyntax().getName().equals("RowStatus"))
                     {
-                        if(((Integer )varbind.getVariable().toValue()).intValue() == 4)
+                        if(((Integer )varbind.getVariable().toValue()).intValue() == SnmpAPI.CREATE_AND_GO)
                         {
                             try
                             {
@@ -294,7 +295,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                     {
                     try
                     	{	
-                    	    res =node.getCommands().getResponseString((byte)0xA0,
+                    	    res =node.getCommands().getResponseString(SnmpAPI.GET_REQ_MSG,
                     	    	varbind,mibOps);
                     	}
                     catch(AgentSnmpException ee)
@@ -315,12 +316,12 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                 // Scalars without a class command ask the command with no varbind. A null answer
                 // means noSuchInstance.
                 if(currentNode.isScalar())    
-                    res = basicAgentMibNode.getCommands().getResponseString((byte)0xA0,mibOps);
+                    res = basicAgentMibNode.getCommands().getResponseString(SnmpAPI.GET_REQ_MSG,mibOps);
                 if (res != null) 
                 {
                     
-                    // 4 is OCTET STRING, whose value keeps its spaces
-                    if(currentNode.getSyntax().getType() != 4)
+                    // an OCTET STRING value keeps its spaces
+                    if(currentNode.getSyntax().getType() != SnmpAPI.STRING)
 						res = res.trim();
 						
 					// Rewrites the OID to the scalar instance form, the node OID followed by .0.
@@ -374,7 +375,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 
                 if(node.getCommands()!=null)
                 {
-                    res = node.getCommands().getResponseString((byte)0xA0,
+                    res = node.getCommands().getResponseString(SnmpAPI.GET_REQ_MSG,
                                                 varbind,mibOps);
                 }
                 if (res != null) 
@@ -638,11 +639,11 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                        }
 
                        if(fcrowstat)
-                           res = node.getCommands().getResponseString((byte)0xA1,
+                           res = node.getCommands().getResponseString(SnmpAPI.GETNEXT_REQ_MSG,
                                                         varBindClone,mibOps);
                    }
                    else
-                       res = node.getCommands().getResponseString((byte)0xA1,mibOps);
+                       res = node.getCommands().getResponseString(SnmpAPI.GETNEXT_REQ_MSG,mibOps);
             }
 			if(res != null)
             {
@@ -652,9 +653,9 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                         return new SnmpNull();
                     } 
 					
-					if(agentVersion != 0  && 
-							(currentNode.getAccess() == 0 
-						|| currentNode.getAccess() == 1))
+					if(agentVersion != SnmpAPI.SNMP_VERSION_1  && 
+							(currentNode.getAccess() == SnmpAPI.NOACCESS 
+						|| currentNode.getAccess() == SnmpAPI.ACCESSFORNOTIFY))
 						return (SnmpVar)(new SnmpNull());
 					
 										
@@ -662,8 +663,8 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 					// to the plain GET path instead of failing the walk.
 					try 
 					{
-                        // 4 is OCTET STRING, whose value keeps its spaces
-                        if(currentNode.getSyntax().getType()!=4)
+                        // an OCTET STRING value keeps its spaces
+                        if(currentNode.getSyntax().getType()!=SnmpAPI.STRING)
 						res = res.trim(); 
                         SnmpVar var = currentNode.getSyntax().createVariable(res);
                         
@@ -676,12 +677,13 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
             }
             if(currentNode.isScalar())
             { 
-								// A scalar that reaches here is set to its .0 instance. Access 0
-								// or 1 is refused when the agent version is non-zero.
+								// A scalar that reaches here is set to its .0 instance.
+								// Not-accessible and accessible-for-notify nodes are refused
+								// unless the agent is SNMPv1.
 								varBindClone.setObjectID(AgentUtil.getScalarSnmpOID(currentNode.getOID()));
-				if(agentVersion != 0  && 
-					(currentNode.getAccess() == 0 ||
-					currentNode.getAccess() == 1))
+				if(agentVersion != SnmpAPI.SNMP_VERSION_1  && 
+					(currentNode.getAccess() == SnmpAPI.NOACCESS ||
+					currentNode.getAccess() == SnmpAPI.ACCESSFORNOTIFY))
                 	AgentUtil.throwNoAccess(version);
             }
             return getRequestValue(varBindClone,basicAgentMibNode,version);
@@ -815,10 +817,10 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 				}  catch (ClassCastException cce) {} 
 				
 			}        
-			// Row creation is detected only when the agent version is non-zero. When it is
+			// Row creation is detected only when the agent is not SNMPv1. When it is
 			// detected, the whole varbind list goes to the file command or the class command, and
 			// null is returned.
-			if(agentVersion != 0)
+			if(agentVersion != SnmpAPI.SNMP_VERSION_1)
 			    createRow = FileCommand.isCreateRow(event.getVarBindList(), mibOps);
             if(createRow)	
             {	
@@ -839,19 +841,19 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
             }		
 
 			
-            // Only access values 43706 and 43708 allow a file-backed modification; other values
-            // get error code 6.
+            // Only read-write and read-create nodes allow a file-backed modification; other
+            // nodes get noAccess.
             if(fCmd != null)
             {
-				if (currentNode.getAccess()==43706 || 
-					currentNode.getAccess()==43708)
+				if (currentNode.getAccess()==SnmpAPI.RWRITE || 
+					currentNode.getAccess()==SnmpAPI.RCREATE)
 				{
 					fCmd.setAgentMibOperations(mibOps);
 					fCmd.modifyTableElement(varbind);
 				}
 				else
 				{
-				    throw new AgentSnmpException("NotAccessible",(byte )6);
+				    throw new AgentSnmpException("NotAccessible",SnmpAPI.SNMP_ERR_NOACCESS);
 
 				}
 			}
@@ -877,9 +879,9 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 	       
 		if(currentNode.isScalar() || currentNode.isTableColumn())
 		{    
-			// Scalars and columns accept a set only with access 43706 or 43708.
-			if (currentNode.getAccess()==43706 || 
-					currentNode.getAccess()==43708)
+			// Scalars and columns accept a set only with read-write or read-create access.
+			if (currentNode.getAccess()==SnmpAPI.RWRITE || 
+					currentNode.getAccess()==SnmpAPI.RCREATE)
 			{
                 if(basicAgentMibNode.getCommands()!=null)
                 {
@@ -888,7 +890,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                     {    
 		     	        try
 		     		{
-                            res = node.getCommands().getResponseString((byte)0xA3,
+                            res = node.getCommands().getResponseString(SnmpAPI.SET_REQ_MSG,
                                     varbind,mibOps);
 		     		}
 		     		catch(AgentSnmpException ase)
@@ -904,7 +906,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 		     		return null;
                     }    
                     
-                    res = node.getCommands().getResponseString((byte )0xA3,mibOps);
+                    res = node.getCommands().getResponseString(SnmpAPI.SET_REQ_MSG,mibOps);
                     if (res != null) 
                     {
                         // Uses this handler's own node syntax to convert the response.
@@ -922,7 +924,7 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
                     AgentUtil.throwNoSuchInstance();
                 return var;	
             }
-            throw new AgentSnmpException("NotAccessible",(byte )6);
+            throw new AgentSnmpException("NotAccessible",SnmpAPI.SNMP_ERR_NOACCESS);
         }      
 	 }catch(Exception ase){
         if(utils.debugLevel==3)
@@ -954,22 +956,22 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
     		return null;
 	    switch(leafSyntax.getType())
 	    {
-	    	case 2: // INTEGER
+	    	case SnmpAPI.INTEGER:
 	    		ret="Integer ";
 	    		break;
 
-	    	case 3: // BIT STRING
-	    	case 4: // OCTET STRING
-	    	case 6: // OBJECT IDENTIFIER
-	    	case 64: // IpAddress
-	    	case 68: // Opaque
+	    	case SnmpAPI.BITSTRING:
+	    	case SnmpAPI.STRING: // OCTET STRING
+	    	case SnmpAPI.OBJID: // OBJECT IDENTIFIER
+	    	case SnmpAPI.IPADDRESS:
+	    	case SnmpAPI.OPAQUE:
 	    		ret="String ";
 	    		break;
 
-	    	case 65: // Counter32
-	    	case 66: // Gauge32
-	    	case 67: // TimeTicks
-	    	case 70: // Counter64
+	    	case SnmpAPI.COUNTER: // Counter32
+	    	case SnmpAPI.GAUGE: // Gauge32
+	    	case SnmpAPI.TIMETICKS:
+	    	case SnmpAPI.COUNTER64:
 	    		ret="Long ";
 	    		break;
 

@@ -4,6 +4,7 @@ import com.adventnet.snmp.mibs.AgentMibOperations;
 import com.adventnet.snmp.mibs.LeafSyntax;
 import com.adventnet.snmp.mibs.MibModule;
 import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpCounter;
 import com.adventnet.snmp.snmp2.SnmpGauge;
 import com.adventnet.snmp.snmp2.SnmpInt;
@@ -411,9 +412,8 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             // Cleared before each query so that a previous request's NULL cell cannot mark this
             // one as found.
             gotInstance = false;
-            // -96: GetRequest PDU
             value = execute(false,
-                -96,req);
+                SnmpAPI.GET_REQ_MSG,req);
         }
         else
             if(mib.isTableColumn())
@@ -421,7 +421,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                 snmpLog.trace("node is table node = "+mib.getLabel());
                 gotInstance = false;
                 value = execute(true,
-                    -96,req);
+                    SnmpAPI.GET_REQ_MSG,req);
             }
             else
             {
@@ -441,28 +441,28 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
      {
         switch(type)
         {
-            case 2:
+            case SnmpAPI.INTEGER:
                 if(value != null)
                     return(new SnmpInt(Integer.parseInt(value)));
                 else
                     return null;
-            case 4:
+            case SnmpAPI.STRING:
                 return(new SnmpString(value));
-            case 6:
+            case SnmpAPI.OBJID:
                 return(new SnmpOID(value));
-            case 64:
+            case SnmpAPI.IPADDRESS:
                 return(new SnmpIpAddress(value));
-            case 65:
+            case SnmpAPI.COUNTER:
                 if(value != null)
                 return(new SnmpCounter(Long.parseLong(value)));
                 else
                     return null;
-            case 66:
+            case SnmpAPI.GAUGE:
                 if(value != null)
                 return(new SnmpGauge(Long.parseLong(value)));
                 else
                     return null;
-            case 67:
+            case SnmpAPI.TIMETICKS:
                 if(value != null)
                 return(new SnmpTimeticks(Long.parseLong(value)));
                 else
@@ -499,18 +499,17 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             throw new AgentSnmpException(e.getMessage());
         }
 
-      // -95: GetNextRequest PDU
       if(mib.isScalar())
         {
             snmpLog.trace("node is scalar node = "+mib.getLabel());
-           value = execute(false,-95,req);
+           value = execute(false,SnmpAPI.GETNEXT_REQ_MSG,req);
         }
 
       else if(mib.isTableColumn())
         {
             snmpLog.trace("node is table node = "+mib.getLabel());
             gotInstance = false;
-            value = execute(true,-95,req);
+            value = execute(true,SnmpAPI.GETNEXT_REQ_MSG,req);
             // A table column yields noNextObject only when neither a value nor an existing row was
             // found.
             if(value == null && ! gotInstance)
@@ -524,7 +523,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             // non-empty.
             MibNode childMibNode=(MibNode)mib.getChildList().elementAt(0);
             req.setObjectID((new SnmpOID(childMibNode.getOID())));
-            value = execute(true,-95,req);
+            value = execute(true,SnmpAPI.GETNEXT_REQ_MSG,req);
             if(value == null)
                 AgentUtil.throwNoNextObject();
           }
@@ -535,7 +534,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
           MibNode entTbl= (MibNode)mib.getChildList().elementAt(0);
           MibNode colTbl= (MibNode)entTbl.getChildList().elementAt(0);
           req.setObjectID((new SnmpOID(colTbl.getOID())));
-          value = execute(true,-95,req);
+          value = execute(true,SnmpAPI.GETNEXT_REQ_MSG,req);
           if(value == null)
                 AgentUtil.throwNoNextObject();
           }
@@ -550,9 +549,9 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
           snmpLog.trace("NextLeafNode is unidentifible = "+ tempMibNode.getLabel());
           req.setObjectID(new SnmpOID(tempMibNode.getOID()));
           if(tempMibNode.isScalar())
-              value = execute(false,-95,req);
+              value = execute(false,SnmpAPI.GETNEXT_REQ_MSG,req);
           else
-              value = execute(true,-95,req);
+              value = execute(true,SnmpAPI.GETNEXT_REQ_MSG,req);
       }
         req.setVariable(getSnmpVar(mibOps.getMibNode(req.getObjectID()).getSyntax().getType(),value));
     }
@@ -593,7 +592,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             {
                 // Scalar Get: a null sqlGetForScalar returns null, which the caller reports as
                 // noSuchInstance.
-                if(requestType == -96)
+                if(requestType == SnmpAPI.GET_REQ_MSG)
                 {
                     if(sqlGetForScalar == null)
                     {
@@ -674,9 +673,9 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         for(int i =0; i < indexVector.size () ; i ++ )
         {
             {
-                // INTEGER (type 2) indexes go into SQL unquoted. All other syntaxes are escaped
+                // INTEGER indexes go into SQL unquoted. All other syntaxes are escaped
                 // and single-quoted.
-                if(indexType[i] == 2)
+                if(indexType[i] == SnmpAPI.INTEGER)
                 {
                     if(tempVar != null)
                     {
@@ -716,7 +715,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         String tempMaxRowLimitForOracle = " where rownum < 2 ";
         String extraApprehensionsONWhereClause = " and rownum < 2 )";
         String test = null;
-        if(requestType == -95 )
+        if(requestType == SnmpAPI.GETNEXT_REQ_MSG)
         {
             // GetNext with no instance, meaning the request named the column itself. The code
             // fetches the first row's index values in index order, builds an equality condition on
@@ -761,7 +760,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     // the row query and returns whatever actualString holds.
                     if(test != null)
                     {
-                        if(indexType[j] == 2)
+                        if(indexType[j] == SnmpAPI.INTEGER)
                         {
                             sqlQuery = sqlQuery + indexValue[j].getLabel ()+"="+test;
                         }
@@ -893,7 +892,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     }
                     if(test != null)
                     {
-                        if(indexType[j] == 2)
+                        if(indexType[j] == SnmpAPI.INTEGER)
                         {
                             sqlQuery = sqlQuery + indexValue[j].getLabel ()+"="+test;
                         }
@@ -1019,7 +1018,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                 }
                             if(test !=null)
                             {
-                                if(indexType[j] == 2)
+                                if(indexType[j] == SnmpAPI.INTEGER)
                                 {
                                     sqlQuery = sqlQuery + indexValue[j].getLabel ()+"="+test;
                                 }
@@ -1169,7 +1168,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         tableName = getNameOfTheTable(nextColNode);
         Vector indexesHolder = nextColNode.getIndexes(mibOps);
         String result = null;
-        byte indexType = 2;
+        byte indexType = SnmpAPI.INTEGER;
         if(nextColNode.isScalar())
         {
             AgentUtil.throwNoSuchInstance(version);
@@ -1205,7 +1204,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                         String whereclause = null;
                          // indexType holds the first index's syntax, so quoting always follows the
                          // first index, even while index j is read.
-                         if(indexType == 2)
+                         if(indexType == SnmpAPI.INTEGER)
                     {
                         whereclause = where.toString() + "=" + result;
                     }
@@ -1252,7 +1251,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     if(result != null)
                     {
                         String whereclause = null;
-                         if(indexType == 2)
+                         if(indexType == SnmpAPI.INTEGER)
                     {
                         whereclause = where.toString() + "=" + result;
                     }
@@ -1282,9 +1281,9 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
      {
         SnmpOID returnedOid = null;
         // INTEGER and IpAddress indexes are appended as numbers, others as length-prefixed strings
-        if(type == 2 || type == 64)
+        if(type == SnmpAPI.INTEGER || type == SnmpAPI.IPADDRESS)
         {
-            // For type 2 and type 64, value is handed to utils.stringToIntArray to become the
+            // For INTEGER and IpAddress, value is handed to utils.stringToIntArray to become the
             // instance part.
             returnedOid = AgentUtil.getColumnarOid(oid,utils.stringToIntArray(value));
         }
@@ -1414,8 +1413,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         // NumberFormatException first.
         if(mibforSet.getSyntax().getName().equals("RowStatus"))
             valueofRowStatusVar = Integer.parseInt(sentVar);
-        // 43690: read-only, 0: not-accessible
-        if(mibforSet.getAccess() == 43690 || mibforSet.getAccess() ==  0)
+        if(mibforSet.getAccess() == SnmpAPI.RONLY || mibforSet.getAccess() ==  SnmpAPI.NOACCESS)
         {
             AgentUtil.throwNoAccess(version);
         }
@@ -1467,7 +1465,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                  indexValue[i] = (MibNode)indexV.elementAt(i);
                  indexType[i] = indexValue[i].getSyntax().getType();
                  snmpLog.trace("The Index Type is :" + indexType[i]);
-                 if(indexType[i] == 2)
+                 if(indexType[i] == SnmpAPI.INTEGER)
                  {
                     if(indexVar != null)
                     {
@@ -1575,7 +1573,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             MibNode tempMibNode = (MibNode)entry.getChildList().elementAt(i);
             LeafSyntax syntax = tempMibNode.getSyntax();
             boolean flag =false;
-            if(syntax.getType() == 2 )
+            if(syntax.getType() == SnmpAPI.INTEGER )
             {
                 for(int j =0; j<indexName.length; j++)
                 {
@@ -1593,7 +1591,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     if(tempMibNode.getLabel().equals(mib.getLabel ()))
                         valuesBuffer.append(def);
                     else{
-                         valuesBuffer.append(getRangedRandomValue(tempMibNode.getLabel(),(byte) 2));
+                         valuesBuffer.append(getRangedRandomValue(tempMibNode.getLabel(),SnmpAPI.INTEGER));
                 }
                 }
 
@@ -1613,7 +1611,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                     if(tempMibNode.getLabel().equals(mib.getLabel ()))
                         valuesBuffer.append("'"+def+"'");
                     else
-                        valuesBuffer.append("'"+getRangedRandomValue(tempMibNode.getLabel(),(byte) 4)+"'");
+                        valuesBuffer.append("'"+getRangedRandomValue(tempMibNode.getLabel(),SnmpAPI.STRING)+"'");
                 }
             }
             if(i < count-1)
@@ -1706,7 +1704,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
             {
                 if(j == i)
                 {
-                    if(indexType [j] == 2)
+                    if(indexType [j] == SnmpAPI.INTEGER)
                     {
                         sqlQuery.append (indexLabel[j].getLabel ()+" > "+ index[j] );
                     }
@@ -1717,7 +1715,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
                 }
                 else
                 {
-                    if(indexType[j] == 2)
+                    if(indexType[j] == SnmpAPI.INTEGER)
                     {
                         sqlQuery.append(indexLabel[j].getLabel ()+" = "+index[j]);
                     }
@@ -1901,8 +1899,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
     private String[] externalmoduleName = null;
     private String scalarName = null;
     private String scalarType = null;
-    // read-write
-    private int scalarAccess = 43706;
+    private int scalarAccess = SnmpAPI.RWRITE;
     /**
      * Get the Oid Representation of the registered Oid
      *
@@ -2116,16 +2113,16 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
         this.setMibFiles("ADVENTNET-TEMP-MIB");
     }
     /**
-     * Maps access codes to MIB text: 43690 is read-only, 43706 is read-write, and anything else is
-     * not-accessible.
+     * Maps access codes to MIB text: SnmpAPI.RONLY is read-only, SnmpAPI.RWRITE is read-write,
+     * and anything else is not-accessible.
      */
     private String getStringAccess(int readWrite)
      {
-        if(readWrite == 43690)
+        if(readWrite == SnmpAPI.RONLY)
         {
             return "read-only";
         }
-        if(readWrite == 43706)
+        if(readWrite == SnmpAPI.RWRITE)
         {
             return "read-write";
         }

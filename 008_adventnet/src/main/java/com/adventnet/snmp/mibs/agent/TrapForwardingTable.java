@@ -2,6 +2,7 @@ package com.adventnet.snmp.mibs.agent;
 
 import com.adventnet.snmp.mibs.AgentMibNode;
 import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpVar;
@@ -77,8 +78,8 @@ public class TrapForwardingTable implements  TrapForwardingTableInterface, SnmpA
 		{
 			utils.debugPrintMedium("Exception occured: " + e + "\n");
 			// Every failure from the cell read, including noSuchInstance for an unset cell,
-			// becomes a new AgentSnmpException with code 2.
-			throw new AgentSnmpException(e.toString(), (byte) 2);
+			// becomes a new AgentSnmpException with noSuchName.
+			throw new AgentSnmpException(e.toString(), SnmpAPI.SNMP_ERR_NOSUCHNAME);
 		}
 	}
   /**
