@@ -85,10 +85,10 @@ public static void parseACLFile(String filename) throws Exception
    * starts with token 14.
    */
   final public static void identification() throws ParseException {
-    jj_consume_token(5);
+    jj_consume_token(ACL);
     specification();
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 14:
+    case TRAP:
         trapdefinition();
       break;
     default:
@@ -100,18 +100,18 @@ public static void parseACLFile(String filename) throws Exception
   }
 
   final public static void trapdefinition() throws ParseException {
-    jj_consume_token(14);
+    jj_consume_token(TRAP);
     trapSpecification();
   }
 
   final public static void trapSpecification() throws ParseException {
-    jj_consume_token(6);
-    jj_consume_token(7);
+    jj_consume_token(ASSIGN);
+    jj_consume_token(LBRACE);
     // Zero or more trap entries; each entry begins with token 7, and token 8 ends the block.
     label_1:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 7:
+      case LBRACE:
         ;
         break;
       default:
@@ -120,16 +120,16 @@ public static void parseACLFile(String filename) throws Exception
       }
       trapPolicies();
     }
-    jj_consume_token(8);
+    jj_consume_token(RBRACE);
   }
 
   final public static void specification() throws ParseException {
-    jj_consume_token(6);
-    jj_consume_token(7);
+    jj_consume_token(ASSIGN);
+    jj_consume_token(LBRACE);
     label_2:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 7:
+      case LBRACE:
         ;
         break;
       default:
@@ -138,24 +138,24 @@ public static void parseACLFile(String filename) throws Exception
       }
       policies();
     }
-    jj_consume_token(8);
+    jj_consume_token(RBRACE);
   }
 
   final public static void trapPolicies() throws ParseException {
  DefaultTrapPolicy tp ;
-    jj_consume_token(7);
+    jj_consume_token(LBRACE);
     // parseTraps either returns a policy or throws, so the null check never skips anything.
     tp = parseTraps();
-	jj_consume_token(8);
+	jj_consume_token(RBRACE);
 	if ( tp != null)
 		trapVector.addElement(tp);
   }
 
   final public static void policies() throws ParseException {
  DefaultAccessPolicy ap;
-    jj_consume_token(7);
+    jj_consume_token(LBRACE);
     ap = parsePolicy();
-	jj_consume_token(8);
+	jj_consume_token(RBRACE);
 	if (ap != null )
 	{
 		// The access keyword decides which shared list gets the policy; token 11 means read, and
@@ -173,16 +173,16 @@ public static void parseACLFile(String filename) throws Exception
  Vector communities = null;
  Vector managers = null;
  boolean isRead=false;
-    jj_consume_token(9);
-    jj_consume_token(6);
+    jj_consume_token(COMMUNITIES);
+    jj_consume_token(ASSIGN);
     // Each list needs at least one entry, since parseSingle throws if nothing matches, so the
     // isEmpty checks below only print.
     communities = parseEntity();
-    jj_consume_token(10);
-    jj_consume_token(6);
+    jj_consume_token(ACCESS);
+    jj_consume_token(ASSIGN);
     isRead = checkAccess();
-    jj_consume_token(13);
-    jj_consume_token(6);
+    jj_consume_token(MANAGERS);
+    jj_consume_token(ASSIGN);
     managers = parseEntity();
 	ap.setCommunities(communities);
 	if( communities.isEmpty())
@@ -200,17 +200,17 @@ public static void parseACLFile(String filename) throws Exception
  String community = null;
  int  trapno ;
  String oid  ;
-    jj_consume_token(15);
-    jj_consume_token(6);
+    jj_consume_token(TRAP_COMMUNITY);
+    jj_consume_token(ASSIGN);
     community = 		parseTrapCommunity();
-    jj_consume_token(16);
-    jj_consume_token(6);
+    jj_consume_token(HOSTS);
+    jj_consume_token(ASSIGN);
     managers = parseHosts();
-    jj_consume_token(17);
-    jj_consume_token(6);
+    jj_consume_token(TRAP_NUM);
+    jj_consume_token(ASSIGN);
     trapno = parseTrapIndex();
-    jj_consume_token(18);
-    jj_consume_token(6);
+    jj_consume_token(ENTERPRISE);
+    jj_consume_token(ASSIGN);
     oid = parseOid();
 	tp.setCommunity( community);
 	tp.setManagers( managers);
@@ -221,7 +221,7 @@ public static void parseACLFile(String filename) throws Exception
 
   final public static String parseTrapCommunity() throws ParseException {
   Token t = null;
-    t = jj_consume_token(24);
+    t = jj_consume_token(NAME);
 	return t.image;
   }
 
@@ -235,21 +235,21 @@ public static void parseACLFile(String filename) throws Exception
     label_3:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 23:
+      case COMMA:
         ;
         break;
       default:
         jj_la1[3] = jj_gen;
         break label_3;
       }
-      jj_consume_token(23);
+      jj_consume_token(COMMA);
       parseSingle( v );
     }
 	return v;
   }
 
   final public static Token parseIpAddress() throws ParseException {
-    jj_consume_token(19);
+    jj_consume_token(IPADDRESS);
 	// Returns the shared current token, which jj_consume_token has just advanced to the address.
 	return token;
   }
@@ -260,14 +260,14 @@ public static void parseACLFile(String filename) throws Exception
     label_4:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 23:
+      case COMMA:
         ;
         break;
       default:
         jj_la1[4] = jj_gen;
         break label_4;
       }
-      jj_consume_token(23);
+      jj_consume_token(COMMA);
       parseSingle( v );
     }
 	return v;
@@ -276,11 +276,11 @@ public static void parseACLFile(String filename) throws Exception
   final public static void parseSingle(Vector vector ) throws ParseException {
   Token t = null;
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 19:
+    case IPADDRESS:
       t = parseIpAddress();
       break;
-    case 24:
-      t = jj_consume_token(24);
+    case NAME:
+      t = jj_consume_token(NAME);
       break;
     default:
       jj_la1[5] = jj_gen;
@@ -292,13 +292,13 @@ public static void parseACLFile(String filename) throws Exception
   }
 
   final public static void parseName(Vector vector) throws ParseException {
-    jj_consume_token(24);
+    jj_consume_token(NAME);
 	vector.addElement(token.image);
   }
 
   final public static int parseTrapIndex() throws ParseException {
   Token t =null;
-    t = jj_consume_token(20);
+    t = jj_consume_token(NUMBER);
 	// The token text is parsed as a decimal int, so a value past the int range throws
 	// NumberFormatException instead of ParseException.
 	return new Integer(t.image).intValue();
@@ -306,28 +306,28 @@ public static void parseACLFile(String filename) throws Exception
 
   final public static String parseOid() throws ParseException {
   Token t = null;
-    t = jj_consume_token(22);
+    t = jj_consume_token(OID);
 	return t.image;
   }
 
   final public static void parseTokWithComma() throws ParseException {
-    jj_consume_token(23);
+    jj_consume_token(COMMA);
     parseTok();
   }
 
   final public static void parseTok() throws ParseException {
  Token t = null;
-    t = jj_consume_token(24);
+    t = jj_consume_token(NAME);
 	buffer.addElement(t.image);
   }
 
   final public static boolean checkAccess() throws ParseException {
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 11:
-      jj_consume_token(11);
+    case READ_ONLY:
+      jj_consume_token(READ_ONLY);
 	return true;
-    case 12:
-      jj_consume_token(12);
+    case READ_WRITE:
+      jj_consume_token(READ_WRITE);
 	return false;
     default:
       jj_la1[6] = jj_gen;

@@ -50,7 +50,8 @@ null, null, null, ",", null, };
    * The kinds matched from the characters of a word ([A-Za-z0-9_.-]): the keywords, then the
    * kinds of the NFA rules, in declaration order.
    */
-  static final int[] jjwordKinds = { 5, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22, 24 };
+  static final int[] jjwordKinds = { ACL, COMMUNITIES, ACCESS, READ_ONLY, READ_WRITE, MANAGERS, TRAP,
+     TRAP_COMMUNITY, HOSTS, TRAP_NUM, ENTERPRISE, IPADDRESS, NUMBER, OID, NAME };
   private static ASCII_CharStream input_stream;
   protected static char curChar;
   static int curLexState = 0;
@@ -111,19 +112,19 @@ null, null, null, ",", null, };
            return jjStopAtPos(0, 2);
         case 10:
         case 13:
-           return jjStopAtPos(0, 3);
+           return jjStopAtPos(0, EOL);
         case 32:
            return jjStopAtPos(0, 1);
         case 35:
            return jjMoveComment_0();
         case 44:
-           return jjStopAtPos(0, 23);
+           return jjStopAtPos(0, COMMA);
         case 61:
-           return jjStopAtPos(0, 6);
+           return jjStopAtPos(0, ASSIGN);
         case 123:
-           return jjStopAtPos(0, 7);
+           return jjStopAtPos(0, LBRACE);
         case 125:
-           return jjStopAtPos(0, 8);
+           return jjStopAtPos(0, RBRACE);
         default :
            return jjMoveNfa_0();
      }
@@ -135,7 +136,7 @@ null, null, null, ",", null, };
   static private final int jjMoveComment_0()
   {
      int curPos = 0;
-     jjmatchedKind = 4;
+     jjmatchedKind = COMMENT;
      jjmatchedPos = 0;
      try {
         while (true)
