@@ -1,5 +1,6 @@
 package com.adventnet.aclparser;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.agent.AccessPolicy;
 
@@ -130,8 +131,8 @@ public class DefaultAccessPolicy implements AccessPolicy
 			if( status == false)
 				return status;	// sender is not one of the listed managers
 		}
-		// a read policy never permits a SET request (command -93)
-		if (isReadPolicy() && req.getCommand() == -93)
+		// a read policy never permits a SET request
+		if (isReadPolicy() && req.getCommand() == SnmpAPI.SET_REQ_MSG)
 		{
 			return false;
 		}

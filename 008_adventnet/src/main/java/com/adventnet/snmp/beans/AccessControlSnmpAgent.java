@@ -2,6 +2,7 @@ package com.adventnet.snmp.beans;
 
 import com.adventnet.aclparser.ACLParser;
 import com.adventnet.aclparser.ParseException;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.agent.AccessPolicy;
@@ -274,8 +275,7 @@ public class AccessControlSnmpAgent extends SnmpAgent implements TrapRequestList
      public boolean authenticate(SnmpPDU pdu,String community)
      {
          utils.println(" In authenticate ");
-	 // -93 is the SET request command
-	 if(pdu.getCommand() !=  -93 )
+	 if(pdu.getCommand() !=  SnmpAPI.SET_REQ_MSG )
          {
 	     if( writeCommunities == null )
              {
