@@ -186,7 +186,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
 		if( entry == null ) {				
 			// A get whose varbind already holds an integer on the status column is rewritten to
 			// destroy(6) before noSuchInstance is thrown.
-			if(req == SNMPCOMMUNITYSTATUS && varbind.getVariable().getType() == 2){  
+			if(req == SNMPCOMMUNITYSTATUS && varbind.getVariable().getType() == SnmpAPI.INTEGER){  
 				varbind.setVariable( new SnmpInt( DESTROY));
 			}
 			snmpLog.debug(  "SnmpCommunityTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> entry is null");
@@ -195,7 +195,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
             SnmpVar snmpVar = varbind.getVariable();
             // An integer destroy(6) value in the request on an existing row answers with 7 instead
             // of reading the row.
-            if(snmpVar.getType() == 2 && ((Integer)snmpVar.getVarObject()).intValue() == DESTROY){
+            if(snmpVar.getType() == SnmpAPI.INTEGER && ((Integer)snmpVar.getVarObject()).intValue() == DESTROY){
                 varbind.setVariable( new SnmpInt(VIRTUAL));
                 return;
             }	
@@ -343,9 +343,9 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
 		
 		SnmpVar[] indexVar = new SnmpVar[1];
 		
-		// The index is resolved as a single type-4 (OCTET STRING) value. A null result means the
+		// The index is resolved as a single OCTET STRING value. A null result means the
 		// instance does not decode, and the set fails with noCreation.
-		indexVar= AgentUtil.resolveIndex(instanceOID,new byte[]{4},new boolean[]{true});
+		indexVar= AgentUtil.resolveIndex(instanceOID,new byte[]{SnmpAPI.STRING},new boolean[]{true});
 		if(indexVar == null)
 			AgentUtil.throwNoCreation(event.getVersion());
 		key=((String)indexVar[0].getVarObject()).getBytes();
@@ -356,8 +356,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
         // SNMPCOMMUNITY* constants.
         int req = node.getSubId();
         try {
-            // storage type 5 is readOnly
-            if(entry != null && entry.getStorageType() == 5)
+            if(entry != null && entry.getStorageType() == SnmpAPI.READONLY)
                     AgentUtil.throwBadValue();
             if(indexVar==null) {
                 snmpLog.debug(  "SnmpCommunityTableRequestHandler : processSetRequest : Throwing BadValue -> indexVar is null");
@@ -524,7 +523,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
                                             }
                                             // Only values 1 to 6 are accepted after 7 has been
                                             // handled. notReady(3) can never be set from outside.
-                                            if( eStatus < 1 || eStatus >6 ) {
+                                            if( eStatus < ACTIVE || eStatus >DESTROY ) {
                                                 snmpLog.debug(  "SnmpCommunityTableRequestHandler : processSetRequest : Throwing NoSuchInstance -> Invalid RowStatus value");
                                                 AgentUtil.throwNoSuchInstance( event.getVersion() );
                                             }
@@ -596,7 +595,7 @@ public class SnmpCommunityTableRequestHandler  extends SimpleRequestHandler {
                                            if(eStatus == DESTROY) {
                                                if(entry != null) {
                                                   // permanent(4) and readOnly(5) rows cannot be destroyed
-                                                  if (entry.getStorageType() == 4 || entry.getStorageType() == 5) {
+                                                  if (entry.getStorageType() == SnmpAPI.PERMANENT || entry.getStorageType() == SnmpAPI.READONLY) {
                                                       AgentUtil.throwBadValue();
                                                   }
                                               SnmpCommunityEntry virtualEntry = entry;
