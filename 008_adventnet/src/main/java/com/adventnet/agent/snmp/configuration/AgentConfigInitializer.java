@@ -168,7 +168,7 @@ public class AgentConfigInitializer
 	XMLNode newNode = new XMLNode();
 	newNode.setNodeName(name);
 	// element node
-	newNode.setNodeType(1);
+	newNode.setNodeType(XMLNode.ELEMENT);
 	return newNode;
     }
     

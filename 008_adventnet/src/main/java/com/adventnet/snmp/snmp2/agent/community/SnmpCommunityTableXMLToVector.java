@@ -229,7 +229,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
         for(Enumeration en = nodes.elements();en.hasMoreElements();)
         {
             detail = (XMLNode)en.nextElement();
-            if (detail.getNodeType() == 1) // element node
+            if (detail.getNodeType() == XMLNode.ELEMENT)
             {
                 if (detail.getNodeName().equalsIgnoreCase("row"))
                 { // data row
@@ -333,12 +333,12 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
 
         XMLNode node = new XMLNode();
         node.setNodeName("Table");
-        node.setNodeType(1);
+        node.setNodeType(XMLNode.ELEMENT);
         //Writing the rows of table.
         for(int i=0; i<tableVector.size(); i++) {
             child = new XMLNode();
             child.setNodeName("row");
-            child.setNodeType(1);
+            child.setNodeType(XMLNode.ELEMENT);
             node.addChildNode(child);
 
             elem = (SnmpCommunityEntry)tableVector.elementAt(i);
@@ -348,7 +348,7 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                 XMLNode subChild = new XMLNode();
 
                 subChild.setNodeName("column");
-                subChild.setNodeType(1);
+                subChild.setNodeType(XMLNode.ELEMENT);
 
                 child.addChildNode(subChild);
 

@@ -188,7 +188,7 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
         for(Enumeration en = nodes.elements();en.hasMoreElements();)
         {
             detail = (XMLNode)en.nextElement();
-            if (detail.getNodeType() == 1) // element node
+            if (detail.getNodeType() == XMLNode.ELEMENT)
             {
                 // Only element nodes named "row", ignoring case, produce entries.
                 if (detail.getNodeName().equalsIgnoreCase("row"))
@@ -274,12 +274,12 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
 
         XMLNode node = new XMLNode();
         node.setNodeName("Table");
-        node.setNodeType(1);
+        node.setNodeType(XMLNode.ELEMENT);
         //Writing the rows of table.
         for(int i=0; i<tableVector.size(); i++) {
             child = new XMLNode();
             child.setNodeName("row");
-            child.setNodeType(1);
+            child.setNodeType(XMLNode.ELEMENT);
             node.addChildNode(child);
 
             elem = (SnmpNotifyFilterEntry)tableVector.elementAt(i);
@@ -288,7 +288,7 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
                 XMLNode subChild = new XMLNode();
 
                 subChild.setNodeName("column");
-                subChild.setNodeType(1);
+                subChild.setNodeType(XMLNode.ELEMENT);
                 
                 child.addChildNode(subChild);
 

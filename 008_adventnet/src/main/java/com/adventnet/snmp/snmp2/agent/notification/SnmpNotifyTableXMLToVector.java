@@ -170,7 +170,7 @@ Integer snmpNotifyRowStatus = new Integer(1);
 			XMLNode table = (XMLNode) en.nextElement();
 			// Only element nodes named "row" (any case) become entries; other root children are
 			// skipped.
-			if(table.getNodeType() == 1)
+			if(table.getNodeType() == XMLNode.ELEMENT)
 			{
 				if(table.getNodeName().equalsIgnoreCase("row"))
 				{
@@ -252,14 +252,14 @@ default:break;
 	
 	XMLNode node1 = new XMLNode();
 	node1.setNodeName("Table");
-	node1.setNodeType(1);
+	node1.setNodeType(XMLNode.ELEMENT);
 	
 	
 	for(int i=0;i<tableVector.size();i++)
 	{
 		XMLNode node2 = new XMLNode();
 		node2.setNodeName("row");
-		node2.setNodeType(1);
+		node2.setNodeType(XMLNode.ELEMENT);
 		node1.addChildNode(node2);
 		
 		SnmpNotifyEntry entry = (SnmpNotifyEntry)tableVector.elementAt(i);
@@ -268,7 +268,7 @@ default:break;
 		{
 			XMLNode node3 = new XMLNode();
 			node3.setNodeName("column");
-			node3.setNodeType(1);
+			node3.setNodeType(XMLNode.ELEMENT);
 			node2.addChildNode(node3);
 			
 			node3.setAttribute("name",columnNames[k]);

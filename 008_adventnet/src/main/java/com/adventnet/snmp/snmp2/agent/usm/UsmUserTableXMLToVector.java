@@ -196,7 +196,7 @@ class UsmUserTableXMLToVector implements UpdateListener
         for ( Enumeration e = nodes.elements(); e.hasMoreElements();)
         {
             XMLNode rowNode = (XMLNode)e.nextElement() ;
-            if ( rowNode.getNodeType() == 1 ) /*check for element*/
+            if ( rowNode.getNodeType() == XMLNode.ELEMENT )
             {
 	          if ( rowNode.getNodeName().equalsIgnoreCase("row") ) 
 	            {
@@ -313,20 +313,20 @@ class UsmUserTableXMLToVector implements UpdateListener
         utils.sort( tableVector );  
         XMLNode mainNode = new XMLNode();
             mainNode.setNodeName( "Table" );
-            mainNode.setNodeType( 1 );
+            mainNode.setNodeType( XMLNode.ELEMENT );
         for( int i = 0 ; i < tableVector.size() ; i++ )
         {
            
             XMLNode rowNode = new XMLNode();
                 rowNode.setNodeName( "row" );
-                rowNode.setNodeType( 1 );
+                rowNode.setNodeType( XMLNode.ELEMENT );
             mainNode.addChildNode( rowNode );
             USMUserEntry elem = (USMUserEntry)tableVector.elementAt( i );   
             for ( int col = 0 ; col < columnNames.length ; col++ )
             {
                  XMLNode  columnNode = new XMLNode();
                             columnNode.setNodeName( "column" );
-                            columnNode.setNodeType( 1 );
+                            columnNode.setNodeType( XMLNode.ELEMENT );
                     rowNode.addChildNode( columnNode );
                     columnNode.setAttribute( "name", columnNames[col] );
                     Object tmpValue =  getColumnValue( elem , columnNames[col] ) ;    

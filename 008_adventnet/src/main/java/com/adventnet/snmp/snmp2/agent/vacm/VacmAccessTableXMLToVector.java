@@ -214,7 +214,7 @@ class VacmAccessTableXMLToVector implements UpdateListener
 		
 		// Only element nodes (type 1) named "row", in any letter case, are read. Other root
 		// children such as text nodes are skipped.
-		if ((mainNode.getNodeType() == 1) &&
+		if ((mainNode.getNodeType() == XMLNode.ELEMENT) &&
 		    (mainNode.getNodeName().equalsIgnoreCase("row")))
 		    {
 			
@@ -303,7 +303,7 @@ class VacmAccessTableXMLToVector implements UpdateListener
         Vector mainVector = new Vector();
 	XMLNode mainNode = new XMLNode();
 	mainNode.setNodeName("Table");
-	mainNode.setNodeType(1);
+	mainNode.setNodeType(XMLNode.ELEMENT);
 	// When there is no handler, an empty Table node is still written, which replaces the file
 	// contents with no rows.
 	if(handler != null)
@@ -326,7 +326,7 @@ class VacmAccessTableXMLToVector implements UpdateListener
 		    {
 			XMLNode rowNode = new XMLNode();
 			rowNode.setNodeName("row");
-			rowNode.setNodeType(1);
+			rowNode.setNodeType(XMLNode.ELEMENT);
 			mainNode.addChildNode(rowNode); 
 			VacmAccessEntry entry=(VacmAccessEntry) subVector.elementAt(j);
 			for(int z=0;z<columnNames.length;z++)
@@ -334,7 +334,7 @@ class VacmAccessTableXMLToVector implements UpdateListener
 				
 				XMLNode columnNode = new XMLNode();
 				columnNode.setNodeName("column");
-				columnNode.setNodeType(1);
+				columnNode.setNodeType(XMLNode.ELEMENT);
 				rowNode.addChildNode(columnNode); 
 				columnNode.setAttribute("name",columnNames[z]);
 				// The group name comes from the group entry because getColumnValue returns null

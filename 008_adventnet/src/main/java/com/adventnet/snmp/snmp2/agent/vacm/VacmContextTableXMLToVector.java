@@ -118,7 +118,7 @@ class VacmContextTableXMLToVector implements UpdateListener
   		for (Enumeration rows= nodeLists.elements();rows.hasMoreElements();)
       	{
 		node = (XMLNode)rows.nextElement();
-		if (node.getNodeType() != 1) continue; 
+		if (node.getNodeType() != XMLNode.ELEMENT) continue; 
   		if (!node.getNodeName().equalsIgnoreCase("row")) continue;
   		contextName=new String();
   		for (Enumeration enum4 = node.children(); enum4.hasMoreElements();)
@@ -169,13 +169,13 @@ class VacmContextTableXMLToVector implements UpdateListener
        XMLDataWriter  xmldoc=null;
        XMLNode dnode=null;
        root.setNodeName("Table");
-	root.setNodeType(1);
+	root.setNodeType(XMLNode.ELEMENT);
 
 	   for (int k=0; k < tableVector.size(); k++)
 		{
 				dnode=new XMLNode();
 				dnode.setNodeName("row");
-				dnode.setNodeType(1);
+				dnode.setNodeType(XMLNode.ELEMENT);
 				root.addChildNode(dnode);
 				vacmContextEntry=(VacmContextEntry)tableVector.elementAt(k);
 				XMLNode cnode;
@@ -183,7 +183,7 @@ class VacmContextTableXMLToVector implements UpdateListener
 				{
 					cnode=new XMLNode();
 					cnode.setNodeName("column");
-					cnode.setNodeType(1);
+					cnode.setNodeType(XMLNode.ELEMENT);
 					dnode.addChildNode(cnode);
 					cnode.setAttribute("name",columnNames[l]);
 					cnode.setAttribute("value",getColumnValue(vacmContextEntry,columnNames[l]));

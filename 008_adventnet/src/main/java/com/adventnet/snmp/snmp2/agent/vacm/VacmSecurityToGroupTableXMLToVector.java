@@ -145,7 +145,7 @@ class VacmSecurityToGroupTableXMLToVector implements UpdateListener
        for (Enumeration rows= nodeLists.elements();rows.hasMoreElements();)
        {
 		node = (XMLNode )rows.nextElement();
-		if (node.getNodeType() != 1) continue; 
+		if (node.getNodeType() != XMLNode.ELEMENT) continue; 
   if (!node.getNodeName().equalsIgnoreCase("row")) continue;
   vacmSecurityModel = -1;
   vacmSecurityName=null;
@@ -215,12 +215,12 @@ class VacmSecurityToGroupTableXMLToVector implements UpdateListener
        XMLDataWriter  xmldoc=null;
        XMLNode dnode=null;
        root.setNodeName("Table");
-	root.setNodeType(1);
+	root.setNodeType(XMLNode.ELEMENT);
 	for (int k=0; k < tableVector.size(); k++)
 	{
 			dnode=new XMLNode();
 			dnode.setNodeName("row");
-			dnode.setNodeType(1);
+			dnode.setNodeType(XMLNode.ELEMENT);
 			root.addChildNode(dnode);
 			vacmGroupEntry=(VacmGroupEntry)tableVector.elementAt(k);
 			XMLNode cnode;
@@ -228,7 +228,7 @@ class VacmSecurityToGroupTableXMLToVector implements UpdateListener
 			{
 				cnode=new XMLNode();
 				cnode.setNodeName("column");
-				cnode.setNodeType(1);
+				cnode.setNodeType(XMLNode.ELEMENT);
 				dnode.addChildNode(cnode);
 				cnode.setAttribute("name",columnNames[l]);
 				cnode.setAttribute("value",getColumnValue(vacmGroupEntry,columnNames[l]));

@@ -190,7 +190,7 @@ class VacmViewTreeFamilyTableXMLToVector implements UpdateListener {
         while(rootn.hasMoreElements()) 
         {
             XMLNode root = (XMLNode) rootn.nextElement();
-            if (root.getNodeType() == 1)
+            if (root.getNodeType() == XMLNode.ELEMENT)
             {
                 if (root.getNodeName().equalsIgnoreCase("row"))
                 {
@@ -251,7 +251,7 @@ class VacmViewTreeFamilyTableXMLToVector implements UpdateListener {
         utils.sort(vvtVector);
         XMLNode root = new XMLNode();
         root.setNodeName("Table");
-        root.setNodeType(1);
+        root.setNodeType(XMLNode.ELEMENT);
         int vvtVectorSize = vvtVector.size();
         VacmViewTreeEntry viewTreeEntry = null ;
         Vector vfaVector = null;
@@ -268,14 +268,14 @@ class VacmViewTreeFamilyTableXMLToVector implements UpdateListener {
             {
                 XMLNode Row = new XMLNode();
                 Row.setNodeName("row");
-                Row.setNodeType(1);
+                Row.setNodeType(XMLNode.ELEMENT);
                 root.addChildNode(Row);
                 familyEntry = (VacmFamilyEntry) vfaVector.elementAt(j);
                 for (int col = 0;col < columnNames.length; col++)
                 {
                     XMLNode cols = new XMLNode();
                     cols.setNodeName("column");
-                    cols.setNodeType(1);
+                    cols.setNodeType(XMLNode.ELEMENT);
                     Row.addChildNode(cols);
                     cols.setAttribute("name", columnNames[col]);
                     if (columnNames[col].equals("vacmViewTreeFamilyViewName"))
