@@ -233,24 +233,24 @@ public class SnmpNotifyFilterProfileTableRequestHandler extends BaseTableRequest
         if (column == SNMPNOTIFYFILTERPROFILEROWSTATUS)
         {
             int status = ((Integer) var.getVarObject()).intValue();
-            if (status == 6)
+            if (status == SnmpAPI.DESTROY)
             {
                 if (entry != null)
                 {
                     profileTable.removeEntry(entry);
                 }
             }
-            else if (status == 4 || status == 5)
+            else if (status == SnmpAPI.CREATE_AND_GO || status == SnmpAPI.CREATE_AND_WAIT)
             {
                 if (entry != null)
                 {
                     AgentUtil.throwInconsistentValue(event.getVersion());
                 }
                 entry = new SnmpNotifyFilterProfileEntry(utils.integerArrayToString(instance).getBytes());
-                entry.setRowStatus(status == 4 ? 1 : 3);
+                entry.setRowStatus(status == SnmpAPI.CREATE_AND_GO ? SnmpAPI.ACTIVE : SnmpAPI.NOT_READY);
                 profileTable.addEntry(entry);
             }
-            else if ((status == 1 || status == 2) && entry != null)
+            else if ((status == SnmpAPI.ACTIVE || status == SnmpAPI.NOT_IN_SERVICE) && entry != null)
             {
                 entry.setRowStatus(status);
             }

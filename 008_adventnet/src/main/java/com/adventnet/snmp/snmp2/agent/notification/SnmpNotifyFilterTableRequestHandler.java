@@ -265,7 +265,7 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 		// noSuchInstance is thrown.
 		if(  req == SNMPNOTIFYFILTERROWSTATUS && variable.getVariable().getType() ==  SnmpAPI.INTEGER )
 		    {
-			variable.setVariable(new SnmpInt(6));		
+			variable.setVariable(new SnmpInt(DESTROY));		
 		    }
 		snmpLog.debug("SnmpNotifyFilterTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> entry is null");
 		AgentUtil.throwNoSuchInstance(request.getVersion());
@@ -277,9 +277,9 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 			SnmpVar var = variable.getVariable();
 			// An existing row queried with an integer value of destroy(6) in the varbind is
 			// answered with 7, the virtual status, and leaves the OID untouched.
-			if( var.getType() == SnmpAPI.INTEGER &&  ((Integer)var.getVarObject()).intValue() == 6 )
+			if( var.getType() == SnmpAPI.INTEGER &&  ((Integer)var.getVarObject()).intValue() == DESTROY )
 			    {
-				variable.setVariable(new SnmpInt(7));
+				variable.setVariable(new SnmpInt(VIRTUAL));
 				return;
 			    }
 		    }
@@ -430,9 +430,9 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 	SnmpVar value = variable.getVariable();
 		
 	SnmpVar[] vars = new SnmpVar[2]; //2 for the entryIndex Values ProfileName and SubTree
-	// Index types are OCTET STRING (4) for the profile name and OBJECT IDENTIFIER (6) for the
+	// Index types are OCTET STRING for the profile name and OBJECT IDENTIFIER for the
 	// subtree, in that order.
-	byte indexes[] = { 4, 6 }; // OCTET STRING and OBJECT IDENTIFIER
+	byte indexes[] = { SnmpAPI.STRING, SnmpAPI.OBJID };
 	boolean acceptInvalidValues[] = { false, true };
 	SnmpVar[] indexVars = AgentUtil.resolveIndex( inst ,indexes, acceptInvalidValues);
 	if(indexVars == null)
@@ -455,8 +455,8 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 		
 	try {
 	    if(entry != null ) {
-		// permanent(5) rows cannot be modified
-		if(entry.getStorageType() == 5) {
+		// readOnly(5) rows cannot be modified
+		if(entry.getStorageType() == SnmpAPI.READONLY) {
 		    AgentUtil.throwBadValue();
 		}
 	    }
@@ -628,7 +628,7 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 		    }
 			
 		// Values outside 1..6 are refused; 7 was handled above.
-		if( !(iVal >= 1 && iVal <= 6))
+		if( !(iVal >= ACTIVE && iVal <= DESTROY))
 		    {
 			snmpLog.debug("SnmpNotifyFilterTableRequestHandler : processSetRequest : Throwing NoSuchInstance -> Invalid RowStatus value");
 			AgentUtil.throwNoSuchInstance(request.getVersion());
@@ -719,8 +719,8 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 		    {
 			if(entry != null) 
 			    {
-				// nonVolatile(4) and permanent(5) rows cannot be destroyed
-				if( entry.getStorageType() == 4 || entry.getStorageType() == 5 )
+				// permanent(4) and readOnly(5) rows cannot be destroyed
+				if( entry.getStorageType() == SnmpAPI.PERMANENT || entry.getStorageType() == SnmpAPI.READONLY )
 				    {
 					AgentUtil.throwBadValue();
 				    }

@@ -171,10 +171,10 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	int req_type = (oid[snmpNotifyTableOidRep.length]);
 	//handle the get request for the row-status 
 	if(entry == null) {
-		    // For a missing row, a row-status query carrying integer 6 gets the value rewritten to
-		    // 6 before noSuchInstance is thrown.
+		    // For a missing row, a row-status query carrying an integer gets the value rewritten to
+		    // destroy(6) before noSuchInstance is thrown.
 		    if(req_type==SNMPNOTIFYROWSTATUS && vb.getVariable().getType() == SnmpAPI.INTEGER){
-			vb.setVariable(new SnmpInt(6)); 
+			vb.setVariable(new SnmpInt(DESTROY)); 
 		    }
 	    snmpLog.debug("SnmpNotifyTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> entry is null");
 	    AgentUtil.throwNoSuchInstance(req.getVersion());
@@ -182,10 +182,10 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 		
 		SnmpVar var = vb.getVariable();
     		
-		// An existing row queried with integer 6 in its row-status column answers 7 at once, with
+		// An existing row queried with destroy(6) in its row-status column answers 7 at once, with
 		// none of the normal column lookup.
-		if(var.getType() == SnmpAPI.INTEGER && ((Integer)var.getVarObject()).intValue() == 6 ){
-			vb.setVariable(new SnmpInt(7));
+		if(var.getType() == SnmpAPI.INTEGER && ((Integer)var.getVarObject()).intValue() == DESTROY ){
+			vb.setVariable(new SnmpInt(VIRTUAL));
 			return;
 		}
 	}	
@@ -346,7 +346,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 	boolean EntryAdded=false;
 	try {
 	    //readOnly(5) rows can't be modified
-	    if (entry != null && entry.getStorageType() == 5){
+	    if (entry != null && entry.getStorageType() == SnmpAPI.READONLY){
 		AgentUtil.throwBadValue();
 	    }
 
@@ -480,7 +480,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 		    addRow(entry, instanceId);                              
                             
 		}
-		if( value == 2 ){
+		if( value == NOT_IN_SERVICE ){
 		    if(entry == null){ 
 			snmpLog.debug("SnmpNotifyTableRequestHandler : processSetRequest : Throwing BadValue -> entry is null notInService(2)");
 			AgentUtil.throwBadValue("Rowstatus");
@@ -529,8 +529,8 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
 		     
 		     if(entry != null){
 		      // permanent(4) and readOnly(5) rows can't be destroyed
-		      if( (entry.getStorageType() == 4) || 
-           			(entry.getStorageType() == 5) ){ 
+		      if( (entry.getStorageType() == SnmpAPI.PERMANENT) || 
+           			(entry.getStorageType() == SnmpAPI.READONLY) ){ 
                    	AgentUtil.throwBadValue(); 
 			  } 
 		  byte [] instanceVal = ((String)entry.getKey()).getBytes(); 
@@ -696,7 +696,7 @@ public class SnmpNotifyTableRequestHandler extends BaseTableRequestHandler {
     boolean checkForRowStatus(SnmpNotifyEntry cacheEntry) 
 	throws AgentException
     {
-	if(cacheEntry.getRowStatus() == 1 || cacheEntry.getRowStatus() == 2){		
+	if(cacheEntry.getRowStatus() == ACTIVE || cacheEntry.getRowStatus() == NOT_IN_SERVICE){		
 	 	return true;	
 	}
    	return false;	
