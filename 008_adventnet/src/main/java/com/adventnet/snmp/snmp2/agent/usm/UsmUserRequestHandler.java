@@ -149,7 +149,7 @@ public class UsmUserRequestHandler extends SimpleRequestHandler
 		
 		switch (node.getSubId())
 		{						
-			case 1:
+			case USMUSERSPINLOCK:
 				{
 					Integer o =getUsmUserSpinLock();	
 					if ( o == null)	

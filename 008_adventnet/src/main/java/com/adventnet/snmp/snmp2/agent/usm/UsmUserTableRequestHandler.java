@@ -126,7 +126,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         virtualEntries = new Hashtable();
         agentName = agentname;
         usmEntryVector = new Vector(1);
-        usmUserTable = (USMUserTable) agentName.getSnmpAPI().getSecurityProvider().getTable(3);
+        usmUserTable = (USMUserTable) agentName.getSnmpAPI().getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
     }
 
     /*-------------------------------------------------------------------------
@@ -141,7 +141,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         virtualEntries = new Hashtable();
         agentName = agentname;
         usmEntryVector = new Vector(1);
-        usmUserTable = (USMUserTable) agentName.getSnmpAPI().getSecurityProvider().getTable(3);
+        usmUserTable = (USMUserTable) agentName.getSnmpAPI().getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
         if (baseDir == null) {
             baseDir = "conf";
         }
@@ -250,7 +250,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
     public void setAuthProtocol(USMUserEntry usmEntry, int[] authProtocol) throws AgentSnmpException {
         int authProto = getProtocolValue(authProtocol);
         // privacy protocols are not accepted as authentication protocol
-        if (authProto == INVALID_VALUE || authProto == 51 || authProto == 50 || authProto == 49) {
+        if (authProto == INVALID_VALUE || authProto == USMUserEntry.NO_PRIV || authProto == USMUserEntry.CBC_DES || authProto == USMUserEntry.CFB_AES_128) {
             AgentUtil.throwInconsistentValue();
         }
         usmEntry.setAuthProtocol(authProto);
@@ -264,7 +264,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
     public void setPrivProtocol(USMUserEntry usmEntry, int[] privProtocol) throws AgentSnmpException {
         int privProto = getProtocolValue(privProtocol);
 
-        if (privProto != 51 && privProto != 50 && privProto != 49) {
+        if (privProto != USMUserEntry.NO_PRIV && privProto != USMUserEntry.CBC_DES && privProto != USMUserEntry.CFB_AES_128) {
             AgentUtil.throwInconsistentValue();
         }
         usmEntry.setPrivProtocol(privProto);
@@ -276,42 +276,41 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
      */
     private int[] getProtocolOID(int proto) {
         switch (proto) {
-            case 20:
+            case USMUserEntry.NO_AUTH:
                 return USM_NO_AUTH_PROTOCOL;
-            case 21:
+            case USMUserEntry.MD5_AUTH:
                 return USM_HMAC_MD5_PROTOCOL;
-            case 22:
+            case USMUserEntry.SHA_AUTH:
                 return USM_HMAC_SHA_AUTH_PROTOCOL;
-            case 49:
+            case USMUserEntry.CFB_AES_128:
                 return USM_AES_PRIV_PROTOCOL;
-            case 50:
+            case USMUserEntry.CBC_DES:
                 return USM_DES_PRIV_PROTOCOL;
-            case 51:
+            case USMUserEntry.NO_PRIV:
                 return USM_NO_PRIV_PROTOCOL;
         }
         return null;
     }
 
-    // Maps a protocol OID to its protocol value:
-    // 20 noAuth, 21 MD5, 22 SHA, 51 noPriv, 50 DES, 49 AES
+    // Maps a protocol OID to its USMUserEntry protocol value, or INVALID_VALUE for an unknown OID
     private int getProtocolValue(int[] protocolOID) {
         if (utils.compareTo(protocolOID, USM_NO_AUTH_PROTOCOL) == 0) {
-            return 20;
+            return USMUserEntry.NO_AUTH;
         }
         if (utils.compareTo(protocolOID, USM_HMAC_MD5_PROTOCOL) == 0) {
-            return 21;
+            return USMUserEntry.MD5_AUTH;
         }
         if (utils.compareTo(protocolOID, USM_HMAC_SHA_AUTH_PROTOCOL) == 0) {
-            return 22;
+            return USMUserEntry.SHA_AUTH;
         }
         if (utils.compareTo(protocolOID, USM_NO_PRIV_PROTOCOL) == 0) {
-            return 51;
+            return USMUserEntry.NO_PRIV;
         }
         if (utils.compareTo(protocolOID, USM_DES_PRIV_PROTOCOL) == 0) {
-            return 50;
+            return USMUserEntry.CBC_DES;
         }
         if (utils.compareTo(protocolOID, USM_AES_PRIV_PROTOCOL) == 0) {
-            return 49;
+            return USMUserEntry.CFB_AES_128;
         }
         return INVALID_VALUE;
     }
@@ -358,9 +357,9 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
             // check if the sub id is for row status and the type of the
             // requesting snmp variable
             if (subId == USMUSERSTATUS
-                    && varBind.getVariable().getType() == 2) {
+                    && varBind.getVariable().getType() == SnmpAPI.INTEGER) {
                 // a row status request for a missing row is answered with destroy
-                varBind.setVariable(new SnmpInt(6));
+                varBind.setVariable(new SnmpInt(DESTROY));
             }
 
             snmpLog.debug("UsmUserTableRequestHandler" + " : processGetRequest" + " : Throwing NoSuchInstance -> entry is null");
@@ -369,7 +368,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
             // with the virtual status
             if (subId == USMUSERSTATUS) {
                 SnmpVar t = varBind.getVariable();
-                if (t.getType() == 2) {
+                if (t.getType() == SnmpAPI.INTEGER) {
                     if (((Integer) t.getVarObject()).intValue() == DESTROY) {
                         varBind.setVariable(new SnmpInt(VIRTUAL));
                         return;
@@ -491,7 +490,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         boolean varBindDone = false;
         boolean rollback = request.isRollback();
         USMUserEntry usmEntry = null;
-        USMUserTable table = (USMUserTable) agentName.getSnmpAPI().getSecurityProvider().getTable(3);
+        USMUserTable table = (USMUserTable) agentName.getSnmpAPI().getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
         if (varBind == request.getVarBindList().elementAt(0)) {
             entryToAdd = null;
         }
@@ -512,7 +511,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         int subId = node.getSubId();
         if (usmEntry != null) {
             entryToAdd = usmEntry;
-            if (usmEntry.getStorageType() == 5) {
+            if (usmEntry.getStorageType() == SnmpAPI.READONLY) {
                 AgentUtil.throwBadValue();
             }
         } else {
@@ -540,7 +539,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         SnmpVar[] rowVars = new SnmpVar[2];
 
         // The instance has to resolve into the two octet string indices
-        if (AgentUtil.resolveIndex(in, new byte[]{4, 4}) == null) {
+        if (AgentUtil.resolveIndex(in, new byte[]{SnmpAPI.STRING, SnmpAPI.STRING}) == null) {
             AgentUtil.throwBadValue("Rowstatus");
         }
         // If the agent has not enalbed the sping lock feature then the return value would be
@@ -610,16 +609,16 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
 
                     if (!rollback) {
                         if (clonedSet) {
-                            if (auth != 20) {
+                            if (auth != USMUserEntry.NO_AUTH) {
                                 AgentUtil.throwInconsistentValue();
                             }
-                            if (priv != 51) {
+                            if (priv != USMUserEntry.NO_PRIV) {
                                 AgentUtil.throwInconsistentValue();
                             }
                         }
                     }
                     // no authentication is only allowed without privacy
-                    if (auth == 20 && priv != 51) {
+                    if (auth == USMUserEntry.NO_AUTH && priv != USMUserEntry.NO_PRIV) {
                         AgentUtil.throwInconsistentValue();
                     }
 
@@ -703,10 +702,10 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
 
                     if (!rollback) {
                         if (clonedSet) {
-                            if (priv != 51) {
+                            if (priv != USMUserEntry.NO_PRIV) {
                                 AgentUtil.throwInconsistentValue();
                             }
-                        } else if (auth == 20) {
+                        } else if (auth == USMUserEntry.NO_AUTH) {
                             AgentUtil.throwInconsistentValue();
                         }
                     }
@@ -733,7 +732,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                     }
                     if (val != null) {
                         // with SHA the privacy key is cut to 16 bytes
-                        if (usmEntry.getAuthProtocol() == 22) {
+                        if (usmEntry.getAuthProtocol() == USMUserEntry.SHA_AUTH) {
                             byte[] key = new byte[16];
                             System.arraycopy(val, 0, key, 0, 16);
                             usmEntry.setPrivKey(key);
@@ -769,7 +768,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                 if (val != null) {
                     int auth = usmEntry.getAuthProtocol();
                     usmEntry.setOwnKeyChange(!rollback);
-                    if (auth == 22) {
+                    if (auth == USMUserEntry.SHA_AUTH) {
                         byte[] key = new byte[16];
                         System.arraycopy(val, 0, key, 0, 16);
                         usmEntry.setPrivKey(key);
@@ -863,8 +862,8 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                 } else if (value == DESTROY) {
 
                     if (usmEntry != null) {
-                        if (usmEntry.getStorageType() == 4
-                                || usmEntry.getStorageType() == 5) {
+                        if (usmEntry.getStorageType() == SnmpAPI.PERMANENT
+                                || usmEntry.getStorageType() == SnmpAPI.READONLY) {
                             AgentUtil.throwWrongValue(request.getVersion());
                         }
                         // keep the removed entry so that it can be restored
@@ -1321,11 +1320,11 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         if (authProtocol != null) {
             newEntry.setAuthProtocol(authProtocol.intValue());
             byte[] authKey = null;
-            if ((authProtocol.intValue() != 20) && (!authPassword.equals(""))) {
+            if ((authProtocol.intValue() != USMUserEntry.NO_AUTH) && (!authPassword.equals(""))) {
                 authKey = USMUtils.password_to_key(authProtocol.intValue(),
                         authPassword.getBytes(), authPassword.getBytes().length, engineID);
             }
-            if (authPassword != null && authProtocol.intValue() != 20) {
+            if (authPassword != null && authProtocol.intValue() != USMUserEntry.NO_AUTH) {
                 newEntry.setAuthPassword(authPassword.getBytes());
                 newEntry.setAuthKey(authKey);
             }
@@ -1335,10 +1334,10 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         if (privProtocol != null) {
             newEntry.setPrivProtocol(privProtocol.intValue());
             byte[] privKey = null;
-            if ((privProtocol.intValue() != 51) && (!privPassword.equals(""))) {
+            if ((privProtocol.intValue() != USMUserEntry.NO_PRIV) && (!privPassword.equals(""))) {
                 privKey = USMUtils.password_to_key(authProtocol.intValue(),
                         privPassword.getBytes(), privPassword.getBytes().length, engineID);
-                if (authProtocol.intValue() == 22) {
+                if (authProtocol.intValue() == USMUserEntry.SHA_AUTH) {
                     byte[] key = new byte[16];
                     if (privKey != null) {
                         System.arraycopy(privKey, 0, key, 0, 16);
@@ -1346,7 +1345,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                     }
                 }
             }
-            if (privPassword != null && privProtocol.intValue() != 51) {
+            if (privPassword != null && privProtocol.intValue() != USMUserEntry.NO_PRIV) {
                 newEntry.setPrivPassword(privPassword.getBytes());
                 newEntry.setPrivKey(privKey);
             }
@@ -1386,14 +1385,14 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         if (authProtocol != null) {
             newEntry.setAuthProtocol(authProtocol.intValue());
             byte[] authKey = null;
-            if ((authProtocol.intValue() != 20)
+            if ((authProtocol.intValue() != USMUserEntry.NO_AUTH)
                     && (!authPassword.equals(""))) {
                 authKey = USMUtils.password_to_key(authProtocol.intValue(),
                         authPassword.getBytes(),
                         authPassword.getBytes().length, engineID);
             }
 
-            if (authPassword != null && authProtocol.intValue() != 20) {
+            if (authPassword != null && authProtocol.intValue() != USMUserEntry.NO_AUTH) {
                 newEntry.setAuthPassword(authPassword.getBytes());
                 newEntry.setAuthKey(authKey);
             }
@@ -1403,13 +1402,13 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
         if (privProtocol != null) {
             newEntry.setPrivProtocol(privProtocol.intValue());
             byte[] privKey = null;
-            if ((privProtocol.intValue() != 51)
+            if ((privProtocol.intValue() != USMUserEntry.NO_PRIV)
                     && (!privPassword.equals(""))) {
 
                 privKey = USMUtils.password_to_key(authProtocol.intValue(),
                         privPassword.getBytes(),
                         privPassword.getBytes().length, engineID);
-                if (authProtocol.intValue() == 22) {
+                if (authProtocol.intValue() == USMUserEntry.SHA_AUTH) {
                     byte[] key = new byte[16];
                     if (privKey != null) {
                         System.arraycopy(privKey, 0, key, 0, 16);
@@ -1418,7 +1417,7 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
                 }
             }
 
-            if (privPassword != null && privProtocol.intValue() != 51) {
+            if (privPassword != null && privProtocol.intValue() != USMUserEntry.NO_PRIV) {
                 newEntry.setPrivPassword(privPassword.getBytes());
                 newEntry.setPrivKey(privKey);
             }

@@ -239,8 +239,7 @@ class UsmUserTableXMLToVector implements UpdateListener
             		             userPublic = new String(tmpByteArray);	 
                                      break;
                                  case USMUSERAUTHPASSWORD:
-                                     // 20 means no authentication
-                                     if ( authProtocol.intValue() == 20 || value.equals(""))
+                                     if ( authProtocol.intValue() == USMUserEntry.NO_AUTH || value.equals(""))
             		     		authKey =  null;
 						else
             					{ 
@@ -250,7 +249,7 @@ class UsmUserTableXMLToVector implements UpdateListener
             					}
                                      break;    
                                  case USMUSERAUTHKEY:
-                                     if ( authProtocol.intValue() == 20 )
+                                     if ( authProtocol.intValue() == USMUserEntry.NO_AUTH )
                                             authKey = null;
                                      else
                                      {
@@ -260,8 +259,7 @@ class UsmUserTableXMLToVector implements UpdateListener
                                      break;
                                  case USMUSERPRIVPASSWORD:
 					//private is selected and priv password is present then convert password to private key.
-					// 51 means no privacy
-					if ( privProtocol.intValue() == 51 || value.equals(""))
+					if ( privProtocol.intValue() == USMUserEntry.NO_PRIV || value.equals(""))
             		     			privKey = null;
 					else
             				{
@@ -270,7 +268,7 @@ class UsmUserTableXMLToVector implements UpdateListener
                                                                 {
             		     					    	privKey =  USMUtils.password_to_key(authProtocol,privPassword.getBytes(),privPassword.getBytes().length,engineId);
 								// with SHA authentication only the first 16 bytes of the key are used
-							        if(authProtocol.intValue() == 22)
+							        if(authProtocol.intValue() == USMUserEntry.SHA_AUTH)
 							        {
 							         	byte[] tmpExt = new byte[16];
 							         	System.arraycopy(privKey, 0, tmpExt, 0, 16);
@@ -280,7 +278,7 @@ class UsmUserTableXMLToVector implements UpdateListener
 				        }
                                      break;
                                  case USMUSERPRIVKEY:
-                                     if ( privProtocol.intValue() == 51 )
+                                     if ( privProtocol.intValue() == USMUserEntry.NO_PRIV )
                                             privKey = null;
                                      else
                                      {
@@ -375,19 +373,19 @@ class UsmUserTableXMLToVector implements UpdateListener
     {
         	String val = 	rapVal.trim();
 		if(val.indexOf("MD5") != -1)
-                    return new Integer(21);
+                    return new Integer(USMUserEntry.MD5_AUTH);
 		else if(val.indexOf("SHA") != -1)
-                    return new Integer(22);
+                    return new Integer(USMUserEntry.SHA_AUTH);
 		else
-                    return new Integer(20);
+                    return new Integer(USMUserEntry.NO_AUTH);
 										
     }
     private String getAuthProtocolString(int rapVal)
     {
         String proStr = null;
-        if( rapVal == 21 )
+        if( rapVal == USMUserEntry.MD5_AUTH )
             proStr = "MD5_AUTH";
-        else if( rapVal == 22 )
+        else if( rapVal == USMUserEntry.SHA_AUTH )
             proStr = "SHA_AUTH";
         else
             proStr = "NO_AUTH";
@@ -398,24 +396,24 @@ class UsmUserTableXMLToVector implements UpdateListener
             String val = rapVal.trim();
 		if(val.indexOf("CBC_DES") != -1)
                 {
-                    return new Integer(50);
+                    return new Integer(USMUserEntry.CBC_DES);
                 }
 		else if(val.indexOf("CFB_AES_128") != -1)
                 {
-                    return new Integer(49);
+                    return new Integer(USMUserEntry.CFB_AES_128);
                 }
 		else
 		{
-                    return new Integer(51);
+                    return new Integer(USMUserEntry.NO_PRIV);
 		}
     }
 
     private String getPrivProtocolString(int rapVal)
     {
         String proStr = null;
-        if( rapVal == 50 )
+        if( rapVal == USMUserEntry.CBC_DES )
             proStr = "CBC_DES";
-        else if( rapVal == 49 )
+        else if( rapVal == USMUserEntry.CFB_AES_128 )
             proStr = "CFB_AES_128";
         else
             proStr = "NO_PRIV";
