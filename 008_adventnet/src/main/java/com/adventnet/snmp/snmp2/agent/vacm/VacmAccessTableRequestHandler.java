@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpString;
@@ -264,19 +265,18 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
         // Column number, taken from the OID position just past the table prefix.
         int req_ = oid[vacmAccessTableOidRep.length];
         if (entry == null) {
-            // type 2 is INTEGER
-            if((req_==9) && (var.getVariable().getType() == 2)){
-                 var.setVariable(new SnmpInt(6));
+            if((req_==VACMACCESSSTATUS) && (var.getVariable().getType() == SnmpAPI.INTEGER)){
+                 var.setVariable(new SnmpInt(DESTROY));
             }
                 snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processGetRequest : "+"Throwing NoSuchInstance"+" -> "+"entry is null"); 
                 AgentUtil.throwNoSuchInstance(req.getVersion());
-        } else if (req_ == 9){
+        } else if (req_ == VACMACCESSSTATUS){
                 SnmpVar var1 = var.getVariable();
                 // An existing row whose status varbind holds 6 is answered with 7 and the rest of
                 // the handling is skipped. This pairs with the set path, where 7 restores a
                 // destroyed row.
-                if ((var1.getType() == 2) && ((Integer)var1.getVarObject()).intValue() == 6) {
-                    var.setVariable(new SnmpInt(7));
+                if ((var1.getType() == SnmpAPI.INTEGER) && ((Integer)var1.getVarObject()).intValue() == DESTROY) {
+                    var.setVariable(new SnmpInt(VIRTUAL));
                     return;
                 }
         }
@@ -296,7 +296,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
    		   // Only active rows expose their columns. Status (9) can still be read from an inactive
    		   // row.
    		   boolean status = checkForRowStatus(entry);
-		   if (!status && req != 9) {
+		   if (!status && req != VACMACCESSSTATUS) {
 		            int size = event.getVarBindList().size();
 		            // In a multi-varbind request, a non-active row gives a Null value instead of
 		            // failing the whole PDU. A single varbind gets noAccess.
@@ -312,41 +312,41 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
                        snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processGetRequest : "+"req = "+req); 
    	   switch (req) {
             // Columns 1 to 3 are index parts, so reading them is refused.
-            case 1: // vacmAccessContextPrefix
+            case VACMACCESSCONTEXTPREFIX:
 				AgentUtil.throwNoAccess(event.getVersion());
                   break;
-            case 2: // VacmAccessSecurityModel
+            case VACMACCESSSECURITYMODEL:
                  AgentUtil.throwNoAccess(event.getVersion());
                 break;
-            case 3: // VacmAccessSecurityLevel
+            case VACMACCESSSECURITYLEVEL:
                 AgentUtil.throwNoAccess(event.getVersion());
                 break;		
-            case 4: // VacmAccessContextMatch
+            case VACMACCESSCONTEXTMATCH:
                 val =  new Integer(entry.getContextMatch());
                 if (val==null) AgentUtil.throwNoSuchInstance(event.getVersion());
                 var.setVariable(new SnmpInt((Integer)val));
                 break;
-            case 5: // VacmAccessReadViewName
+            case VACMACCESSREADVIEWNAME:
                 val =  entry.getReadView();
                 if (val==null) AgentUtil.throwNoSuchInstance(event.getVersion());
 				var.setVariable(new SnmpString(new String((byte[])val)));
                 break;
-            case 6: // VacmAccessWriteViewName
+            case VACMACCESSWRITEVIEWNAME:
                 val =  entry.getWriteView();
                 if (val==null) AgentUtil.throwNoSuchInstance(event.getVersion());
                 var.setVariable(new SnmpString(new String((byte[])val)));
                 break;
-            case 7: // VacmAccessNotifyViewName
+            case VACMACCESSNOTIFYVIEWNAME:
                 val =  entry.getNotifyView();
                 if (val==null) AgentUtil.throwNoSuchInstance(event.getVersion());
                 var.setVariable(new SnmpString(new String((byte[])val)));
                 break;
-            case 8: // VacmAccessStorageType
+            case VACMACCESSSTORAGETYPE:
                 val =  new Integer(entry.getStorageType());
                 if (val==null) AgentUtil.throwNoSuchInstance(event.getVersion());
                 var.setVariable(new SnmpInt((Integer)val));
                 break;
-            case 9: // vacmAccessStatus
+            case VACMACCESSSTATUS:
                 val =  new Integer(entry.getVacmAccessStatus());
                 if (val==null) AgentUtil.throwNoSuchInstance(event.getVersion());
                 var.setVariable(new SnmpInt((Integer)val));
@@ -425,9 +425,9 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 		  int req_ = node.getSubId();
 	try {
 			if (entry != null) {
-				// Storage type 5 marks a row that may not be changed, so any set on it is
+				// A readOnly(5) row may not be changed, so any set on it is
 				// rejected.
-				if ((entry.getStorageType()) == 5)	  
+				if ((entry.getStorageType()) == SnmpAPI.READONLY)	  
 					AgentUtil.throwBadValue();
 			} 
 			SnmpVar var1 =  var.getVariable();
@@ -435,25 +435,25 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 			
 	        // The instance must resolve as two strings followed by two integers: group, prefix,
 	        // model and level.
-	        if (AgentUtil.resolveIndex(instance, new byte[] {4, 4, 2, 2}) == null) {
+	        if (AgentUtil.resolveIndex(instance, new byte[] {SnmpAPI.STRING, SnmpAPI.STRING, SnmpAPI.INTEGER, SnmpAPI.INTEGER}) == null) {
                                    snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing BadValue"+" -> "+"indexVar is null"); 
 			       AgentUtil.throwBadValue("Rowstatus");
 			}
                         snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"req = "+req_); 
             switch (req_) {
-                 case 1: // vacmAccessContextPrefix
+                 case VACMACCESSCONTEXTPREFIX:
                       snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing NoAccess"+" -> "+"No Access for variable"); 
 		     	  AgentUtil.throwNoAccess(req.getVersion());
                       break;
-                  case 2: // VacmAccessSecurityModel
+                  case VACMACCESSSECURITYMODEL:
                       snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing NoAccess"+" -> "+"No Access for variable"); 
 		     	  AgentUtil.throwNoAccess(req.getVersion());
                       break;
-                  case 3: // VacmAccessSecurityLevel
+                  case VACMACCESSSECURITYLEVEL:
                       snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing NoAccess"+" -> "+"No Access for variable"); 
 		     	  AgentUtil.throwNoAccess(req.getVersion());
                       break;
-                  case 4: // VacmAccessContextMatch
+                  case VACMACCESSCONTEXTMATCH:
 		    		  if (!(var1 instanceof SnmpInt))
 		    		  	AgentUtil.throwGenErr();
 		              Integer contextMatch = (Integer)var1.getVarObject();
@@ -482,7 +482,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 			              }
 				      }
 		              break;
-                  case 5: // VacmAccessReadViewName
+                  case VACMACCESSREADVIEWNAME:
 		    		 	if (!(var1 instanceof SnmpString))
 		    		 		AgentUtil.throwGenErr();
 		    		 	String readView = (String)var1.getVarObject();
@@ -505,7 +505,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 			              }
 				      }
 			              break;
-		              case 6: // VacmAccessWriteViewName
+		              case VACMACCESSWRITEVIEWNAME:
 		    		 	if (!(var1 instanceof SnmpString))
 		    		 		AgentUtil.throwGenErr();
 		    		 	String writeView = (String)var1.getVarObject();
@@ -528,7 +528,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 			              }
 				      }
 			              break;
-		              case 7: // VacmAccessNotifyViewName
+		              case VACMACCESSNOTIFYVIEWNAME:
 		    		 	if (!(var1 instanceof SnmpString))
 		    		 		AgentUtil.throwGenErr();
 		    		 	String notifyView = (String)var1.getVarObject();
@@ -551,7 +551,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 			              }
 				      }
 		              break;
-		              case 8: // VacmAccessStorageType
+		              case VACMACCESSSTORAGETYPE:
 		    		 	if (!(var1 instanceof SnmpInt))
 		    		 		AgentUtil.throwGenErr();
 		    		 	Integer storageType = (Integer)var1.getVarObject();
@@ -574,11 +574,11 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 			              }
 				      }
                 	  break;
-                  case 9: // vacmAccessStatus
+                  case VACMACCESSSTATUS:
                       int rowstatus = ((SnmpInt)var1).intValue();
                       // Status 7 brings back a row saved by an earlier destroy. It fails with
                       // noSuchInstance if nothing was saved under this instance.
-                      if (rowstatus == 7) {
+                      if (rowstatus == VIRTUAL) {
                       	VacmAccessEntry entryToRemove = (VacmAccessEntry) virtualEntries.get(utils.intArrayToString(instance));
                         if (entryToRemove==null) AgentUtil.throwNoSuchInstance(req.getVersion());
                       	addRow(entryToRemove, groupname, instance);
@@ -588,15 +588,15 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
                       }
                       // Only 1 to 6 are accepted from here on. 3 is refused because a manager may
                       // not set it.
-                      if ((rowstatus<1) || (rowstatus>6)) {
+                      if ((rowstatus<ACTIVE) || (rowstatus>DESTROY)) {
                           snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing NoSuchInstance"+" -> "+"Invalid RowStatus value"); 
                 		  AgentUtil.throwNoSuchInstance(req.getVersion());
                 	  }
-					  if (rowstatus==3) {
+					  if (rowstatus==NOT_READY) {
                               snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing NoAccess"+" -> "+"RowStatus value is notReady(3)"); 
                 		  AgentUtil.throwNoAccess(req.getVersion());
 					  }
-                	  if (rowstatus==5) {
+                	  if (rowstatus==CREATE_AND_WAIT) {
 					    if (entry!=null) {
                                                   snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing BadValue"+" -> "+"Entry already exists (5)"); 
 					    	AgentUtil.throwBadValue("Rowstatus");
@@ -610,9 +610,9 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
                         }
 						        entry = entryToAdd;
                                                                         addRow(entry,groupname, instance);
-						        entry.setVacmAccessStatus(3);
+						        entry.setVacmAccessStatus(NOT_READY);
                   }
-			           if (rowstatus==2) {
+			           if (rowstatus==NOT_IN_SERVICE) {
                        if (entry==null) {
                     	   snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing BadValue"+" -> "+"entry is null notInService(2)"); 
                     	   AgentUtil.throwBadValue("Rowstatus");
@@ -622,8 +622,8 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
                 	   // createAndGo(4) needs an absent row and adds it, reusing entryToAdd if
                 	   // there is one. active(1) needs a row that exists. Both end up with status
                 	   // 1.
-                	   if ((rowstatus==4) || (rowstatus==1)) {
-               		  if (rowstatus == 4) {
+                	   if ((rowstatus==CREATE_AND_GO) || (rowstatus==ACTIVE)) {
+               		  if (rowstatus == CREATE_AND_GO) {
                          if (entry==null) {
                             if (entryToAdd != null) {
                               entry = entryToAdd;
@@ -637,18 +637,18 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 					                	AgentUtil.throwBadValue("Rowstatus");
 					                }
                 			  }
-                			  if ((rowstatus == 1) && (entry == null)){
+                			  if ((rowstatus == ACTIVE) && (entry == null)){
                                           snmpLog.debug("VacmAccessTableRequestHandler"+" : "+"processSetRequest : "+"Throwing BadValue"+" -> "+"Entry is null active(1)"); 
                 				  AgentUtil.throwBadValue("Rowstatus");
                 			  }
-							  entry.setVacmAccessStatus(1);
+							  entry.setVacmAccessStatus(ACTIVE);
                 	   }
-                	   if (rowstatus==6) {
+                	   if (rowstatus==DESTROY) {
 					     if (entry!=null) {
-					     	// Rows with storage type 4 or 5 cannot be destroyed. Otherwise the row
+					     	// permanent(4) and readOnly(5) rows cannot be destroyed. Otherwise the row
 					     	// is kept in virtualEntries before removal, so status 7 can restore
 					     	// it.
-					     	if ((entry.getStorageType() == 4) || (entry.getStorageType()== 5))
+					     	if ((entry.getStorageType() == SnmpAPI.PERMANENT) || (entry.getStorageType()== SnmpAPI.READONLY))
 					     		AgentUtil.throwBadValue();
                          	Object oidAsString = utils.intArrayToString(createInstance(groupname, entry.getContextPrefix(), entry.getSecurityModel(),entry.getSecurityLevel()));
                          	virtualEntries.put(oidAsString, entry);
@@ -678,11 +678,11 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
        // event type follows the status value: 6 means deleted, 4 or 5 means added, anything else
        // means modified.
        if(agentName.getRemoteV3Client()!=null) {
-         if(node.getSubId() == 9) {
+         if(node.getSubId() == VACMACCESSSTATUS) {
             SnmpInt i = (SnmpInt)var.getVariable();
-            if(i.intValue() == 6) {
+            if(i.intValue() == DESTROY) {
               agentName.getRemoteV3Client().vacmAccessEntryDeleted(vacmGroupAccessTable,entry,groupname);
-            } else if((i.intValue() == 4) || (i.intValue() == 5)) {
+            } else if((i.intValue() == CREATE_AND_GO) || (i.intValue() == CREATE_AND_WAIT)) {
               agentName.getRemoteV3Client().vacmAccessEntryAdded(vacmGroupAccessTable,entry,groupname);
             }
             else
@@ -819,7 +819,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
      * Returns true only when the row status is active(1).
      */
     boolean checkForRowStatus(VacmAccessEntry entry) throws AgentException {
-        if (entry.getVacmAccessStatus() == 1) {
+        if (entry.getVacmAccessStatus() == ACTIVE) {
             return true;
         } else {
         	  return false;

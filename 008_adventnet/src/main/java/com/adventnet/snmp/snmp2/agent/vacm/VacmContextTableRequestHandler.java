@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpString;
 import com.adventnet.snmp.snmp2.SnmpVar;
@@ -321,8 +322,8 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
 
             SnmpVar[] vbs             = new SnmpVar[1];
 
-            // The index must resolve as a single OCTET STRING (type 4)
-            if (AgentUtil.resolveIndex(ind, new byte[]{4}) == null) {
+            // The index must resolve as a single OCTET STRING
+            if (AgentUtil.resolveIndex(ind, new byte[]{SnmpAPI.STRING}) == null) {
                 snmpLog.debug("VacmContextTableRequestHandler : processSetRequest : Throwing BadValue -> indexVar is null");
                 AgentUtil.throwBadValue("Rowstatus");
             }

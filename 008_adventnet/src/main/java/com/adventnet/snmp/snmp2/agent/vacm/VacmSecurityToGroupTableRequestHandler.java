@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -202,21 +203,21 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         // For a missing row whose status is asked with an integer value, the value is set to
         // destroy(6) before noSuchInstance is thrown.
         if(entry == null){
-            if(req == 5 && varb.getVariable().getType() == 2 ){
-                SnmpVar var = new SnmpInt(6);  //Int With Value = 6 i.e., destroy
+            if(req == VACMSECURITYTOGROUPSTATUS && varb.getVariable().getType() == SnmpAPI.INTEGER ){
+                SnmpVar var = new SnmpInt(DESTROY);
                 varb.setVariable(var);
             }
             
             snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> entry is null");
             AgentUtil.throwNoSuchInstance(event.getVersion());
         }
-        else if(req == 5){
+        else if(req == VACMSECURITYTOGROUPSTATUS){
             SnmpVar vb = varb.getVariable();
             int value = -1;
-            if(vb.getType() == 2){
+            if(vb.getType() == SnmpAPI.INTEGER){
                 value = ((Integer)vb.getVarObject()).intValue();
-                if(value == 6){
-                    varb.setVariable(new SnmpInt(7));
+                if(value == DESTROY){
+                    varb.setVariable(new SnmpInt(VIRTUAL));
                     return;
                 }
             }
@@ -239,7 +240,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                 snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> entry is null");
                 AgentUtil.throwNoSuchInstance(event.getVersion());
             }
-            else if(!checkForRowStatus(entry) && req != 5){
+            else if(!checkForRowStatus(entry) && req != VACMSECURITYTOGROUPSTATUS){
                 if(event.getVarBindList().size()>1){
                     varb.setVariable(new SnmpNull());
                     varb.setObjectID(AgentUtil.getColumnarOid(vacmSecurityToGroupTableOidRep,req,
@@ -359,8 +360,8 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         
         try{
             if(entry != null){
-                // A row with storage type 5 rejects every set on any column.
-                if (entry.getVacmGroupStorageType() == 5){
+                // A readOnly(5) row rejects every set on any column.
+                if (entry.getVacmGroupStorageType() == SnmpAPI.READONLY){
                     AgentUtil.throwBadValue();
                 }
             }
@@ -370,7 +371,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
             
             // A null result from resolving the index against these types aborts with badValue on
             // the status object.
-            if(AgentUtil.resolveIndex(instObi,new byte[]{2,4}) == null){
+            if(AgentUtil.resolveIndex(instObi,new byte[]{SnmpAPI.INTEGER,SnmpAPI.STRING}) == null){
                 snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processSetRequest : Throwing BadValue -> indexVar is null");
                 AgentUtil.throwBadValue("Rowstatus");
             }
@@ -537,13 +538,13 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                         }
                         entry.setVacmGroupStatus(ACTIVE);
                     }
-                    // Rows with storage type 4 or 5 cannot be destroyed. Others are kept under
+                    // permanent(4) and readOnly(5) rows cannot be destroyed. Others are kept under
                     // their index string so status 7 can bring them back, then dropped from the
                     // table and the index vector.
                     if (value == DESTROY) {
                         if(entry != null){
-                            if( entry.getVacmGroupStorageType() == 4 || 
-                            entry.getVacmGroupStorageType() == 5){
+                            if( entry.getVacmGroupStorageType() == SnmpAPI.PERMANENT || 
+                            entry.getVacmGroupStorageType() == SnmpAPI.READONLY){
                                 AgentUtil.throwBadValue();
                             }
                             else{
@@ -579,7 +580,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         // status column the reported action follows the value set. Other columns on a new row
         // report the pending entry.
         if(this.agentName.getRemoteV3Client()!=null){
-            if(node.getSubId()==5){
+            if(node.getSubId()==VACMSECURITYTOGROUPSTATUS){
                 // Assumes a status varbind carries an integer; the cast has no check.
                 SnmpInt var = (SnmpInt)varb.getVariable();
                 if(var.intValue()==DESTROY)

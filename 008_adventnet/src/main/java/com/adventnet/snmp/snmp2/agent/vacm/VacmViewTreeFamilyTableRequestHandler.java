@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpString;
@@ -281,10 +282,10 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         int req = oid[vacmViewTreeFamilyTableOidRep.length];
         if(entry == null)
         {
-            // addd this check for the virtual entry
-            if((req == VACMVIEWTREEFAMILYSTATUS) && (var.getVariable().getType() == 2))
+            // a status get for a missing row that carries an integer is answered with destroy(6)
+            if((req == VACMVIEWTREEFAMILYSTATUS) && (var.getVariable().getType() == SnmpAPI.INTEGER))
             {
-                var.setVariable(new SnmpInt(6));
+                var.setVariable(new SnmpInt(DESTROY));
             }
             snmpLog.debug("VacmViewTreeFamilyTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> entry is null");
             AgentUtil.throwNoSuchInstance(evt.getVersion());
@@ -295,9 +296,9 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
             SnmpVar var1 = var.getVariable();
             // An integer destroy(6) in a get on the status column of an existing row is answered
             // with virtual(7) and the row is not read.
-            if((var1.getType() == 2) && ((Integer) var1.getVarObject()).intValue() == DESTROY)
+            if((var1.getType() == SnmpAPI.INTEGER) && ((Integer) var1.getVarObject()).intValue() == DESTROY)
             {
-                var.setVariable(new SnmpInt(7));
+                var.setVariable(new SnmpInt(VIRTUAL));
                 return;
             }
         }
@@ -467,15 +468,15 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
             }
             if(entry != null)
             {
-                // A row with storage type 5 rejects every set, not only destroy.
-                if(entry.getFamilyStorageType() == 5)
+                // A readOnly(5) row rejects every set, not only destroy.
+                if(entry.getFamilyStorageType() == SnmpAPI.READONLY)
                 {
                     AgentUtil.throwBadValue();
                 }
             }
             SnmpVar var = varBind.getVariable();
             // index syntax: an OCTET STRING followed by an OBJECT IDENTIFIER
-            byte[] stated = new byte[] { 4, 6 };
+            byte[] stated = new byte[] { SnmpAPI.STRING, SnmpAPI.OBJID };
             // The index must parse as an OCTET STRING followed by an OBJECT IDENTIFIER. Otherwise
             // the request fails before any column is touched.
             SnmpVar[] indexVar = AgentUtil.resolveIndex(coid, stated);
@@ -720,8 +721,8 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
                 {
                     if(entry != null)
                     {
-                        // Rows with storage type 4 or 5 cannot be destroyed.
-                        if((entry.getFamilyStorageType() == 5) || (entry.getFamilyStorageType() == 4))
+                        // permanent(4) and readOnly(5) rows cannot be destroyed.
+                        if((entry.getFamilyStorageType() == SnmpAPI.READONLY) || (entry.getFamilyStorageType() == SnmpAPI.PERMANENT))
                         {
                             AgentUtil.throwBadValue();
                         }
@@ -773,11 +774,11 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
             if(node.getSubId() == VACMVIEWTREEFAMILYSTATUS)
             {
                 SnmpInt si = (SnmpInt) varBind.getVariable();
-                if(si.intValue() == 6)
+                if(si.intValue() == DESTROY)
                 {
                     agentName.getRemoteV3Client().vacmViewTreeEntryDeleted(vacmViewTreeTable, entry);
                 }
-                else if((si.intValue() == 4) || (si.intValue() == 5))
+                else if((si.intValue() == CREATE_AND_GO) || (si.intValue() == CREATE_AND_WAIT))
                 {
                     agentName.getRemoteV3Client().vacmViewTreeEntryAdded(vacmViewTreeTable, entry);
                 }
