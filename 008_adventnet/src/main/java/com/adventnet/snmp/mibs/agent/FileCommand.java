@@ -303,7 +303,7 @@ public class FileCommand extends FileCommandUtil
 							int clInt = indexMibNode.getSyntax().getType();
 
 							// Only OCTET STRING values keep their surrounding blanks.
-							if(clInt != 4) // 4: OCTET STRING
+							if(clInt != SnmpAPI.STRING)
 								str1 = new String(str1.trim());
 
 							vbField.addElement(indexMibNode.getSyntax().createVariable(str1));
