@@ -87,19 +87,19 @@ public class VacmMIBViewsRequestHandler extends SimpleRequestHandler {
                     AgentUtil.throwNoSuchInstance(vbre.getVersion());    
             }
         }
-        catch (Exception obj ){
-            if (obj instanceof AgentException){
-                AgentException ageObj = (AgentException)obj;
+        catch (Exception e ){
+            if (e instanceof AgentException){
+                AgentException ageObj = (AgentException)e;
                     AgentSnmpException agentObj = new AgentSnmpException(ageObj.getMessage(),ageObj.getExceptionCode(),ageObj.getExceptionCode());
                     utils.handleError(agentObj);
                     throw (agentObj);
              }
-            else if(obj instanceof AgentSnmpException) {
-                 utils.handleError((AgentSnmpException)obj);
-                        throw ((AgentSnmpException)obj);
+            else if(e instanceof AgentSnmpException) {
+                 utils.handleError((AgentSnmpException)e);
+                        throw ((AgentSnmpException)e);
             }
             else {
-                utils.handleError(obj);
+                utils.handleError(e);
                 }
         }
         // Runs even when a non-agent exception was swallowed above, rewriting the OID as the
@@ -142,19 +142,19 @@ public class VacmMIBViewsRequestHandler extends SimpleRequestHandler {
                     AgentUtil.throwNoSuchInstance(vbre.getVersion());    
             }
         } 
-        catch (Exception obj){
-            if (obj instanceof AgentException){
-                AgentException ageObj = (AgentException)obj;
+        catch (Exception e){
+            if (e instanceof AgentException){
+                AgentException ageObj = (AgentException)e;
                     AgentSnmpException agentObj = new AgentSnmpException(ageObj.getMessage(),ageObj.getExceptionCode(),ageObj.getExceptionCode());
                     utils.handleError(agentObj);
                     throw (agentObj);
              }
-            else if(obj instanceof AgentSnmpException) {
-                 utils.handleError((AgentSnmpException)obj);
-                        throw ((AgentSnmpException)obj);
+            else if(e instanceof AgentSnmpException) {
+                 utils.handleError((AgentSnmpException)e);
+                        throw ((AgentSnmpException)e);
             }
             else {
-                utils.handleError(obj);
+                utils.handleError(e);
                 }
         }
     }
@@ -186,19 +186,19 @@ public class VacmMIBViewsRequestHandler extends SimpleRequestHandler {
                     AgentUtil.throwNoNextObject();    
                 }
         }
-        catch (Exception obj ){
-            if (obj instanceof AgentException){
-                AgentException ageObj = (AgentException)obj;
+        catch (Exception e ){
+            if (e instanceof AgentException){
+                AgentException ageObj = (AgentException)e;
                     AgentSnmpException agentObj = new AgentSnmpException(ageObj.getMessage(),ageObj.getExceptionCode(),ageObj.getExceptionCode());
                     utils.handleError(agentObj);
                     throw (agentObj);
              }
-            else if(obj instanceof AgentSnmpException) {
-                 utils.handleError((AgentSnmpException)obj);
-                        throw ((AgentSnmpException)obj);
+            else if(e instanceof AgentSnmpException) {
+                 utils.handleError((AgentSnmpException)e);
+                        throw ((AgentSnmpException)e);
             }
             else {
-                utils.handleError(obj);
+                utils.handleError(e);
                 }
         }
         var.setObjectID(AgentUtil.getScalarSnmpOID(vacmMIBViewsOidRep,node.getSubId()));
