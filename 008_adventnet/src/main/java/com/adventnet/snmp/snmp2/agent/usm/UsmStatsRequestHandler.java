@@ -121,18 +121,18 @@ public class UsmStatsRequestHandler extends SimpleRequestHandler {
 					AgentUtil.throwNoSuchInstance(vr.getVersion());
 				}
 			
-			} catch ( Exception ex1 ) {
-	           		if( ex1 instanceof AgentException ) {
-		      			AgentException agentex = ( AgentException ) ex1 ;
+			} catch ( Exception ex ) {
+	           		if( ex instanceof AgentException ) {
+		      			AgentException agentex = ( AgentException ) ex ;
 	           			AgentSnmpException snmpex = AgentUtil.convertToAgentSnmpException( vr.getVersion(),agentex );
 					utils.handleError(snmpex);
 		      			throw snmpex;
 	           		} 
-			   	else if( ex1 instanceof AgentSnmpException ){
-				   	utils.handleError((AgentSnmpException)ex1);
-					throw (AgentSnmpException) ex1;
+			   	else if( ex instanceof AgentSnmpException ){
+				   	utils.handleError((AgentSnmpException)ex);
+					throw (AgentSnmpException) ex;
 			   	}
-			   	else utils.handleError(ex1);
+			   	else utils.handleError(ex);
            		}
 				
 			// Rewrites the varbind OID to the canonical base.subId.0 form.
