@@ -275,7 +275,7 @@ public class FileCommand extends FileCommandUtil
 						// encode the indices into an int array
 						// and return it
 						int siz;
-						String str1 = null;
+						String indexValue = null;
 						int indexPosn;      //position of index here in tableColumnPointerVector1);
 						siz = indexMibNodeVector.size();
 						MibNode indexMibNode = null;
@@ -292,7 +292,7 @@ public class FileCommand extends FileCommandUtil
 
 								if(indexPosn == -1)
 									continue;
-								str1 = (String)tableColumnPointerVector1.elementAt(indexPosn);
+								indexValue = (String)tableColumnPointerVector1.elementAt(indexPosn);
 
 							}
 							catch(Exception ex)
@@ -304,9 +304,9 @@ public class FileCommand extends FileCommandUtil
 
 							// Only OCTET STRING values keep their surrounding blanks.
 							if(clInt != SnmpAPI.STRING)
-								str1 = new String(str1.trim());
+								indexValue = new String(indexValue.trim());
 
-							vbField.addElement(indexMibNode.getSyntax().createVariable(str1));
+							vbField.addElement(indexMibNode.getSyntax().createVariable(indexValue));
 						}
 						oidFromThisFile = AgentMibUtil.encodeInstanceString(vbField,indexMibNodeVector);
 						if(oidFromThisFile != null)
@@ -932,17 +932,17 @@ public class FileCommand extends FileCommandUtil
 		boolean rowFound = false;
 		boolean rowModified = false;
 		FileTableEntry fTE = null;
-		boolean flag=true;
+		boolean firstRow=true;
 		try
 		{
-			while ((flag)||(!(fTE == null)))
+			while ((firstRow)||(!(fTE == null)))
 			{
-				if(flag)
+				if(firstRow)
 				{
 					fTE = (FileTableEntry)fileModel.getFirstEntry();
 					if(fTE == null)
 						AgentUtil.throwNoSuchInstance();
-					flag = false;
+					firstRow = false;
 				}
 
 				myFile.seek(fTE.getFilePointer());
@@ -1791,7 +1791,7 @@ public class FileCommand extends FileCommandUtil
 						int indexPosition = -1;
 						indexMibNode = null;
 						indexMibNode = (MibNode)indexMibNodeVector.elementAt(i);
-						String str1 = null;
+						String indexValue = null;
 						try
 						{
 							if(isExternalIndex)
@@ -1799,7 +1799,7 @@ public class FileCommand extends FileCommandUtil
 							else
 								indexPosition = (mibNode.getParent()).getChildList().indexOf(indexMibNode);
 
-							str1 = (String)buffer.elementAt(indexPosition);
+							indexValue = (String)buffer.elementAt(indexPosition);
 						}
 						catch(Exception ex)
 						{
@@ -1809,11 +1809,11 @@ public class FileCommand extends FileCommandUtil
 						LeafSyntax indexSyntax = indexMibNode.getSyntax();
 						// Falls back from the index syntax to its base syntax, and then to a plain
 						// string when neither can build a value.
-						v = indexSyntax.createVariable(str1);
+						v = indexSyntax.createVariable(indexValue);
 						if(v == null){
-							v = indexSyntax.getSyntax().createVariable(str1);
+							v = indexSyntax.getSyntax().createVariable(indexValue);
 							if(v == null)
-								v = new SnmpString(str1); //string as default
+								v = new SnmpString(indexValue); //string as default
 						}	
 						appendInstance.addElement(v);
 					}
@@ -1831,10 +1831,10 @@ public class FileCommand extends FileCommandUtil
 
 					// A row shorter than the column number reports the literal "NULL" as the
 					// value.
-					String s2 = "NULL";
+					String columnValue = "NULL";
 					if(mVarPointer <= buffer.size())
-						s2 = (String)buffer.elementAt(mVarPointer - 1);
-					vl.addElement(new InstanceType(encodedInstanceInt,s2));
+						columnValue = (String)buffer.elementAt(mVarPointer - 1);
+					vl.addElement(new InstanceType(encodedInstanceInt,columnValue));
 
 					FileTableEntry fTE = new FileTableEntry();
 					fTE.setInstanceOID(encodedInstanceInt);
@@ -1942,12 +1942,12 @@ public class FileCommand extends FileCommandUtil
 
 		boolean rowFound = false;
 		FileTableEntry fTE = null;
-		boolean flag = true;
+		boolean firstRow = true;
 		try
 		{
-			while ((flag)||(!(fTE == null)))
+			while ((firstRow)||(!(fTE == null)))
 			{
-				if(flag)
+				if(firstRow)
 				{
 					AgentMibNode tmpAgtNode = null;
 					BasicAgentMibNode abase1 = mibOperations.getBasicAgentMibNode(mibNode);
@@ -1960,7 +1960,7 @@ public class FileCommand extends FileCommandUtil
 					fTE = (FileTableEntry) fileModel.getFirstEntry();
 					if(fTE == null)
 						AgentUtil.throwNoSuchInstance();
-					flag = false;
+					firstRow = false;
 				}
 
 				tmpFileHandle.seek(fTE.getFilePointer());

@@ -94,8 +94,8 @@ public class InterprettedAgent extends Cache {
         StringTokenizer st = new StringTokenizer(filev, "\\\\");
         String temp = "";
         while (st.hasMoreTokens()) {
-            String s1 = st.nextToken();
-            temp = temp + fileSep + s1;
+            String part = st.nextToken();
+            temp = temp + fileSep + part;
         }
         // Drops the separator added before the first token. For example, "a\b" with "/" gives
         // "/a/b", which becomes "a/b". Input with no tokens gives an empty temp, which is returned

@@ -359,10 +359,10 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
      {
         if(colLengthTable == null)
             return null;
-        Object obj = colLengthTable.get(columnName);
-        if(obj==null)
+        Object length = colLengthTable.get(columnName);
+        if(length==null)
             return null;
-        return ((Integer)obj);
+        return ((Integer)length);
     }
 
 
