@@ -216,8 +216,7 @@ public class SimulateCommand extends SimulateCommandUtil
 
     private long time()
    {
-       long l1=dd.getTime()/10;
-       return l1;
+       return dd.getTime()/10;
    }
     public void parseCommand(StringTokenizer st, String s) throws MibException
     {
