@@ -159,7 +159,6 @@ public class SnmpAgentDataHandler implements VarBindRequestListener , Serializab
 	public int[] getSubidList() 
 	{
 	    MibNode current = null;
-	    Object obj=null;
                 
 	    // For a table, the column ids come from its first child, the entry. Entries, columns and
 	    // scalars report their own children.

@@ -96,7 +96,6 @@ public class TrapForwardingTable implements  TrapForwardingTableInterface, SnmpA
 		TrapForwardingEntry entry = null; 
 		int[] bindOid = (int[])varBind.getObjectID().toValue();
 		int nodeID = -1 ;
-		Object obj = null;
 		if(bindOid.length < tableOID.length + 1)
 		{
 			nodeID = 1;
@@ -308,7 +307,6 @@ public class TrapForwardingTable implements  TrapForwardingTableInterface, SnmpA
 		// -1 signals a missing row or an unset port.
 		if(row == null) return -1;
 		SnmpInt port = null;
-		Object obj = null;
 		try {
 			port = (SnmpInt)row.getManagerPort();
 		} catch( AgentSnmpException ex) {
@@ -325,7 +323,6 @@ public class TrapForwardingTable implements  TrapForwardingTableInterface, SnmpA
 	public int getV1v2ManagerStatus(int index)
 	{
 		TrapForwardingEntry row = (TrapForwardingEntry)model.getEntryAt(index);
-		Object obj = null;	
 		String status = null;
 		if(row == null) return -1;
 		try {
