@@ -256,10 +256,10 @@ public class ClassCommand extends ClassCommandUtil{
 	
 	/** 
 	 * Obtains the data class object; no message is returned
-         * @param version the snmp version of the agent
+         * @param requestType the PDU command of the request
 	 * @return always null
 	 */
-	String getReqMesg(byte version) 
+	String getReqMesg(byte requestType) 
 		throws AgentSnmpException
 	{
 		// This is called only for its side effect: it creates or caches the object according to
@@ -271,10 +271,10 @@ public class ClassCommand extends ClassCommandUtil{
 	/** 
 	 * Get the data from the data class for a particular SubId
          * @param varbind the variable binding for the object
-         * @param version the snmp version of the agent
+         * @param requestType the PDU command of the request
 	 * @return the message string of the data class
 	 */
-	String getReqMesg(SnmpVarBind varbind,byte version) 
+	String getReqMesg(SnmpVarBind varbind,byte requestType) 
 		throws AgentSnmpException
 	 {
 		SnmpAgentData object = null;

@@ -66,11 +66,11 @@ public class DatabaseCommand extends DatabaseCommandUtil {
     /**
      * The request-message builders all return null for this command type.
      */
-    String getReqMesg(byte useDerivedOids) throws AgentSnmpException{
+    String getReqMesg(byte requestType) throws AgentSnmpException{
         return null;
     }
 
-    String getReqMesg(SnmpVarBind varBind , byte instanceEncoding) throws AgentSnmpException{
+    String getReqMesg(SnmpVarBind varBind , byte requestType) throws AgentSnmpException{
         return null;
     }
 

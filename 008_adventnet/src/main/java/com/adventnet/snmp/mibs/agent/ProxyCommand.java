@@ -120,12 +120,12 @@ public class ProxyCommand extends ProxyCommandUtil {
         	 return sb.toString();
 	}
 
-	String getReqMesg(byte RequestType) throws AgentSnmpException 
+	String getReqMesg(byte requestType) throws AgentSnmpException 
 	{
      	return null;
   	}
 
-  	String getReqMesg(SnmpVarBind varbind, byte RequestType) throws AgentSnmpException 
+  	String getReqMesg(SnmpVarBind varbind, byte requestType) throws AgentSnmpException 
 	{
       	return null;
 	}

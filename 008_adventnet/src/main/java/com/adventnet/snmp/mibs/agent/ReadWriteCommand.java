@@ -159,7 +159,7 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
      * it will be executed and return its output
      * @exception AgentSnmpException for execption when executing the command
      */
-    String getReqMesg(byte flag) throws AgentSnmpException
+    String getReqMesg(byte requestType) throws AgentSnmpException
     {
 	String cmd=command_string;
 	if (commandType == 2)
@@ -167,7 +167,7 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
 	String retStr=getProcOutput(cmd);
 	return retStr;
     }
-    String getReqMesg(SnmpVarBind vb, byte flag) throws AgentSnmpException
+    String getReqMesg(SnmpVarBind vb, byte requestType) throws AgentSnmpException
     {
 	String cmd=command_string;
 	if (commandType == 2)

@@ -30,12 +30,12 @@ public class SimulateCommand extends SimulateCommandUtil
 
     private Object lastValue=null;
 
-    String getReqMesg(byte flag) throws AgentSnmpException
+    String getReqMesg(byte requestType) throws AgentSnmpException
     {
 	return getReqMesgString(node);
     }
     
-    String getReqMesg(SnmpVarBind vb, byte flag) throws AgentSnmpException
+    String getReqMesg(SnmpVarBind vb, byte requestType) throws AgentSnmpException
     {
 	return getReqMesgString(node);
     }
