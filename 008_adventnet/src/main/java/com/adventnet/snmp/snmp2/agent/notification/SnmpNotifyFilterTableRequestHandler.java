@@ -480,14 +480,14 @@ public class SnmpNotifyFilterTableRequestHandler extends BaseTableRequestHandler
 		    }
 
 		Object mask = null;
-		String tmp = null;
+		String maskText = null;
 		try
 		    {
-			tmp =  new String(((SnmpString)value).toBytes());
+			maskText =  new String(((SnmpString)value).toBytes());
 
 			// The mask is parsed from its text form first; if that parse throws
 			// NumberFormatException, the raw bytes are used as the mask.
-			mask = utils.getMaskBytes(tmp);
+			mask = utils.getMaskBytes(maskText);
 			
 		    }
 		catch(NumberFormatException e)
