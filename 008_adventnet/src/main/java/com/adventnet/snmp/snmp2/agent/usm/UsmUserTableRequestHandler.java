@@ -1166,12 +1166,12 @@ public class UsmUserTableRequestHandler extends SimpleRequestHandler {
      */
     private boolean addRow(USMUserEntry usmE) throws AgentSnmpException {
         int[] in = createInstance(usmE.getEngineID(), usmE.getUserName());
-        boolean flag = usmUserTable.addEntry(usmE);
-        if (flag) {
+        boolean added = usmUserTable.addEntry(usmE);
+        if (added) {
             usmEntryVector.addElement(in);
             utils.sort(usmEntryVector);
         }
-        return flag;
+        return added;
     }
 
     public void serialize(ObjectOutputStream oos) {
