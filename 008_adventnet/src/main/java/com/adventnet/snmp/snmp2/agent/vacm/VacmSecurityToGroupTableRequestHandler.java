@@ -272,8 +272,8 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
                     if(bytes1 ==null){
                         AgentUtil.throwNoSuchInstance(event.getVersion());
                     }
-                    String str1 = new String(bytes1);
-                    var = new SnmpString(str1);
+                    String groupName = new String(bytes1);
+                    var = new SnmpString(groupName);
                     varb.setVariable(var);
                     break;
                 case VACMSECURITYTOGROUPSTORAGETYPE:
