@@ -299,7 +299,6 @@ class VacmAccessTableXMLToVector implements UpdateListener
     public void writeIntoFile()
     {
         RandomAccessFile raf     = null;
-        Object obj[] = null;
         Vector mainVector = new Vector();
 	XMLNode mainNode = new XMLNode();
 	mainNode.setNodeName("Table");

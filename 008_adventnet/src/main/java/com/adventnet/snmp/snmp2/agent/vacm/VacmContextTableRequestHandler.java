@@ -286,7 +286,6 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
                                      VarBindRequestEvent requestEvent) 
             throws AgentSnmpException 
     {
-        Object objdata           = null;
 
         int[] setOid = null;
         setOid =(int[])varBind.getObjectID().toValue();
@@ -401,7 +400,6 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
         throws AgentSnmpException 
     {
 	snmpLog.debug("VacmContextTableRequestHandler : processGetNextRequest ");
-        Object objdata   = null;
         int[] index = null;
 
         int[] getOid =(int[])varBind.getObjectID().toValue();

@@ -163,8 +163,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         VacmGroupEntry entry = null;
         
         SnmpOID vbOid = varb.getObjectID();
-        Object objValue = vbOid.toValue();
-        int[] oid = (int[])objValue;
+        int[] oid = (int[])vbOid.toValue();
         
         snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processGetRequest ");
         snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processGetRequest : oid = "+utils.intArrayToString(oid));
@@ -324,9 +323,8 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         VacmGroupEntry entry = null;
         
         SnmpOID vbOid = varb.getObjectID();
-        Object objValue = vbOid.toValue();
         
-        int[] oid = (int[])objValue;
+        int[] oid = (int[])vbOid.toValue();
         
         snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processSetRequest ");
         snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processSetRequest : oid = "+utils.intArrayToString(oid));
@@ -635,12 +633,10 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         VacmGroupEntry entry = null;
         
         SnmpOID vbOid = varb.getObjectID();
-        Object objValue = vbOid.toValue();
-        int[] oid = (int[])objValue;        
+        int[] oid = (int[])vbOid.toValue();        
         
         snmpLog.debug("VacmSecurityToGroupTableRequestHandler : processGetNextRequest : oid = "+utils.intArrayToString(oid));
         
-        Object obj = null;
         int[] next = null;
         int[] instObi = null;
         // A request OID too short to hold an index starts at the first row; an empty table ends
