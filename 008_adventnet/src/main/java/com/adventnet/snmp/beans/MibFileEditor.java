@@ -100,19 +100,19 @@ public class MibFileEditor implements PropertyEditor {
 				    {
 				      public void actionPerformed(ActionEvent ae)
 					{
-					  String str1=tarea.getText();
+					  String text=tarea.getText();
 					  // double every backslash
 					  int startind=0;
 					  int matchind=0;
 					  StringBuffer buff=new StringBuffer();
 					  // Each backslash is doubled, so a path like C:\mibs becomes C:\\mibs, which
 					  // keeps it intact as a Java string literal in getJavaInitializationString.
-					  while((matchind=str1.indexOf('\\',startind))!=-1)
+					  while((matchind=text.indexOf('\\',startind))!=-1)
 					    {
-					      buff.append(str1.substring(startind,matchind)+"\\\\");
+					      buff.append(text.substring(startind,matchind)+"\\\\");
 					      startind=matchind+1;
 					    }
-					  buff.append(str1.substring(startind,str1.length()));
+					  buff.append(text.substring(startind,text.length()));
 					  value=buff.toString();
 					  // Passing null for the name and both values tells listeners that something
 					  // changed without naming a property, and an event is fired even when the
