@@ -97,21 +97,21 @@ public class SimulateCommand extends SimulateCommandUtil
 	    return null;		
 	int type=node.getSyntax().getType();
 	int gg=0;
-	if (type ==  65) // Counter
+	if (type ==  SnmpAPI.COUNTER)
 	    gg=count(min, max);
-	else if (type ==  66) // Gauge
+	else if (type ==  SnmpAPI.GAUGE)
 	    gg=gauge(min, max);
-	else if (type ==  2) // INTEGER
+	else if (type ==  SnmpAPI.INTEGER)
 	    gg=integer(anode);
-	else if (type ==  4) // OCTET STRING
+	else if (type ==  SnmpAPI.STRING) // OCTET STRING
 	    {
                 return node.getLabel();
 	    }
-	else if (type ==  64) // IpAddress
+	else if (type ==  SnmpAPI.IPADDRESS)
 	    {
 		return new String("127.0.0.1");
 	    }
-	else if (type == 6) // OBJECT IDENTIFIER
+	else if (type == SnmpAPI.OBJID) // OBJECT IDENTIFIER
 	    {
 		return node.getOIDString();
 	    }
