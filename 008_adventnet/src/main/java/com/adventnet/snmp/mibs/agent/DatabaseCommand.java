@@ -86,8 +86,7 @@ public class DatabaseCommand extends DatabaseCommandUtil {
      * Always returns an empty Vector, whatever node is passed.
      */
     public Vector makeInstances(AgentMibNode node) throws MibException{
-            Vector v = new Vector ();
-            return v;
+            return new Vector ();
     }
 
 //Parses the database keywords and their values; double quotes become null characters

@@ -10,8 +10,7 @@ public class InterprettedAgentBeanInfo extends SimpleBeanInfo {
 	public Image getIcon(int iconKind) {
 		// iconKind is ignored, so every icon size and colour kind gets the same image. loadImage
 		// returns null if the resource is not found next to this class.
-		Image iIcon =  loadImage("images/interpretted_agent.jpg");
-		return iIcon;
+		return loadImage("images/interpretted_agent.jpg");
 	}
 	public PropertyDescriptor[] getPropertyDescriptors() 
 	{

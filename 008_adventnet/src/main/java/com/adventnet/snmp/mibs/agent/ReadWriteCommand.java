@@ -164,16 +164,14 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
 	String cmd=command_string;
 	if (commandType == 2)
 	    cmd=getReadCommandString();
-	String retStr=getProcOutput(cmd);
-	return retStr;
+	return getProcOutput(cmd);
     }
     String getReqMesg(SnmpVarBind vb, byte requestType) throws AgentSnmpException
     {
 	String cmd=command_string;
 	if (commandType == 2)
 	    cmd=getReadCommandString();
-	String retStr=getProcOutput(cmd);
-	return retStr;
+	return getProcOutput(cmd);
     }
 
     /**
@@ -189,14 +187,12 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
 	    if (vbinds.elementAt(0) != null)
 		defaultValue=vbinds.elementAt(0).toString().trim();
 	}
-	String retStr=getProcOutput(getWriteCommandString(vbinds));
-	return retStr;
+	return getProcOutput(getWriteCommandString(vbinds));
     }
 
     String setReqMesg(SnmpVarBind vb, Vector vbinds) throws AgentSnmpException
     {
-	String retStr=getProcOutput(getWriteCommandString(vbinds));
-	return retStr;
+	return getProcOutput(getWriteCommandString(vbinds));
     }
 
    /** runs the command with the varbinds in command string substituted with specified values
@@ -259,8 +255,7 @@ public class ReadWriteCommand extends  ReadWriteCommandUtil
      */
     public Vector makeInstances(AgentMibNode child) throws MibException
 	{
-	    Vector vect=new Vector();
-	    return vect;
+	    return new Vector();
 	}
     
 }

@@ -115,8 +115,7 @@ public class SimulateCommand extends SimulateCommandUtil
 	    {
 		return node.getOIDString();
 	    }
-	String rt = new String (String.valueOf(gg));
-		return rt;
+	return new String (String.valueOf(gg));
     }
 
     String setReqMesg(Vector vbinds) throws AgentSnmpException

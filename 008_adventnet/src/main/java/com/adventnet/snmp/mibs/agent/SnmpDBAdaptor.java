@@ -1907,8 +1907,7 @@ public class SnmpDBAdaptor extends  SimpleRequestHandler
 
     public int[] getOidRep()
      {
-        int[] oid = utils.stringToIntArray(registeredOid);
-        return oid;
+        return utils.stringToIntArray(registeredOid);
     }
     /**
      * Get the subid list of the registered columns

@@ -345,8 +345,7 @@ public class SnmpMibTrapService extends SnmpTrapService {
 		// Reached only when no AgentMibOperations was obtained above; the value is then sent as a
 		// plain SnmpString.
 		SnmpString sVal = new SnmpString(value);
-		SnmpVarBind varBind = new SnmpVarBind(oid, sVal);
-    return varBind;
+		return new SnmpVarBind(oid, sVal);
 	}
  
   /**
