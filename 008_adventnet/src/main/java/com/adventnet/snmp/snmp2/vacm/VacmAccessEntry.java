@@ -1,5 +1,7 @@
 package com.adventnet.snmp.snmp2.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
+
 import java.io.Serializable;
 
 /**
@@ -17,8 +19,8 @@ public class VacmAccessEntry implements Serializable
     byte[] readView = new byte[0];
     byte[] writeView = new byte[0];
     byte[] notifyView = new byte[0];
-    int storageType = 3;
-    int vacmAccessStatus = 1;
+    int storageType = SnmpAPI.NONVOLATILE;
+    int vacmAccessStatus = SnmpAPI.ACTIVE;
 
     public VacmAccessEntry(int securityModel, byte[] contextPrefix, byte securityLevel)
     {

@@ -1,5 +1,7 @@
 package com.adventnet.snmp.snmp2.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
+
 import java.io.Serializable;
 
 /**
@@ -16,8 +18,8 @@ public class VacmFamilyEntry implements Serializable
     int[] familySubTree;
     byte[] familyMask = new byte[0];
     int familyType = 1;
-    int familyStorageType = 3;
-    int familyStatus = 1;
+    int familyStorageType = SnmpAPI.NONVOLATILE;
+    int familyStatus = SnmpAPI.ACTIVE;
 
     public VacmFamilyEntry(byte[] familyViewName, int[] familySubTree)
     {

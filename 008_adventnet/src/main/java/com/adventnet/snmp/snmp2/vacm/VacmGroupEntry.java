@@ -1,5 +1,7 @@
 package com.adventnet.snmp.snmp2.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
+
 import java.io.Serializable;
 
 /**
@@ -11,8 +13,8 @@ public class VacmGroupEntry implements Serializable
     int securityModel;
     byte[] securityName;
     byte[] vacmGroupName;
-    int vacmGroupStorageType = 3;
-    int vacmGroupStatus = 1;
+    int vacmGroupStorageType = SnmpAPI.NONVOLATILE;
+    int vacmGroupStatus = SnmpAPI.ACTIVE;
 
     public VacmGroupEntry(int securityModel, byte[] securityName)
     {
