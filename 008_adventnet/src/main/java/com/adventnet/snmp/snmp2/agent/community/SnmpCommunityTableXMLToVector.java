@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.community;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.snmp.snmp2.security.community.SnmpCommunityEntry;
 import com.adventnet.utilities.common.UpdateListener;
@@ -220,8 +221,8 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
       String SnmpCommunityContextName = new String("noAuth");
       String SnmpCommunityContextEngineID = new String("127.0.0.1"+"8001");
       String SnmpCommunityTransportTag =  new String("public");
-      Integer SnmpCommunityStorageType = new Integer(3);
-      Integer SnmpCommunityStatus = new Integer(1);
+      Integer SnmpCommunityStorageType = new Integer(SnmpAPI.NONVOLATILE);
+      Integer SnmpCommunityStatus = new Integer(SnmpAPI.ACTIVE);
       
 
         // Only element children named "row", in any letter case, become entries; other nodes are
@@ -239,8 +240,8 @@ class SnmpCommunityTableXMLToVector implements UpdateListener
                     SnmpCommunityContextName = new String("noAuth");
                     SnmpCommunityContextEngineID = new String("127.0.0.1"+"8001");
                     SnmpCommunityTransportTag =  new String("public");
-                    SnmpCommunityStorageType = new Integer(3);
-                    SnmpCommunityStatus = new Integer(1);
+                    SnmpCommunityStorageType = new Integer(SnmpAPI.NONVOLATILE);
+                    SnmpCommunityStatus = new Integer(SnmpAPI.ACTIVE);
                     for (Enumeration en1 = detail.children();en1.hasMoreElements();)
                     {
                         XMLNode node = (XMLNode)en1.nextElement();

@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.notification;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpNotifyFilterProfileEntry;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.utilities.common.UpdateListener;
@@ -163,8 +164,8 @@ class SnmpNotifyFilterProfileTableXMLToVector implements UpdateListener
       // Default values for table Entry
       String SnmpTargetParamsName = new String();
       String SnmpNotifyFilterProfileName = new String();
-      Integer SnmpNotifyFilterProfileStorType = new Integer(3);
-      Integer SnmpNotifyFilterProfileRowStatus = new Integer(1);
+      Integer SnmpNotifyFilterProfileStorType = new Integer(SnmpAPI.NONVOLATILE);
+      Integer SnmpNotifyFilterProfileRowStatus = new Integer(SnmpAPI.ACTIVE);
 
         for(Enumeration en = nodes.elements();en.hasMoreElements();)
         {
@@ -176,8 +177,8 @@ class SnmpNotifyFilterProfileTableXMLToVector implements UpdateListener
                 { // data row
                     SnmpTargetParamsName = new String();
                     SnmpNotifyFilterProfileName = new String();
-                    SnmpNotifyFilterProfileStorType = new Integer(3);
-                    SnmpNotifyFilterProfileRowStatus = new Integer(1);
+                    SnmpNotifyFilterProfileStorType = new Integer(SnmpAPI.NONVOLATILE);
+                    SnmpNotifyFilterProfileRowStatus = new Integer(SnmpAPI.ACTIVE);
                     for (Enumeration en1 = detail.children();en1.hasMoreElements();)
                     {
                         XMLNode node = (XMLNode)en1.nextElement();

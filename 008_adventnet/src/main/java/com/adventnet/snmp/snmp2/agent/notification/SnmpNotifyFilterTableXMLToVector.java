@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.notification;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpNotifyFilterEntry;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.utilities.common.UpdateListener;
@@ -182,8 +183,8 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
       String SnmpNotifyFilterSubtree = new String ();
       String SnmpNotifyFilterMask = new String();
       Integer SnmpNotifyFilterType = new Integer(1);
-      Integer SnmpNotifyFilterStorageType = new Integer(3);
-      Integer SnmpNotifyFilterRowStatus = new Integer(1);
+      Integer SnmpNotifyFilterStorageType = new Integer(SnmpAPI.NONVOLATILE);
+      Integer SnmpNotifyFilterRowStatus = new Integer(SnmpAPI.ACTIVE);
 
         for(Enumeration en = nodes.elements();en.hasMoreElements();)
         {
@@ -197,8 +198,8 @@ class SnmpNotifyFilterTableXMLToVector implements UpdateListener
                     SnmpNotifyFilterSubtree = new String ();
                     SnmpNotifyFilterMask = new String();
                     SnmpNotifyFilterType = new Integer(1);
-                    SnmpNotifyFilterStorageType = new Integer(3);
-                    SnmpNotifyFilterRowStatus = new Integer(1);
+                    SnmpNotifyFilterStorageType = new Integer(SnmpAPI.NONVOLATILE);
+                    SnmpNotifyFilterRowStatus = new Integer(SnmpAPI.ACTIVE);
                     for (Enumeration en1 = detail.children();en1.hasMoreElements();)
                     {
                         XMLNode node = (XMLNode)en1.nextElement();

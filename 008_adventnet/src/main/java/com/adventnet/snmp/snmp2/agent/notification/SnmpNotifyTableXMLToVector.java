@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.notification;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpNotifyEntry;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.utilities.common.UpdateListener;
@@ -162,7 +163,7 @@ String snmpNotifyName = new String();
 String snmpNotifyTag = new String();
 Integer snmpNotifyType = new Integer(1);
 Integer snmpNotifyStorageType = new Integer(1);
-Integer snmpNotifyRowStatus = new Integer(1);
+Integer snmpNotifyRowStatus = new Integer(SnmpAPI.ACTIVE);
 		
 			
 		for(Enumeration en = rootChildren.elements(); en.hasMoreElements();)
@@ -178,7 +179,7 @@ Integer snmpNotifyRowStatus = new Integer(1);
 					snmpNotifyTag = new String();
 					snmpNotifyType = new Integer(1);
 					snmpNotifyStorageType = new Integer(1);
-					snmpNotifyRowStatus = new Integer(1);
+					snmpNotifyRowStatus = new Integer(SnmpAPI.ACTIVE);
 					for(Enumeration en1 = table.children();en1.hasMoreElements();)
 					{
 						XMLNode keyValue = (XMLNode) en1.nextElement();

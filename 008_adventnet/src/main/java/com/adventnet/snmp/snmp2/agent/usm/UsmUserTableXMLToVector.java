@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.usm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
@@ -186,8 +187,8 @@ class UsmUserTableXMLToVector implements UpdateListener
         String userPublic = null;
         String authPassword = null;
         String privPassword = null;
-        Integer storageType = new Integer(3);
-        Integer userStatus = new Integer(1);
+        Integer storageType = new Integer(SnmpAPI.NONVOLATILE);
+        Integer userStatus = new Integer(SnmpAPI.ACTIVE);
         byte[] authKey = null;
         byte[] privKey = null;
         String[] attValues = null;
@@ -204,7 +205,7 @@ class UsmUserTableXMLToVector implements UpdateListener
                         securityName = null; level = new Integer(0); userCloneFrom = null;
                         authProtocol = null; privProtocol = null; userPublic = null;
                         authPassword = null; privPassword = null; authKey = null; privKey = null;
-                        storageType = new Integer(3); userStatus = new Integer(1);
+                        storageType = new Integer(SnmpAPI.NONVOLATILE); userStatus = new Integer(SnmpAPI.ACTIVE);
                         Enumeration columnEnum = rowNode.children();
                         while ( columnEnum.hasMoreElements() )
                         { 

@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.snmp.snmp2.vacm.VacmAccessEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupAccessEntry;
@@ -205,8 +206,8 @@ class VacmAccessTableXMLToVector implements UpdateListener
 	String vacmAccessReadViewName =null;
 	String vacmAccessWriteViewName =null;
 	String vacmAccessNotifyViewName =null;
-	Integer vacmAccessStorageType =new Integer (3);
-	Integer vacmAccessStatus = new Integer(1);
+	Integer vacmAccessStorageType =new Integer (SnmpAPI.NONVOLATILE);
+	Integer vacmAccessStatus = new Integer(SnmpAPI.ACTIVE);
 	Enumeration k = vect.elements();
 	while(k.hasMoreElements())
 	    {
@@ -226,8 +227,8 @@ class VacmAccessTableXMLToVector implements UpdateListener
 			vacmAccessReadViewName =null;
 			vacmAccessWriteViewName =null;
 			vacmAccessNotifyViewName =null;
-			vacmAccessStorageType =new Integer (3);
-			vacmAccessStatus = new Integer(1);
+			vacmAccessStorageType =new Integer (SnmpAPI.NONVOLATILE);
+			vacmAccessStatus = new Integer(SnmpAPI.ACTIVE);
 			Enumeration ap = mainNode.children();
 			while(ap.hasMoreElements())
 			    {

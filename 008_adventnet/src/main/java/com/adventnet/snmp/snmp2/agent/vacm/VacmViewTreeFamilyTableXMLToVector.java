@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent.vacm;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.snmp.snmp2.vacm.VacmFamilyEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmViewTreeEntry;
@@ -182,7 +183,7 @@ class VacmViewTreeFamilyTableXMLToVector implements UpdateListener {
         String vMask = new String();
         Integer vType = new Integer(1);
         Integer vStorageType = new Integer(1);
-        Integer vStatus = new Integer(1);
+        Integer vStatus = new Integer(SnmpAPI.ACTIVE);
         String col = null; 
         String value = null;
         int colId = 0;
@@ -199,7 +200,7 @@ class VacmViewTreeFamilyTableXMLToVector implements UpdateListener {
                     vMask = new String();
                     vType = new Integer(1);
                     vStorageType = new Integer(1);
-                    vStatus = new Integer(1);
+                    vStatus = new Integer(SnmpAPI.ACTIVE);
                     Enumeration cols = root.children();
                     while (cols.hasMoreElements())
                     {
