@@ -536,7 +536,7 @@ public class FileCommand extends FileCommandUtil
 		if(abase instanceof AgentMibNode)
 			tmpAgtNode = (AgentMibNode)abase;
 
-		s = getFileString(sv,(mNodeBind.getSyntax().getName().equals("EntryStatus") && ((Integer)sv.getVariable().toValue()).intValue() == 4) ||((mNodeBind.getSyntax().getName().equals("RowStatus") && ((Integer)sv.getVariable().toValue()).intValue() == 6)));
+		s = getFileString(sv,(mNodeBind.getSyntax().getName().equals("EntryStatus") && ((Integer)sv.getVariable().toValue()).intValue() == 4) ||((mNodeBind.getSyntax().getName().equals("RowStatus") && ((Integer)sv.getVariable().toValue()).intValue() == SnmpAPI.DESTROY)));
 		try
 		{
 
@@ -1117,9 +1117,9 @@ public class FileCommand extends FileCommandUtil
 					rowCreate = true;
 					break;
 				}
-				if ((s.equals("RowStatus")) &&(((Integer)sv.getVariable().toValue()).intValue() == 4))
+				if ((s.equals("RowStatus")) &&(((Integer)sv.getVariable().toValue()).intValue() == SnmpAPI.CREATE_AND_GO))
 				{
-					sv.setVariable(new SnmpInt(1));   //special treatment for RowStatus
+					sv.setVariable(new SnmpInt(SnmpAPI.ACTIVE));   //special treatment for RowStatus
 					rowCreate = true;
 					break;
 				}
