@@ -321,7 +321,7 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 
     	// If encoding yields nothing, the first raw value is shown as is.
     	if( s == null )
-	    return (String)snmpVarVec.elementAt(0).toString();
+	    return snmpVarVec.elementAt(0).toString();
 
 	// Joins the suffix with dots, e.g. {1, 3} gives "1.3".
 	iStr=iStr+s[0];

@@ -108,7 +108,7 @@ public class NodeData {
 		MibNode node = (MibNode) e.nextElement();
 		// A child is kept only if a node with its label is found in mibName. With mibName null,
 		// every child is kept.
-		MibNode n = (MibNode) operations.getMibNode(node.getLabel(), mibName);
+		MibNode n = operations.getMibNode(node.getLabel(), mibName);
 		if(n != null) continue;
 		childList.removeElement(node);
 	    }

@@ -1853,7 +1853,7 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
 			
 			
 			for(int m = sizevec; m < (sizevec + tc.tablebeanmodel.getTotalColumnCount()); m++)
-				strname[m] = (String)tc.tablebeanmodel.getColumnName(m - sizevec);
+				strname[m] = tc.tablebeanmodel.getColumnName(m - sizevec);
 
 			owner.table1 = new JTable(data,strname);	   
 			owner.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
