@@ -942,8 +942,8 @@ public class SnmpServer implements Serializable
                 matchServ=(Vector)matchtable.get(key);
                 Vector agl=new Vector();
                 for(int i=0;i<matchServ.size();i++){
-                    SnmpOID oidVec[]=((SnmpServer)(SnmpServer)matchServ.elementAt(i)).oidList;
-                    SnmpServer sseft=(SnmpServer)(SnmpServer)matchServ.elementAt(i);
+                    SnmpOID oidVec[]=((SnmpServer)matchServ.elementAt(i)).oidList;
+                    SnmpServer sseft=(SnmpServer)matchServ.elementAt(i);
                     for(int j=0;j<oidVec.length;j++){
                         // Collects every distinct OID string across the group, keeping first-seen
                         // order and no duplicates.
@@ -1744,7 +1744,7 @@ public class SnmpServer implements Serializable
 	if (pdu!=null){
 	    // Only the first varbind feeds the numeric or string result. Long values are cut to int,
 	    // so values above Integer.MAX_VALUE wrap.
-	    SnmpVarBind vb = (SnmpVarBind) pdu.getVariableBinding(0);
+	    SnmpVarBind vb = pdu.getVariableBinding(0);
 	    if (vb!=null && vb.getVariable()!=null){
 		var = vb.getVariable();
 		value = var.toValue();
@@ -1899,7 +1899,7 @@ public class SnmpServer implements Serializable
 	}
 
 	if (pdu!=null){
-	    SnmpVarBind vb = (SnmpVarBind) pdu.getVariableBinding(0);
+	    SnmpVarBind vb = pdu.getVariableBinding(0);
 	    if (vb!=null && vb.getVariable()!=null){
 		var = vb.getVariable();
 		value = var.toValue();
