@@ -442,7 +442,7 @@ public class SnmpAPI extends Thread implements Serializable {
      */
     public Object  getCommunityTable()
     {
-        return (Object ) (securityProvider.getTable (SnmpAPI.V1_COMMUNITY_MODEL));
+        return securityProvider.getTable (SnmpAPI.V1_COMMUNITY_MODEL);
     }
 
     /**
@@ -1231,7 +1231,7 @@ public class SnmpAPI extends Thread implements Serializable {
      */ 
     public Object getUSMTable()
     {
-        return (Object) (securityProvider.getTable (USM_SECURITY_MODEL));
+        return securityProvider.getTable (USM_SECURITY_MODEL);
     }
 
     // SNMP ENGINE API and SECURITY API
