@@ -1536,7 +1536,7 @@ public class USMUtils
 
     static byte[] storePassword(byte[] password, byte[] key, boolean isNewUserEntry)
     {
-	byte[] ob = (byte[]) password.clone();
+	byte[] ob = password.clone();
 	byte[] ret = null;
 	if (isNewUserEntry) {
 	    ret = new byte[ob.length]; // No Remote host key for newly added SNMPV3UserEntry 
@@ -1558,7 +1558,7 @@ public class USMUtils
 	if (!isNewUserEntry) {
 	    System.arraycopy(key,0,ret,ob.length,PASS_KEY_LENGTH);	
 	}
-	return (byte[])ret.clone();
+	return ret.clone();
     }
 
     /**
@@ -1573,7 +1573,7 @@ public class USMUtils
 		System.arraycopy(password,0,password_chipper,0,password_chipper.length);
 		System.arraycopy(password,password_chipper.length,password_tempkey,0,PASS_KEY_LENGTH);
 		    
-		return (byte[]) storePassword(password_chipper, password_tempkey, true).clone();
+		return storePassword(password_chipper, password_tempkey, true).clone();
 	    }
 	return null;
     }
