@@ -538,7 +538,7 @@ public class HLOperations
 	    	columns[i] = ((SnmpTarget) table).getMibOperations().getSnmpOID(table.getColumnName(i));
 	    ((SnmpTarget) table).setSnmpOIDList(columns);
             // The table is read only after its OID was set; a name that fails gives null.
-            return (String [][])((SnmpTarget) table).snmpGetAllList();				
+            return ((SnmpTarget) table).snmpGetAllList();				
 	}
 
 	public String [][] getPartialTable(String tableId[])
@@ -549,7 +549,7 @@ public class HLOperations
 			objectIDList[i]=((SnmpTarget)table).getMibOperations().getSnmpOID(tableId[i]);
 		}
 		((SnmpTarget) table).setSnmpOIDList(objectIDList);
-		return (String [][])((SnmpTarget) table).snmpGetAllList();
+		return ((SnmpTarget) table).snmpGetAllList();
 	}  
 	
 	public void fetchTableData (String tableId)
@@ -654,7 +654,7 @@ public class HLOperations
 	    if( vars != null ) {
 		    row = new String[vars.length];
 		    for(int count =0; count < vars.length;count++) {
-			    row[count] = ((SnmpVarBind)vars[count]).getVariable().toString();
+			    row[count] = vars[count].getVariable().toString();
 		    }
 	    }
 	    else {
