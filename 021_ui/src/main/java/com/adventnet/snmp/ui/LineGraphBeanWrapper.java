@@ -746,13 +746,13 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
         int xVal;
         // Inverse of getX. It uses int arithmetic, so the result is truncated. xEnd must differ
         // from x0.
-        xVal = (int) (xMin + ((xMax - xMin) * (x - x0) / (xEnd - x0)));
+        xVal = xMin + ((xMax - xMin) * (x - x0) / (xEnd - x0));
         return xVal;
     }
 
     long getFromX1(int x) {
         int xVal;
-        xVal = (int) (xMin1 + ((xMax1 - xMin1) * (x - x0) / (xEnd - x0)));
+        xVal = xMin1 + ((xMax1 - xMin1) * (x - x0) / (xEnd - x0));
         return xVal;
     }
 
@@ -884,7 +884,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
     }
 
     void setYmaxAsBigInt(BigInteger ymaxBi) {
-        yBigMax = (double) ymaxBi.doubleValue();
+        yBigMax = ymaxBi.doubleValue();
     }
 
 
@@ -897,7 +897,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
     }
 
     void setYminAsBigInt(BigInteger yminBi) {
-        yBigMin = (double) yminBi.doubleValue();
+        yBigMin = yminBi.doubleValue();
     }
 
     /**
@@ -1848,7 +1848,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
      */
     public void setResult(ResultEvent e) {
         try {
-            pdu = (SnmpPDU) e.getResponse();
+            pdu = e.getResponse();
             if (!e.isSuccess()) {
                 if (pdu == null) {
                     if (showErrorMessages) {
@@ -2049,13 +2049,13 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                 if (now > (maxX1 + xDiffMax)) {
                     isScrollBarEnabled = true;
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = maxX1 + xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
                 } else if (isXRangeChanged) {
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = (maxX1 / xDiffMax) * xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
@@ -2101,7 +2101,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                             xMin1 = xMin;
                             isScrollBarEnabled = false;
                         } else {
-                            xMin1 += (int) (xDiffMax1 / 2);
+                            xMin1 += xDiffMax1 / 2;
                             xMax1 = xMin1 + xDiffMax1;
                         }
 
@@ -2180,13 +2180,13 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                 if (now > (maxX1 + xDiffMax)) {
                     isScrollBarEnabled = true;
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = maxX1 + xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
                 } else if (isXRangeChanged) {
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = (maxX1 / xDiffMax) * xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
@@ -2227,7 +2227,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                             xMin1 = xMin;
                             isScrollBarEnabled = false;
                         } else {
-                            xMin1 += (int) (xDiffMax1 / 2);
+                            xMin1 += xDiffMax1 / 2;
                             xMax1 = xMin1 + xDiffMax1;
                         }
                         for (int t = 0; t < data.length; t++) {
@@ -2303,13 +2303,13 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                 if (now > (maxX1 + xDiffMax)) {
                     isScrollBarEnabled = true;
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = maxX1 + xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
                 } else if (isXRangeChanged) {
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = (maxX1 / xDiffMax) * xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
@@ -2350,7 +2350,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                             xMin1 = xMin;
                             isScrollBarEnabled = false;
                         } else {
-                            xMin1 += (int) (xDiffMax1 / 2);
+                            xMin1 += xDiffMax1 / 2;
                             xMax1 = xMin1 + xDiffMax1;
                         }
                         for (int t = 0; t < data.length; t++) {
@@ -2428,13 +2428,13 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                 if (now > (maxX1 + xDiffMax)) {
                     isScrollBarEnabled = true;
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = maxX1 + xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
                 } else if (isXRangeChanged) {
                     isGraphResized = true;
-                    noofpages = (int) (now / xDiffMax) + 1;
+                    noofpages = now / xDiffMax + 1;
                     maxX1 = (maxX1 / xDiffMax) * xDiffMax;
                     wid++;
                     this.setSize(wid, ht);
@@ -2475,7 +2475,7 @@ class LineGraphBeanWrapper extends JPanel implements ResultListener, MouseListen
                             xMin1 = xMin;
                             isScrollBarEnabled = false;
                         } else {
-                            xMin1 += (int) (xDiffMax1 / 2);
+                            xMin1 += xDiffMax1 / 2;
                             xMax1 = xMin1 + xDiffMax1;
                         }
 
