@@ -2698,15 +2698,15 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
             // or the end of the text.
             while(tokenString.hasMoreElements())
             {
-                String tempStr = (String)(tokenString.nextToken());
+                String tempStr = tokenString.nextToken();
                 tokenByteString = new StringTokenizer(tempStr,embSeparator);
                 while(tokenByteString.hasMoreElements())
                 {
                     try
                     {
-                        token = (String)(tokenByteString.nextToken());
+                        token = tokenByteString.nextToken();
                         int i = Integer.parseInt(token,16);
-                        int j = (int)(i) & 0xff;
+                        int j = i & 0xff;
                         byte b1 = (byte)(j);
                         Byte b = new Byte(b1);
                         vec.addElement(b);
