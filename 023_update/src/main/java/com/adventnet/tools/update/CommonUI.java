@@ -511,7 +511,7 @@ public class CommonUI extends JPanel  implements ActionListener{
 					}
 					if(len2 == -1){ break;}
 					// Each chunk is decoded on its own with the platform charset.
-					readmehtml = new String((byte[])buf2,0,len2);
+					readmehtml = new String(buf2,0,len2);
 					reInstance.append(readmehtml + "\n");
 					sb.append(readmehtml + "\n");
 					// The file is reopened and rewritten with everything accumulated in sb on
