@@ -386,10 +386,10 @@ public class SnmpServer implements Serializable
         } else {
 	    errorcodes = reqHandler.getErrorCodes();
 
-	    // An empty response whose status is 1 and whose text contains "too large" is reported as
+	    // An empty response whose status is tooBig and whose text contains "too large" is reported as
 	    // code 1. Any other empty response is code 24.
 	    if( response.getVariableBindings().size() <= 0 &&
-		response.getErrstat() == 1 &&
+		response.getErrstat() == SnmpAPI.SNMP_ERR_TOOBIG &&
 		response.getError().indexOf("too large") != -1) {
 		errorCode = 1;
 		error = ErrorMessages.getErrorString(errorCode);
@@ -450,7 +450,7 @@ public class SnmpServer implements Serializable
 	    }
 
 	error = SnmpUtils.getString("Response PDU received from ")+" "+responseHost;
-        if(response.getVersion() == 0 ) {
+        if(response.getVersion() == VERSION1 ) {
 	    if( response.getErrstat() != 0){
 		errorCode = response.getErrstat();
 		if (ErrorMessages.getUserErrorString(errorCode) == null) {
@@ -495,7 +495,7 @@ public class SnmpServer implements Serializable
 		return null;
 	    }
         }
-        else if(response.getVersion() >= 1){
+        else if(response.getVersion() >= VERSION2C){
 	    if( response.getErrstat() != 0){
 		errorCode = response.getErrstat();
 		if (ErrorMessages.getUserErrorString(errorCode) == null) {
@@ -605,11 +605,11 @@ public class SnmpServer implements Serializable
 	}
 
 
-	// -88 is SNMPREPORT. A v3 report whose first OID is a known USM counter adds the counter name
+	// A v3 report whose first OID is a known USM counter adds the counter name
 	// and value to the message and maps it to an error code.
 	if ((response != null) &&
-	    (response.getVersion() == 3) &&
-	    (response.getCommand() == -88)){
+	    (response.getVersion() == VERSION3) &&
+	    (response.getCommand() == SNMPREPORT)){
 	    SnmpOID oid = response.getVariableBinding(0).getObjectID();
 	    String errStr = (String) v3ErrorTable.get(oid.toString());
 	    if (errStr != null){
@@ -686,7 +686,7 @@ public class SnmpServer implements Serializable
 	    }
         }
 
-        if(response.getVersion() == 0 ) {
+        if(response.getVersion() == VERSION1 ) {
 	    if( response.getErrstat() != 0){
 		errorCode = response.getErrstat();
 		if (ErrorMessages.getUserErrorString(errorCode) == null) {
@@ -711,7 +711,7 @@ public class SnmpServer implements Serializable
 		return null;
 	    }
         }
-        else if(response.getVersion() >= 1){
+        else if(response.getVersion() >= VERSION2C){
 	    if( response.getErrstat() != 0){
 		errorCode = response.getErrstat();
 		if (ErrorMessages.getUserErrorString(errorCode) == null) {
@@ -761,8 +761,8 @@ public class SnmpServer implements Serializable
 	}
 
 	if ((response != null) &&
-	    (response.getVersion() == 3) &&
-	    (response.getCommand() == -88)){
+	    (response.getVersion() == VERSION3) &&
+	    (response.getCommand() == SNMPREPORT)){
 	    SnmpOID oid = response.getVariableBinding(0).getObjectID();
 	    String errStr = (String) v3ErrorTable.get(oid.toString());
 	    if (errStr != null){
@@ -1011,10 +1011,10 @@ public class SnmpServer implements Serializable
         SnmpPDU pdu = getPdu(command);
         for(int i=0; i<oidList.length; i++) {
             pdu.addNull(oidList[i]);
-            // Values are copied only for -93 (set) and -92 (trap). Other commands send the OIDs
+            // Values are copied only for set and trap. Other commands send the OIDs
             // with null values.
-            if( ((command == -93 ) ||
-		 (command == -92))
+            if( ((command == SNMPSET ) ||
+		 (command == SNMPTRAP))
 		&&(varList!=null) && (varList.length > i)) {
 		pdu.getVariableBinding(i).setVariable(varList[i]);
 	    }
@@ -1100,7 +1100,7 @@ public class SnmpServer implements Serializable
 
 	    // A set always goes through syncSend. Other commands use getCompletePDU when complete data
 	    // is requested.
-	    if(attemptCompleteData && pdu.getCommand() != -93) {
+	    if(attemptCompleteData && pdu.getCommand() != SNMPSET) {
 		pdu1 = reqHandler.getCompletePDU(session,pdu,varbinds_per_request);
 	    } else {
 		pdu.setClientID(clientID);/* set clientID before calling syncSend */
@@ -1323,7 +1323,7 @@ public class SnmpServer implements Serializable
 	// A non-zero reqid is applied as the v3 message ID or as the PDU request ID. getPdu otherwise
 	// resets both to 0.
 	if( reqid != 0) {
-	    if (version == 3) {
+	    if (version == VERSION3) {
 		((Snmp3Message)pdu.getMsg()).setMsgID(reqid);
 	    } else {
 		pdu.setReqid(reqid);
@@ -1432,7 +1432,7 @@ public class SnmpServer implements Serializable
 	SnmpPDU pdu = getPdu(command);
 
 	if( reqid != 0) {
-	    if (version == 3) {
+	    if (version == VERSION3) {
 		((Snmp3Message)pdu.getMsg()).setMsgID(reqid);
 	    } else {
 		pdu.setReqid(reqid);
@@ -1441,16 +1441,16 @@ public class SnmpServer implements Serializable
 
         for(int i=0; i<oidList.length; i++) {
             pdu.addNull(oidList[i]);
-            if( ( (command == -93 ) ||
-		  (command == -92))
+            if( ( (command == SNMPSET ) ||
+		  (command == SNMPTRAP))
 		&&(varList != null) && (varList.length > i)) {
 		pdu.getVariableBinding(i).setVariable(varList[i]);
 	    }
 	}
 
-	// For get-bulk (-91), the error status and error index fields carry nonRepeaters and
+	// For get-bulk, the error status and error index fields carry nonRepeaters and
 	// maxRepetitions.
-	if(pdu.getCommand() == -91){
+	if(pdu.getCommand() == SNMPGETBULK){
 	    pdu.setErrstat(nonRepeaters);
 	    pdu.setErrindex(maxRepetitions);
 	}
@@ -1910,8 +1910,8 @@ public class SnmpServer implements Serializable
 	ResultEvent event = null;
 
 	if(pdu != null &&
-	   pdu.getVersion() == 3 &&
-	   pdu.getCommand() == -88){
+	   pdu.getVersion() == VERSION3 &&
+	   pdu.getCommand() == SNMPREPORT){
 	    // Reads oid from the first varbind. It is null if that varbind had no value.
 	    String errStr = (String) v3ErrorTable.get(oid.toString());
 	    if (errStr != null){
@@ -2680,7 +2680,7 @@ public class SnmpServer implements Serializable
      * 
      *@serial version
      */
-    int version=0; /* SNMPv1 */
+    int version=VERSION1;
 
 
     /**
@@ -2718,10 +2718,10 @@ public class SnmpServer implements Serializable
     String authPassword="";
     String privPassword="";
     byte[] authKey;
-    int authProtocol=20;
+    int authProtocol=NO_AUTH;
     int privProtocol;
     byte[] privKey;
-    byte securityLevel=0;
+    byte securityLevel=NO_AUTH_NO_PRIV;
     int secModel=3;
     SnmpEngineTable engineTable = null;
     USMUserTable usmTable = null;
