@@ -1,6 +1,7 @@
 package com.adventnet.snmp.snmp2.server;
 
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
@@ -77,7 +78,7 @@ public class RequestHandler
 		errorCodes = new Hashtable();
 		SnmpPDU response;
 		// A set is never split: its variables must change together.
-		if (attemptComplete && pdu.getCommand() != (byte)0xa3)
+		if (attemptComplete && pdu.getCommand() != SnmpAPI.SET_REQ_MSG)
 			response = getCompletePDU(session, pdu, varbinds_per_request);
 		else
 			response = syncSend(pdu, session);
@@ -118,8 +119,8 @@ public class RequestHandler
 			SnmpPDU output = syncSend(part, session);
 			if (output == null)
 				return null;
-			// errstat 1 is tooBig: try again with half as many variables, down to one
-			if (output.getErrstat() == 1 && end - start > 1)
+			// tooBig: try again with half as many variables, down to one
+			if (output.getErrstat() == SnmpAPI.SNMP_ERR_TOOBIG && end - start > 1)
 			{
 				max = (end - start + 1) / 2;
 				continue;
