@@ -3,6 +3,7 @@ package com.adventnet.snmp.snmp2.usm;
 import com.adventnet.management.transport.TransportException;
 import com.adventnet.snmp.snmp2.ProtocolOptions;
 import com.adventnet.snmp.snmp2.SASProtocolOptions;
+import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.snmp.snmp2.SnmpEngineTable;
@@ -160,19 +161,19 @@ public class USMUtils
 	byte[] pKey=null,key=null;
 	switch(authProtocol) 
 	    {
-	    case 21:
+	    case USMUserEntry.MD5_AUTH:
 		keyLen=16;
 		pKeyLen=64;
 		break;
-	    case 22:
+	    case USMUserEntry.SHA_AUTH:
 		keyLen=20;//for sha1
 		pKeyLen=72;
 		break;
-	    case 23:
+	    case USMUserEntry.SHA_256_AUTH:
 		keyLen=32;
 		pKeyLen=96;	
 		break;
-	    case 24:
+	    case USMUserEntry.SHA_512_AUTH:
 		keyLen=64;
 		pKeyLen=160;
 		break;
@@ -197,7 +198,7 @@ public class USMUtils
 
 	pKey=new byte[pKeyLen];
 	int loop=0,l=0;
-	if(authProtocol==24)
+	if(authProtocol==USMUserEntry.SHA_512_AUTH)
 	    {	    
 		l=128; 
 	    }
@@ -255,7 +256,7 @@ public class USMUtils
 	boolean isPerformance = USMUtils.isPerformanceLog(1);
         boolean isDebug = USMUtils.isDebugLog(1);
  	byte[] privKey = null;
-	if (!(keyProtocol == 51 || keyProtocol == 49 || keyProtocol == 48 || keyProtocol == 47 || keyProtocol == 50 || keyProtocol == 46)) {
+	if (!(keyProtocol == USMUserEntry.NO_PRIV || keyProtocol == USMUserEntry.CFB_AES_128 || keyProtocol == USMUserEntry.CFB_AES_192 || keyProtocol == USMUserEntry.CFB_AES_256 || keyProtocol == USMUserEntry.CBC_DES || keyProtocol == USMUserEntry.CBC_3DES)) {
 	    if(isDebug) {
 		debugLogging("password_to_key","USMUtils",new StringBuffer(SnmpUtils.getString("Invalid privProtocol")).append(" : " + authProtocol).toString());
 	    }
@@ -264,7 +265,7 @@ public class USMUtils
 	}
 	byte[] finalkey = password_to_key(authProtocol, password, passwordLength, enginePasswd);
 	
-	if ( keyProtocol == 51) {
+	if ( keyProtocol == USMUserEntry.NO_PRIV) {
 	    //Do nothing, the key is not truncated
 	    return finalkey;
 	}
@@ -273,16 +274,16 @@ public class USMUtils
 	    System.arraycopy(finalkey, 0, privKey, 0, 16);
 	}
 
-	if (keyProtocol == 49  || keyProtocol  == 50) {
+	if (keyProtocol == USMUserEntry.CFB_AES_128  || keyProtocol  == USMUserEntry.CBC_DES) {
 	    return privKey;
 	} 
-	else if (authProtocol == 23 || authProtocol == 24 ) {
-	    if ((keyProtocol == 48) && finalkey != null ) {
+	else if (authProtocol == USMUserEntry.SHA_256_AUTH || authProtocol == USMUserEntry.SHA_512_AUTH ) {
+	    if ((keyProtocol == USMUserEntry.CFB_AES_192) && finalkey != null ) {
 		byte[] encKey = new byte[24];
 		System.arraycopy(finalkey, 0, encKey, 0, 24);
 		return encKey;
 	    }
-	    else if (((keyProtocol == 47) || (keyProtocol == 46)) && finalkey != null )
+	    else if (((keyProtocol == USMUserEntry.CFB_AES_256) || (keyProtocol == USMUserEntry.CBC_3DES)) && finalkey != null )
 	    {
 		byte[] encKey = new byte[32];
 		System.arraycopy(finalkey, 0, encKey, 0, 32);
@@ -292,28 +293,28 @@ public class USMUtils
 
 
 
-	if (authProtocol == 22 && finalkey != null ) {
+	if (authProtocol == USMUserEntry.SHA_AUTH && finalkey != null ) {
 	    //Truncate the key to 20 bytes
 	    privKey = new byte[20];
 	    System.arraycopy(finalkey, 0, privKey, 0, 20);
 	}
 	// Now we have the key, so the encKey is to be generated based on this.
 	byte[] enceKey = null;
-	if (keyProtocol == 48 || keyProtocol == 47 || keyProtocol == 46) {
+	if (keyProtocol == USMUserEntry.CFB_AES_192 || keyProtocol == USMUserEntry.CFB_AES_256 || keyProtocol == USMUserEntry.CBC_3DES) {
 	    enceKey = password_to_key(authProtocol, privKey, privKey.length, enginePasswd);
 	} 
-	if ( keyProtocol == 48) {
+	if ( keyProtocol == USMUserEntry.CFB_AES_192) {
 	    byte encKey[] = new byte[24];
 	    byte temp[] = null;
 	    try {
-		if (authProtocol == 21) {
+		if (authProtocol == USMUserEntry.MD5_AUTH) {
 		    if (finalkey != null) {
 			temp = new byte[16];
 			System.arraycopy(enceKey, 0, temp, 0, 16);
 			System.arraycopy(privKey, 0, encKey, 0, 16);
 			System.arraycopy(temp, 0, encKey, 16, 8);
 		    }
-		} else if (authProtocol == 22) {
+		} else if (authProtocol == USMUserEntry.SHA_AUTH) {
 		    if (finalkey != null) {
 			temp = new byte[20];
 			System.arraycopy(enceKey, 0, temp, 0, 20);
@@ -329,18 +330,18 @@ public class USMUtils
 	    }
 	    System.out.println("In USMUtils password_to_key privkey 192 length  .... " + encKey.length);
 	    return encKey;
-	} else if (keyProtocol == 47 || keyProtocol == 46) {
+	} else if (keyProtocol == USMUserEntry.CFB_AES_256 || keyProtocol == USMUserEntry.CBC_3DES) {
 	    byte encKey[] = new byte[32];
 	    byte temp[] = null;
 	    try {
-		if (authProtocol == 21) {
+		if (authProtocol == USMUserEntry.MD5_AUTH) {
 		    if (finalkey != null) {
 			temp = new byte[16];
 			System.arraycopy(enceKey, 0, temp, 0, 16);
 			System.arraycopy(privKey, 0, encKey, 0, 16);
 			System.arraycopy(temp, 0, encKey, 16, 16);
 		    }
-		} else if (authProtocol == 22) {
+		} else if (authProtocol == USMUserEntry.SHA_AUTH) {
 		    if (finalkey != null) {
 			temp = new byte[20];
 			System.arraycopy(enceKey, 0, temp, 0, 20);
@@ -413,9 +414,9 @@ public class USMUtils
 
 	    try {
 		    int authOctets = 12;
-		    if (authProtocol == 23) {
+		    if (authProtocol == USMUserEntry.SHA_256_AUTH) {
 			    authOctets = 24;
-		    } else if (authProtocol == 24) {
+		    } else if (authProtocol == USMUserEntry.SHA_512_AUTH) {
 			    authOctets = 48;
 		    }
 		    System.arraycopy(digest, 0, data, index, authOctets);
@@ -441,9 +442,9 @@ public class USMUtils
 	byte fill[]=new byte[digest.length];
 
 	int authOctets = 12;
-	if (authProtocol == 23) {
+	if (authProtocol == USMUserEntry.SHA_256_AUTH) {
 	    authOctets = 24;
-	} else if (authProtocol == 24) {
+	} else if (authProtocol == USMUserEntry.SHA_512_AUTH) {
 	    authOctets = 48;
 	}
 
@@ -536,10 +537,10 @@ public class USMUtils
 		return null;
 	}
 	switch(authProtocol) {
-	case 21:
-	case 22:
-	case 23:
-	case 24: break;
+	case USMUserEntry.MD5_AUTH:
+	case USMUserEntry.SHA_AUTH:
+	case USMUserEntry.SHA_256_AUTH:
+	case USMUserEntry.SHA_512_AUTH: break;
 	default : return null;
 	}
 	if((keyLen<=0)||(keyLen>prevkey.length)) {
@@ -811,20 +812,20 @@ public class USMUtils
 
 	int keyLength = 16, authOctets = 12;
 	switch(authProtocol) {
-	case 20: return new byte[0];
-	case 21:
+	case USMUserEntry.NO_AUTH: return new byte[0];
+	case USMUserEntry.MD5_AUTH:
 	    keyLength = 16;
 	    authOctets = 12;
 	    break;
-	case 22:
+	case USMUserEntry.SHA_AUTH:
 	    keyLength = 20;
 	    authOctets = 12;
 	    break;
-	case 23:
+	case USMUserEntry.SHA_256_AUTH:
 	    keyLength = 32;
 	    authOctets = 24;
 	    break;
-	case 24:
+	case USMUserEntry.SHA_512_AUTH:
 	    keyLength = 64;
 	    authOctets = 48;
 	    break;
@@ -844,7 +845,7 @@ public class USMUtils
 	}
 	    
 	byte[] k1=null;
-	if (authProtocol == 24) {
+	if (authProtocol == USMUserEntry.SHA_512_AUTH) {
 	    k1=new byte[128];
 	}
 	else {
@@ -854,7 +855,7 @@ public class USMUtils
 
 
 	byte[] ipad = null;
-	if (authProtocol == 24) {
+	if (authProtocol == USMUserEntry.SHA_512_AUTH) {
 	    ipad = new byte[128];
 	}
 	else {
@@ -862,7 +863,7 @@ public class USMUtils
 	}
 
 	byte[] opad = null;
-	if (authProtocol == 24) {
+	if (authProtocol == USMUserEntry.SHA_512_AUTH) {
 	    opad = new byte[128];
 	}
 	else {
@@ -940,15 +941,15 @@ public class USMUtils
     {
 	    switch(protocol) 
 	    {
-		    case 21:  return 16;
-		    case 22:  return 20; 
-		    case 23:  return 32; 
-		    case 24:  return 64; 
-		    case 46:  return 32; 
-		    case 47:  return 32; 
-		    case 48:  return 24; 
-		    case 49:  return 16; 
-		    case 50:  return 16; 
+		    case USMUserEntry.MD5_AUTH:  return 16;
+		    case USMUserEntry.SHA_AUTH:  return 20; 
+		    case USMUserEntry.SHA_256_AUTH:  return 32; 
+		    case USMUserEntry.SHA_512_AUTH:  return 64; 
+		    case USMUserEntry.CBC_3DES:  return 32; 
+		    case USMUserEntry.CFB_AES_256:  return 32; 
+		    case USMUserEntry.CFB_AES_192:  return 24; 
+		    case USMUserEntry.CFB_AES_128:  return 16; 
+		    case USMUserEntry.CBC_DES:  return 16; 
 	    }
 
 	    return 0;
@@ -961,10 +962,10 @@ public class USMUtils
     {
         switch(protocol)
 	    {
-	    case 21:  return 16;
-	    case 22:  return 20; 
-	    case 23:  return 32; 
-	    case 24:  return 64; 
+	    case USMUserEntry.MD5_AUTH:  return 16;
+	    case USMUserEntry.SHA_AUTH:  return 20; 
+	    case USMUserEntry.SHA_256_AUTH:  return 32; 
+	    case USMUserEntry.SHA_512_AUTH:  return 64; 
 		    
 	    }
 	    return 0;
@@ -990,7 +991,7 @@ public class USMUtils
 	int retCode = 0;
         boolean  isDebug = USMUtils.isDebugLog(1);
 
-	if(privProtocol!=50 && privProtocol!=49 && privProtocol != 48 && privProtocol != 47 && privProtocol != 46)
+	if(privProtocol!=USMUserEntry.CBC_DES && privProtocol!=USMUserEntry.CFB_AES_128 && privProtocol != USMUserEntry.CFB_AES_192 && privProtocol != USMUserEntry.CFB_AES_256 && privProtocol != USMUserEntry.CBC_3DES)
 	    {
 		String str = SnmpUtils.getString("privProtocol should be CBC_DES");
 		if(isDebug) {
@@ -1053,7 +1054,7 @@ public class USMUtils
     	byte[] buffer = new byte[8];
 	System.arraycopy(getbyteArray(engineBoots),0,buffer, 0, 4);
 	System.arraycopy(getbyteArray(engineTime), 0,buffer, 4, 4);
-	byte temp[] = generateHashKey(21, buffer);
+	byte temp[] = generateHashKey(USMUserEntry.MD5_AUTH, buffer);
 	for ( int i =0 ; i < 8; i++){
 		buffer[i] = temp[i];
 	}
@@ -1074,7 +1075,7 @@ public class USMUtils
     {
 	byte[] cipher = null;
 
-	if(privProtocol!=50 &&  privProtocol!=49 && privProtocol != 48 && privProtocol != 47 && privProtocol != 46)
+	if(privProtocol!=USMUserEntry.CBC_DES &&  privProtocol!=USMUserEntry.CFB_AES_128 && privProtocol != USMUserEntry.CFB_AES_192 && privProtocol != USMUserEntry.CFB_AES_256 && privProtocol != USMUserEntry.CBC_3DES)
 	    {
 		return null;
 	    }
@@ -1229,7 +1230,7 @@ public class USMUtils
 	if(name == null || name.length() == 0) {
 	    throw new SnmpException(SnmpUtils.getString("The UserName specified is null."));
 	}
-	if(!(authProtocol == 20 || authProtocol == 21 || authProtocol == 22 || authProtocol == 23 || authProtocol == 24)) {
+	if(!(authProtocol == USMUserEntry.NO_AUTH || authProtocol == USMUserEntry.MD5_AUTH || authProtocol == USMUserEntry.SHA_AUTH || authProtocol == USMUserEntry.SHA_256_AUTH || authProtocol == USMUserEntry.SHA_512_AUTH)) {
 	    throw new SnmpException(SnmpUtils.getString("Invalid AuthProtocol:")+authProtocol);
 	}
 	if(hostAddr == null || hostAddr.length() == 0) {
@@ -1248,7 +1249,7 @@ public class USMUtils
   	if(name == null || name.length() == 0) {
 	    throw new SnmpException(SnmpUtils.getString("The UserName specified is null."));
 	}
-	if(!(authProtocol == 20 || authProtocol == 21 || authProtocol == 22 || authProtocol == 23  || authProtocol == 24)) {
+	if(!(authProtocol == USMUserEntry.NO_AUTH || authProtocol == USMUserEntry.MD5_AUTH || authProtocol == USMUserEntry.SHA_AUTH || authProtocol == USMUserEntry.SHA_256_AUTH  || authProtocol == USMUserEntry.SHA_512_AUTH)) {
 	    throw new SnmpException(SnmpUtils.getString("Invalid AuthProtocol:")+authProtocol);
 	}
 	if(engineName == null || engineName.length() == 0) {
@@ -1318,7 +1319,7 @@ public class USMUtils
 
     private static void doTimeSync(SnmpSession session, SnmpEngineEntry engineEntry, String name, int authProtocol, String authPwd, String privPwd, ProtocolOptions prtOptions,boolean useStaticEngineTime, boolean check) throws SnmpException
     {
-    	doTimeSync(session, engineEntry, name, authProtocol, authPwd, privPwd, prtOptions, useStaticEngineTime, check, 50);
+    	doTimeSync(session, engineEntry, name, authProtocol, authPwd, privPwd, prtOptions, useStaticEngineTime, check, USMUserEntry.CBC_DES);
     }
     
     private static void doTimeSync(SnmpSession session, SnmpEngineEntry engineEntry, String name, int authProtocol, String authPwd, String privPwd, ProtocolOptions prtOptions,boolean useStaticEngineTime, boolean check, int privProtocol) throws SnmpException
@@ -1344,8 +1345,8 @@ public class USMUtils
 	}
 	userEntry = (USMUserEntry)(userTable.getEntry(userKey));
 
-	int	oldAuthProtocol = 20,
-	oldPrivProtocol = 50;
+	int	oldAuthProtocol = USMUserEntry.NO_AUTH,
+	oldPrivProtocol = USMUserEntry.CBC_DES;
 
 	String oldAuthPassword = null;
 	String oldPrivPassword = null;
@@ -1403,7 +1404,7 @@ public class USMUtils
 	    addUserEntry = true;
 	}
 
-	if(userEntry.getSecurityLevel() != 0) {
+	if(userEntry.getSecurityLevel() != Snmp3Message.NO_AUTH_NO_PRIV) {
 	   try {
 	       userEntry.timeSynchronize(session, prtOptions);
 	   }
@@ -1431,7 +1432,7 @@ public class USMUtils
 	   }
 	}
 	    // Check Knowledge about the user at the target maagent
-	if(check && (userEntry.getSecurityLevel() == 0 || userEntry.getSecurityLevel() == 3)) {
+	if(check && (userEntry.getSecurityLevel() == Snmp3Message.NO_AUTH_NO_PRIV || userEntry.getSecurityLevel() == Snmp3Message.AUTH_PRIV)) {
 	    byte[] entry = (useStaticEngineTime)?null:engineId;
 	    SnmpPDU responsePDU = null;
 	    try {
@@ -1443,7 +1444,7 @@ public class USMUtils
 	    }
 	    if(responsePDU == null) {
 		userTable.removeEntry(userEntry);
-		if(userEntry.getSecurityLevel() == 0) {
+		if(userEntry.getSecurityLevel() == Snmp3Message.NO_AUTH_NO_PRIV) {
 		    throw new SnmpException(SnmpUtils.getString("Error: Request Timed Out"));
 		}
 		else {
@@ -1482,14 +1483,14 @@ public class USMUtils
 
 	int securityLevel = 0;
 	userEntry.setAuthProtocol(authProtocol);
-	if(authProtocol == 20) {
+	if(authProtocol == USMUserEntry.NO_AUTH) {
 	    userEntry.privKey = null;
 	    userEntry.privPassword = null;
-	    userEntry.privProtocol = 51;
+	    userEntry.privProtocol = USMUserEntry.NO_PRIV;
 		
 	    userEntry.authKey = null;
 	    userEntry.authPassword = null;
-	    userEntry.authProtocol = 20;
+	    userEntry.authProtocol = USMUserEntry.NO_AUTH;
 	}
 	else if(authPwd !=  null && authPwd.length() > 0){
 	    userEntry.setAuthPassword(authPwd.getBytes());
@@ -1499,7 +1500,7 @@ public class USMUtils
 	    if(privPwd != null && privPwd.length() > 0) {
 			userEntry.setPrivPassword(privPwd.getBytes());
 			byte[] node = null;
-			if (privProtocol != 48 && privProtocol != 47 && privProtocol != 46) {
+			if (privProtocol != USMUserEntry.CFB_AES_192 && privProtocol != USMUserEntry.CFB_AES_256 && privProtocol != USMUserEntry.CBC_3DES) {
 				node = USMUtils.password_to_key(authProtocol,privPwd.getBytes(),privPwd.getBytes().length,engineId);
 				byte pKey[] = new byte[16];
 				System.arraycopy(node, 0, pKey, 0, 16);
@@ -1516,18 +1517,18 @@ public class USMUtils
 		{
 			userEntry.privKey = null;
 			userEntry.privPassword = null;
-			userEntry.privProtocol = 51;
+			userEntry.privProtocol = USMUserEntry.NO_PRIV;
 		}
 	}
 	else
 	{
 		userEntry.privKey = null;
 		userEntry.privPassword = null;
-		userEntry.privProtocol = 51;
+		userEntry.privProtocol = USMUserEntry.NO_PRIV;
 			
 		userEntry.authKey = null;
 		userEntry.authPassword = null;
-		userEntry.authProtocol = 20;
+		userEntry.authProtocol = USMUserEntry.NO_AUTH;
 	}
 	userEntry.setSecurityLevel((byte)securityLevel);
 
@@ -1731,8 +1732,8 @@ public class USMUtils
     private static SnmpPDU checkV3Params(SnmpSession session,ProtocolOptions prtOptions,String userName,byte[] id) throws SnmpException
     {
     	SnmpPDU pdu = new SnmpPDU();
-    	pdu.setVersion(3);
-    	pdu.setCommand((byte) -95);
+    	pdu.setVersion(SnmpAPI.SNMP_VERSION_3);
+    	pdu.setCommand(SnmpAPI.GETNEXT_REQ_MSG);
 		pdu.setProtocolOptions(prtOptions);
     	pdu.setUserName(userName.getBytes());
     	pdu.setEngineID(id);
@@ -1863,27 +1864,27 @@ public class USMUtils
 				logErrorMessage("Either SnmpEngineTable or USMUserTable is null");
 				return status;
 			}
-			if(!(authProtocol == 21 || authProtocol == 22 || authProtocol == 23 || authProtocol == 24 || authProtocol == 20)) 
+			if(!(authProtocol == USMUserEntry.MD5_AUTH || authProtocol == USMUserEntry.SHA_AUTH || authProtocol == USMUserEntry.SHA_256_AUTH || authProtocol == USMUserEntry.SHA_512_AUTH || authProtocol == USMUserEntry.NO_AUTH)) 
 			{
 				logErrorMessage("Invalid authProtocol");
 				return status;
 			}
-			if(!(privProtocol == 50 || privProtocol==49 || privProtocol==48 || privProtocol==47 || privProtocol==46 || privProtocol == 51))
+			if(!(privProtocol == USMUserEntry.CBC_DES || privProtocol==USMUserEntry.CFB_AES_128 || privProtocol==USMUserEntry.CFB_AES_192 || privProtocol==USMUserEntry.CFB_AES_256 || privProtocol==USMUserEntry.CBC_3DES || privProtocol == USMUserEntry.NO_PRIV))
 			{
 			  logErrorMessage("Invalid privProtocol");
 			  return status;
 			}
-			if(authProtocol == 20 && privProtocol != 51)
+			if(authProtocol == USMUserEntry.NO_AUTH && privProtocol != USMUserEntry.NO_PRIV)
 			{
 				logErrorMessage("Privacy cannot be used without authentication.");
 				return status;
 			}
-			if(authProtocol != 20 && (authPassword == null || authPassword.equals("")))
+			if(authProtocol != USMUserEntry.NO_AUTH && (authPassword == null || authPassword.equals("")))
 			{
 				logErrorMessage("Invalid authPassword");
 				return status;
 			}
-			if(privProtocol != 51 && (privPassword == null || privPassword.equals("")))
+			if(privProtocol != USMUserEntry.NO_PRIV && (privPassword == null || privPassword.equals("")))
 			{
 				logErrorMessage("Invalid privPassword");
 				return status;
@@ -1935,20 +1936,20 @@ public class USMUtils
 				logErrorMessage("USMUserEntry not found for this user");
 				return status;
 			}
-			if(authProtocol!=20)
+			if(authProtocol!=USMUserEntry.NO_AUTH)
 				{
 					//Setting authKey
 					userEntry.setAuthKey(USMUtils.password_to_key(authProtocol,authPassword.getBytes(),authPassword.getBytes().length,engineId));
 					userEntry.setAuthPassword(authPassword.getBytes());
 					userEntry.setAuthProtocol(authProtocol);
-					userEntry.setSecurityLevel((byte) 1);
+					userEntry.setSecurityLevel(Snmp3Message.AUTH_NO_PRIV);
 					//Setting privKey
-					if(privProtocol!=51)
+					if(privProtocol!=USMUserEntry.NO_PRIV)
 					{						
 						userEntry.setPrivKey(USMUtils.password_to_key(authProtocol,privPassword.getBytes(),privPassword.getBytes().length,engineId,privProtocol));
 						userEntry.setPrivPassword(privPassword.getBytes());
 						userEntry.setPrivProtocol(privProtocol);
-						userEntry.setSecurityLevel((byte) 3);
+						userEntry.setSecurityLevel(Snmp3Message.AUTH_PRIV);
 					}
 				}
 			status =  userTable.modifyEntry(userEntry);
