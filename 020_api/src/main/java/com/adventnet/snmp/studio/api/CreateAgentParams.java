@@ -1,6 +1,7 @@
 package com.adventnet.snmp.studio.api;
 
 import com.adventnet.builder.xmlparser.ParseHolder;
+import com.adventnet.snmp.beans.SnmpServer;
 import com.adventnet.builder.xmlparser.XmlParseConfig;
 
 import java.util.Hashtable;
@@ -153,7 +154,7 @@ public class CreateAgentParams {
 				str = ParseHolder.getString("Timeout", ht,"");
 	            	    a.setTimeout(Integer.parseInt(str));
             		}
-	    	    	if(version == 1 || version == 3) {
+	    	    	if(version == SnmpServer.VERSION2C || version == SnmpServer.VERSION3) {
                		    if(ht.containsKey("MaxRepetitions")){
 				    str = ParseHolder.getString("MaxRepetitions", ht,"");
 	                   	    a.setMaxRepetitions(Integer.parseInt(str));
@@ -163,7 +164,7 @@ public class CreateAgentParams {
 	    		    	    a.setNonRepeaters(Integer.parseInt(str));
 	            	    	}
         	    	}
-		    	if(version == 3) {
+		    	if(version == SnmpServer.VERSION3) {
 				String autProto;
 				int autPtc;
 	            	    if(ht.containsKey("UserName"))

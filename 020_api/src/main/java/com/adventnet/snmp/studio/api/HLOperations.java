@@ -190,14 +190,14 @@ public class HLOperations
 		target.setRetries(params.getRetries());
 		target.setCommunity(params.getCommunity());
 		target.setSnmpVersion(params.getSnmpVersion());
-		// Max-repetitions and non-repeaters are copied only for version values 1 and 3; version 0
+		// Max-repetitions and non-repeaters are copied only for v2c and v3; v1
 		// skips them.
-		if(target.getSnmpVersion() == 1 || target.getSnmpVersion() == 3)
+		if(target.getSnmpVersion() == SnmpServer.VERSION2C || target.getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			target.setMaxRepetitions(params.getMaxRepetitions());
 			target.setNonRepeaters(params.getNonRepeaters());
 		}
-		if(target.getSnmpVersion() == 3)
+		if(target.getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			target.setAuthProtocol(params.getAuthProtocol());
 			target.setAuthPassword(params.getAuthPassword());
@@ -218,12 +218,12 @@ public class HLOperations
 		server.setRetries(params.getRetries());
 		server.setCommunity(params.getCommunity());
 		server.setSnmpVersion(params.getSnmpVersion());
-		if(server.getSnmpVersion() == 1 || server.getSnmpVersion() == 3)
+		if(server.getSnmpVersion() == SnmpServer.VERSION2C || server.getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			server.setMaxRepetitions(params.getMaxRepetitions());
 			server.setNonRepeaters(params.getNonRepeaters());
 		}
-		if(server.getSnmpVersion() == 3)
+		if(server.getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			server.setAuthProtocol(params.getAuthProtocol());
 			server.setAuthPassword(params.getAuthPassword());
@@ -242,12 +242,12 @@ public class HLOperations
 		((SnmpTarget) table).setRetries(params.getRetries());
 		((SnmpTarget) table).setCommunity(params.getCommunity());
 		((SnmpTarget) table).setSnmpVersion(params.getSnmpVersion());
-		if(((SnmpTarget) table).getSnmpVersion() == 1 || ((SnmpTarget) table).getSnmpVersion() == 3)
+		if(((SnmpTarget) table).getSnmpVersion() == SnmpServer.VERSION2C || ((SnmpTarget) table).getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			((SnmpTarget) table).setMaxRepetitions(params.getMaxRepetitions());
 			((SnmpTarget) table).setNonRepeaters(params.getNonRepeaters());
 		}
-		if(((SnmpTarget) table).getSnmpVersion() == 3)
+		if(((SnmpTarget) table).getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			((SnmpTarget) table).setAuthProtocol(params.getAuthProtocol());
 			((SnmpTarget) table).setAuthPassword(params.getAuthPassword());
@@ -268,12 +268,12 @@ public class HLOperations
 		model.setCommunity(params.getCommunity());
 		model.setMibModules(params.getMibModules());
 		model.setSnmpVersion(params.getSnmpVersion());
-		if(model.getSnmpVersion() == 1 || model.getSnmpVersion() == 3)
+		if(model.getSnmpVersion() == SnmpServer.VERSION2C || model.getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			model.setMaxRepetitions(params.getMaxRepetitions());
 			model.setNonRepeaters(params.getNonRepeaters());
 		}
-		if(model.getSnmpVersion() == 3)
+		if(model.getSnmpVersion() == SnmpServer.VERSION3)
 		{
 			model.setAuthProtocol(params.getAuthProtocol());
 			model.setAuthPassword(params.getAuthPassword());
@@ -416,7 +416,7 @@ public class HLOperations
 				String program2, String program3)
 	{
         	String authprotocol  = null;
-		int authProtocol = 20;
+		int authProtocol = SnmpServer.NO_AUTH;
         	String authpass      = new String("");
         	String privpass      = new String("");
         	String engineID1        = null;
@@ -424,7 +424,7 @@ public class HLOperations
 		int usersecuritylevel = 0;
 		try
         	{
-		       receiver.setSnmpVersion(3);
+		       receiver.setSnmpVersion(SnmpServer.VERSION3);
 			if(userName != null)
 			{
 		                userName = new String(userName);
@@ -449,11 +449,11 @@ public class HLOperations
 
 				authprotocol = new String(program1);
 				// Any protocol name other than "SHA" or "MD5" leaves the protocol code at its
-				// initial 20.
+				// initial NO_AUTH.
 				if(authprotocol.equals("SHA"))
-					authProtocol = 22;
+					authProtocol = SnmpServer.SHA_AUTH;
 				else if(authprotocol.equals("MD5"))
-					authProtocol = 21;
+					authProtocol = SnmpServer.MD5_AUTH;
 				receiver.setAuthProtocol(authProtocol);
 				// Level 1 marks that an auth protocol was set; a password or privacy password is
 				// accepted only after this, and a privacy password raises the level to 3 (auth and privacy).
