@@ -4,6 +4,7 @@ import com.adventnet.snmp.beans.ClippedTable;
 import com.adventnet.snmp.beans.DataException;
 import com.adventnet.snmp.beans.SnmpTable;
 import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpOID;
 
@@ -866,11 +867,11 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	    indeces[i] = i;
 	}
 
-    	// Enumerated syntaxes take the enum sort; syntax types 2 and 65 take the integer sort;
+    	// Enumerated syntaxes take the enum sort; INTEGER and COUNTER syntaxes take the integer sort;
     	// everything else sorts as strings.
     	if(mn.getSyntax().getEnumlabels()!=null)
     	    enumintqSort(0, indeces.length - 1);
-   	else if(mn.getSyntax().getType()==2 || mn.getSyntax().getType()==65)
+   	else if(mn.getSyntax().getType()==SnmpAPI.INTEGER || mn.getSyntax().getType()==SnmpAPI.COUNTER)
 	    intqSort(0, indeces.length - 1);
 	else
 	    qSort(0, indeces.length - 1);

@@ -2,6 +2,7 @@ package com.adventnet.snmp.ui;
 
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utils.ButtonPanel;
 import com.adventnet.utils.RadioGroupPanel;
 import com.adventnet.utils.SnmpUIUtils;
@@ -299,10 +300,9 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
 			    	port.setText(Integer.toString(tablebeanmodel.getTargetPort()));
 			    	noColumnGet.setText(Integer.toString(tablebeanmodel.getTotalColumnCount()));			    
 			    	String tempS = "";
-			    // version 0 is v1, version 1 is v2c
-			    if (tablebeanmodel.getSnmpVersion() != 0)
+			    if (tablebeanmodel.getSnmpVersion() != SnmpAPI.SNMP_VERSION_1)
 			    {
-					if (tablebeanmodel.getSnmpVersion() == 1)
+					if (tablebeanmodel.getSnmpVersion() == SnmpAPI.SNMP_VERSION_2C)
 				    	tempS = "v2c";
 					else
 				    	tempS = "v3";		
@@ -1310,7 +1310,7 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
 	  {
 		if(tablebeanmodel != null)
 		{
-			tablebeanmodel.setSnmpVersion(0);
+			tablebeanmodel.setSnmpVersion(SnmpAPI.SNMP_VERSION_1);
 			tablebeanmodel.setRetrievalMode(GETNEXT_MODE);
 	  	}
 		moderapanel.setEnabledIndex(GETBULK_RB,false);
@@ -1323,9 +1323,9 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
 		if(tablebeanmodel != null)
 		{
 		    if(evt.getItem().toString().equals(SnmpUtils.getString("v2c")))
-				tablebeanmodel.setSnmpVersion(1);
+				tablebeanmodel.setSnmpVersion(SnmpAPI.SNMP_VERSION_2C);
 		    else if(evt.getItem().toString().equals(SnmpUtils.getString("v3")))
-				tablebeanmodel.setSnmpVersion(3);  
+				tablebeanmodel.setSnmpVersion(SnmpAPI.SNMP_VERSION_3);  
         }
 		
 		// v2c and v3 allow GetBulk again, but the current mode selection is left unchanged.
