@@ -574,26 +574,26 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 String ver = settingsModel.getSnmpVersion();
                 if ("v1".equals(ver))
                 {
-                    browserModel.setSnmpVersion(0);
+                    browserModel.setSnmpVersion(SnmpAPI.SNMP_VERSION_1);
                 }
                 else
                 {
                     if ("v2".equals(ver))
                     {
-                        browserModel.setSnmpVersion(1);
+                        browserModel.setSnmpVersion(SnmpAPI.SNMP_VERSION_2C);
                     }
                     else
                     {
                         if ("v3".equals(ver))
                         {
-                            browserModel.setSnmpVersion(3);
+                            browserModel.setSnmpVersion(SnmpAPI.SNMP_VERSION_3);
                         }
                     }
                 }
             }
             else
             {
-                browserModel.setSnmpVersion(0);
+                browserModel.setSnmpVersion(SnmpAPI.SNMP_VERSION_1);
             }
         }
 
@@ -3439,7 +3439,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
         else if (command.startsWith("SELECT INSTANCE"))
         {
             browserModel.setSnmpVersion(Integer.parseInt((String)ht.get("VERSION")));
-            if (browserModel.getSnmpVersion() == 3)
+            if (browserModel.getSnmpVersion() == SnmpAPI.SNMP_VERSION_3)
             {
                 browserModel.setTargetHost((String)ht.get("HOST"));
                 browserModel.setTargetPort(Integer.parseInt((String)ht.get("PORT")));
