@@ -747,11 +747,11 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
      * The JDBC fields exist only after getDatabasePanel has run. This method touches them only for
      * a browser whose model shows JDBC, and does nothing for a MibTree.
      */
-    private void enableField( boolean flag )
+    private void enableField( boolean enabled )
     {
         if (mibbrowser != null && mibbrowser.browserModel.hideJdbc == false)
         {
-            if(flag) {
+            if(enabled) {
                 driverName.setEnabled(true);
                 driverName.setBackground(Color.white);
                 urlField.setEnabled(true);
@@ -979,30 +979,30 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
                 bufferedreader = new BufferedReader(new FileReader("MibFiles.store"));}
             catch(FileNotFoundException filenotfoundexception) {
                 return;}
-            boolean flag = true;
+            boolean reading = true;
             Object obj = null;
             Object obj1 = null;
             Object obj2 = null;
             fileListModel.clear();
             // Reading stops only at end of file. A line that throws is logged and the loop moves
             // on.
-            for(; flag ;) {
+            for(; reading ;) {
                 try {
-                    String s;
-                    if((s = bufferedreader.readLine()) == null)
+                    String line;
+                    if((line = bufferedreader.readLine()) == null)
                     {
                         check = false;
                         return;
                     }
                     StringTokenizer stringtokenizer = new
-                        StringTokenizer(s,"|");
+                        StringTokenizer(line,"|");
                     // Each line is "name|extra" and must split into exactly two tokens. For
                     // "a.mib|x" then "b.mib|y" the list becomes b.mib, a.mib.
                     if(stringtokenizer.countTokens() == 2)
                     {
-                        String s1 = stringtokenizer.nextToken();
-                        if(!fileListModel.contains(s1))
-                            fileListModel.insertElementAt(s1,0);
+                        String fileName = stringtokenizer.nextToken();
+                        if(!fileListModel.contains(fileName))
+                            fileListModel.insertElementAt(fileName,0);
                     }
                 }
                 catch(Exception exception) {
@@ -1014,18 +1014,18 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
         else if(mibbrowser.applet != null)
         {
             Object obj = null;
-            String s = null;
+            String fileContent = null;
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new
                 DataOutputStream(bytearrayoutputstream);
-            String s1 = "MibFiles.store";
+            String storeFileName = "MibFiles.store";
             try
             {
                 // Request frame: the int GET_FILE_REQ (3) followed by the file name as modified
                 // UTF-8. The reply must start with GET_FILE_RESP (4) followed by the whole file
                 // content as one UTF string.
                 dataoutputstream.writeInt(GET_FILE_REQ);
-                dataoutputstream.writeUTF(s1);
+                dataoutputstream.writeUTF(storeFileName);
                 /* Call get File reponse */
                 Object obj1 = null;
                 byte buffer[] = bytearrayoutputstream.toByteArray();
@@ -1039,14 +1039,14 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
                 // writing is allowed; otherwise the list is left unchanged.
                 if(mibbrowser.browserUi.sasclient != null && SASClient.isFileReadWrite())
                 {
-                    byte abyte1[] = mibbrowser.browserUi.sasclient.clientCall(buffer);
-                    if(abyte1 == null)
+                    byte reply[] = mibbrowser.browserUi.sasclient.clientCall(buffer);
+                    if(reply == null)
                         return;
-                    DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(abyte1));
-                    int j = datainputstream.readInt();
-                    if(j == GET_FILE_RESP)
+                    DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(reply));
+                    int replyCode = datainputstream.readInt();
+                    if(replyCode == GET_FILE_RESP)
                     {
-                        s = datainputstream.readUTF();
+                        fileContent = datainputstream.readUTF();
                     } else
                     {
                         System.err.println(SnmpUtils.getString("Not able to get the file"));
@@ -1060,42 +1060,42 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
                     }
                     return;
                 }
-                boolean flag = true;
+                boolean parsing = true;
                 Object obj2 = null;
                 Object obj3 = null;
                 fileListModel.clear();
-                for(; flag;)
+                for(; parsing;)
                 {
                     try
                     {
-                        if(s == null)
+                        if(fileContent == null)
                         {
-                            flag = true;
+                            parsing = true;
                             return;
                         }
                         StringTokenizer stringtokenizer = new
-                            StringTokenizer(s,"|\n");
+                            StringTokenizer(fileContent,"|\n");
                         for(;stringtokenizer.countTokens() >=2 ; ) {
-                            String s3 = stringtokenizer.nextToken();
+                            String fileName = stringtokenizer.nextToken();
                             stringtokenizer.nextToken();
 
-                            if(!fileListModel.contains(s3))
-                                fileListModel.insertElementAt(s3, 0);
+                            if(!fileListModel.contains(fileName))
+                                fileListModel.insertElementAt(fileName, 0);
                         }
                         // If the server's "does not exist" text was taken as a name, it is removed
                         // from the list.
                         if(fileListModel.contains("Cannot get. File does not exist.")) {
                             fileListModel.removeElement("Cannot get. File does not exist.");
                         }
-                        // The loop body runs once; flag is cleared after one pass whether or not
+                        // The loop body runs once; parsing is cleared after one pass whether or not
                         // parsing succeeded.
-                        flag = false;
+                        parsing = false;
                     }
                     catch(Exception exception1)
                     {
                         System.err.println(new StringBuffer(String.valueOf(SnmpUtils.getString("Error in Reading the File: "))).append(" ").append
                                         (exception1).toString());
-                        flag = false;
+                        parsing = false;
                     }
 
                 }}
