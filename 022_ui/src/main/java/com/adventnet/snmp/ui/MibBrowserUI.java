@@ -1254,8 +1254,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 {
                     InetAddress ad1 = InetAddress.getByName(host1);
                     InetAddress ad2 = InetAddress.getByName(netmask);
-                    boolean flag = SnmpUtils.isBroadCastAddress(ad1,ad2);
-                    snmptasks.setBroadCastEnable(flag);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
                 }
                 snmptasks.get();
             }
@@ -1275,8 +1274,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 {
                     InetAddress ad1 = InetAddress.getByName(host1);
                     InetAddress ad2 = InetAddress.getByName(netmask);
-                    boolean flag = SnmpUtils.isBroadCastAddress(ad1,ad2);
-                    snmptasks.setBroadCastEnable(flag);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
                 }
                 snmptasks.getnext();
             }
@@ -1296,8 +1294,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 {
                     InetAddress ad1 = InetAddress.getByName(host1);
                     InetAddress ad2 = InetAddress.getByName(netmask);
-                    boolean flag = SnmpUtils.isBroadCastAddress(ad1,ad2);
-                    snmptasks.setBroadCastEnable(flag);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
                 }
                 snmptasks.getbulk();
             }
@@ -1317,8 +1314,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 {
                     InetAddress ad1 = InetAddress.getByName(host1);
                     InetAddress ad2 = InetAddress.getByName(netmask);
-                    boolean flag = SnmpUtils.isBroadCastAddress(ad1,ad2);
-                    snmptasks.setBroadCastEnable(flag);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
                 }
                 snmptasks.set();
             }
