@@ -1252,9 +1252,9 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 // An unknown host or netmask stops the request with an error.
                 if (str.equals("true")&&(!netmask.equals("")))
                 {
-                    InetAddress ad1 = InetAddress.getByName(host1);
-                    InetAddress ad2 = InetAddress.getByName(netmask);
-                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
+                    InetAddress hostAddress = InetAddress.getByName(host1);
+                    InetAddress netmaskAddress = InetAddress.getByName(netmask);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(hostAddress,netmaskAddress));
                 }
                 snmptasks.get();
             }
@@ -1272,9 +1272,9 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 String netmask = settingsModel.getNetMask();
                 if (str.equals("true")&&(!netmask.equals("")))
                 {
-                    InetAddress ad1 = InetAddress.getByName(host1);
-                    InetAddress ad2 = InetAddress.getByName(netmask);
-                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
+                    InetAddress hostAddress = InetAddress.getByName(host1);
+                    InetAddress netmaskAddress = InetAddress.getByName(netmask);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(hostAddress,netmaskAddress));
                 }
                 snmptasks.getnext();
             }
@@ -1292,9 +1292,9 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 String netmask = settingsModel.getNetMask();
                 if (str.equals("true")&&(!netmask.equals("")))
                 {
-                    InetAddress ad1 = InetAddress.getByName(host1);
-                    InetAddress ad2 = InetAddress.getByName(netmask);
-                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
+                    InetAddress hostAddress = InetAddress.getByName(host1);
+                    InetAddress netmaskAddress = InetAddress.getByName(netmask);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(hostAddress,netmaskAddress));
                 }
                 snmptasks.getbulk();
             }
@@ -1312,9 +1312,9 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 String netmask = settingsModel.getNetMask();
                 if (str.equals("true")&&(!netmask.equals("")))
                 {
-                    InetAddress ad1 = InetAddress.getByName(host1);
-                    InetAddress ad2 = InetAddress.getByName(netmask);
-                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(ad1,ad2));
+                    InetAddress hostAddress = InetAddress.getByName(host1);
+                    InetAddress netmaskAddress = InetAddress.getByName(netmask);
+                    snmptasks.setBroadCastEnable(SnmpUtils.isBroadCastAddress(hostAddress,netmaskAddress));
                 }
                 snmptasks.set();
             }
@@ -1946,16 +1946,16 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                 // the file field is only offered outside the applet
                 if (applet == null)
                 {
-                    JComponent l1 = new JLabel(new StringBuffer().append(SnmpUtils.getString("File URL ")).append(" ").toString());
-                    l1.setFont(lfont);
-                    l1.setForeground(Color.black);
+                    JComponent fileUrlLabel = new JLabel(new StringBuffer().append(SnmpUtils.getString("File URL ")).append(" ").toString());
+                    fileUrlLabel.setFont(lfont);
+                    fileUrlLabel.setForeground(Color.black);
 
                     gbc.weightx = 0.0f;
 					gbc.gridx = 0;
                     gbc.gridy = 0;
                     gbc.insets = new Insets(5,0,0,0);
-                    gb.setConstraints(l1, gbc);
-                    decodePanel.add(l1);
+                    gb.setConstraints(fileUrlLabel, gbc);
+                    decodePanel.add(fileUrlLabel);
 
                     fileField = new JTextField();
                     fileField.addActionListener(this);
@@ -1980,16 +1980,16 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
                     gb.setConstraints(browseButton, gbc);
                     decodePanel.add(browseButton);
                 } // end of if for applet
-                JComponent l1 = new JLabel(new StringBuffer().append(SnmpUtils.getString("Hex PDU ")).append(" ").toString());
-                l1.setFont(lfont);
-                l1.setForeground(Color.black);
+                JComponent hexPduLabel = new JLabel(new StringBuffer().append(SnmpUtils.getString("Hex PDU ")).append(" ").toString());
+                hexPduLabel.setFont(lfont);
+                hexPduLabel.setForeground(Color.black);
 
                 gbc.weightx = 0.0f;
 				gbc.gridx = 0;
                 gbc.gridy = 1;
                 gbc.insets = new Insets(5,0,5,0);
-                gb.setConstraints(l1, gbc);
-                decodePanel.add(l1);
+                gb.setConstraints(hexPduLabel, gbc);
+                decodePanel.add(hexPduLabel);
 
                 hexArea = new JTextArea();
                 JScrollPane pan = new JScrollPane(hexArea);
@@ -3788,19 +3788,19 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
 		{
             return;
         }
-        boolean flag = true;
+        boolean moreLines = true;
         String line = null;
         String mibname = null;
         StringTokenizer st2 = null;
         String path = null;
-        while(flag)
+        while(moreLines)
         {
             try
             {
                 line = br.readLine();
                 if(line == null)
                 {
-					flag = false;
+					moreLines = false;
 				}
                 else
                 {
