@@ -317,19 +317,19 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 
 	// Each index value is re-created with its MIB syntax and then encoded as the integers of the
 	// instance suffix. A value that fails to convert is logged and left out.
-	int[] s=((MibNode)indexMibNodes.elementAt(0)).getSyntax().encodeInstanceString(newVec, indexMibNodes);
+	int[] suffix=((MibNode)indexMibNodes.elementAt(0)).getSyntax().encodeInstanceString(newVec, indexMibNodes);
     	iStr="";
 
     	// If encoding yields nothing, the first raw value is shown as is.
-    	if( s == null )
+    	if( suffix == null )
 	    return snmpVarVec.elementAt(0).toString();
 
 	// Joins the suffix with dots, e.g. {1, 3} gives "1.3".
-	iStr=iStr+s[0];
+	iStr=iStr+suffix[0];
 
-    	for(int i = 1; i < s.length; i++)
+    	for(int i = 1; i < suffix.length; i++)
 	    {
-		iStr = iStr+"." + s[i];
+		iStr = iStr+"." + suffix[i];
 	    }
 
     	return iStr;
