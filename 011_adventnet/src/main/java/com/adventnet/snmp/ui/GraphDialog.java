@@ -75,18 +75,18 @@ class GraphDialog extends JFrame implements ActionListener,ItemListener {
 
         //CREATE THE CONTROLS
         //JLabels
-        JLabel l1 = new JLabel(SnmpUtils.getString("Polling Interval (sec's.)"));
-        l1.setFont(lfont);
-        l1.setForeground(Color.black);
-        JLabel l2 = new JLabel(SnmpUtils.getString("Max Poll Duration(sec's.)"));
-        l2.setFont(lfont);
-        l2.setForeground(Color.black);
-        JLabel l3 = new JLabel(SnmpUtils.getString("Log FileName"));
-        l3.setFont(lfont);
-        l3.setForeground(Color.black);
-         JLabel l4 = new JLabel(SnmpUtils.getString("X-axis Scale  (>300)"));
-        l4.setFont(lfont);
-        l4.setForeground(Color.black);
+        JLabel intervalLabel = new JLabel(SnmpUtils.getString("Polling Interval (sec's.)"));
+        intervalLabel.setFont(lfont);
+        intervalLabel.setForeground(Color.black);
+        JLabel durationLabel = new JLabel(SnmpUtils.getString("Max Poll Duration(sec's.)"));
+        durationLabel.setFont(lfont);
+        durationLabel.setForeground(Color.black);
+        JLabel logFileLabel = new JLabel(SnmpUtils.getString("Log FileName"));
+        logFileLabel.setFont(lfont);
+        logFileLabel.setForeground(Color.black);
+         JLabel scaleLabel = new JLabel(SnmpUtils.getString("X-axis Scale  (>300)"));
+        scaleLabel.setFont(lfont);
+        scaleLabel.setForeground(Color.black);
 
         interval = new JTextField("5", 4);
         interval.addActionListener(this);
@@ -111,7 +111,7 @@ class GraphDialog extends JFrame implements ActionListener,ItemListener {
          // Logging writes a file, so it is turned off when the browser runs as an applet; Stop
          // checks the same condition before turning it back on.
          if(browser.applet != null) {
-             l3.setEnabled(false);
+             logFileLabel.setEnabled(false);
              graphLog.setEnabled(false);
          }
         counter = new JCheckBox(SnmpUtils.getString("Show Absolute Counters"));
@@ -148,8 +148,8 @@ class GraphDialog extends JFrame implements ActionListener,ItemListener {
         c.gridy = 0;
         c.insets = new Insets(10, 0, 0, 0);
         c.anchor = GridBagConstraints.WEST;
-        gridbag.setConstraints(l1, c);
-        controls.add(l1);
+        gridbag.setConstraints(intervalLabel, c);
+        controls.add(intervalLabel);
 
         c.gridx = 1;
         c.gridy = 0;
@@ -169,8 +169,8 @@ class GraphDialog extends JFrame implements ActionListener,ItemListener {
         c.gridy = 1;
         c.insets = new Insets(10, 0, 0, 0);
         c.anchor = GridBagConstraints.WEST;
-        gridbag.setConstraints(l4, c);
-        controls.add(l4);
+        gridbag.setConstraints(scaleLabel, c);
+        controls.add(scaleLabel);
 
         c.gridx = 1;
         c.gridy = 1;
@@ -190,8 +190,8 @@ class GraphDialog extends JFrame implements ActionListener,ItemListener {
         c.gridy = 2;
         c.insets = new Insets(10, 0, 0, 0);
         c.anchor = GridBagConstraints.WEST;
-        gridbag.setConstraints(l2, c);
-        controls.add(l2);
+        gridbag.setConstraints(durationLabel, c);
+        controls.add(durationLabel);
 
         c.gridx = 1;
         c.gridy = 2;
@@ -211,8 +211,8 @@ class GraphDialog extends JFrame implements ActionListener,ItemListener {
         c.gridy = 3;
         c.insets = new Insets(10, 0, 0, 0);
         c.anchor = GridBagConstraints.WEST;
-        gridbag.setConstraints(l3, c);
-        controls.add(l3);
+        gridbag.setConstraints(logFileLabel, c);
+        controls.add(logFileLabel);
 
         c.gridx = 1;
         c.gridy = 3;
