@@ -618,9 +618,9 @@ public class SasFileDialog extends JPanel {
                 if (e.getClickCount() == 2) {
                     try {
 
-                        Object obj = DirList.getSelectedValue();
+                        Object selected = DirList.getSelectedValue();
 
-                        if (obj != null) {
+                        if (selected != null) {
                             // "../" at depth two leads to the root, so it is handled like Home to
                             // keep the button states consistent. Every other entry goes down
                             // through downTree.
