@@ -420,13 +420,13 @@ public class PatchManager extends JDialog implements ActionListener,DocumentList
         String optionValues[] = new String[5];
         String languageCode = "";
         String countryCode = "";
-        boolean flag = false;
+        boolean localize = false;
         ParseOptions po = new ParseOptions(args,options,optionValues,usage);
         if (optionValues[INTERNATIONALIZE]!= null) {
             // Only "true" or "false", in any case, are accepted for -i. Anything else is a usage
             // error.
             if (optionValues[INTERNATIONALIZE].equalsIgnoreCase("true") || optionValues[INTERNATIONALIZE].equalsIgnoreCase("false")) {
-                flag = (new Boolean(optionValues[INTERNATIONALIZE].trim()).booleanValue());
+                localize = (new Boolean(optionValues[INTERNATIONALIZE].trim()).booleanValue());
             } else {
                 po.usage_error();
             }
@@ -445,17 +445,17 @@ public class PatchManager extends JDialog implements ActionListener,DocumentList
         }
 
         // -l and -o only take effect when -i is true. Otherwise the default locale stays.
-        if (flag) {
+        if (localize) {
             Locale locale = new Locale(languageCode,countryCode);
             PatchManager.internationalize(locale);
         }
         JFrame dummy = new JFrame();
-        PatchManager obj = new PatchManager(dummy);
+        PatchManager manager = new PatchManager(dummy);
         // This makes Close exit the program instead of just hiding the dialog.
-        obj.setExitStatus();
+        manager.setExitStatus();
         // The dialog is modal, so this blocks until it is hidden, for example by the window close
         // box. The exit below then ends the program.
-        obj.setVisible(true);
+        manager.setVisible(true);
         System.exit(0);
     }
 }
