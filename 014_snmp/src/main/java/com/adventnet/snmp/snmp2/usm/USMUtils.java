@@ -523,9 +523,9 @@ public class USMUtils
     /**
      * This method resets the given MessageDigest implementation.
      */
-    static void freeDigestImpl(int protocol,MessageDigest obj)
+    static void freeDigestImpl(int protocol,MessageDigest digest)
 	{
-	    obj.reset();
+	    digest.reset();
 	}
 
     /**
@@ -844,14 +844,14 @@ public class USMUtils
 	    return null;
 	}
 	    
-	byte[] k1=null;
+	byte[] paddedKey=null;
 	if (authProtocol == USMUserEntry.SHA_512_AUTH) {
-	    k1=new byte[128];
+	    paddedKey=new byte[128];
 	}
 	else {
-	    k1=new byte[64];	
+	    paddedKey=new byte[64];	
 	}
-	System.arraycopy(key,0,k1,0,keyLength);
+	System.arraycopy(key,0,paddedKey,0,keyLength);
 
 
 	byte[] ipad = null;
@@ -871,8 +871,8 @@ public class USMUtils
 	}
 	for(int index=0;index<(ipad.length);index++) 
 	    {
-		ipad[index]=(byte)(k1[index]^(byte)0x36);
-		opad[index]=(byte)(k1[index]^(byte)0x5c);
+		ipad[index]=(byte)(paddedKey[index]^(byte)0x36);
+		opad[index]=(byte)(paddedKey[index]^(byte)0x5c);
 	    }
 
 	MessageDigest mdObj=null;
