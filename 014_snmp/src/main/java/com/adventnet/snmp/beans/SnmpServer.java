@@ -4261,11 +4261,11 @@ public class SnmpServer implements Serializable
 	}
 
         try{
-	    Object[] obj = reqHandler.getCompleteData(session, pdu, mibOps, varbinds_per_request);
+	    Object[] data = reqHandler.getCompleteData(session, pdu, mibOps, varbinds_per_request);
 	    if (( clientID != 0 ) && logFlag) {
 		switch( logType ) {
 		case 2:
-		    loggerImpl.out(methodName+"Returning object[] with size : "+obj.length, 2);
+		    loggerImpl.out(methodName+"Returning object[] with size : "+data.length, 2);
 		    break;
 
 		case 3:
@@ -4278,7 +4278,7 @@ public class SnmpServer implements Serializable
 		}
 	    }
 
-	    return obj;
+	    return data;
         }catch(SnmpException e){
 	    setErrorMessage(e, pdu);
 
