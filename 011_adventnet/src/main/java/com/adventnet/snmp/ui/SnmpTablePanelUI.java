@@ -1198,11 +1198,11 @@ class SnmpTablePanelUI extends JPanel implements ListSelectionListener, ActionLi
    * reports row 0 of that column as editable, and lighter otherwise.
    */
   public Component getTableCellRendererComponent(JTable table,
-									     Object obj, boolean isSelected,
+									     Object value, boolean isSelected,
 									     boolean hasFocus,
 									     int row, int column) {
     
-    Component component = new JButton(obj.toString());
+    Component component = new JButton(value.toString());
     ((JComponent)component).setOpaque(true);
    
    if(tablebeanmodel.isCellEditable(0,column))
