@@ -519,8 +519,8 @@ public class CommonUI extends JPanel  implements ActionListener{
 					// each chunk of up to 1024 bytes, so a 2500 byte readme gains three newlines.
 					bosi = 	new FileOutputStream("patchtemp" + File.separator  + entry);
 					data2= new DataOutputStream(bosi);
-					String str1= new String(sb);
-					data2.write(str1.getBytes(), 0 , (str1).getBytes().length);	
+					String readmeText= new String(sb);
+					data2.write(readmeText.getBytes(), 0 , (readmeText).getBytes().length);	
 					bosi.close();
 				    }
 				    bosi =null;
