@@ -980,9 +980,6 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
             catch(FileNotFoundException filenotfoundexception) {
                 return;}
             boolean reading = true;
-            Object obj = null;
-            Object obj1 = null;
-            Object obj2 = null;
             fileListModel.clear();
             // Reading stops only at end of file. A line that throws is logged and the loop moves
             // on.
@@ -1013,7 +1010,6 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
         }
         else if(mibbrowser.applet != null)
         {
-            Object obj = null;
             String fileContent = null;
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new
@@ -1027,7 +1023,6 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
                 dataoutputstream.writeInt(GET_FILE_REQ);
                 dataoutputstream.writeUTF(storeFileName);
                 /* Call get File reponse */
-                Object obj1 = null;
                 byte buffer[] = bytearrayoutputstream.toByteArray();
                 if(mibbrowser.applet != null)
                 {
@@ -1061,8 +1056,6 @@ class MibSettingsPanel extends JPanel implements ActionListener,Runnable
                     return;
                 }
                 boolean parsing = true;
-                Object obj2 = null;
-                Object obj3 = null;
                 fileListModel.clear();
                 for(; parsing;)
                 {
