@@ -34,8 +34,7 @@ public class PropertySettingsBeanInfo extends SimpleBeanInfo{
 	}
 
 	public Image getIcon(int type){
-		Image img = loadImage("password.jpg");
-		return img;
+		return loadImage("password.jpg");
 	}
 
 	//------------------------------helper method ----------------------------
