@@ -1482,8 +1482,7 @@ public class SnmpAPI extends Thread implements Serializable {
     public SnmpGroup getSnmpGroup(String local_address, int port)
     {
       Object key=getGroupKey(local_address,port);
-      SnmpGroup gp = (SnmpGroup)snmpGroupTable.get(key);
-      return gp;
+      return (SnmpGroup)snmpGroupTable.get(key);
     }
     /***************************************************************************
     *key is of the form a.b.c.##port
