@@ -2015,8 +2015,7 @@ public class USMUtils
 			}
 			buffer.append(Integer.toHexString(current));
 		}
-		String str = buffer.toString();
-		return str;
+		return buffer.toString();
 	}
 
     static int PASS_KEY_LENGTH = 7;
