@@ -3312,8 +3312,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
         JimiCanvas j = new JimiCanvas();
         j.setImageLocation(getClass().getResource(path + fileName));
         Image image = j.getImage();
-        ImageIcon imageIcon = new ImageIcon(image);
-        return imageIcon;
+        return new ImageIcon(image);
 	}
     
     ImageIcon[] createImageIcon(String[] fileName)
@@ -3629,8 +3628,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface, Sea
     }
 
     public boolean findNext(String searchString,boolean isCaseSens, boolean isWholeWord,boolean searchForward){
-        boolean searchResult = browserModel.findNext(searchString,isCaseSens,isWholeWord,searchForward);
-        return searchResult;
+        return browserModel.findNext(searchString,isCaseSens,isWholeWord,searchForward);
     }
 
     JButton getButtonAt(int pos){
