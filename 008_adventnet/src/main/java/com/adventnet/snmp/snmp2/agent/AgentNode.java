@@ -81,7 +81,7 @@ public class AgentNode extends TreeCell {
      */
     public int length() { 
 	// The key is the int[] OID from the root, so the length is this node's depth.
-	return ((int[])(int[])getKey()).length;
+	return ((int[])getKey()).length;
     }
 
     /**
@@ -94,7 +94,7 @@ public class AgentNode extends TreeCell {
      * greater than the specified object.
      */
     public int compareTo(Object obj) {
-	int[] thisIndex = (int[])(int[])this.getKey();
+	int[] thisIndex = (int[])this.getKey();
 	int length = thisIndex.length;
 	int sz = (length > ((int[])obj).length)?((int[])obj).length:length;
 	if(thisIndex[--sz] == ((int[])obj)[sz])
@@ -111,14 +111,14 @@ public class AgentNode extends TreeCell {
     *This method is overriding the toString method of TreeCell.
     */
     public String toString() {
-	return utils.intArrayToString((int[])(int[])this.getKey());
+	return utils.intArrayToString((int[])this.getKey());
     }
 
     /**
      * Checks whether the given OID does not go beyond the last child of this node.
      */
     public boolean isInRange(Object obj){
-	int[] index = (int[])(int[])obj;
+	int[] index = (int[])obj;
 	Vector v = getChildList();
     	if(v.size()==0) 
 	    return false;
@@ -138,7 +138,7 @@ public class AgentNode extends TreeCell {
 	if(isInRange(obj) == false)
 	    return null;
             
-	int[] index = (int[])(int[])obj;
+	int[] index = (int[])obj;
 	Vector v = getChildList();
     	int size = v.size();
 	if ( size == 0 )
