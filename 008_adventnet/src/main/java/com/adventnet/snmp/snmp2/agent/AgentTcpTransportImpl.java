@@ -117,7 +117,7 @@ public class AgentTcpTransportImpl implements SnmpTransportProvider {
 	Socket tmp=null;
 	// The key has the same host-plus-port form as addToSocketList, so replies reuse an accepted or
 	// opened socket.
-	String key = ((AgentTcpProtocolOptionsImpl)(AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost()+((AgentTcpProtocolOptionsImpl)(AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort();
+	String key = ((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost()+((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort();
 	boolean exist = socketTable.containsKey(key);
 	if(exist){
 	    tmp = (Socket)socketTable.get(key);
@@ -127,7 +127,7 @@ public class AgentTcpTransportImpl implements SnmpTransportProvider {
 	}
 	else{
 	    // With no cached socket, a new connection is made and kept for later writes.
-	    tmp =  new Socket(((AgentTcpProtocolOptionsImpl)(AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost(),((AgentTcpProtocolOptionsImpl)(AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort());
+	    tmp =  new Socket(((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost(),((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort());
 	    socketTable.put(key,tmp);
     	    os = tmp.getOutputStream();
 	    if(os!=null){
