@@ -415,15 +415,15 @@ public static int compareTo(int[] var,int[] varbind){
  public static boolean isNoMiddleTree(Object obj1, Object obj2){
 	int[] var1=null,var2=null;
 	try{
-	 var1 = (int[]) (int[]) obj1;
-	 var2 = (int[]) (int[]) obj2;
+	 var1 = (int[]) obj1;
+	 var2 = (int[]) obj2;
  	}
 	catch(Exception e){
 		return true;
 	}
 	if(var2.length < var1.length){
-	var1 = (int[])(int[]) obj2;
-	var2 = (int[])(int[]) obj1;
+	var1 = (int[]) obj2;
+	var2 = (int[]) obj1;
 	}
 
 	// True when the two OIDs differ by at most 1 at every position up to the shorter length.
@@ -1124,7 +1124,7 @@ public static String agentDir=".";
 						temp = idxs[0];
 						// Only one value is used, as the low 32 bits of the Counter64, and the
 						// high word is 0. A negative int such as -1 becomes 4294967295.
-						var[0] = temp&(long)0xFFFFFFFFL;
+						var[0] = temp&0xFFFFFFFFL;
 						vars[i] = new SnmpCounter64(var);
 						int idxs_len = idxs.length - len_;
 						int idxs_[] = new int[idxs_len ];
@@ -1316,25 +1316,25 @@ public static String agentDir=".";
 	
 		// Rebuilds each field from its nibbles. Year bytes 0x07,0xD5 give 2005. A nibble taken
 		// from a negative byte is still within 0 to 15 because of the mask.
-		int year = (int)( ( 16*16*16*array[0] ) + ( 16*16*array[1] ) + ( 16*array[2] ) + array[3] );
+		int year = ( 16*16*16*array[0] ) + ( 16*16*array[1] ) + ( 16*array[2] ) + array[3];
 		dateTime += year + "-";
 				
-		int month = (int)( ( 16*array[4] ) + array[5] );
+		int month = ( 16*array[4] ) + array[5];
 		dateTime += month + "-";
 
-		int day = (int) ( ( 16*array[6] ) + array[7] );
+		int day = ( 16*array[6] ) + array[7];
 		dateTime += day + ",";
 
-		int hour = (int)( ( 16*array[8]) + array[9] );
+		int hour = ( 16*array[8]) + array[9];
 		dateTime += hour + ":"; 
 
-		int min = (int)( ( 16*array[10]) + array[11] );
+		int min = ( 16*array[10]) + array[11];
 		dateTime += min + ":";
 
-		int sec = (int)( ( 16*array[12]) + array[13] );
+		int sec = ( 16*array[12]) + array[13];
 		dateTime += sec + ".";
 
-		int deciSec = (int)( ( 16*array[14]) + array[15] );
+		int deciSec = ( 16*array[14]) + array[15];
 		dateTime += deciSec; 
 
 		if(length>16)
@@ -1347,7 +1347,7 @@ public static String agentDir=".";
 			int hutc =  ( 16*array[18]) + array[19] ;
 			dateTime += hutc + ":";
 
-			int mutc = (int)( ( 16*array[20] ) + array[21] );
+			int mutc = ( 16*array[20] ) + array[21];
 			dateTime += mutc;
 		}
 
