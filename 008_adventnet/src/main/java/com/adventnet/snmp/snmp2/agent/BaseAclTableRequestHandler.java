@@ -471,7 +471,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
                             snmpLog.debug("AclTableRequestHandler : processSetRequest : Creating new entry -> CreateAndWait(5)");
                             entryToAdd = getAclEntryInstance();
                         }
-                        aclEntry = (AclEntryInterface) entryToAdd;
+                        aclEntry = entryToAdd;
                         aclEntry.setInstanceOID(instance);
                         addRow(aclEntry);
                         stringValue = (String) indexVar[0].getVarObject();
@@ -501,7 +501,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
                             if (aclEntry == null)
                             {
                                 if (entryToAdd != null) {
-                                    aclEntry = (AclEntryInterface) entryToAdd;
+                                    aclEntry = entryToAdd;
                                 } else {
                                     snmpLog.debug("AclTableRequestHandler : processSetRequest : Creating new entry -> createAndGo(4) or active(1)");
                                     aclEntry = getAclEntryInstance();
@@ -622,7 +622,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
             aclEntry = (AclEntryInterface) tModelComplete.getFirstEntry();
         }
         else {
-            instance = (int[]) AgentUtil.getInstance(oid, aclTableOidRep.length + 1);
+            instance = AgentUtil.getInstance(oid, aclTableOidRep.length + 1);
             aclEntry = (AclEntryInterface) tModelComplete.getNext(instance);
         }
         int subId = node.getSubId();
