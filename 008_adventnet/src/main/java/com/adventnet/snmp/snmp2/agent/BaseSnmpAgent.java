@@ -566,7 +566,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				xyz = (AclEntry) obj;
 				try
 				{
-					if ( (((AclEntry) xyz).getAclCommunity()).equals(s))
+					if ( (xyz.getAclCommunity()).equals(s))
 					{ 
 						break; 
 					}
