@@ -419,7 +419,7 @@ public abstract class BaseSnmpStore extends Cache
 		Enumeration e=cache.elements();
 		while(e.hasMoreElements())
 		{
-			Object o=(Object)e.nextElement();
+			Object o=e.nextElement();
 			if(o instanceof SnmpSession)
 			{
 				SnmpSession s=(SnmpSession)o;
