@@ -107,7 +107,7 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
       // The instance starts after the 9 prefix sub-ids and the column; for 1.3.6.1.2.1.1.9.1.3.2
       // the column is 3 and the instance is {2}.
       int [] instanceOID = AgentUtil.getInstance(aOID,sysORTableOidRep.length + 1);
-      entry = (TableEntry)tModelComplete.get(instanceOID);
+      entry = tModelComplete.get(instanceOID);
       int subid = aOID[sysORTableOidRep.length];
       if(entry == null) {
          // The -1 placed here is the value a rollback Set later sends back to remove a row this
@@ -139,18 +139,18 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
            case SYSORID  :
                 String sysORID =  entry.getSysORID();
                 if(sysORID == null) AgentUtil.throwNoSuchInstance(ev.getVersion());
-                snmpvb.setVariable( new SnmpOID((String)sysORID));
+                snmpvb.setVariable( new SnmpOID(sysORID));
                 break;
            case SYSORDESCR :
                 String sysORDescr =  entry.getSysORDescr();
                 if(sysORDescr == null) AgentUtil.throwNoSuchInstance(ev.getVersion());
-                snmpvb.setVariable( new SnmpString((String)sysORDescr));
+                snmpvb.setVariable( new SnmpString(sysORDescr));
                 break;
            case SYSORUPTIME  :
                 Long sysORUpTime =  entry.getSysORUpTime();
                 if(sysORUpTime == null) AgentUtil.throwNoSuchInstance(ev.getVersion());
 
-                snmpvb.setVariable( new SnmpTimeticks((Long)sysORUpTime));
+                snmpvb.setVariable( new SnmpTimeticks(sysORUpTime));
                 break;
            default :
               snmpLog.debug("SysORTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> default ");
@@ -261,10 +261,10 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
       int [] aOID = (int []) snmpvb.getObjectID().toValue();
       int [] instanceOID = null;
       // A short OID, such as the column alone, starts the walk at the first row.
-      if(aOID.length < (sysORTableOidRep.length +2 )) entry = (TableEntry) tModelComplete.getFirstEntry();
+      if(aOID.length < (sysORTableOidRep.length +2 )) entry = tModelComplete.getFirstEntry();
       else{
-         instanceOID = (int []) AgentUtil.getInstance(aOID,sysORTableOidRep.length + 1);
-         entry = (TableEntry) tModelComplete.getNext(instanceOID);
+         instanceOID = AgentUtil.getInstance(aOID,sysORTableOidRep.length + 1);
+         entry = tModelComplete.getNext(instanceOID);
       }
       // Rows whose column cannot be read are skipped, so GetNext on the index column walks off the
       // table and ends in NoNextObject.
@@ -275,7 +275,7 @@ public class BaseSysORTableRequestHandler extends SimpleRequestHandler {
              return;
         }
         catch(AgentSnmpException se){
-            entry = (TableEntry)tModelComplete.getNextEntry(entry);
+            entry = tModelComplete.getNextEntry(entry);
             continue;
         }
       }
