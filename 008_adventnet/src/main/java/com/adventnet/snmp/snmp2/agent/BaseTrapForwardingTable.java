@@ -128,7 +128,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
                 }
       
                 	if(requestType ==  ROWSTATUS){
-                        SnmpVar var=(SnmpVar)varbind.getVariable();
+                        SnmpVar var=varbind.getVariable();
                         // Type 2 is the ASN.1 INTEGER tag. A destroy value is rewritten to VIRTUAL
                         // and skipped: no failure is recorded and the OID stays unchanged.
                         if((var.getType()==2)&&(((Integer)var.getVarObject()).intValue()==DESTROY))
@@ -397,7 +397,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 				  {
 				      AgentException ae = (AgentException)e;
 				      AgentSnmpException agentSnmpExp = AgentUtil.convertToAgentSnmpException(event.getVersion(), ae);
-				      AgentSnmpException msge  = (AgentSnmpException)agentSnmpExp ;
+				      AgentSnmpException msge  = agentSnmpExp ;
                       result.addElement(new VarBindAndFailure(msge,index));
     				  utils.handleError(msge);
     				  break;
@@ -508,8 +508,8 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 
   		for (int i = 0; i < assignedList.size(); i++) 
           {
-  			instanceList = (Object) assignedList.elementAt(i);
-  			instance = (int[]) utils.stringToIntArray((String)instanceList);
+  			instanceList = assignedList.elementAt(i);
+  			instance = utils.stringToIntArray((String)instanceList);
 			row =(ForwardingEntry) tModelComplete.get((int[]) instance);
   			Vector result1 = (Vector)(ht.get(instanceList));
   			if (row != null) 
@@ -621,7 +621,7 @@ protected void processSetRequest(Vector v,Vector v2,VarBindRequestEvent event){
 
  		for (int i = 0; i < assignedList.size(); i++) 
            {
-  			instanceList = (Object) assignedList.elementAt(i);
+  			instanceList = assignedList.elementAt(i);
   			vListObj = (Vector)(vList.get(instanceList));			
   			vListObjRes = (Object)(processWriteRequest((String)instanceList,(Vector)vListObj,event,vb));
   			int vListObjResSize = ((Vector)vListObjRes).size();
@@ -692,7 +692,7 @@ protected void processGetNextRequest(Vector v,Vector v2,VarBindRequestEvent even
   			if(oids.length < (forwardingTableOidRep.length + 2)){
   				   noInstanceList.addElement(v1);
 			}else{
-  				Object instance1 = (Object) utils.intArrayToString((int[])AgentUtil.getInstance(oids,(forwardingTableOidRep.length + 1)));
+  				Object instance1 = (Object) utils.intArrayToString(AgentUtil.getInstance(oids,(forwardingTableOidRep.length + 1)));
   				if (ht.containsKey(instance1) == false) {
   					assignedList.addElement(instance1);
   					Vector list1 = new Vector();
@@ -713,13 +713,13 @@ protected void processGetNextRequest(Vector v,Vector v2,VarBindRequestEvent even
   	}
   	  for (int i = 0; i < assignedList.size(); i++) 
         {
-  		instanceList = (Object) assignedList.elementAt(i);
+  		instanceList = assignedList.elementAt(i);
  		Vector vlr = (Vector)ht.get(instanceList);
 
 		if (instanceList.equals("FIRST")) 
   		  row = (ForwardingEntry)tModelComplete.getFirstEntry();
   		else {
-			instance = (int[]) utils.stringToIntArray((String)instanceList);
+			instance = utils.stringToIntArray((String)instanceList);
 			row =(ForwardingEntry) (tModelComplete.getNext((int[])instance));
   		}
 			
