@@ -242,7 +242,7 @@ public class FileToVector implements Runnable,UpdateListener {
                         {
                             // Only comment lines survive a rewrite; the old data lines are dropped
                             // and regenerated from the table.
-                            String str = ((String) rrd.readLine()).trim();
+                            String str = rrd.readLine().trim();
                             if(str.startsWith("#"))
                                 sb.append(str + "\n");
                             if(str.startsWith("\n"))
@@ -314,7 +314,7 @@ public class FileToVector implements Runnable,UpdateListener {
   public void setForwardingTableRequestHandler(SimpleTrapForwardingTable object) {
     snmpLog.trace("Inside setForwardingTableRequestHandler ......................");
     snmpLog.info("tableVector = " + tableVector);
-    handler = (SimpleTrapForwardingTable)object;
+    handler = object;
     // The table read in the constructor is pushed to the handler straight away, which writes it
     // back to the file through the handler's listener if set.
     handler.setTableVector(tableVector);
