@@ -104,7 +104,7 @@ public ForwardingEntry (String managerHost,Integer managerPort,Integer version,S
 
 			// Each value must have the type its setter casts to, or a ClassCastException ends the
 			// loop partway. Values for earlier keys stay applied.
-			switch ((int)columnID.intValue())
+			switch (columnID.intValue())
 				{
 				case VERSION:
 					this.setV1v2ManagerVersion( (Integer)value);
@@ -307,10 +307,10 @@ public void computeAndSetInstanceOID(){
 	// Host types 1 and 2 are parsed with stringToIntArray; any other type uses
 	// stringToIntegerArray.
 	if (managerHostType.intValue()==1 || managerHostType.intValue()==2){
-	hostType =  utils.stringToIntArray((String) managerHost);
+	hostType =  utils.stringToIntArray(managerHost);
 	}
 	else {
-		hostType =  utils.stringToIntegerArray((String) managerHost);	
+		hostType =  utils.stringToIntegerArray(managerHost);	
 	}
 	// Layout is {hostType, hostLength, host..., port}. For example, host type 1, a host parsed to
 	// {h1,h2,h3,h4} and port 8003 give {1, 4, h1, h2, h3, h4, 8003}.
