@@ -608,7 +608,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         int size = resource.pdu.getVariableBindings().size();
         for(int i =0 ;i< size;i++)
         {
-            resource.newPdu.addVariableBinding((SnmpVarBind)(resource.pdu.getVariableBinding(i)));
+            resource.newPdu.addVariableBinding(resource.pdu.getVariableBinding(i));
         }
     }
     private void deleteVarBindsTillMaxSize(AgentResource resource)
