@@ -328,7 +328,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 
 		snmpLog.info("\tBefore calling getvalue\n");
 		try {
-			result = (SnmpVar) this.getValue(varbind, requestType);
+			result = this.getValue(varbind, requestType);
 			snmpLog.info("\tAfter calling getvalue\n");
 			snmpLog.trace("\tresult: " + result + "\n");
 		} catch (Exception excep) {
@@ -394,7 +394,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 		snmpLog.trace("\tBefore calling getvalue\n");
 
 		try {
-			result = (SnmpVar) this.getValue(varbind, requestType);
+			result = this.getValue(varbind, requestType);
 			snmpLog.trace("\tresult: " + result + "  type: "
 					+ result.getType() + "\n");
 
