@@ -127,7 +127,7 @@ public  class SnmpAgentInfoRequestHandler extends SimpleRequestHandler
                 AgentUtil.throwNoSuchInstance(requestEvent.getVersion());
             // The trailing instance sub-id must be 0, so ...1.3.1 is rejected while ...1.3.0 is
             // accepted.
-            if (((int[])AgentUtil.getInstance(reqOid, snmpAgentInfoOidRep.length))[1] != 0) // To check complete OID
+            if (AgentUtil.getInstance(reqOid, snmpAgentInfoOidRep.length)[1] != 0) // To check complete OID
                AgentUtil.throwNoSuchInstance(requestEvent.getVersion());
                 Object result = null ;
                 switch (h.getSubId())
@@ -226,7 +226,7 @@ public  class SnmpAgentInfoRequestHandler extends SimpleRequestHandler
             int[] reqOid = (int[])bind.getObjectID().toValue();
             if (reqOid.length != (snmpAgentInfoOidRep.length +2 ))
                 AgentUtil.throwNoSuchInstance(requestEvent.getVersion());
-            if (((int[])AgentUtil.getInstance(reqOid, snmpAgentInfoOidRep.length))[1] != 0) // To check complete OID
+            if (AgentUtil.getInstance(reqOid, snmpAgentInfoOidRep.length)[1] != 0) // To check complete OID
                AgentUtil.throwNoSuchInstance(requestEvent.getVersion());
                 Vector varBinds = new Vector();
                  Object snmpObj = bind.getVariable();
