@@ -113,7 +113,7 @@ public class SnmpEngineRequestHandler extends SimpleRequestHandler {
 		        // Only an exact scalar instance is accepted: for example, 1.3.6.1.6.3.10.2.1.1.0
 		        // has 11 parts (9 + 2), and its instance part must end in 0.
 		        if((sizeOfVarBindOid != snmpEngineOidRepLength + 2 ) ||
-						(((int[])AgentUtil.getInstance(varBindOid,snmpEngineOidRepLength))[1]!= 0))
+						(AgentUtil.getInstance(varBindOid,snmpEngineOidRepLength)[1]!= 0))
 		        {
 		        	AgentUtil.throwNoSuchInstance(pdu.getVersion());
 		        }
@@ -200,7 +200,7 @@ public class SnmpEngineRequestHandler extends SimpleRequestHandler {
 		int leafId = nn.getSubId();
 		
 		if((sizeOfVarBindOid != snmpEngineOidRepLength + 2 ) ||
-				(((int[])AgentUtil.getInstance(varBindOid,snmpEngineOidRepLength))[1]!= 0))
+				(AgentUtil.getInstance(varBindOid,snmpEngineOidRepLength)[1]!= 0))
 		{
 			AgentUtil.throwNoSuchInstance(pdu.getVersion());
 		}
