@@ -57,7 +57,7 @@ public class SnmpMPDStatsRequestHandler extends SimpleRequestHandler
 		    } 
 			// The returned array holds the object sub-id followed by the instance part; index 1
 			// must be the scalar 0.
-			int[] snmp_packet_handler = (int[])AgentUtil.getInstance(oid, snmpMPDStatsOidRep.length); 
+			int[] snmp_packet_handler = AgentUtil.getInstance(oid, snmpMPDStatsOidRep.length); 
 			if (snmp_packet_handler[1] != 0) 
 			{ 
 				AgentUtil.throwNoSuchInstance(req.getVersion()); 
@@ -67,28 +67,28 @@ public class SnmpMPDStatsRequestHandler extends SimpleRequestHandler
 			
 				case SNMPUNKNOWNSECURITYMODELS :
 				{ 
-					Long snmpUnknownSecurityModels=(Long)instrument.getSnmpUnknownSecurityModels();
+					Long snmpUnknownSecurityModels=instrument.getSnmpUnknownSecurityModels();
 
 					// A null counter from the instrument is reported as noSuchInstance, not as a
 					// zero value.
 					if(snmpUnknownSecurityModels == null) AgentUtil.throwNoSuchInstance(req.getVersion());
-					bind.setVariable(new SnmpCounter((Long)snmpUnknownSecurityModels));
+					bind.setVariable(new SnmpCounter(snmpUnknownSecurityModels));
 					break;
 				} 
 				case SNMPINVALIDMSGS :
 				{ 
-					Long snmpInvalidMsgs = (Long)instrument.getSnmpInvalidMsgs();
+					Long snmpInvalidMsgs = instrument.getSnmpInvalidMsgs();
 
 					if(snmpInvalidMsgs == null) AgentUtil.throwNoSuchInstance(req.getVersion());
-					bind.setVariable(new SnmpCounter((Long)snmpInvalidMsgs));
+					bind.setVariable(new SnmpCounter(snmpInvalidMsgs));
 					break;
 				} 
 				case SNMPUNKNOWNPDUHANDLERS :
 				{ 
-					Long snmpUnknownPDUHandlers = (Long)instrument.getSnmpUnknownPDUHandlers();
+					Long snmpUnknownPDUHandlers = instrument.getSnmpUnknownPDUHandlers();
 
 					if(snmpUnknownPDUHandlers == null) AgentUtil.throwNoSuchInstance(req.getVersion());
-					bind.setVariable(new SnmpCounter((Long)snmpUnknownPDUHandlers));
+					bind.setVariable(new SnmpCounter(snmpUnknownPDUHandlers));
 					break;
 				} 
 				 default: AgentUtil.throwNoSuchInstance(req.getVersion()); 
@@ -130,7 +130,7 @@ public class SnmpMPDStatsRequestHandler extends SimpleRequestHandler
 			{ 
 				AgentUtil.throwNoSuchInstance(req.getVersion()); 
 		    } 
-			int[] snmp_packet_handler = (int[])AgentUtil.getInstance(oid, snmpMPDStatsOidRep.length); 
+			int[] snmp_packet_handler = AgentUtil.getInstance(oid, snmpMPDStatsOidRep.length); 
 			if (snmp_packet_handler[1] != 0) 
 			{ 
 				AgentUtil.throwNoSuchInstance(req.getVersion()); 
@@ -197,28 +197,28 @@ public class SnmpMPDStatsRequestHandler extends SimpleRequestHandler
 			
 				case SNMPUNKNOWNSECURITYMODELS :
 				{ 
-					Long snmpUnknownSecurityModels = (Long)instrument.getSnmpUnknownSecurityModels();
+					Long snmpUnknownSecurityModels = instrument.getSnmpUnknownSecurityModels();
 
 					// An unavailable counter ends the walk with no-next-object instead of skipping
 					// to the next scalar.
 					if(snmpUnknownSecurityModels == null) AgentUtil.throwNoNextObject();
-					bind.setVariable(new SnmpCounter((Long)snmpUnknownSecurityModels));
+					bind.setVariable(new SnmpCounter(snmpUnknownSecurityModels));
 					break;
 				} 
 				case SNMPINVALIDMSGS :
 				{ 
-					Long snmpInvalidMsgs = (Long)instrument.getSnmpInvalidMsgs();
+					Long snmpInvalidMsgs = instrument.getSnmpInvalidMsgs();
 
 					if(snmpInvalidMsgs == null) AgentUtil.throwNoNextObject();
-					bind.setVariable(new SnmpCounter((Long)snmpInvalidMsgs));
+					bind.setVariable(new SnmpCounter(snmpInvalidMsgs));
 					break;
 				} 
 				case SNMPUNKNOWNPDUHANDLERS :
 				{ 
-					Long snmpUnknownPDUHandlers = (Long)instrument.getSnmpUnknownPDUHandlers();
+					Long snmpUnknownPDUHandlers = instrument.getSnmpUnknownPDUHandlers();
 
 					if(snmpUnknownPDUHandlers == null) AgentUtil.throwNoNextObject();
-					bind.setVariable(new SnmpCounter((Long)snmpUnknownPDUHandlers));
+					bind.setVariable(new SnmpCounter(snmpUnknownPDUHandlers));
 					break;
 				} 
 				 default: AgentUtil.throwNoNextObject(); 
