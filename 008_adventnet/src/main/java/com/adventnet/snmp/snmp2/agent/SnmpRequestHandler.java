@@ -94,7 +94,7 @@ class SnmpRequestHandler extends SimpleRequestHandler
             AgentUtil.throwNoSuchInstance( vrEvent.getVersion() ) ;
         }
         int subId = leafCell.getSubId();
-        int[] objId = (int[])(int[])varBind.getObjectID().toValue();
+        int[] objId = (int[])varBind.getObjectID().toValue();
         // The OID must be exactly prefix plus two arcs. For example, 1.3.6.1.2.1.11.4.0 has 9 arcs
         // and passes, while 1.3.6.1.2.1.11.4 has 8 and fails.
         if( objId.length != snmpOidRep.length + 2){
@@ -102,7 +102,7 @@ class SnmpRequestHandler extends SimpleRequestHandler
         }
         // Takes the arcs after the seven-arc prefix, so for ...11.4.0 this yields [4, 0]. The
         // length check above guarantees that two elements exist before index 1 is read.
-        int[] instID = (int[]) AgentUtil.getInstance(objId,snmpOidRep.length);
+        int[] instID = AgentUtil.getInstance(objId,snmpOidRep.length);
         // A scalar has only instance 0, so ...11.4.1 or ...11.4.5 is reported as no such instance.
         if( instID[1] != 0){
             AgentUtil.throwNoSuchInstance(vrEvent.getVersion());
@@ -466,12 +466,12 @@ class SnmpRequestHandler extends SimpleRequestHandler
         }
         int subId = leafCell.getSubId();
         
-        int[] objId = (int[])(int[])varBind.getObjectID().toValue();
+        int[] objId = (int[])varBind.getObjectID().toValue();
         // The same 9-arc rule as in GET: only prefix.subId.0 can be set.
         if( objId.length != snmpOidRep.length + 2){
             AgentUtil.throwNoSuchInstance(vrEvent.getVersion());
         }
-        int[] instID = (int[]) AgentUtil.getInstance(objId,snmpOidRep.length);
+        int[] instID = AgentUtil.getInstance(objId,snmpOidRep.length);
         // Only instance 0 exists for a scalar.
         if( instID[1] != 0){
             AgentUtil.throwNoSuchInstance(vrEvent.getVersion());
@@ -595,7 +595,7 @@ class SnmpRequestHandler extends SimpleRequestHandler
         }
         Object obj = null;
         
-        int[] objId = (int[])(int[])varBind.getObjectID().toValue();
+        int[] objId = (int[])varBind.getObjectID().toValue();
         // Only OIDs shorter than a full instance are served here, such as 1.3.6.1.2.1.11 or
         // 1.3.6.1.2.1.11.4. An OID of 9 or more arcs, such as ...11.4.0, throws no-next-object, so
         // this handler itself never steps from one scalar instance to the next.
