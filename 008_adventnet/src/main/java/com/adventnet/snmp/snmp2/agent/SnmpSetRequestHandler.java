@@ -64,7 +64,7 @@ public class SnmpSetRequestHandler extends SimpleRequestHandler {
         }
         // The second element past the group prefix is the instance subid. Scalars only have
         // instance 0, so any other value is noSuchInstance.
-        if(((int[])AgentUtil.getInstance(tempOIDWithInst,snmpSetOidRep.length))[1] != 0) {
+        if(AgentUtil.getInstance(tempOIDWithInst,snmpSetOidRep.length)[1] != 0) {
             AgentUtil.throwNoSuchInstance(event.getVersion());
         }
        
@@ -73,7 +73,7 @@ public class SnmpSetRequestHandler extends SimpleRequestHandler {
         switch( agentCtx.getSubId() ) {
 
             case SNMPSETSERIALNO: {
-                instrumentReturn = (Integer)instrument.getSnmpSetSerialNo();
+                instrumentReturn = instrument.getSnmpSetSerialNo();
                 if (instrumentReturn == null) {
                     AgentUtil.throwNoSuchInstance(event.getVersion());
                 }
@@ -120,7 +120,7 @@ public class SnmpSetRequestHandler extends SimpleRequestHandler {
             if ( tempOIDWithInst.length != snmpSetOidRep.length + 2 ) {
                 AgentUtil.throwNoSuchInstance(event.getVersion());
             }
-            if(((int[])AgentUtil.getInstance(tempOIDWithInst,snmpSetOidRep.length))[1] != 0) {
+            if(AgentUtil.getInstance(tempOIDWithInst,snmpSetOidRep.length)[1] != 0) {
                 AgentUtil.throwNoSuchInstance(event.getVersion());
             }
             
@@ -192,7 +192,7 @@ public class SnmpSetRequestHandler extends SimpleRequestHandler {
             switch( agentCtx.getSubId() ) {
 
                 case SNMPSETSERIALNO: {
-                    instrumentReturn = (Integer)instrument.getSnmpSetSerialNo();
+                    instrumentReturn = instrument.getSnmpSetSerialNo();
                     if (instrumentReturn == null) {
                         AgentUtil.throwNoNextObject();
                     }
