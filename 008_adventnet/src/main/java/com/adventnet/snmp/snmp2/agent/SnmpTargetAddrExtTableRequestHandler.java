@@ -183,7 +183,7 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 
 		SnmpTargetAddrExtEntry entry=null;
 		int req1=oid[snmpTargetAddrExtTableOidRep.length];
-		entry=(SnmpTargetAddrExtEntry)targetAddrExtTable.getEntry(tempStr);
+		entry=targetAddrExtTable.getEntry(tempStr);
 		if(entry==null)
 		{
 				var.setVariable(new SnmpInt(-1));
@@ -217,7 +217,7 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 					var.setVariable(new SnmpString(entry.getSnmpTargetAddrTMask()));
 					break;
 				case SNMPTARGETADDRMMS:
-					temp=(Integer)new Integer(entry.getSnmpTargetAddrMMS());
+					temp=new Integer(entry.getSnmpTargetAddrMMS());
 					if(temp==null)
 					{
 							AgentUtil.throwNoSuchInstance(evt.getVersion());
@@ -442,7 +442,7 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 		}
 		tempStr=(utils.integerArrayToString(nextInstance)).getBytes();
 
-		SnmpTargetAddrExtEntry entry=(SnmpTargetAddrExtEntry)targetAddrExtTable.getEntry(tempStr);
+		SnmpTargetAddrExtEntry entry=targetAddrExtTable.getEntry(tempStr);
 		int req;
 		while(entry!=null)
 		{
@@ -461,7 +461,7 @@ public class SnmpTargetAddrExtTableRequestHandler extends SimpleRequestHandler
 				if(nextInstance==null)
 					AgentUtil.throwNoNextObject();
 				tempStr=(utils.integerArrayToString(nextInstance)).getBytes();
-				entry=(SnmpTargetAddrExtEntry)targetAddrExtTable.getEntry(tempStr);
+				entry=targetAddrExtTable.getEntry(tempStr);
 		}	//catch (AgentSnmpException agtsnmpexp)
 	}	//while(entry!=null)
 		if(entry==null)
