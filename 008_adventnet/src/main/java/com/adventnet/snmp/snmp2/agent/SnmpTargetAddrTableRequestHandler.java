@@ -549,7 +549,7 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 							// value is parsed as text by getTargetAddrTAddress, and a parsed
 							// result shorter than 6 bytes is rejected with genErr.
 							if (snmpvar.toBytes().length == 6)
-						    result = (byte[])snmpvar.toBytes(); 
+						    result = snmpvar.toBytes(); 
 						    else
 						    result = getTargetAddrTAddress((String)snmpvar.getVarObject());
 						    if(result.length < 6)
@@ -1044,7 +1044,7 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 				 }
 				else
 				{
-					nextOid = utils.getNextInstance(snmpTargetAddrEntryVector,(int[])nextOid);
+					nextOid = utils.getNextInstance(snmpTargetAddrEntryVector,nextOid);
 					if(nextOid == null)
 						AgentUtil.throwNoNextObject();
 					nextInstanceBytes = (utils.integerArrayToString(nextOid).getBytes());
