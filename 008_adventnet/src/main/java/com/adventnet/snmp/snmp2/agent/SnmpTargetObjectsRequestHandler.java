@@ -81,7 +81,7 @@ public class SnmpTargetObjectsRequestHandler extends SimpleRequestHandler{
 	 }
 	 // The second arc after the base must be 0, as in ...12.1.1.0; anything else is
 	 // noSuchInstance.
-	 if(((int[])AgentUtil.getInstance(instance,snmpTargetObjectsOidRep.length))[1]!=0)
+	 if(AgentUtil.getInstance(instance,snmpTargetObjectsOidRep.length)[1]!=0)
 {
 	AgentUtil.throwNoSuchInstance(req.getVersion());				
 }
@@ -102,7 +102,7 @@ SnmpVar returnVal = null;
 	if(snmpTargetSpinLockValue==null){
 		AgentUtil.throwNoSuchInstance(req.getVersion());
 	}
-	returnVal = new SnmpInt((Integer)snmpTargetSpinLockValue);
+	returnVal = new SnmpInt(snmpTargetSpinLockValue);
 	 	 break;
 		case SNMPUNAVAILABLECONTEXTS:
 	// Wrapping a long in new Long never yields null, so this check never throws.
@@ -110,14 +110,14 @@ SnmpVar returnVal = null;
 	if(snmpUnavailableContextsValue==null){
 		AgentUtil.throwNoSuchInstance(req.getVersion());
 	}
-	returnVal = new SnmpCounter((Long)snmpUnavailableContextsValue);
+	returnVal = new SnmpCounter(snmpUnavailableContextsValue);
 	 	 break;
 		case SNMPUNKNOWNCONTEXTS:
 	Long snmpUnknownContextsValue = new Long(agentName.getSnmpGroup().getSnmpUnknownContexts());
 	if(snmpUnknownContextsValue==null){
 		AgentUtil.throwNoSuchInstance(req.getVersion());
 	}
-	returnVal = new SnmpCounter((Long)snmpUnknownContextsValue);
+	returnVal = new SnmpCounter(snmpUnknownContextsValue);
 	 	 break;
 	 default:
 	 	AgentUtil.throwNoSuchInstance(req.getVersion());
@@ -160,7 +160,7 @@ SnmpVar returnVal = null;
 	 {
 		 AgentUtil.throwNoSuchInstance(req.getVersion());
 	 }
-	 if(((int[])AgentUtil.getInstance(instance,snmpTargetObjectsOidRep.length))[1]!=0)
+	 if(AgentUtil.getInstance(instance,snmpTargetObjectsOidRep.length)[1]!=0)
 	 {
 	AgentUtil.throwNoSuchInstance(req.getVersion());				
 	}
@@ -231,21 +231,21 @@ SnmpVar returnVal = null;
 	if(snmpTargetSpinLockValue==null){
 		 AgentUtil.throwNoNextObject();
 	}
-	returnVal = new SnmpInt((Integer)snmpTargetSpinLockValue);
+	returnVal = new SnmpInt(snmpTargetSpinLockValue);
 	 	 break;
 		case SNMPUNAVAILABLECONTEXTS:
 	Long snmpUnavailableContextsValue = new Long(agentName.getSnmpGroup().getSnmpUnavailableContexts());
 	if(snmpUnavailableContextsValue==null){
 		 AgentUtil.throwNoNextObject();
 	}
-	returnVal = new SnmpCounter((Long)snmpUnavailableContextsValue);
+	returnVal = new SnmpCounter(snmpUnavailableContextsValue);
 	 	 break;
 		case SNMPUNKNOWNCONTEXTS:
 	Long snmpUnknownContextsValue = new Long(agentName.getSnmpGroup().getSnmpUnknownContexts());
 	if(snmpUnknownContextsValue==null){
 		 AgentUtil.throwNoNextObject();
 	}
-	returnVal = new SnmpCounter((Long)snmpUnknownContextsValue);
+	returnVal = new SnmpCounter(snmpUnknownContextsValue);
 	 	 break;
 	 default:
 	 	AgentUtil.throwNoNextObject();
