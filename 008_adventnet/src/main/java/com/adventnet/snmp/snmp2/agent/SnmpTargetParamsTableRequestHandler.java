@@ -239,7 +239,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 	    if ((checkForRowStatus(entry) == false) && (req1 != SNMPTARGETPARAMSROWSTATUS)) {
 		if (req.getVarBindList().size() > 1) {
 		    bind.setVariable(new SnmpNull());
-		    bind.setObjectID(AgentUtil.getColumnarOid(snmpTargetParamsTableOidRep, req1, (int[]) (createInstanceOID(instance))));
+		    bind.setObjectID(AgentUtil.getColumnarOid(snmpTargetParamsTableOidRep, req1, createInstanceOID(instance)));
 		    return;
 		}
 		else {
@@ -321,7 +321,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		AgentUtil.throwNoSuchInstance(req.getVersion());
 	    }
 	}
-	bind.setObjectID(AgentUtil.getColumnarOid(snmpTargetParamsTableOidRep, req1, (int[]) (createInstanceOID(entry.getParamsName()))));
+	bind.setObjectID(AgentUtil.getColumnarOid(snmpTargetParamsTableOidRep, req1, createInstanceOID(entry.getParamsName())));
     }
 
     /**
@@ -736,7 +736,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		    throw ase;
 		}
 	    }
-	    instanceInt = utils.getNextInstance(snmpTargetParamsEntryVector, (int[]) instanceInt);
+	    instanceInt = utils.getNextInstance(snmpTargetParamsEntryVector, instanceInt);
 	    if (instanceInt == null) {
 		AgentUtil.throwNoNextObject();
 	    }
