@@ -282,7 +282,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
             // 1 the variable itself, the trap OID, is checked rather than the varbind's name.
             for (int i=1;i<tempVector.size();i++){
                 if (i==1) {
-                    tempOID = (SnmpOID)((SnmpOID)(((SnmpVarBind)tempVector.elementAt(i)).getVariable()));
+                    tempOID = (SnmpOID)((SnmpVarBind)tempVector.elementAt(i)).getVariable();
                 }else{
                     tempVarBind = (SnmpVarBind)tempVector.elementAt(i);
                     tempOID = tempVarBind.getObjectID();
@@ -1195,7 +1195,7 @@ if (varBinds!=null){
         	// sendTrap.
         	for (int i=1;i<tempVector.size();i++){
             	if (i==1) {
-	                tempOID = (SnmpOID)((SnmpOID)(((SnmpVarBind)tempVector.elementAt(i)).getVariable()));
+	                tempOID = (SnmpOID)((SnmpVarBind)tempVector.elementAt(i)).getVariable();
 				} else {
 	                tempVarBind = (SnmpVarBind)tempVector.elementAt(i);
                     tempOID = tempVarBind.getObjectID();
