@@ -146,7 +146,7 @@ class SnmpV3
              }
              FileInputStream mibConstantsFile = new FileInputStream(constFileName + serName);             
              ObjectInputStream objectMibConstants = new ObjectInputStream( mibConstantsFile);
-             mibConstants=(Byte[]) (Byte[]) objectMibConstants.readObject();
+             mibConstants=(Byte[]) objectMibConstants.readObject();
             FileInputStream  serialFile = new FileInputStream(fileName); 
             ObjectInputStream Objectdeserial =  new ObjectInputStream( serialFile );
                         
