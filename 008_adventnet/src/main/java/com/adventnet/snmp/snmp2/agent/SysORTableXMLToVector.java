@@ -234,7 +234,7 @@ class SysORTableXMLToVector implements UpdateListener {
 		XMLNode tableDOMTree = null;
 
 		if (handler != null)
-			tableVector = (Vector) handler.getTableVector();
+			tableVector = handler.getTableVector();
 		utils.sort(tableVector);
 
 		tableDOMTree = new XMLNode();
