@@ -103,7 +103,7 @@ class SystemGroupHandler extends SimpleRequestHandler {
 				{
 					AgentUtil.throwNoSuchInstance( event.getVersion() ) ;
 				}
-				int[] instanceOID=(int[])AgentUtil.getInstance(oidrep,systemOidRep.length);
+				int[] instanceOID=AgentUtil.getInstance(oidrep,systemOidRep.length);
 				if (instanceOID[1] != 0)
 				{
 					AgentUtil.throwNoSuchInstance( event.getVersion() ) ;
@@ -242,7 +242,7 @@ class SystemGroupHandler extends SimpleRequestHandler {
 				{
 					AgentUtil.throwNoSuchInstance( event.getVersion() ) ;
 				}
-				int[] instanceOID=(int[])AgentUtil.getInstance(oidrep,systemOidRep.length);
+				int[] instanceOID=AgentUtil.getInstance(oidrep,systemOidRep.length);
 				if (instanceOID[1] != 0)
 				{
 					AgentUtil.throwNoSuchInstance( event.getVersion() ) ;
@@ -334,7 +334,7 @@ class SystemGroupHandler extends SimpleRequestHandler {
 	
 			// ofr is replaced by the next leaf, so the value and the response OID both come from
 			// that leaf.
-			ofr=(AgentNode)ofr.getNearestLeafCell(oidrep);
+			ofr=ofr.getNearestLeafCell(oidrep);
 		
 		
 	
