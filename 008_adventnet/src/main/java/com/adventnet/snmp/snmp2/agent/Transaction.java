@@ -93,7 +93,7 @@ public class Transaction implements java.io.Serializable {
     // The key follows the response varbind, which can differ from the request OID, for example
     // after a GETNEXT.
     this.key = pdu.getVariableBinding(varBindIndex).getObjectID().toString();
-    varBind = (SnmpVarBind) pdu.getVariableBinding(varBindIndex);
+    varBind = pdu.getVariableBinding(varBindIndex);
     // The error status and index are narrowed to byte, so any value above 127 wraps to a negative
     // number.
     errStat = new Byte((byte) pdu.getErrstat());
