@@ -328,7 +328,7 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                             }
                             instanceInfo.setAgentHostType((Integer) indices[0].getVarObject());
                             instanceInfo.setAgentHost((String) indices[1].getVarObject());
-                            instanceInfo.setAgentTrapPortNumber((int) ((Long) indices[2].getVarObject()).intValue());
+                            instanceInfo.setAgentTrapPortNumber(((Long) indices[2].getVarObject()).intValue());
                         }
                         if (rowStatus == CREATE_AND_WAIT) {
                             pendingVarValueMap.put(new Integer(AGENTSTATUS), new Integer(NOT_READY));
@@ -495,7 +495,7 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                 }
                 int[] instanceOid = AgentUtil.getInstance(vbindOID, trapTableOidRep.length + 1);
                 String tmp = utils.intArrayToString(instanceOid);
-                int index = (int) vbindOID[trapTableOidRep.length];
+                int index = vbindOID[trapTableOidRep.length];
 
                 if (!instanceVBMap.containsKey(tmp)) {
                     instanceList.addElement(tmp);
