@@ -509,7 +509,7 @@ implements V3TrapForwardingTableInterface
 		    AgentException agentException=(AgentException)e;
 		    AgentSnmpException ase=AgentUtil.convertToAgentSnmpException(vbe.getVersion(), agentException);
 		    v.addElement(new VarBindAndFailure(ase,index));
-		    utils.handleError((AgentSnmpException)ase);
+		    utils.handleError(ase);
 		    break;
 		}else if ( e instanceof AgentSnmpException) {
                     utils.handleError((AgentSnmpException)e);
@@ -612,7 +612,7 @@ implements V3TrapForwardingTableInterface
 		    int []vbinstance = ((int[])vb11.getObjectID().toValue());
 		    int col = vbinstance[forwardingTableOidRep.length];
                     // type 2 is an INTEGER value
-                    if ((col == ROWSTATUS) && (((SnmpVar)vb11.getVariable()).getType() == 2))
+                    if ((col == ROWSTATUS) && (vb11.getVariable().getType() == 2))
                         vb11.setVariable(new SnmpInt(DESTROY));
 		    try
                     {
