@@ -302,22 +302,22 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 			{
 			case MIBVIEWS:
 				{
-					String str = (String) entry.getMibViews();
+					String str = entry.getMibViews();
 					if(str == null) 
 					{
 						AgentUtil.throwNoSuchInstance(event.getVersion());
 					}
-					varBind.setVariable(new SnmpString((String)str));
+					varBind.setVariable(new SnmpString(str));
 				}
 				break;
 			case VIEWSTATUS:
 				{
-					Integer o = (Integer) entry.getViewStatus();
+					Integer o = entry.getViewStatus();
 					if(o == null) 
 					{
 						AgentUtil.throwNoSuchInstance(event.getVersion());
 					}
-					varBind.setVariable(new SnmpInt((Integer) o));
+					varBind.setVariable(new SnmpInt(o));
 				}
 				break;
 	        	default:	
@@ -675,7 +675,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
                       	else 
 		{	
 
-			instance = (int[]) AgentUtil.getInstance(oid, vaclTableOidRep.length+1);
+			instance = AgentUtil.getInstance(oid, vaclTableOidRep.length+1);
 			nextEntry = (VaclEntry)tModelComplete.getNext(instance);
 	   	}
 		while(nextEntry != null) 
