@@ -208,16 +208,16 @@ public class VarBindRequestListenerHolder implements ComparableObject
 			// this holder's OID. Then proxy cells that still sort before the request OID are
 			// stepped over.
 			if(AgentUtil.compareTo(((int[])(resource.requestOID.toValue())),intOID) > 0)
-				nextregisteredHolder = (AgentNode)manager.tree.getNextRegisteredCell
+				nextregisteredHolder = manager.tree.getNextRegisteredCell
 					(resource.requestOID.toValue());
 			else
-				nextregisteredHolder = (AgentNode)manager.tree.getNextRegisteredCell(intOID);
+				nextregisteredHolder = manager.tree.getNextRegisteredCell(intOID);
 			
 			while (nextregisteredHolder != null &&
 			       AgentUtil.compareTo(((int[])(resource.requestOID.toValue())),
 					((int[])(nextregisteredHolder.getKey()))) > 0
 			       && nextregisteredHolder.isProxy())
-				   nextregisteredHolder = (AgentNode)manager.tree.
+				   nextregisteredHolder = manager.tree.
 							getNextRegisteredCell(((int[])(nextregisteredHolder.getKey())));
 
 			// With no proxy and no leaf ahead, there is nothing further in the tree to hand the
@@ -451,7 +451,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
 			}
 		}
 		// reqResponseSame signals that the listener returned the very OID it was asked for.
-		if(AgentUtil.compareTo((int[])(originalOID), (int[])(varbindOID)) == 0) 
+		if(AgentUtil.compareTo(originalOID, varbindOID) == 0) 
 		{
 			if (proxyHandled== false || ((proxyHandled == true) && !checkFurther))
 				resource.reqResponseSame = true;
