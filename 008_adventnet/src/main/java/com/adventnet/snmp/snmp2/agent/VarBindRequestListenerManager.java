@@ -536,7 +536,7 @@ class VarBindRequestListenerManager implements Serializable
         throws AgentSnmpException {
 
         snmpLog.trace("@@@@@ inside processFailedGetNext @@@@@\n"); //No I18N
-        AgentNode node = (AgentNode)varBindAndIndex.node;
+        AgentNode node = varBindAndIndex.node;
 		tree = getAgentTree(node.getKey());
         // When request and response cells coincide, the next valid cell at the next level is
         // preferred. The immediate next cell is used only if it lies between the request OID and
