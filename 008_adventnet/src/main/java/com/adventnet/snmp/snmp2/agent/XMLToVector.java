@@ -376,7 +376,7 @@ public class XMLToVector implements Runnable, UpdateListener {
                         initTableVector();
                         readFromFile();
                         utils.sort(tableVector);
-                        ((ForwardingTable) this.forTable).setTableVector(tableVector);
+                        this.forTable.setTableVector(tableVector);
                         if (handler != null) {
                             (this.handler).setTableVector(tableVector);
                         }
