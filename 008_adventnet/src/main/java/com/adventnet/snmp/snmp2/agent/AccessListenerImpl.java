@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.utilities.logging.Log;
@@ -35,7 +36,7 @@ public class AccessListenerImpl implements AccessListener
 		int acc;
 		snmpLog.trace("@@@@@ inside checkAccess @@@@@\n");
 		// SNMPv3 requests are checked by the VACM
-		if(pdu.getVersion()==3)
+		if(pdu.getVersion()==SnmpAPI.SNMP_VERSION_3)
 		{
 		  acc = agent.getSnmpVacm().isAccessAllowed(pdu,oid);
 		  snmpLog.info(" Acces Value returned *** "+acc);
