@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpString;
@@ -180,7 +181,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
 
             if (aclEntry == null) {
                 // type 2 is an ASN.1 INTEGER
-                if (subId == ACLSTATUS && varBind.getVariable().getType() == 2)
+                if (subId == ACLSTATUS && varBind.getVariable().getType() == SnmpAPI.INTEGER)
                     varBind.setVariable(new SnmpInt(DESTROY));
 
                 snmpLog.debug("AclTableRequestHandler : processGetRequest : Throwing NoSuchInstance -> entry is null");
@@ -193,7 +194,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
                     // A request that asks for the status column with the value DESTROY on an
                     // existing row is answered with VIRTUAL and returns before the normal column
                     // lookup.
-                    if (snmpVar.getType() == 2 && ((Integer) snmpVar.getVarObject()).intValue() == DESTROY) {
+                    if (snmpVar.getType() == SnmpAPI.INTEGER && ((Integer) snmpVar.getVarObject()).intValue() == DESTROY) {
                         varBind.setVariable(new SnmpInt(VIRTUAL));
                         return;
                     }
