@@ -412,8 +412,8 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		snmpLog.trace("@@@@@ inside callback @@@@@\n");
 		if (pdu != null)
 		{
-			// handle the inform request message here (command -90)
-			if (pdu.getCommand() == -90)
+			// handle the inform request message here
+			if (pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG)
 			{
 				snmpLog.debug("Inform request message reached ");
 				handleInformRequest(session, pdu, errstat);
@@ -688,7 +688,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 	 * A community that is not configured at all causes an authentication failure trap or a
 	 * bad-names count, with no response. A known community used without the needed right, or from
 	 * a manager that is not allowed, is answered with an error response and counted as a bad use.
-	 * Set requests (-93) need a write community; any other command needs a read community. On the
+	 * Set requests need a write community; any other command needs a read community. On the
 	 * TCP transport provider the manager address is not checked.
 	 */
 	protected boolean authenticateReceivedCommunity(SnmpPDU pdu, String comm)
@@ -741,8 +741,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		{
 			if (pdu.getCommunity().equals(readcommunity[i]))
 			{
-				// -93 is a set request
-				if (pdu.getCommand() == -93)
+				if (pdu.getCommand() == SnmpAPI.SET_REQ_MSG)
 				{
 					found = 1;
 					continue;
@@ -767,7 +766,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		{
 			if (pdu.getCommunity().equals(writecommunity[i]))
 			{
-				if (pdu.getCommand() == -93)
+				if (pdu.getCommand() == SnmpAPI.SET_REQ_MSG)
 				{
 					if (!(this.protocol == TRANSPORT_PROVIDER))
 					{
@@ -844,15 +843,15 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 			// request PDU is reused in place as the response.
 			if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_1)
 			{
-				pdu.setErrstat(2); // noSuchName
+				pdu.setErrstat(SnmpAPI.SNMP_ERR_NOSUCHNAME); // noSuchName
 			}
 			else
 			{
-				pdu.setErrstat(16); // authorizationError
+				pdu.setErrstat(SnmpAPI.SNMP_ERR_AUTHORIZATIONERROR); // authorizationError
 			}
 
 			pdu.setErrindex(1);
-			pdu.setCommand((byte) -94); // response
+			pdu.setCommand(SnmpAPI.GET_RSP_MSG); // response
 
 			try
 			{
