@@ -300,7 +300,7 @@ public abstract class BaseSnmpStore extends Cache
 			// "public", version 1.
 			session.setCallbackthread(true);
 			session.setCommunity("public");
-			session.setVersion(1);
+			session.setVersion(SnmpAPI.SNMP_VERSION_2C);
 		}
 	}
 
