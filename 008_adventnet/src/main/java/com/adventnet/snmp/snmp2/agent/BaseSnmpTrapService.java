@@ -326,7 +326,7 @@ private AgentSnmpDecoder snmpDecoder=null;
 	    else if (snmpVersion>=1)
 	    {
 			addSnmpV2TrapHeader(pdu,session,oid,specificTrapType,timeType);
-		    pdu.setVersion(1);
+		    pdu.setVersion(SnmpAPI.SNMP_VERSION_2C);
 	    }
 	
 	  //Process Varbind list here
@@ -371,9 +371,9 @@ private AgentSnmpDecoder snmpDecoder=null;
 	 if(protocol==2)
 	 {
 	   if(version==0) 
-		session.setVersion(0);
+		session.setVersion(SnmpAPI.SNMP_VERSION_1);
 	   else if (version>=1) 
-		session.setVersion(1);
+		session.setVersion(SnmpAPI.SNMP_VERSION_2C);
 	   else
 	   	session.setVersion(version);
  	   session.setProtocol(protocol);
@@ -447,9 +447,8 @@ private AgentSnmpDecoder snmpDecoder=null;
     protected void addSnmpV1TrapHeader(SnmpPDU pdu,SnmpSession session,SnmpOID oid,int trapIndex,long timeTicks)
     {
       snmpLog.debug("Snmp Version 1 Trap "); // No I18n
-      session.setVersion(0);
-      // 164 is the SNMPv1 Trap PDU tag.
-      pdu.setCommand((byte)164);
+      session.setVersion(SnmpAPI.SNMP_VERSION_1);
+      pdu.setCommand(SnmpAPI.TRP_REQ_MSG);
       try
       {
        pdu.setEnterprise(oid); 
@@ -518,11 +517,11 @@ private AgentSnmpDecoder snmpDecoder=null;
        // Informs and v2 traps differ only in this command byte, and the varbinds are the same.
        if (isInformRequest) 
        {
-            pdu.setCommand((byte)166);
+            pdu.setCommand(SnmpAPI.INFORM_REQ_MSG);
        }
        else 
        {
-            pdu.setCommand((byte)167);
+            pdu.setCommand(SnmpAPI.TRP2_REQ_MSG);
        }
        
       /*varbind for sysuptime*/
@@ -1332,13 +1331,13 @@ protected void doRegistration()
 	    if(version==1)
 	    {
 			addSnmpV1TrapHeader(pdu,session,oid,specificTrapType,timeType);
-		    pdu.setVersion(0);
+		    pdu.setVersion(SnmpAPI.SNMP_VERSION_1);
 	    }
 	    else 
 	    {
 			addSnmpV2TrapHeader(pdu,session,oid,specificTrapType,timeType);
 			if (version==2) { 
-				pdu.setVersion(1);
+				pdu.setVersion(SnmpAPI.SNMP_VERSION_2C);
 			}
 
 	    }
