@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpVar;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.utils.agent.AgentTableModel;
@@ -59,8 +60,8 @@ public abstract class BaseTableRequestHandler extends SimpleRequestHandler {
     evt.setRequestType(requestType);
     evt.setSubId(subId);
     evt.setOIDArray(OID);
-    // The value is copied into the event only for request type -93; other types carry no value.
-    if(requestType == -93){
+    // The value is copied into the event only for set requests; other request types carry no value.
+    if(requestType == SnmpAPI.SET_REQ_MSG){
         evt.setValue(val);
     }
     return evt;
