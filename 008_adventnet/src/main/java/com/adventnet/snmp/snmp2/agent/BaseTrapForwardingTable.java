@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpString;
 import com.adventnet.snmp.snmp2.SnmpUnsignedInt;
@@ -131,7 +132,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
                         SnmpVar var=varbind.getVariable();
                         // Type 2 is the ASN.1 INTEGER tag. A destroy value is rewritten to VIRTUAL
                         // and skipped: no failure is recorded and the OID stays unchanged.
-                        if((var.getType()==2)&&(((Integer)var.getVarObject()).intValue()==DESTROY))
+                        if((var.getType()==SnmpAPI.INTEGER)&&(((Integer)var.getVarObject()).intValue()==DESTROY))
                         {
                             varbind.setVariable(new SnmpInt(VIRTUAL));
                             continue;
@@ -530,7 +531,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 				int m = oid[forwardingTableOidRep.length];
   				if(m == ROWSTATUS){
   			  		SnmpVar var1 = vb1.getVariable();
-  			  		if(var1.getType() == 2){
+  			  		if(var1.getType() == SnmpAPI.INTEGER){
   			  	 	   // Value 6 equals DESTROY. An INTEGER RowStatus varbind on a missing row
   			  	 	   // carries it in the reply.
   			  	 	   SnmpInt newVar = new SnmpInt(6);
