@@ -10,7 +10,7 @@ public class ChangeEvent extends AgentEventObject {
 
 
   /**
-   * Request type of the triggering request, compared by callers as a signed byte such as -93.
+   * Request type of the triggering request, compared by callers with the SnmpAPI command codes such as SET_REQ_MSG.
    */
   private byte requestType;
   /**
