@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpCounter;
 import com.adventnet.snmp.snmp2.SnmpCounter64;
 import com.adventnet.snmp.snmp2.SnmpGauge;
@@ -468,7 +469,7 @@ protected void processGetNextRequest(SnmpVarBind  objectWithValue,AgentNode curr
         }
      // Version 0 is SNMPv1. Every varbind of a v1 trap is stored, numbered from 1, so the third
      // varbind of request id 57 gets instance 57.3.
-     if(pdu.getVersion() == 0) //snmpv1
+     if(pdu.getVersion() == SnmpAPI.SNMP_VERSION_1) //snmpv1
      {  
         int reqid = pdu.getReqid();
 	Integer reqIdObj = new Integer(reqid);	
