@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -236,12 +237,12 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             }
             catch (AgentSnmpException ae)
             {
-                if(resource.pdu.getVersion() <= 2)
+                if(resource.pdu.getVersion() <= SnmpAPI.SNMP_VERSION_2)
                 {
                 snmpLog.fatal("Access denied for community="+resource.pdu.getCommunity()+" !!!");
                 }
                 // GetResponse
-                resource.pdu.setCommand((byte) -94);
+                resource.pdu.setCommand(SnmpAPI.GET_RSP_MSG);
                 resource.pdu.setErrstat(ae.getErrstat());
                 // The index is 1-based, so the first varbind denied gives errindex 1.
                 resource.pdu.setErrindex(index+1);
@@ -265,7 +266,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
 
         byte command    = resource.pdu.getCommand();
         byte reqcommand = command;
-        if (command == -93) // SetRequest
+        if (command == SnmpAPI.SET_REQ_MSG) // SetRequest
         {
             //create a copy of the original PDU to
             //be used for performing a roll back if any one
@@ -280,7 +281,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         resource.newPdu.setErrindex(0);
         resource.newPdu.setErrstat(0);
         // The leftover error fields are cleared for every command except GetBulk.
-        if (resource.pdu.getCommand() != -91)      //for GetBulk, errstat & errindex carry non-repeaters & max-repetitions
+        if (resource.pdu.getCommand() != SnmpAPI.GETBULK_REQ_MSG)      //for GetBulk, errstat & errindex carry non-repeaters & max-repetitions
         {
             if (resource.pdu.getErrstat() != 0)
             {
@@ -297,7 +298,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         if(varBindsSize == 0) //Empty PDU received
         {
             // GetResponse
-            resource.pdu.setCommand((byte) -94);
+            resource.pdu.setCommand(SnmpAPI.GET_RSP_MSG);
             snmpLog.debug("Sending the response PDU...");
             try
             {
@@ -321,12 +322,12 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             //that has registered for this var bind. The logic for post
             //processing regarding a failed PDU differs for the different
             //kinds of message.
-            case -96: // GetRequest
+            case SnmpAPI.GET_REQ_MSG: // GetRequest
             snmpLog.trace("pdu received for get request");
             resource.newPdu = getRequest(resource.newPdu, resource.newPdu.getVariableBindings(), resource.newPdu.getCommand(),resource);
             break;
 
-            case -93: // SetRequest
+            case SnmpAPI.SET_REQ_MSG: // SetRequest
             // A multi-varbind set first runs a Get over the same varbinds, when rollback is on, so
             // that current values exist for undoing a partial failure. The three PDU copies are
             // swapped so that newPdu goes back to the untouched request and copiedPdu holds the
@@ -336,7 +337,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 resource.copiedPdu = AgentUtil.copyPDUWdVarbind(resource.pdu);
                 resource.newPdu = AgentUtil.copyPDU(resource.pdu);
                 // GetRequest
-                resource.pdu.setCommand((byte) -96);
+                resource.pdu.setCommand(SnmpAPI.GET_REQ_MSG);
                 if (isRollBack)
                 {
                     resource.rollback = true;
@@ -361,7 +362,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 resource.newPdu.setErrindex(resource.errIndex);
                 cleanMultiVarbindListenerTable(resource);
                 // SetRequest
-                resource.copiedPdu.setCommand((byte) -93);
+                resource.copiedPdu.setCommand(SnmpAPI.SET_REQ_MSG);
                 if (isRollBack)
                 {
                     resource.rollback = true;
@@ -375,21 +376,21 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             }
             break;
 
-            case -95: // GetNextRequest
+            case SnmpAPI.GETNEXT_REQ_MSG: // GetNextRequest
             {
                 snmpLog.trace("pdu received for get next request");
                 String original_oid=((SnmpVarBind)resource.pdu.getVariableBindings().elementAt(0)).getObjectID().toString();
                 resource.newPdu = getNextRequest(resource.newPdu.getVariableBindings(), resource);
                 // For v2c and later, if GetNext returned the same oid as requested for the first
                 // varbind, nothing follows it. The first varbind is then marked endOfMibView.
-                if((resource.pdu.getVersion() >= 1) && (original_oid.equals(((SnmpVarBind)resource.newPdu.getVariableBindings().elementAt(0)).getObjectID().toString())))
+                if((resource.pdu.getVersion() >= SnmpAPI.SNMP_VERSION_2C) && (original_oid.equals(((SnmpVarBind)resource.newPdu.getVariableBindings().elementAt(0)).getObjectID().toString())))
                 {
                     // endOfMibView
                     setErrvalue((SnmpVarBind)resource.newPdu.getVariableBindings().elementAt(0), (byte) -126);
                 }
             }
             break;
-            case -91: // GetBulkRequest
+            case SnmpAPI.GETBULK_REQ_MSG: // GetBulkRequest
             snmpLog.trace("pdu received for get bulk request");
             resource.newPdu = getBulkRequest(resource.pdu.getVariableBindings(), resource);
             resource.newPdu.setErrindex(0);
@@ -410,7 +411,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         else
         {
             // GetResponse
-            resource.newPdu.setCommand((byte) -94);
+            resource.newPdu.setCommand(SnmpAPI.GET_RSP_MSG);
             // An error index already set while building the response is kept. Only when it is 0 do
             // the errors collected on the resource fill it in.
             if (resource.newPdu.getErrindex() == 0)
@@ -421,8 +422,8 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             varBindsSize = resource.newPdu.getVariableBindings().size();
             switch(reqcommand)
             {
-                case -96: // GetRequest
-                case -95: // GetNextRequest
+                case SnmpAPI.GET_REQ_MSG: // GetRequest
+                case SnmpAPI.GETNEXT_REQ_MSG: // GetNextRequest
                 if(varBindsSize > 0)
                 {
                     if((resource.newPdu.getErrindex() >0) || (resource.newPdu.getErrstat() !=0))
@@ -449,7 +450,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                     }
                 }
                 break;
-                case -93: // SetRequest
+                case SnmpAPI.SET_REQ_MSG: // SetRequest
                 if(varBindsSize > 0 &&(resource.newPdu.getErrindex() ==0 && resource.newPdu.getErrstat() ==0))
                 {
                     for(int j=0;j<varBindsSize;j++)
@@ -472,7 +473,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 {
                     // errstat 1 (tooBig) is raised as an exception so that the catch below
                     // rebuilds the response as a tooBig reply.
-                    if(resource.newPdu.getErrstat() == 1) // tooBig
+                    if(resource.newPdu.getErrstat() == SnmpAPI.SNMP_ERR_TOOBIG) // tooBig
                     {
                         throw new SnmpException("Trying to allocate a VERY BIG PDU");
                     }
@@ -484,7 +485,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                     // The GetNext results are access-checked again, because they can land on oids
                     // other than the ones that were checked. A denial sends the request PDU back
                     // as the error response, with a 1-based index.
-                    if(resource.pdu.getCommand() == -95) // GetNextRequest
+                    if(resource.pdu.getCommand() == SnmpAPI.GETNEXT_REQ_MSG) // GetNextRequest
                     {
                         Vector varBinds = resource.newPdu.getVariableBindings();
                         int v = 0;
@@ -501,12 +502,12 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                             }
                             catch (AgentSnmpException ae)
                             {
-                                if(resource.pdu.getVersion() <= 2)
+                                if(resource.pdu.getVersion() <= SnmpAPI.SNMP_VERSION_2)
                                 {
                                 snmpLog.fatal("Access denied for community="+resource.pdu.getCommunity()+" !!!");
                                 }
                                 // GetResponse
-                                resource.pdu.setCommand((byte) -94);
+                                resource.pdu.setCommand(SnmpAPI.GET_RSP_MSG);
                                 resource.pdu.setErrstat(ae.getErrstat());
                                 resource.pdu.setErrindex(v+1);
                                 if(rootOid !=null)
@@ -542,23 +543,23 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                         snmpLog.error("Too big PDU error !!!!!");
                         if(((SnmpException)e).getMessage() != null && ((SnmpException)e).getMessage().indexOf("Trying to allocate a VERY BIG PDU") != -1)
                         {
-                            if((reqcommand == -96 ) || (reqcommand == -95 )||(resource.newPdu.getErrstat() == 1))
+                            if((reqcommand == SnmpAPI.GET_REQ_MSG ) || (reqcommand == SnmpAPI.GETNEXT_REQ_MSG )||(resource.newPdu.getErrstat() == SnmpAPI.SNMP_ERR_TOOBIG))
                             {
                                 // For v1 a tooBig reply echoes the request's varbinds. For v2c and
                                 // later it carries no varbinds. Both use errindex 0.
-                                if(resource.pdu.getVersion() == 0) // SNMPv1
+                                if(resource.pdu.getVersion() == SnmpAPI.SNMP_VERSION_1) // SNMPv1
                                 {
                                     removeAndAddVarbinding(resource);
-                                    resource.newPdu.setErrstat(1);
+                                    resource.newPdu.setErrstat(SnmpAPI.SNMP_ERR_TOOBIG);
                                     resource.newPdu.setErrindex(0);
                                 }
-                                else if(resource.pdu.getVersion() >= 1)
+                                else if(resource.pdu.getVersion() >= SnmpAPI.SNMP_VERSION_2C)
                                 {
                                     for(int i=((resource.newPdu.getVariableBindings()).size()-1);i>=0;i--)
                                     {
                                         resource.newPdu.removeVariableBinding(i);
                                     }
-                                    resource.newPdu.setErrstat(1);
+                                    resource.newPdu.setErrstat(SnmpAPI.SNMP_ERR_TOOBIG);
                                     resource.newPdu.setErrindex(0);
                                 }
                                 if(rootOid !=null)
@@ -575,7 +576,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                                     snmpLog.error("Error while sending the Reformatted PDU");
                                 }
                             }
-                            else if(reqcommand == -91) // GetBulkRequest
+                            else if(reqcommand == SnmpAPI.GETBULK_REQ_MSG) // GetBulkRequest
                             {
                                 // For GetBulk the tooBig case is not reported. Trailing varbinds
                                 // are dropped until the encoding fits in 65535.
@@ -637,7 +638,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         for (int i = 0; i < numVarBinds; i++)
         {
             //while performing set, skip the var bind that already failed
-            if(actual_command == -93)
+            if(actual_command == SnmpAPI.SET_REQ_MSG)
             {
                 // errindex is 1-based and i is 0-based, so errindex-1 == i picks out the varbind
                 // that failed.
@@ -654,16 +655,16 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             {
                 // With no holder, v1 reports noSuchName and stops. For v2c and later, a Get marks
                 // the varbind noSuchObject and goes on, while a Set reports noCreation and stops.
-                if(resource.pdu.getVersion() == 0)
+                if(resource.pdu.getVersion() == SnmpAPI.SNMP_VERSION_1)
                 {
                     // noSuchName
                     setErrstatAndErrIndex(2,i,resource);
                     return resource.pdu;
                 }
-                else if(resource.pdu.getVersion() >= 1)
+                else if(resource.pdu.getVersion() >= SnmpAPI.SNMP_VERSION_2C)
                 {
                     snmpLog.info("received a v2c getRequest");
-                    if(actual_command != -96)
+                    if(actual_command != SnmpAPI.GET_REQ_MSG)
                     {
                         // noCreation
                         setErrstatAndErrIndex(17,i,resource);
@@ -683,9 +684,9 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         {
             switch(actual_command)
             {
-                case -96:
+                case SnmpAPI.GET_REQ_MSG:
                 return processGetReqMesg(pdu,resource);
-                case -93:
+                case SnmpAPI.SET_REQ_MSG:
                 return processSetReqMesg(pdu, resource);
             }
         }
@@ -699,7 +700,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 resource.errIndex = 1;
             }
 
-            if(resource.pdu.getVersion() == 0)
+            if(resource.pdu.getVersion() == SnmpAPI.SNMP_VERSION_1)
             {
                 if (resource.errstat == 0)
                 {
@@ -760,7 +761,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             {
                 // v1 reports only the first failure and ends the Get. Later versions record every
                 // failed varbind in place.
-                if(resource.pdu.getVersion() == 0)
+                if(resource.pdu.getVersion() == SnmpAPI.SNMP_VERSION_1)
                 {
                     VarBindAndFailure failedvals = (VarBindAndFailure)failedList.elementAt(0);
 
@@ -812,7 +813,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 else
                 {
                     // noSuchName
-                    resource.pdu.setErrstat(2);
+                    resource.pdu.setErrstat(SnmpAPI.SNMP_ERR_NOSUCHNAME);
                     resource.pdu.setErrindex(1);
                 }
                 return resource.pdu;
@@ -853,7 +854,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             {
                 // genErr is turned into an exception that aborts the walk. Other failures are
                 // passed to the manager to retry further along.
-                if(((VarBindAndFailure)failedList.elementAt(0)).getErrstat() == 5) // genErr
+                if(((VarBindAndFailure)failedList.elementAt(0)).getErrstat() == SnmpAPI.SNMP_ERR_GENERR) // genErr
                 {
                     throw new AgentSnmpException("General Error Occured",(byte) 5);
                 }
@@ -948,7 +949,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             if(holder == null)
             {
 
-                if(resource.pdu.getVersion() == 0)
+                if(resource.pdu.getVersion() == SnmpAPI.SNMP_VERSION_1)
                 {
                     // noSuchName
                     setErrstatAndErrIndex(2,i,resource);
@@ -956,7 +957,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                     resource.pdu.setErrindex(resource.errIndex);
                     return resource.pdu;
                 }
-                else if(resource.pdu.getVersion() >= 1)
+                else if(resource.pdu.getVersion() >= SnmpAPI.SNMP_VERSION_2C)
                 {
                     // endOfMibView
                     setErrvalue(var_bind,(byte) -126);
@@ -991,14 +992,14 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
          }
         catch (AgentSnmpException ae)
         {
-            if(resource.pdu.getVersion() == 0)
+            if(resource.pdu.getVersion() == SnmpAPI.SNMP_VERSION_1)
             {
                 setErrstatAndErrIndex(resource.errstat,resource.errIndex, resource);
                 resource.pdu.setErrstat(resource.errstat);
                 resource.pdu.setErrindex(resource.errIndex);
-                if(ae.getErrstat() == 5) // genErr
+                if(ae.getErrstat() == SnmpAPI.SNMP_ERR_GENERR) // genErr
                 {
-                    resource.pdu.setErrstat(5);
+                    resource.pdu.setErrstat(SnmpAPI.SNMP_ERR_GENERR);
                 }
                 return resource.pdu;
             }
@@ -1343,19 +1344,19 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         snmpLog.trace("@@@@@ inside processFailedVarBind @@@@@\n");
         if(isValidErrValue(failedvals.getErrvalue()))
         {
-            if(command == -96) // GetRequest
+            if(command == SnmpAPI.GET_REQ_MSG) // GetRequest
             {
                 // For Get, noSuchObject-type results are written into the varbind at the failed
                 // index. For GetNext and GetBulk they become endOfMibView, and for Set they become
                 // error status and index.
                 failedvals.fillVarBindIndex(resource.newPdu.getVariableBinding(failedvals.getErrindex()),1);
             }
-            else if((command == -95) || (command == -91)) // GetNext / GetBulk
+            else if((command == SnmpAPI.GETNEXT_REQ_MSG) || (command == SnmpAPI.GETBULK_REQ_MSG)) // GetNext / GetBulk
             {
                 //no one can respond to this var bind, so report endOfMibView for it
                 setErrvalue(resource.newPdu.getVariableBinding(failedvals.getErrindex()), (byte) -126);
             }
-            else if(command == -93) // SetRequest
+            else if(command == SnmpAPI.SET_REQ_MSG) // SetRequest
             {
                 setErrstatAndErrIndex(failedvals.getErrstat(), failedvals.getErrindex(),resource);
             }
