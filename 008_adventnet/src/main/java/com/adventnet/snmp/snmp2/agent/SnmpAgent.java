@@ -241,7 +241,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 	 * @return  boolean  true if pdu is below v3, else false
 	 */
 	private boolean checkStrictlyV3(SnmpPDU pdu) {
-		if (pdu.getVersion() < 3) {
+		if (pdu.getVersion() < SnmpAPI.SNMP_VERSION_3) {
 			snmpLog.debug("Lower Version received ...dropping the PDU");
 			return true;
 		}
@@ -259,7 +259,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 		}
 		if (pdu != null) {
 			// inform request
-			if (pdu.getCommand() == -90) {
+			if (pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG) {
 				snmpLog.debug("Inform request message reached ");
 				handleInformRequest(session, pdu, reqid);
 				return true;
@@ -272,7 +272,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 			if (!checkVersion(pdu)) {
 				return false;
 			}
-			if (pdu.getVersion() == 3) {
+			if (pdu.getVersion() == SnmpAPI.SNMP_VERSION_3) {
 				// If spinLockFlag is true do not allow USM to call 
 				// the authenticate method.
 				spinLockFlag = false;
@@ -319,11 +319,11 @@ public class SnmpAgent extends BaseSnmpAgent {
 
 		// map request type codes to the PDU command values
 		if (requestType == 160) {
-			requestType = -96;
+			requestType = SnmpAPI.GET_REQ_MSG;
 		} else if (requestType == 161) {
-			requestType = -95;
+			requestType = SnmpAPI.GETNEXT_REQ_MSG;
 		} else if (requestType == 163) {
-			requestType = -93;
+			requestType = SnmpAPI.SET_REQ_MSG;
 		}
 
 		snmpLog.info("\tBefore calling getvalue\n");
@@ -340,7 +340,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 									(int[]) varbind.getObjectID().toValue()),
 							((AgentSnmpException) excep).errstat);
 				} else if (errstat == 0) {
-					errstat = 5;
+					errstat = SnmpAPI.SNMP_ERR_GENERR;
 				}
 				return new NativeSnmpVar("generror",
 						(byte) 5, utils.intArrayToString(
@@ -349,7 +349,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 
 			} else {
 				if (errstat == 0) {
-					errstat = 5;
+					errstat = SnmpAPI.SNMP_ERR_GENERR;
 				}
 				return new NativeSnmpVar("generror",
 						(byte) 5, utils.intArrayToString(
@@ -376,11 +376,11 @@ public class SnmpAgent extends BaseSnmpAgent {
 		this.errstat = 0;
 		SnmpVar result = null;
 		if (requestType == 160) {
-			requestType = -96;
+			requestType = SnmpAPI.GET_REQ_MSG;
 		} else if (requestType == 161) {
-			requestType = -95;
-		} else if (requestType == (byte) 163) {
-			requestType = -93;
+			requestType = SnmpAPI.GETNEXT_REQ_MSG;
+		} else if (requestType == SnmpAPI.SET_REQ_MSG) {
+			requestType = SnmpAPI.SET_REQ_MSG;
 			try {
 				varbind = new SnmpVarBind(new SnmpOID(nativeVar.oid),
 						SnmpVar.createVariable(nativeVar.value, nativeVar.type));
@@ -406,7 +406,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 						exc.errstat);
 			} else {
 				if (errstat == 0) {
-					errstat = 5;
+					errstat = SnmpAPI.SNMP_ERR_GENERR;
 				}
 				return new NativeSnmpVar("seterror",
 						(byte) 5, nativeVar.oid,
@@ -415,7 +415,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 		} catch (Exception e) {
 			snmpLog.error("exc: " + e + "\n");
 			if (errstat == 0) {
-				errstat = 5;
+				errstat = SnmpAPI.SNMP_ERR_GENERR;
 			}
 			return new NativeSnmpVar("generror", (byte) 5, nativeVar.oid,
 					(byte) errstat);
@@ -520,7 +520,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 				.trace("@@@@@ inside authenticate SnmpPDU String @@@@@\n");
 		if (pdu != null) {
 			decodePdu(pdu);
-			if (pdu.getVersion() != 3) // if SNMPv1 or SNMPv2c
+			if (pdu.getVersion() != SnmpAPI.SNMP_VERSION_3) // if SNMPv1 or SNMPv2c
 			{
 				if (super.authenticateReceivedCommunity(pdu, community)) {
 					return true;
