@@ -390,7 +390,7 @@ public class SnmpProxy extends SnmpStore implements VarBindRequestListener, Seri
 		if(respond.getErrstat()!=0)
 		{
 			// A v1 request answered over v2c needs its v2 error codes mapped to the few v1 codes.
-			if(req.getVersion()==0 && version==1)
+			if(req.getVersion()==SnmpAPI.SNMP_VERSION_1 && version==1)
 			{
 				convertV2ErrorToV1Error(respond);
 			}
@@ -408,10 +408,10 @@ public class SnmpProxy extends SnmpStore implements VarBindRequestListener, Seri
 			/**
 			 * A v2c varbind carrying an exception value is reported as noSuchName to a v1 manager
 			 */
-			if(version==1&&req.getVersion()==0&&(byte)((SnmpVarBind)respond_binds.elementAt(j)).getErrindex()!=0)
+			if(version==1&&req.getVersion()==SnmpAPI.SNMP_VERSION_1&&(byte)((SnmpVarBind)respond_binds.elementAt(j)).getErrindex()!=0)
 			{
 				AgentSnmpException asx = new AgentSnmpException();
-				asx.setErrstat((byte)2);
+				asx.setErrstat(SnmpAPI.SNMP_ERR_NOSUCHNAME);
 				varbind.addElement(new VarBindAndFailure(asx,j));
 				return varbind;
 			}
@@ -565,26 +565,26 @@ public class SnmpProxy extends SnmpStore implements VarBindRequestListener, Seri
 	  private void convertV2ErrorToV1Error(SnmpPDU respond)
 	  {
 		  // A v1 response already carries only v1 error codes.
-		  if(respond.getVersion() == 0) return; /// v1 PDU does not have to handle errors
+		  if(respond.getVersion() == SnmpAPI.SNMP_VERSION_1) return; /// v1 PDU does not have to handle errors
 
 
 		  byte errStat = (byte)respond.getErrstat();
 		  // wrongValue, wrongEncoding, wrongType, wrongLength, inconsistentValue -> badValue
-		  if(errStat == 10||
-		      errStat == 9 ||
-		      errStat == 7 ||
-		      errStat == 8 || errStat == 12)
+		  if(errStat == SnmpAPI.SNMP_ERR_WRONGVALUE||
+		      errStat == SnmpAPI.SNMP_ERR_WRONGENCODING ||
+		      errStat == SnmpAPI.SNMP_ERR_WRONGTYPE ||
+		      errStat == SnmpAPI.SNMP_ERR_WRONGLENGTH || errStat == SnmpAPI.SNMP_ERR_INCONSISTENTVALUE)
 		  {
-			  respond.setErrstat(3);
+			  respond.setErrstat(SnmpAPI.SNMP_ERR_BADVALUE);
 		  }
 		  // noAccess, noCreation, notWritable, inconsistentName, authorizationError -> noSuchName
-		  else if(errStat == 6 || errStat == 11 ||
-				  errStat == 17 || errStat == 18 || errStat == 16 ){
-			  respond.setErrstat(2) ;
+		  else if(errStat == SnmpAPI.SNMP_ERR_NOACCESS || errStat == SnmpAPI.SNMP_ERR_NOCREATION ||
+				  errStat == SnmpAPI.SNMP_ERR_NOTWRITABLE || errStat == SnmpAPI.SNMP_ERR_INCONSISTENTNAME || errStat == SnmpAPI.SNMP_ERR_AUTHORIZATIONERROR ){
+			  respond.setErrstat(SnmpAPI.SNMP_ERR_NOSUCHNAME) ;
 		  }
 		  // resourceUnavailable, commitFailed, undoFailed -> genErr
-		  else if(errStat == 13 || errStat == 14 || errStat == 15){
-			  respond.setErrstat(5);
+		  else if(errStat == SnmpAPI.SNMP_ERR_RESOURCEUNAVAILABLE || errStat == SnmpAPI.SNMP_ERR_COMMITFAILED || errStat == SnmpAPI.SNMP_ERR_UNDOFAILED){
+			  respond.setErrstat(SnmpAPI.SNMP_ERR_GENERR);
 
 			 }
 		  }
