@@ -243,7 +243,7 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 					{
 						SnmpVar snmpvar = var.getVariable();
 						// type 2 is INTEGER
-						if (snmpvar.getType() == 2)
+						if (snmpvar.getType() == SnmpAPI.INTEGER)
 						{
 							var.setVariable(new SnmpInt(DESTROY));
 						}
@@ -254,7 +254,7 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 				else if(req ==9)
 				{
 					SnmpVar snmpvar = var.getVariable();
-					if (snmpvar.getType() == 2)
+					if (snmpvar.getType() == SnmpAPI.INTEGER)
 					{
 						Integer temp = (Integer)snmpvar.getVarObject();
 						int tempVal = temp.intValue();
