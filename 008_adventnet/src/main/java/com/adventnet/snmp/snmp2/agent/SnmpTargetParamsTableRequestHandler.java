@@ -198,7 +198,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 	int req1 = oidObtained[snmpTargetParamsTableOidRep.length];
 	if (entry == null) {
 	    // type 2 is the ASN.1 INTEGER
-	    if ((req1 == SNMPTARGETPARAMSROWSTATUS) && (bind.getVariable().getType() == 2)) {
+	    if ((req1 == SNMPTARGETPARAMSROWSTATUS) && (bind.getVariable().getType() == SnmpAPI.INTEGER)) {
 		int val = 6;
 		bind.setVariable(new SnmpInt(val));
 	    }
@@ -208,7 +208,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 	else {
 	    if (req1 == SNMPTARGETPARAMSROWSTATUS) {
 		SnmpVar var = bind.getVariable();
-		if ((var.getType() == 2) && (((Integer) var.getVarObject()).intValue() == DESTROY)) {
+		if ((var.getType() == SnmpAPI.INTEGER) && (((Integer) var.getVarObject()).intValue() == DESTROY)) {
 		    int val = VIRTUAL;
 		    bind.setVariable(new SnmpInt(val));
 		    return;
