@@ -229,10 +229,10 @@ public class SnmpTrapService extends BaseSnmpTrapService{
 	    if (version==0){
             addSnmpV1TrapHeader(pdu,trapSession,trapOid,trapType,
                             sysUpTime);
-	        pdu.setVersion(0);
+	        pdu.setVersion(SnmpAPI.SNMP_VERSION_1);
     	}else if(version >= 1){
             addSnmpV2TrapHeader(pdu,trapSession,trapOid,trapType,sysUpTime);
-            pdu.setVersion(1);
+            pdu.setVersion(SnmpAPI.SNMP_VERSION_2C);
     	}
 
 	    if (varBinds!=null){
@@ -257,7 +257,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
 	    	Snmp3Message msg = (Snmp3Message)pdu.getMsg();
         	msg.setSecurityProvider(api.getSecurityProvider());
             SnmpVacm vacmProvider = (SnmpVacm)api.getACMProvider().getAccessControlModel(3);
-	    	pdu.setVersion(3);
+	    	pdu.setVersion(SnmpAPI.SNMP_VERSION_3);
             boolean bool=true;
             int accessAllowed;
             // trapSource is set by addTrapRequest: true takes the security settings from this
@@ -348,8 +348,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
                           remoteHost = informPdu.getRemoteHost();
 				          remotePort = informPdu.getRemotePort();
 				          		
-				          // -90 is the inform request command
-				          if (informPdu.getCommand() == -90) {
+				          if (informPdu.getCommand() == SnmpAPI.INFORM_REQ_MSG) {
 				        	  trapType = "Inform";
 				          } else {
 				        	  trapType = "Trap";
@@ -477,8 +476,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
                     printDecodedPDU(pdu1);
                     }
                 } else {
-                      // -90 is the inform request command
-                      if (trapPDU.getCommand() == -90) {
+                      if (trapPDU.getCommand() == SnmpAPI.INFORM_REQ_MSG) {
 	                      snmpLog.debug("No response received from the Inform Request for Host:" + trapPDU.getRemoteHost()
     		                            	+ "and Port: "+ trapPDU.getRemotePort());
                    		
@@ -535,8 +533,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
             	try {
             		String authPassword = null,privPassword = null;
       
-            		// -90 is the inform request command
-            		trapPDU.setCommand((byte)-90);
+            		trapPDU.setCommand(SnmpAPI.INFORM_REQ_MSG);
 
                 	if(currentEntry.getAuthPassword() != null)
 						authPassword = new String(currentEntry.getAuthPassword());
@@ -597,9 +594,9 @@ public class SnmpTrapService extends BaseSnmpTrapService{
      	// The session version follows the version field (1 for v2c, 3 for v3), so the session
      	// stays changed after this trap is sent.
      	if (version==1){
-     		sess.setVersion(1);
+     		sess.setVersion(SnmpAPI.SNMP_VERSION_2C);
      	}else if (version==3 ){
-            sess.setVersion(3);
+            sess.setVersion(SnmpAPI.SNMP_VERSION_3);
      	}else{
      		sess.setVersion(version);
      	}
@@ -824,7 +821,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
               continue;
           }
           sess = (SnmpSession)cache.get(key);
-          if (sess.getVersion() > 1) {
+          if (sess.getVersion() > SnmpAPI.SNMP_VERSION_2C) {
               version=sess.getVersion();
               break;
           }
@@ -1126,15 +1123,15 @@ if (varBinds!=null){
 	    if (version==1){
             addSnmpV1TrapHeader(pdu,trapSession,oid,trapType,
                             sysUpTime);
-	      pdu.setVersion(0);
+	      pdu.setVersion(SnmpAPI.SNMP_VERSION_1);
     	}
 	    else {
         	addSnmpV2TrapHeader(pdu,trapSession,oid,trapType,
                                 sysUpTime);
 			if (version==2)
-        		pdu.setVersion(1);
+        		pdu.setVersion(SnmpAPI.SNMP_VERSION_2C);
 			else
-        		pdu.setVersion(3);
+        		pdu.setVersion(SnmpAPI.SNMP_VERSION_3);
     	}
 
 	    if (varBinds!=null){
@@ -1157,7 +1154,7 @@ if (varBinds!=null){
 	    	Snmp3Message msg = (Snmp3Message)pdu.getMsg();
         	msg.setSecurityProvider(api.getSecurityProvider());
 			SnmpVacm vacmProvider = (SnmpVacm)api.getACMProvider().getAccessControlModel(3);
-			pdu.setVersion(3);
+			pdu.setVersion(SnmpAPI.SNMP_VERSION_3);
 	    	boolean bool=true;
             int accessAllowed;
 
