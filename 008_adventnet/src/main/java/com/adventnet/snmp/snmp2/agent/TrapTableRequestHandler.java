@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpString;
 import com.adventnet.snmp.snmp2.SnmpVar;
@@ -154,7 +155,7 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
             if (columnIndex == AGENTSTATUS) {
                 snmpVar = varBind.getVariable();
                 // type 2 is INTEGER
-                if (snmpVar.getType() == 2) {
+                if (snmpVar.getType() == SnmpAPI.INTEGER) {
                     int temp = ((Integer) snmpVar.getVarObject()).intValue();
                     // a destroy request reads back as a virtual row status
                     if (temp == DESTROY) {
@@ -445,7 +446,7 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                 for (int j = 0; j < group.size(); j++) {
                     vb = (SnmpVarBind) group.elementAt(j);
                     // type 2 is INTEGER
-                    if (((int[]) vb.getObjectID().toValue())[trapTableOidRep.length] == AGENTSTATUS && vb.getVariable().getType() == 2) {
+                    if (((int[]) vb.getObjectID().toValue())[trapTableOidRep.length] == AGENTSTATUS && vb.getVariable().getType() == SnmpAPI.INTEGER) {
                         vb.setVariable(new SnmpInt(DESTROY));
                     }
                     try {
