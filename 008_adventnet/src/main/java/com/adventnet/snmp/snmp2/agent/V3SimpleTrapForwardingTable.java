@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpString;
 import com.adventnet.snmp.snmp2.SnmpUnsignedInt;
@@ -157,7 +158,7 @@ implements V3TrapForwardingTableInterface
             SnmpVar sVar = null;
                       
             // type 2 is an INTEGER value; a DESTROY (6) row status is answered with 7
-            if(column == ROWSTATUS &&((sVar = s.getVariable()).getType()== 2) && (((Integer)sVar.getVarObject()).
+            if(column == ROWSTATUS &&((sVar = s.getVariable()).getType()== SnmpAPI.INTEGER) && (((Integer)sVar.getVarObject()).
                       intValue() ==6))
                     {
                         s.setVariable(new SnmpInt(7));
@@ -612,7 +613,7 @@ implements V3TrapForwardingTableInterface
 		    int []vbinstance = ((int[])vb11.getObjectID().toValue());
 		    int col = vbinstance[forwardingTableOidRep.length];
                     // type 2 is an INTEGER value
-                    if ((col == ROWSTATUS) && (vb11.getVariable().getType() == 2))
+                    if ((col == ROWSTATUS) && (vb11.getVariable().getType() == SnmpAPI.INTEGER))
                         vb11.setVariable(new SnmpInt(DESTROY));
 		    try
                     {
