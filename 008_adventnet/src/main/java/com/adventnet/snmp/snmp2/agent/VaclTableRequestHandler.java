@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpString;
@@ -219,8 +220,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 
 		oid = (int[]) varBind.getObjectID().toValue(); 
 		snmpLog.debug("VaclTableRequestHandler : processGetRequest ");
-		// (byte) -96 is the GET request PDU type
-		fireChangeEvent(createChangeEvent((byte) -96, table.getSubId(), varBind, oid));
+		fireChangeEvent(createChangeEvent(SnmpAPI.GET_REQ_MSG, table.getSubId(), varBind, oid));
 		snmpLog.debug("VaclTableRequestHandler : processGetRequest : oid = "+utils.intArrayToString(oid));
  		// A usable OID needs at least the table prefix, a column sub id and one instance sub id.
  		// Anything shorter cannot name a cell.
@@ -239,7 +239,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 		if (entry == null) 
 		{
 			// type 2 is INTEGER
-			if(reqType==VIEWSTATUS && varBind.getVariable().getType()==2)
+			if(reqType==VIEWSTATUS && varBind.getVariable().getType()==SnmpAPI.INTEGER)
 			{
 					varBind.setVariable(new SnmpInt(6));
 			}
@@ -253,7 +253,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 
 				// An INTEGER 6 on the status column of an existing row is answered with 7 and
 				// returns early, without the usual lookup or OID rewrite.
-				if((var.getType() == 2) && (((Integer)var.getVarObject()).intValue() == 6)) 
+				if((var.getType() == SnmpAPI.INTEGER) && (((Integer)var.getVarObject()).intValue() == DESTROY)) 
 				{
 					varBind.setVariable(new SnmpInt(7));
 					return;
@@ -369,8 +369,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
                  	Vector o = new Vector();
                               oid = (int[]) varBind.getObjectID().toValue(); 
                  	snmpLog.debug("VaclTableRequestHandler : processSetRequest ");
-                 	// (byte) -93 is the SET request PDU type
-                 	fireChangeEvent(createChangeEvent((byte) -93, table.getSubId(), 
+                 	fireChangeEvent(createChangeEvent(SnmpAPI.SET_REQ_MSG, table.getSubId(), 
                                           varBind, oid));
                  	snmpLog.debug("VaclTableRequestHandler : processSetRequest : oid = "+utils.intArrayToString(oid));
                 	if(oid.length <  vaclTableOidRep.length + 2) 
@@ -660,8 +659,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 
                       oid = (int[]) varBind.getObjectID().toValue();
 
-                	// (byte) -95 is the GET-NEXT request PDU type
-                	fireChangeEvent(createChangeEvent((byte) -95, table.getSubId(), 
+                	fireChangeEvent(createChangeEvent(SnmpAPI.GETNEXT_REQ_MSG, table.getSubId(), 
                              varBind, oid));
                 	snmpLog.debug("VaclTableRequestHandler : processGetNextRequest : oid = "+utils.intArrayToString(oid));
                      	VaclEntry lastMatch = null, nextModel = null;
