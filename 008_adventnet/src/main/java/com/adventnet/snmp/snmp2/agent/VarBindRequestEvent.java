@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.utils.agent.AgentEventObject;
 
@@ -103,11 +104,11 @@ int agentVersion = 0;
  */
 public void setAgentVersion(String version){
 	if(version.toLowerCase().indexOf("v1") != -1)
-		agentVersion = 0;
+		agentVersion = SnmpAPI.SNMP_VERSION_1;
 	else if(version.toLowerCase().indexOf("v2c") != -1)
-		agentVersion = 1;
+		agentVersion = SnmpAPI.SNMP_VERSION_2C;
 	else if(version.toLowerCase().indexOf("v2") != -1)
-		agentVersion = 2;
+		agentVersion = SnmpAPI.SNMP_VERSION_2;
 	else 
 		return;
 }
