@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpNull;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
@@ -509,7 +510,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
 						failedvb = (VarBindAndFailure)failedList.elementAt(i);
 						// For a proxy holder, error status 5 from the listener is reported as the
 						// proxy error code instead.
-						if (failedvb.getErrstat() == 5)
+						if (failedvb.getErrstat() == SnmpAPI.SNMP_ERR_GENERR)
 							failedvb.setErrstat(AgentUtil.SNMP_PROXY_ERR);
 					}
 				}
@@ -528,8 +529,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
 		}
 
 		try{
-			// -91 is the GetBulk request command
-			if (in.getCommand() != -91)
+			if (in.getCommand() != SnmpAPI.GETBULK_REQ_MSG)
 			{
 				addVarBindsToPdu(event.getVarBindList(),varbindAndGlobalIndexes,in);
 				processFailedVarBindList(failedList,varbindAndGlobalIndexes);
@@ -776,12 +776,12 @@ public class VarBindRequestListenerHolder implements ComparableObject
 				continue;
 			switch(command)
 			{
-                		case -96:	// Get request
-				case -93:	// Set request
+                		case SnmpAPI.GET_REQ_MSG:	// Get request
+				case SnmpAPI.SET_REQ_MSG:	// Set request
 					errstat = failed.getErrstat();
 					// A version 0 (SNMPv1) request has no per-varbind exception values, so the
 					// first failure stops the request with an error status and index.
-					if(event.getVersion() == 0)
+					if(event.getVersion() == SnmpAPI.SNMP_VERSION_1)
 					{
 						pduRequestHandler.setErrstatAndErrIndex(errstat,globalindex,resource);
 						 throw new AgentSnmpException("Error Occured",errstat);
@@ -789,7 +789,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
 						setErrorValueForGetVarBind(failed,vb,globalindex,resource);
 					vbs.setElementAt(vb,globalindex);
 					break;
-				case -95:	// GetNext request
+				case SnmpAPI.GETNEXT_REQ_MSG:	// GetNext request
 					vb = setErrorValueForGetNext(failed,event,vb,index,resource);
 					if(vb != null)
 						oids.addElement(vb);
@@ -812,7 +812,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
 		}
 		// From version 1 on, an exception value answers the varbind in place, and only other
 		// failures set the PDU error status. Version 0 always raises the error.
-		if(event.getVersion() >= 1)
+		if(event.getVersion() >= SnmpAPI.SNMP_VERSION_2C)
 		{
 			if(!isValidErrValue(failed.getErrvalue()))
 				pduRequestHandler.setErrstatAndErrIndex(failed.getErrstat(),index,resource);
@@ -856,7 +856,7 @@ public class VarBindRequestListenerHolder implements ComparableObject
 			if(failed.getErrstat()!=0)
 				pduRequestHandler.setErrstat(failed.getErrstat(),resource);
 			else
-				pduRequestHandler.setErrstat(5,resource);
+				pduRequestHandler.setErrstat(SnmpAPI.SNMP_ERR_GENERR,resource);
 		}
 	}
 
