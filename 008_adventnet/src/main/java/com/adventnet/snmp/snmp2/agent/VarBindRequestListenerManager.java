@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
@@ -435,13 +436,13 @@ class VarBindRequestListenerManager implements Serializable
             // processEndOfMib. The varbind is still resolved and processed below.
             if(varBindFailure.getErrstat() == AgentUtil.SNMP_ERR_MASKERR)
             {
-                varBindFailure.setErrstat((byte) 6);
+                varBindFailure.setErrstat(SnmpAPI.SNMP_ERR_NOACCESS);
                 processEndOfMib(reqPdu, varBindFailure, resource);
             }
 
             if(varBindFailure.getErrstat() == AgentUtil.SNMP_PROXY_ERR)
             {
-                varBindFailure.setErrstat((byte) 5);
+                varBindFailure.setErrstat(SnmpAPI.SNMP_ERR_GENERR);
                 processEndOfMib(reqPdu, varBindFailure, resource);
             }
 
@@ -497,14 +498,14 @@ class VarBindRequestListenerManager implements Serializable
         snmpLog.trace("@@@@@ inside processEndOfMib @@@@@\n"); //No I18N
         // Version 0 has no per-varbind exceptions: the PDU error status and index are set and the
         // whole request is aborted by the exception.
-        if(pdu.getVersion() == 0){
+        if(pdu.getVersion() == SnmpAPI.SNMP_VERSION_1){
             hdlr.setErrstatAndErrIndex
                 (varBindFailure.getErrstat(),
                  varBindFailure.getErrindex(), resource);
             throw new AgentSnmpException("EndOfMibView",
                 varBindFailure.getErrstat());
         }
-        else if(pdu.getCommand() != -91)
+        else if(pdu.getCommand() != SnmpAPI.GETBULK_REQ_MSG)
             hdlr.processFailedVarBind(varBindFailure, pdu.getCommand(), resource);
 
         else {
