@@ -50,7 +50,7 @@ public class AccessListenerImpl implements AccessListener
 				case -5:
 				case -3:
 				case -1:
-				throw new AgentSnmpException("Authorization Error", (byte) 16);
+				throw new AgentSnmpException("Authorization Error", SnmpAPI.SNMP_ERR_AUTHORIZATIONERROR);
   				
 				// unknown context
 				case -4:
@@ -61,13 +61,13 @@ public class AccessListenerImpl implements AccessListener
 				}
 				catch(Exception e)
 				{ }
-				throw new AgentSnmpException("General Error", (byte) 5);
+				throw new AgentSnmpException("General Error", SnmpAPI.SNMP_ERR_GENERR);
 
 				case -2:
-				throw new AgentSnmpException("Authorization Error", (byte) 16);
+				throw new AgentSnmpException("Authorization Error", SnmpAPI.SNMP_ERR_AUTHORIZATIONERROR);
 
 				default:
-				throw new AgentSnmpException("General Error", (byte) 5);
+				throw new AgentSnmpException("General Error", SnmpAPI.SNMP_ERR_GENERR);
 			}
 		}
 		snmpLog.info("Acess allowed");
