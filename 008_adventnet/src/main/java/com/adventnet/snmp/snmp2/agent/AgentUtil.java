@@ -232,42 +232,42 @@ public class AgentUtil
 	public static void throwNoSuchInstance(int ver)throws AgentSnmpException {
 		// For version 0 the error is status 2 (noSuchName). From version 1 on, the two bytes -127
 		// carry the noSuchInstance exception value.
-		if (ver == 0){ 
-			throw new AgentSnmpException("No such instance ",(byte)2);
-		}else if (ver >= 1){
-			throw new AgentSnmpException("No such instance",(byte)-127,(byte)-127);
+		if (ver == SnmpAPI.SNMP_VERSION_1){ 
+			throw new AgentSnmpException("No such instance ",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+		}else if (ver >= SnmpAPI.SNMP_VERSION_2C){
+			throw new AgentSnmpException("No such instance",SnmpAPI.NOSUCHINSTANCEEXP,SnmpAPI.NOSUCHINSTANCEEXP);
 		}
 	}
    
    public static void  throwNoSuchInstance() throws AgentSnmpException {   
-      throw new AgentSnmpException("No such instance",(byte)2, (byte)-127);
+      throw new AgentSnmpException("No such instance",SnmpAPI.SNMP_ERR_NOSUCHNAME, SnmpAPI.NOSUCHINSTANCEEXP);
    }
 
 
 	public static void throwNoSuchObject(int ver)throws AgentSnmpException {
-	if (ver == 0){ 
-		throw new AgentSnmpException("No such Object in the MIB",(byte)2);
-	}else if (ver >= 1){
-		throw new AgentSnmpException("No such Object in the MIB",(byte)-128, (byte)-128);
+	if (ver == SnmpAPI.SNMP_VERSION_1){ 
+		throw new AgentSnmpException("No such Object in the MIB",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+	}else if (ver >= SnmpAPI.SNMP_VERSION_2C){
+		throw new AgentSnmpException("No such Object in the MIB",SnmpAPI.NOSUCHOBJECTEXP, SnmpAPI.NOSUCHOBJECTEXP);
 	}
 	}
    
    public static void  throwNoSuchObject() throws AgentSnmpException {   
-              throw new AgentSnmpException("No such Object in the MIB",(byte)2, (byte)-128);
+              throw new AgentSnmpException("No such Object in the MIB",SnmpAPI.SNMP_ERR_NOSUCHNAME, SnmpAPI.NOSUCHOBJECTEXP);
    }
 
 
 	public static void throwEndOfMibView(int ver) throws AgentSnmpException {
-		if (ver == 0){ 
-				throw new AgentSnmpException(" End of Mib encountered\n",(byte)2);
-		}else if (ver >= 1){
-			throw new AgentSnmpException(" End of Mib encountered\n",(byte)-126);
+		if (ver == SnmpAPI.SNMP_VERSION_1){ 
+				throw new AgentSnmpException(" End of Mib encountered\n",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+		}else if (ver >= SnmpAPI.SNMP_VERSION_2C){
+			throw new AgentSnmpException(" End of Mib encountered\n",SnmpAPI.ENDOFMIBVIEWEXP);
 		}
 
 	}
    
    public static void  throwNoNextObject() throws AgentSnmpException {
-              throw new AgentSnmpException(" No Next Object \n",(byte)2, (byte)-126);   
+              throw new AgentSnmpException(" No Next Object \n",SnmpAPI.SNMP_ERR_NOSUCHNAME, SnmpAPI.ENDOFMIBVIEWEXP);   
    }
 
 	static void throwMaskErr()throws AgentSnmpException {
@@ -292,31 +292,31 @@ public class AgentUtil
 
 	public void throwNoNextNode(int ver)throws AgentSnmpException
 	{
-		if(ver==0)throw new AgentSnmpException("No next node in this MIB",(byte)2);
-		else if (ver >= 1) throw new AgentSnmpException("No next node in this MIB", (byte)2,(byte)-128);
+		if(ver==SnmpAPI.SNMP_VERSION_1)throw new AgentSnmpException("No next node in this MIB",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+		else if (ver >= SnmpAPI.SNMP_VERSION_2C) throw new AgentSnmpException("No next node in this MIB", SnmpAPI.SNMP_ERR_NOSUCHNAME,SnmpAPI.NOSUCHOBJECTEXP);
 	}
 
 	public static void throwNoAccess(int ver)throws AgentSnmpException
 	{
-		if(ver==0)
-			throw new AgentSnmpException("No such name ",(byte)2);
+		if(ver==SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("No such name ",SnmpAPI.SNMP_ERR_NOSUCHNAME);
 
-		else if (ver >= 1)
-			throw new AgentSnmpException("NotAccessible ",(byte)6, (byte)6);
+		else if (ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("NotAccessible ",SnmpAPI.SNMP_ERR_NOACCESS, SnmpAPI.SNMP_ERR_NOACCESS);
 	}
 
 	public static void throwReadOnly(int ver)throws AgentSnmpException
 	{
-		if(ver==0)throw new AgentSnmpException("No such name ",(byte)2);
-		else if (ver >= 1)throw new AgentSnmpException("Read-Only",(byte)4, (byte)4);
+		if(ver==SnmpAPI.SNMP_VERSION_1)throw new AgentSnmpException("No such name ",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+		else if (ver >= SnmpAPI.SNMP_VERSION_2C)throw new AgentSnmpException("Read-Only",SnmpAPI.SNMP_ERR_READONLY, SnmpAPI.SNMP_ERR_READONLY);
 	}
 
 	public static void throwTooBig(int ver)throws AgentSnmpException
 	{
 		// Every non-negative version takes this first branch, so the two-argument form below is
 		// never reached.
-		if(ver>=0)throw new AgentSnmpException("TooBig",(byte)1);
-		else if (ver >= 1) throw new AgentSnmpException("TooBig",(byte)1, (byte)1);
+		if(ver>=0)throw new AgentSnmpException("TooBig",SnmpAPI.SNMP_ERR_TOOBIG);
+		else if (ver >= SnmpAPI.SNMP_VERSION_2C) throw new AgentSnmpException("TooBig",SnmpAPI.SNMP_ERR_TOOBIG, SnmpAPI.SNMP_ERR_TOOBIG);
 	}
 
 	public static void throwGenErr(int ver)throws AgentSnmpException
@@ -327,7 +327,7 @@ public class AgentUtil
 
 	public static void throwGenErr()throws AgentSnmpException
 	{
-		throw new AgentSnmpException("Exception occurred: ", (byte)5);
+		throw new AgentSnmpException("Exception occurred: ", SnmpAPI.SNMP_ERR_GENERR);
 	}
 
 	public static void throwBadValue()throws AgentSnmpException
@@ -337,7 +337,7 @@ public class AgentUtil
 
 	public static void throwBadValue(String message)throws AgentSnmpException
 	{
-		throw new AgentSnmpException("BadValue : "+message,(byte)3);
+		throw new AgentSnmpException("BadValue : "+message,SnmpAPI.SNMP_ERR_BADVALUE);
 	}
 
 	public static void throwInconsistentValue()throws AgentSnmpException
@@ -347,7 +347,7 @@ public class AgentUtil
 
 	public static void throwInconsistentValue(String message)throws AgentSnmpException
 	{
-		throw new AgentSnmpException("InconsistentValue : "+message,(byte)12);
+		throw new AgentSnmpException("InconsistentValue : "+message,SnmpAPI.SNMP_ERR_INCONSISTENTVALUE);
 	}
  /*
  * compares two SnmpOIDS
@@ -709,7 +709,7 @@ public static String agentDir=".";
 						}
 						
 					}catch(Exception e){
-						throw new AgentException("", (byte)10);
+						throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 					}
 				
 				}
@@ -741,15 +741,15 @@ public static String agentDir=".";
 					{
 						int temp = Integer.parseInt(st.nextToken());
 						if(temp < 0 || temp > 255)
-							throw new AgentException("", (byte)10);
+							throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 					}catch(NumberFormatException nfe){
-						throw new AgentException("", (byte)10);
+						throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 					}
 				}
 			}
 			else
 			{
-				throw new AgentException("", (byte)10);
+				throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 			}
 		}
 		else if(addrtype == 2)//IPv6
@@ -771,14 +771,14 @@ public static String agentDir=".";
 						// can wrap around and pass the range check.
 						long temp = Long.valueOf(tempstr, 16).intValue();
 						if(temp < 0 || temp > 65535)
-							throw new AgentException("", (byte)10);
+							throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 					}catch(NumberFormatException nfe1){
 
 						// A group that is not hex is tried as a dotted IPv4 tail. If it is valid,
 						// the method returns true without looking at the remaining groups.
 						StringTokenizer stv4 = new StringTokenizer(tempstr, ".");
 						if( tempstr.indexOf(".") == -1 )
-							throw new AgentException("", (byte)10);
+							throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 
 						if(stv4.countTokens() == 4)
 						{
@@ -788,16 +788,16 @@ public static String agentDir=".";
 								{
 									int temp2 = Integer.parseInt(stv4.nextToken());
 									if(temp2 < 0 || temp2 > 255)
-										throw new AgentException("", (byte)10);
+										throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 								}catch(NumberFormatException nfe2){
-									throw new AgentException("", (byte)10);
+									throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 								}
 							}
 							return true;
 						}
 						else
 						{
-							throw new AgentException("", (byte)10);
+							throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 						}
 
 					}
@@ -805,7 +805,7 @@ public static String agentDir=".";
 			}
 			else
 			{
-				throw new AgentException("", (byte)10);
+				throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 			}
 		}
 		else if(addrtype != 0 && addrtype != 16)//only 0 == unknown and 16 == dns are accepted otherwise
@@ -866,7 +866,7 @@ public static String agentDir=".";
 		int addresstype = 0;
 			for(int i=0;i<len;i++){
 				switch(indexType[i]){
-					case 2://INTEGER
+					case SnmpAPI.INTEGER://INTEGER
 					{
 						int var=0;
 						SnmpInt sint = null;
@@ -886,7 +886,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 6://OBJECT IDENTIFIER
+					case SnmpAPI.OBJID://OBJECT IDENTIFIER
 					{
 						if(idxs.length<2 && !impliedValuesArray[i])return null;
 						int var[] = null;
@@ -925,7 +925,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 4://OCTET STRING
+					case SnmpAPI.STRING://OCTET STRING
 					{
 						if(idxs.length<2 && !impliedValuesArray[i])return null;
 
@@ -1002,7 +1002,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 64://IpAddress
+					case SnmpAPI.IPADDRESS://IpAddress
 					{
 						int count = 4;
 						if(idxs.length<count)return null;
@@ -1030,7 +1030,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 65://Counter
+					case SnmpAPI.COUNTER://Counter
 					{
 						long var = 0;
 						if(idxs.length<1)return null;
@@ -1045,7 +1045,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 66://Unsigned32
+					case SnmpAPI.UNSIGNED32://Unsigned32
 					{
 						long var = 0;
 						if(idxs.length<1)return null;
@@ -1060,7 +1060,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 67://TimeTicks
+					case SnmpAPI.TIMETICKS://TimeTicks
 					{
 						long var=0;
 						if(idxs.length<1)return null;
@@ -1075,7 +1075,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 68://Opaque
+					case SnmpAPI.OPAQUE://Opaque
 					{
 						if(idxs.length<2 && !impliedValuesArray[i])return null;
 						byte[] var = null;
@@ -1113,7 +1113,7 @@ public static String agentDir=".";
 						idxs = idxs_;
 						break;
 					}
-					case 70://Counter64
+					case SnmpAPI.COUNTER64://Counter64
 					{
 						if(idxs.length<1)return null;
 						long[] var = null;
@@ -1588,81 +1588,81 @@ public static String agentDir=".";
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwWrongType(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("Bad Value ",(byte)3);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Wrong Type ",(byte)7);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Wrong Type ",SnmpAPI.SNMP_ERR_WRONGTYPE);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwNoCreation(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("No Such Name ",(byte)2);
-		else if(ver >= 1)
-			throw new AgentSnmpException("No Creation ",(byte)11);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("No Such Name ",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("No Creation ",SnmpAPI.SNMP_ERR_NOCREATION);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwNotWritable(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("No Such Name ",(byte)2);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Not Writable ",(byte)17);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("No Such Name ",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Not Writable ",SnmpAPI.SNMP_ERR_NOTWRITABLE);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwWrongLength(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("Bad Value ",(byte)3);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Wrong Length ",(byte)8);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Wrong Length ",SnmpAPI.SNMP_ERR_WRONGLENGTH);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwWrongValue(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("Bad Value ",(byte)3);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Wrong Value ",(byte)10);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Wrong Value ",SnmpAPI.SNMP_ERR_WRONGVALUE);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwInconsistentName(int ver) throws AgentSnmpException{
-		if(ver == 0)throw new AgentSnmpException("No Such Name ",(byte)2);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Inconsistent Name ",(byte)18);
+		if(ver == SnmpAPI.SNMP_VERSION_1)throw new AgentSnmpException("No Such Name ",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Inconsistent Name ",SnmpAPI.SNMP_ERR_INCONSISTENTNAME);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwInconsistentValue(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("Bad Value ",(byte)3);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Inconsistent Value ",(byte)12);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Inconsistent Value ",SnmpAPI.SNMP_ERR_INCONSISTENTVALUE);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwResourceUnavailable(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("General error ",(byte)5);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Resource Unavailable ",(byte)13);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Resource Unavailable ",SnmpAPI.SNMP_ERR_RESOURCEUNAVAILABLE);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwCommitFailed(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("General error ",(byte)5);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Commit Failed ",(byte)14);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Commit Failed ",SnmpAPI.SNMP_ERR_COMMITFAILED);
 	}
 	/** To have similar look and feel of exceptions thrown by the API during validation
 	  */
 	public static void throwUndoFailed(int ver) throws AgentSnmpException{
-		if(ver == 0)
-			throw new AgentSnmpException("General error ",(byte)5);
-		else if(ver >= 1)
-			throw new AgentSnmpException("Undo Failed ",(byte)15);
+		if(ver == SnmpAPI.SNMP_VERSION_1)
+			throw new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
+		else if(ver >= SnmpAPI.SNMP_VERSION_2C)
+			throw new AgentSnmpException("Undo Failed ",SnmpAPI.SNMP_ERR_UNDOFAILED);
 	}
 	/**
 	* This is used to convert the agent exceptions thrown by the APIs which are 
@@ -1673,91 +1673,91 @@ public static String agentDir=".";
 		switch(ex.getExceptionCode())
 		{
 
-			case 3://bad value
-				return new AgentSnmpException("Bad Value ",(byte)3);
+			case SnmpAPI.SNMP_ERR_BADVALUE://bad value
+				return new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
 
-			case 10://wrong value
-				if(version == 0)
-					return new AgentSnmpException("Bad Value ",(byte)3);
-				else if(version >= 1)
-					return new AgentSnmpException("Wrong Value ",(byte)10);
+			case SnmpAPI.SNMP_ERR_WRONGVALUE://wrong value
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Wrong Value ",SnmpAPI.SNMP_ERR_WRONGVALUE);
 				// Reached only for a negative version. Falls to the generic general error below.
 				break;
 
-			case 11://no creation
-				if(version == 0)
-					return new AgentSnmpException("No Such Name",(byte)2);
-				else if(version >= 1)
-					return new AgentSnmpException("No Creation ",(byte)11);
+			case SnmpAPI.SNMP_ERR_NOCREATION://no creation
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("No Such Name",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("No Creation ",SnmpAPI.SNMP_ERR_NOCREATION);
 				break;
 
-			case 7://wrong type
-				if(version == 0)
-					return new AgentSnmpException("Bad Value",(byte)3);
-				else if(version >= 1)
-					return new AgentSnmpException("Wrong Type ",(byte)7);
+			case SnmpAPI.SNMP_ERR_WRONGTYPE://wrong type
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("Bad Value",SnmpAPI.SNMP_ERR_BADVALUE);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Wrong Type ",SnmpAPI.SNMP_ERR_WRONGTYPE);
 				break;
 
-			case 17://not writable
-				if(version == 0)
-					return new AgentSnmpException("No Such Name",(byte)2);
-				else if(version >= 1)
-					return new AgentSnmpException("Not Writable ",(byte)17);
+			case SnmpAPI.SNMP_ERR_NOTWRITABLE://not writable
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("No Such Name",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Not Writable ",SnmpAPI.SNMP_ERR_NOTWRITABLE);
 				break;
 
-			case 8://wrong length
-				if(version == 0)
-					return new AgentSnmpException("Bad Value ",(byte)3);
-				else if(version >= 1)
-					return new AgentSnmpException("Wrong Length ",(byte)8);
+			case SnmpAPI.SNMP_ERR_WRONGLENGTH://wrong length
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Wrong Length ",SnmpAPI.SNMP_ERR_WRONGLENGTH);
 				break;
 
-			case 12://inconsistent value
-				if(version == 0)
-					return new AgentSnmpException("Bad Value ",(byte)3);
-				else if(version >= 1)
-					return new AgentSnmpException("Inconsistent Value ",(byte)12);
+			case SnmpAPI.SNMP_ERR_INCONSISTENTVALUE://inconsistent value
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("Bad Value ",SnmpAPI.SNMP_ERR_BADVALUE);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Inconsistent Value ",SnmpAPI.SNMP_ERR_INCONSISTENTVALUE);
 				break;
 
-			case 18://inconsistent name
-				if(version == 0)
-					return new AgentSnmpException("No Such Name ",(byte)2);
-				else if(version >= 1)
-					return new AgentSnmpException("Inconsistent Name ",(byte)18);
+			case SnmpAPI.SNMP_ERR_INCONSISTENTNAME://inconsistent name
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("No Such Name ",SnmpAPI.SNMP_ERR_NOSUCHNAME);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Inconsistent Name ",SnmpAPI.SNMP_ERR_INCONSISTENTNAME);
 				break;
 
-			case 13://resource unavailable
-				if(version == 0)
-					return new AgentSnmpException("General error ",(byte)5);
-				else if(version >= 1)
-					return new AgentSnmpException("Resource Unavailable ",(byte)13);
+			case SnmpAPI.SNMP_ERR_RESOURCEUNAVAILABLE://resource unavailable
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Resource Unavailable ",SnmpAPI.SNMP_ERR_RESOURCEUNAVAILABLE);
 				break;
 
-			case 5://general error
-				if(version == 0)
-					return new AgentSnmpException("General error ",(byte)5);
-				else if(version >= 1)
-					return new AgentSnmpException("General error",(byte)5);
+			case SnmpAPI.SNMP_ERR_GENERR://general error
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("General error",SnmpAPI.SNMP_ERR_GENERR);
 				break;
 
-			case 14://commit failed
-				if(version == 0)
-					return new AgentSnmpException("General error ",(byte)5);
-				else if(version >= 1)
-					return new AgentSnmpException("Commit Failed ",(byte)14);
+			case SnmpAPI.SNMP_ERR_COMMITFAILED://commit failed
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Commit Failed ",SnmpAPI.SNMP_ERR_COMMITFAILED);
 				break;
 
-			case 15://undo failed
-				if(version == 0)
-					return new AgentSnmpException("General error ",(byte)5);
-				else if(version >= 1)
-					return new AgentSnmpException("Undo Failed ",(byte)15);
+			case SnmpAPI.SNMP_ERR_UNDOFAILED://undo failed
+				if(version == SnmpAPI.SNMP_VERSION_1)
+					return new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
+				else if(version >= SnmpAPI.SNMP_VERSION_2C)
+					return new AgentSnmpException("Undo Failed ",SnmpAPI.SNMP_ERR_UNDOFAILED);
 				break;
 
 			default:
-				return new AgentSnmpException("General error ",(byte)5);
+				return new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
 		}
-		return new AgentSnmpException("General error ",(byte)5);
+		return new AgentSnmpException("General error ",SnmpAPI.SNMP_ERR_GENERR);
 	}
 
 	/**
@@ -1916,7 +1916,7 @@ public static String agentDir=".";
                 {
                 	switch(typeArray[i]){
 
-                        	case 2://INTEGER
+                        	case SnmpAPI.INTEGER://INTEGER
                         	{
                                         int var=0;
 					// Reads the value at the current position c.
@@ -1927,7 +1927,7 @@ public static String agentDir=".";
                                 	count = count+1;
                                 	break;
                         	}
-                        	case 6://OBJECT IDENTIFIER
+                        	case SnmpAPI.OBJID://OBJECT IDENTIFIER
                         	{
                                 	if(!impliedValuesArray[i])
                                	        {
@@ -1953,7 +1953,7 @@ public static String agentDir=".";
                                		count=count+1;
                                 	break;
                         	}
-                        	case 4://OCTET STRING
+                        	case SnmpAPI.STRING://OCTET STRING
                         	{
                                 	if(!impliedValuesArray[i])
 	                                {
@@ -1978,7 +1978,7 @@ public static String agentDir=".";
                                 	count=count+1;		                
                                 	break;
                         	}
-                        	case 64://IpAddress
+                        	case SnmpAPI.IPADDRESS://IpAddress
                         	{
                                 	int count1 = 4;
 					for(int j=0;j<count1 ;j++)
@@ -1994,7 +1994,7 @@ public static String agentDir=".";
 					count = count+1; 
                                 	break;
                         	}
-                        	case 65://Counter
+                        	case SnmpAPI.COUNTER://Counter
                         	{
 					array[arr_counter] = (int)(long)valueArray[c];
 					c++;
@@ -2002,7 +2002,7 @@ public static String agentDir=".";
                                 	count=count+1;
                                 	break;
                         	}
-                        	case 66://Unsigned32
+                        	case SnmpAPI.UNSIGNED32://Unsigned32
                         	{
 					array[arr_counter] = (int)(long)valueArray[c];
 					c++;
@@ -2010,7 +2010,7 @@ public static String agentDir=".";
                                 	count=count+1;
                                 	break;
                         	}
-                        	case 67://TimeTicks
+                        	case SnmpAPI.TIMETICKS://TimeTicks
                         	{
 					array[arr_counter] = (int)(long)valueArray[c];
 					c++;
@@ -2018,7 +2018,7 @@ public static String agentDir=".";
                                 	count = count + 1;
                                 	break;
                         	}
-                        	case 68://Opaque
+                        	case SnmpAPI.OPAQUE://Opaque
                         	{
 	                                if(!impliedValuesArray[i])
                                 	{
@@ -2044,7 +2044,7 @@ public static String agentDir=".";
                                 	count = count+1;
                                 	break;
                          	}
-                        	case 70://Counter64
+                        	case SnmpAPI.COUNTER64://Counter64
                         	{
                                 	long[] var;
                                 	var = new long[2];
