@@ -221,7 +221,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
  				  {
  				    utils.handleError(e);
 				    // Exceptions of any other kind are reported as error status 5 (genErr).
-				    result.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: " , (byte) 5),index1));
+				    result.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: " , SnmpAPI.SNMP_ERR_GENERR),index1));
  				  }
                 
 			}//end of catch
@@ -410,7 +410,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 					 break;
 				  }
 				  utils.handleError(e);
-				  result.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: " , (byte) 5),index));
+				  result.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: " , SnmpAPI.SNMP_ERR_GENERR),index));
 				  break;
 					
 				
