@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
@@ -63,7 +64,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
 
         // 0xa0 is the SNMP PDU tag for GetRequest. Listeners are notified before the row is looked
         // up, so they see requests for missing rows too.
-        ChangeEvent e = createChangeEvent((byte)0xa0 ,obj.getSubId(),varbind, OID);
+        ChangeEvent e = createChangeEvent(SnmpAPI.GET_REQ_MSG,obj.getSubId(),varbind, OID);
         fireChangeEvent(e);
         snmpLog.debug("NotificationLogTableRequestHandler : processGetRequest : " +"oid = "+com.adventnet.utils.agent.utils.intArrayToString(OID));
         // An OID needs at least one column subid and one index subid past the table prefix. For a
@@ -171,7 +172,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
         snmpLog.debug("NotificationLogTableRequestHandler : processSetRequest ");
 
         // 0xa3 is the SNMP PDU tag for SetRequest.
-        ChangeEvent e = createChangeEvent((byte)0xa3 ,obj.getSubId(),varbind, OID);
+        ChangeEvent e = createChangeEvent(SnmpAPI.SET_REQ_MSG,obj.getSubId(),varbind, OID);
         fireChangeEvent(e);
         snmpLog.debug("NotificationLogTableRequestHandler : processSetRequest : " +"oid = "+com.adventnet.utils.agent.utils.intArrayToString(OID));
         if(OID.length < notificationLogTableOidRep.length + 2)
@@ -276,7 +277,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
 
         NotificationLogEntry  tblEntry   = null;
         int[] OID = (int[])varbind.getObjectID().toValue();
-        ChangeEvent e = createChangeEvent((byte)0xa1,obj.getSubId(),varbind, OID);
+        ChangeEvent e = createChangeEvent(SnmpAPI.GETNEXT_REQ_MSG,obj.getSubId(),varbind, OID);
         fireChangeEvent(e);
         snmpLog.debug("NotificationLogTableRequestHandler : processGetNextRequest : " +"oid = "+com.adventnet.utils.agent.utils.intArrayToString(OID));
         int[] tableOID = null;
