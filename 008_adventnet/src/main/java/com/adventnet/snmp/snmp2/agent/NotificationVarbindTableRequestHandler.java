@@ -81,7 +81,7 @@ protected void processGetRequest(SnmpVarBind objectWithValue, AgentNode currentC
         int[] vbOID = (int[])objectWithValue.getObjectID().toValue();
 	
         snmpLog.debug("NotificationVarbindTableRequestHandler : processGetRequest ");    
- 	fireChangeEvent (createChangeEvent ((byte)0xA0,currentCoid.getSubId(), objectWithValue, vbOID));
+ 	fireChangeEvent (createChangeEvent (SnmpAPI.GET_REQ_MSG,currentCoid.getSubId(), objectWithValue, vbOID));
         snmpLog.debug("NotificationVarbindTableRequestHandler : processGetRequest : oid = "+utils.intArrayToString(vbOID));
         // A cell OID must carry the 13 table sub-ids, one column sub-id and at least one index
         // sub-id. Anything shorter than 15 cannot name an instance.
@@ -250,7 +250,7 @@ protected void processSetRequest(SnmpVarBind  objectWithValue,AgentNode currentC
 	Vector indexKeys = new Vector();
 	
 	snmpLog.debug("NotificationVarbindTableRequestHandler : processSetRequest ");    
-        fireChangeEvent (createChangeEvent ((byte)0xA3,currentCoid.getSubId(), objectWithValue, vbOID));
+        fireChangeEvent (createChangeEvent (SnmpAPI.SET_REQ_MSG,currentCoid.getSubId(), objectWithValue, vbOID));
 	
 	snmpLog.debug("NotificationVarbindTableRequestHandler : processSetRequest ");    	
 	//if the length of oid array is less than static oid's+primary+request oid
@@ -408,7 +408,7 @@ protected void processGetNextRequest(SnmpVarBind  objectWithValue,AgentNode curr
         Object tableEntry=null;
         
         int[] vbOID = (int[])objectWithValue.getObjectID().toValue();
-	fireChangeEvent (createChangeEvent ((byte)0xA1,currentCoid.getSubId(), objectWithValue, vbOID));
+	fireChangeEvent (createChangeEvent (SnmpAPI.GETNEXT_REQ_MSG,currentCoid.getSubId(), objectWithValue, vbOID));
         snmpLog.debug("NotificationVarbindTableRequestHandler : processGetNextRequest : oid = "+utils.intArrayToString(vbOID));
 
         NotificationVarbindEntry entry =null;
