@@ -386,7 +386,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 if((resource.pdu.getVersion() >= SnmpAPI.SNMP_VERSION_2C) && (original_oid.equals(((SnmpVarBind)resource.newPdu.getVariableBindings().elementAt(0)).getObjectID().toString())))
                 {
                     // endOfMibView
-                    setErrvalue((SnmpVarBind)resource.newPdu.getVariableBindings().elementAt(0), (byte) -126);
+                    setErrvalue((SnmpVarBind)resource.newPdu.getVariableBindings().elementAt(0), SnmpAPI.ENDOFMIBVIEWEXP);
                 }
             }
             break;
@@ -673,7 +673,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                     else
                     {
                         // noSuchObject
-                        setErrvalue(varBind,(byte) -128);
+                        setErrvalue(varBind,SnmpAPI.NOSUCHOBJECTEXP);
                     }
                 }
             }
@@ -856,7 +856,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 // passed to the manager to retry further along.
                 if(((VarBindAndFailure)failedList.elementAt(0)).getErrstat() == SnmpAPI.SNMP_ERR_GENERR) // genErr
                 {
-                    throw new AgentSnmpException("General Error Occured",(byte) 5);
+                    throw new AgentSnmpException("General Error Occured",SnmpAPI.SNMP_ERR_GENERR);
                 }
                 if(cell != null)
                 {
@@ -889,7 +889,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         if(holder == null)
         {
             // noError, endOfMibView
-            throw new AgentSnmpException("End of MIB view ",(byte) 0,(byte) -126);
+            throw new AgentSnmpException("End of MIB view ",(byte) 0,SnmpAPI.ENDOFMIBVIEWEXP);
         }
         // Requests starting .0.0 whose holder is under a .1. cell jump to that cell's key.
         if((getbulk_request.getObjectID().toString().startsWith(".0.0") && (holder.getRequestCell().toString().startsWith(".1."))))
@@ -918,7 +918,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             {
                 throw (AgentSnmpException) e;
             }
-            throw new AgentSnmpException("General Error Occured",(byte) 5);
+            throw new AgentSnmpException("General Error Occured",SnmpAPI.SNMP_ERR_GENERR);
         }
         if(resource.getbulkErrValue != 0)
         {
@@ -960,7 +960,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
                 else if(resource.pdu.getVersion() >= SnmpAPI.SNMP_VERSION_2C)
                 {
                     // endOfMibView
-                    setErrvalue(var_bind,(byte) -126);
+                    setErrvalue(var_bind,SnmpAPI.ENDOFMIBVIEWEXP);
                 }
             }
             if((holder != null) && (var_bind.getObjectID().toString().startsWith(".0.0") && (holder.getRequestCell().toString().startsWith(".1."))))
@@ -1254,7 +1254,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
         if(holder == null)
         {
             // noError, endOfMibView
-            throw new AgentSnmpException("End of MIB view ",(byte) 0,(byte) -126);
+            throw new AgentSnmpException("End of MIB view ",(byte) 0,SnmpAPI.ENDOFMIBVIEWEXP);
         }
         if((var_bind.getObjectID().toString().startsWith(".0.0") && (holder.getRequestCell().toString().startsWith(".1."))))
         {
@@ -1284,7 +1284,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
 
       if(cell == null)
       {
-         throw new AgentSnmpException("End of MIB view ",(byte) 0,(byte) -126);
+         throw new AgentSnmpException("End of MIB view ",(byte) 0,SnmpAPI.ENDOFMIBVIEWEXP);
       }
       SnmpOID oid = new SnmpOID(cell.toString());
 
@@ -1354,7 +1354,7 @@ public class PduRequestHandler implements SnmpPduRequestListener, RegistrationLi
             else if((command == SnmpAPI.GETNEXT_REQ_MSG) || (command == SnmpAPI.GETBULK_REQ_MSG)) // GetNext / GetBulk
             {
                 //no one can respond to this var bind, so report endOfMibView for it
-                setErrvalue(resource.newPdu.getVariableBinding(failedvals.getErrindex()), (byte) -126);
+                setErrvalue(resource.newPdu.getVariableBinding(failedvals.getErrindex()), SnmpAPI.ENDOFMIBVIEWEXP);
             }
             else if(command == SnmpAPI.SET_REQ_MSG) // SetRequest
             {
