@@ -336,14 +336,14 @@ public class SnmpAgent extends BaseSnmpAgent {
 			if (excep instanceof AgentSnmpException) {
 				if (((AgentSnmpException) excep).errstat != 0) {
 					return new NativeSnmpVar("geterror",
-							(byte) 5, utils.intArrayToString(
+							SnmpAPI.NULLOBJ, utils.intArrayToString(
 									(int[]) varbind.getObjectID().toValue()),
 							((AgentSnmpException) excep).errstat);
 				} else if (errstat == 0) {
 					errstat = SnmpAPI.SNMP_ERR_GENERR;
 				}
 				return new NativeSnmpVar("generror",
-						(byte) 5, utils.intArrayToString(
+						SnmpAPI.NULLOBJ, utils.intArrayToString(
 								(int[]) varbind.getObjectID().toValue()),
 						(byte) errstat);
 
@@ -352,7 +352,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 					errstat = SnmpAPI.SNMP_ERR_GENERR;
 				}
 				return new NativeSnmpVar("generror",
-						(byte) 5, utils.intArrayToString(
+						SnmpAPI.NULLOBJ, utils.intArrayToString(
 								(int[]) varbind.getObjectID().toValue()),
 						(byte) errstat);
 			}
@@ -386,8 +386,8 @@ public class SnmpAgent extends BaseSnmpAgent {
 						SnmpVar.createVariable(nativeVar.value, nativeVar.type));
 			} catch (Exception e) {
 				snmpLog.debug("Exception: " + e + "\n");
-				return new NativeSnmpVar("seterror", (byte) 5, nativeVar.oid,
-						(byte) 5);
+				return new NativeSnmpVar("seterror", SnmpAPI.NULLOBJ, nativeVar.oid,
+						SnmpAPI.SNMP_ERR_GENERR);
 			}
 		}
 
@@ -402,14 +402,14 @@ public class SnmpAgent extends BaseSnmpAgent {
 			snmpLog.debug(exc.toString());
 			if (exc.errstat != 0) {
 				return value = new NativeSnmpVar("seterror",
-						(byte) 5, nativeVar.oid,
+						SnmpAPI.NULLOBJ, nativeVar.oid,
 						exc.errstat);
 			} else {
 				if (errstat == 0) {
 					errstat = SnmpAPI.SNMP_ERR_GENERR;
 				}
 				return new NativeSnmpVar("seterror",
-						(byte) 5, nativeVar.oid,
+						SnmpAPI.NULLOBJ, nativeVar.oid,
 						(byte) errstat);
 			}
 		} catch (Exception e) {
@@ -417,7 +417,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 			if (errstat == 0) {
 				errstat = SnmpAPI.SNMP_ERR_GENERR;
 			}
-			return new NativeSnmpVar("generror", (byte) 5, nativeVar.oid,
+			return new NativeSnmpVar("generror", SnmpAPI.NULLOBJ, nativeVar.oid,
 					(byte) errstat);
 		}
 		value = new NativeSnmpVar(result.toString(), result.getType(),
