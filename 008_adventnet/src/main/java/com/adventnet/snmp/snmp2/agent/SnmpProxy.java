@@ -285,7 +285,7 @@ public class SnmpProxy extends SnmpStore implements VarBindRequestListener, Seri
 		{
 			// Get-next with an inactive proxy reports genErr, errstat 5, on the first varbind
 			// instead of throwing.
-			varbind.addElement(new VarBindAndFailure(new AgentSnmpException("Proxy Failed",(byte)5),0));
+			varbind.addElement(new VarBindAndFailure(new AgentSnmpException("Proxy Failed",SnmpAPI.SNMP_ERR_GENERR),0));
 			req.setFailedList(varbind);
 		}
 	}
@@ -359,7 +359,7 @@ public class SnmpProxy extends SnmpStore implements VarBindRequestListener, Seri
 		{
 			if ( ! proxyTimeOuts )
 			{
-				varbind.addElement(new VarBindAndFailure(new AgentSnmpException("Proxy Failed",(byte)5),0));
+				varbind.addElement(new VarBindAndFailure(new AgentSnmpException("Proxy Failed",SnmpAPI.SNMP_ERR_GENERR),0));
 			}
 			else
 			{
