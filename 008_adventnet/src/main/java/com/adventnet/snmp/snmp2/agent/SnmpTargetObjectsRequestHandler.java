@@ -295,7 +295,7 @@ SnmpVar returnVal = null;
 			AgentUtil.throwGenErr();
 		Integer returnval= (Integer)varValue.getVarObject();
 		if(returnval == null)
-			throw new AgentException("", (byte) 10);
+			throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
 		// The lock advances by one and wraps to 0 after Integer.MAX_VALUE; a mismatched value is
 		// rejected with error code 12.
 		if(returnval.intValue() == snmpTargetSpinLock.intValue()){
@@ -305,7 +305,7 @@ SnmpVar returnVal = null;
 				snmpTargetSpinLock = new Integer(returnval.intValue()+1);
 		}
 		else
-			throw new AgentException("", (byte) 12);
+			throw new AgentException("", SnmpAPI.SNMP_ERR_INCONSISTENTVALUE);
 	 }
 
 }
