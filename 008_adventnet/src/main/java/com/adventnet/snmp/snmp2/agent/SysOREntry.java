@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utils.agent.TableEntry;
 
@@ -77,7 +78,7 @@ public class SysOREntry implements TableEntry {
     public void setSysORIndex(Integer sysORIndex) throws AgentException {
         // Every setter rejects null with AgentException code 3 and keeps the old value.
         if(sysORIndex == null)
-            throw new AgentException("",(byte) 3);
+            throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
         this.sysORIndex = sysORIndex;
          
     }
@@ -101,7 +102,7 @@ public class SysOREntry implements TableEntry {
      */
     public void setSysORID(String sysORID) throws AgentException {
         if(sysORID == null)
-            throw new AgentException("",(byte) 3);
+            throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
         this.sysORID = sysORID;
         
         // Only a changed sysORID refreshes sysORLastChange, and only when an agent and its system
@@ -129,7 +130,7 @@ public class SysOREntry implements TableEntry {
      */
     public void setSysORDescr(String sysORDescr) throws AgentException {
         if(sysORDescr == null)
-            throw new AgentException("",(byte) 3);
+            throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
         this.sysORDescr = sysORDescr;
         
    }
@@ -154,7 +155,7 @@ public class SysOREntry implements TableEntry {
     */
    public void setSysORUpTime(Long sysORUpTime) throws AgentException {
         if(sysORUpTime == null)
-            throw new AgentException("",(byte) 3);
+            throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
         this.sysORUpTime = sysORUpTime;
   }
  
