@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utilities.common.AgentException;
 
 /**
@@ -42,7 +43,7 @@ public class SystemGroupInstrument{
 			this.listener=listener;
 		}
 		else
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 	}
    
     /**
@@ -71,7 +72,7 @@ public class SystemGroupInstrument{
 		// Null is rejected before forwarding, so neither the listener nor the local field ever
 		// receives a null description.
 		if(sysDescr == null){
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 		}
 		// The listener is updated first; if it throws, the local field keeps its old value.
 		if(listener != null){
@@ -102,7 +103,7 @@ public class SystemGroupInstrument{
 		// The same null check and ordering as setSysDescr: a listener exception leaves the local
 		// value unchanged.
 		if(sysObjectID == null){
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 		}
 		if(listener != null){
 			listener.setSysObjectID(sysObjectID);
@@ -131,7 +132,7 @@ public class SystemGroupInstrument{
     public void setSysUpTime (Long sysUpTime) throws AgentException   {
 		// A null Long is rejected here, so getSysUpTime without a listener never returns null.
 		if(sysUpTime == null){
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 		}
 		if(listener != null){
 			listener.setSysUpTime(sysUpTime);
@@ -161,7 +162,7 @@ public class SystemGroupInstrument{
 
 		// The same null rejection and listener-first ordering as the other setters.
 		if(sysContact == null){
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 		}
 		if(listener != null){
 			listener.setSysContact(sysContact);
@@ -189,7 +190,7 @@ public class SystemGroupInstrument{
     public void setSysName (String sysName) throws AgentException   {
 		// The same rule: null names are refused and a listener exception stops the local update.
 		if(sysName == null){
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 		}
 		if(listener != null){
 			listener.setSysName(sysName);
@@ -217,7 +218,7 @@ public class SystemGroupInstrument{
     public void setSysLocation (String sysLocation) throws AgentException   {
 		// The same rule: null locations are refused before anything is changed.
 		if(sysLocation == null){
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 		}
 		if(listener != null){
 			listener.setSysLocation(sysLocation);
@@ -245,7 +246,7 @@ public class SystemGroupInstrument{
     public void setSysServices (Integer sysServices) throws AgentException   {
 		// The same rule: null is refused, so the local sysServices stays a non-null Integer.
 		if(sysServices == null){
-			throw new AgentException("",(byte) 3);
+			throw new AgentException("",SnmpAPI.SNMP_ERR_BADVALUE);
 		}
 		if(listener != null){
 			listener.setSysServices(sysServices);
