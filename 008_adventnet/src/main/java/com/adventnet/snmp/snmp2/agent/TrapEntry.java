@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utils.agent.utils;
 
@@ -211,13 +212,13 @@ public class TrapEntry extends BaseTableEntry {
                                         throws  AgentException{
     if (agentCommunity == null)
     {
-        throw new AgentException("", (byte) 10); 
+        throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE); 
     }
     // The length can never be below 0, so in practice only strings longer than 255 characters are
     // rejected here.
     if ((agentCommunity.length() < 0) || (agentCommunity.length() > 255))
     {
-        throw new AgentException("", (byte) 8);
+        throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGLENGTH);
           
     }
         this.agentCommunity = agentCommunity;    
@@ -246,7 +247,7 @@ public class TrapEntry extends BaseTableEntry {
   public void setAgentStatus(Integer agentStatus) 
                                         throws  AgentException{
      if (agentStatus == null)
-    {    throw new AgentException("", (byte) 10);}
+    {    throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);}
     // Only the RowStatus values 1 to 6 are accepted; anything else raises the same error as null.
     if((agentStatus.intValue() != 1) && (agentStatus.intValue() != 2) 
                                      && (agentStatus.intValue() != 3) 
@@ -255,7 +256,7 @@ public class TrapEntry extends BaseTableEntry {
                                      && (agentStatus.intValue() != 6)
         )
          {
-             throw new AgentException("", (byte) 10);
+             throw new AgentException("", SnmpAPI.SNMP_ERR_WRONGVALUE);
          }
         this.agentStatus = agentStatus;    
 }
