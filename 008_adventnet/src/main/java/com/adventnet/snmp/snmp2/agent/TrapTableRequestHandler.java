@@ -222,7 +222,7 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                 } else {
                     utils.handleError(e);
                     // error status 5 is genErr
-                    vbf.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: ", (byte) 5), index));
+                    vbf.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: ", SnmpAPI.SNMP_ERR_GENERR), index));
                 }
             }
             // Runs for failed varbinds as well, so every reply carries the full column OID of this
@@ -366,7 +366,7 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                 } else {
                     utils.handleError(e);
                     // error status 5 is genErr
-                    vbf.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: ", (byte) 5), index));
+                    vbf.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: ", SnmpAPI.SNMP_ERR_GENERR), index));
                     break;
                 }
             }
