@@ -519,7 +519,7 @@ implements V3TrapForwardingTableInterface
 		}	    
                 utils.handleError(e);
 		// error status 5 is genErr
-		v.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: ",(byte) 5),index));
+		v.addElement(new VarBindAndFailure(new AgentSnmpException("Exception occurred: ",SnmpAPI.SNMP_ERR_GENERR),index));
 		break;
 	    }
 	}
