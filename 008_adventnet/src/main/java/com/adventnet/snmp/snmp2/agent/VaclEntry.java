@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utils.agent.TableEntry;
 
@@ -54,7 +55,7 @@ public class VaclEntry extends BaseTableEntry implements TableEntry,
         // A null view list is rejected with error code 3 before any change is made.
         if (s == null)
         {
-            throw new AgentException("", (byte) 3);
+            throw new AgentException("", SnmpAPI.SNMP_ERR_BADVALUE);
         }
         if(agentName != null && viewStatus.intValue() == 1)
         {            
@@ -88,13 +89,13 @@ public class VaclEntry extends BaseTableEntry implements TableEntry,
     {      
         if (i == null)
         {
-            throw new AgentException("", (byte) 3);
+            throw new AgentException("", SnmpAPI.SNMP_ERR_BADVALUE);
         }
         // Only values 1 to 6 are accepted. Value 1 publishes the row's views, 2 to 5 withdraw the
         // community, and 6 leaves the table unchanged.
         if(i.intValue() < 1 || i.intValue() > 6)
         {
-            throw new AgentException("", (byte) 3);
+            throw new AgentException("", SnmpAPI.SNMP_ERR_BADVALUE);
         }   
         if(agentName != null)
         {
