@@ -342,7 +342,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
        
         // Version 0 is an SNMPv1 trap. Uptime and enterprise come from the trap header, every
         // varbind counts, and the stored version is 1.
-        if(trapversion == 0) {
+        if(trapversion == SnmpAPI.SNMP_VERSION_1) {
             notifLogEntry         = new NotificationLogEntry();
             int reqID             = trap.getReqid();
             Integer  requestID    = new Integer(reqID);
@@ -382,7 +382,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
             int trapVersion      = trap.getVersion();
             // Wire version 1 (v2c) is stored as 2. Every other non-zero version is stored
             // unchanged.
-            if(trapVersion == 1) {
+            if(trapVersion == SnmpAPI.SNMP_VERSION_2C) {
                 version = new Integer(trapVersion + 1);
             }
             else {
