@@ -106,7 +106,7 @@ public abstract class BaseSnmpStore extends Cache
 	return (SnmpSession) cache.get("SESSION");
     }
 
-	protected int protocol = 1;
+	protected int protocol = SnmpSession.IP;
 
 	protected ProtocolOptions createProtocolOptions(String address, int localPort, int remotePort) 
 	{
@@ -208,9 +208,9 @@ public abstract class BaseSnmpStore extends Cache
 		{
 			session = new SnmpSession(getSnmpAPI());
 			session.setName("SESSION-" + session.getName());
-			// Protocol 2 takes the TCP options path; the remote port comes from the agent when
+			// The TRANSPORT_PROVIDER protocol takes the TCP options path; the remote port comes from the agent when
 			// this is an agent.
-			if (protocol == 2)
+			if (protocol == SnmpSession.TRANSPORT_PROVIDER)
 			{
 				session.setProtocol(protocol);
 				if (oldAddress != null && oldPort != -1)
