@@ -366,9 +366,9 @@ private AgentSnmpDecoder snmpDecoder=null;
     {
 	 trapPDU=pdu;
          SnmpSession session=getTrapSession();
-	 // Protocol 2 reconfigures and opens the session over TCP, while any other protocol only aims
+	 // TRANSPORT_PROVIDER reconfigures and opens the session over TCP, while any other protocol only aims
 	 // the session at the peer and port.
-	 if(protocol==2)
+	 if(protocol==SnmpSession.TRANSPORT_PROVIDER)
 	 {
 	   if(version==0) 
 		session.setVersion(SnmpAPI.SNMP_VERSION_1);
@@ -379,7 +379,7 @@ private AgentSnmpDecoder snmpDecoder=null;
  	   session.setProtocol(protocol);
 	   // Always true inside this branch, so the TCP options for localhost are always the ones
 	   // used.
-	   if(protocol==2) 
+	   if(protocol==SnmpSession.TRANSPORT_PROVIDER) 
 	  	session.setProtocolOptions(new TcpProtocolOptionsImpl("localhost",0,-1)); //No I18n
 	   else 
 	   {
@@ -635,7 +635,7 @@ private AgentSnmpDecoder snmpDecoder=null;
     {
 	SnmpSession trapSession=(SnmpSession)getFromCache("TRAP-SESSION"); //No I18n
 	// Under TCP a cached session is never reused, and a new one is always built.
-	if (protocol==2) trapSession=null;
+	if (protocol==SnmpSession.TRANSPORT_PROVIDER) trapSession=null;
 	if(trapSession==null) 
 	{  
 	} 
@@ -653,17 +653,17 @@ private AgentSnmpDecoder snmpDecoder=null;
 	snmpLog.info("opening new trap session"); //No I18n
 	trapSession=new SnmpSession(api);
 	trapSession.setProtocol(protocol);
-	// Any protocol other than 1 gets TCP options pointing at localhost.
-	if(protocol!=1) 
+	// Any protocol other than IP gets TCP options pointing at localhost.
+	if(protocol!=SnmpSession.IP) 
 		trapSession.setProtocolOptions(new TcpProtocolOptionsImpl("localhost",0,-1)); //No I18n
 	if(selectedPort==true)
 	{
 		trapSession.setLocalPort(sessionPort);
 	}
 	putInCache("TRAP-SESSION",trapSession); //No I18n
-	// protocol is reset to 1 before the check below, so the client-copying branch is skipped.
-	protocol=1;
-	if (protocol==2)
+	// protocol is reset to IP before the check below, so the client-copying branch is skipped.
+	protocol=SnmpSession.IP;
+	if (protocol==SnmpSession.TRANSPORT_PROVIDER)
 	{
 	Enumeration enum1=cache.keys();
 	while(enum1.hasMoreElements())
@@ -712,7 +712,7 @@ private AgentSnmpDecoder snmpDecoder=null;
              // Order matters: the separate session or TCP comes first, and otherwise the cached
              // trap session is closed before a store session is borrowed.
              if(isUsesSeperateSession()) return initSeperateTrapSession();  
-             if (protocol==2) return initSeperateTrapSession();
+             if (protocol==SnmpSession.TRANSPORT_PROVIDER) return initSeperateTrapSession();
 	     closeTrapSession();
 	     // A store session bound to localAddress is preferred over the default one.
 	     if(getSnmpSession(localAddress)!=null) return getSnmpSession(localAddress);
