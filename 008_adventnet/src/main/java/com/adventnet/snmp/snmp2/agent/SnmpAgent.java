@@ -583,8 +583,8 @@ public class SnmpAgent extends BaseSnmpAgent {
 			addresses[0] = localHost;
 			session.setLocalAddresses(addresses);
 		}
-		// Protocol 2 takes the TCP options path instead of setting a local port.
-		if (protocol != 2) {
+		// TRANSPORT_PROVIDER takes the TCP options path instead of setting a local port.
+		if (protocol != TRANSPORT_PROVIDER) {
 			session.setLocalPort(portNum);
 		} else {
 			session.setProtocol(protocol);
