@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
 import com.adventnet.utils.agent.AgentParamOptions;
@@ -314,11 +315,11 @@ public class SnmpAgentInitializer
             }
             if (protocolTCP)
             {
-                // 2 selects the TCP transport
-                agentRef.setProtocol(2);
+                // TCP goes through the transport provider
+                agentRef.setProtocol(SnmpSession.TRANSPORT_PROVIDER);
                 // The trap service must follow the agent's transport. trapListener must already be
                 // created by initializeAgentDetails.
-                trapListener.setProtocol(2);
+                trapListener.setProtocol(SnmpSession.TRANSPORT_PROVIDER);
             }
         }
         
