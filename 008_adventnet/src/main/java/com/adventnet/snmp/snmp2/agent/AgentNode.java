@@ -89,18 +89,18 @@ public class AgentNode extends TreeCell {
      * nodes based on the index passed as an int array. The last element of the array
      * is used as index to compare the nodes if other elements of the array 
      * match. This comparison is used to find matching nodes in the tree.
-     * @param  obj An object to be compared with the tree node.
+     * @param  key An object to be compared with the tree node.
      * @returns -1, 0, or +1 if this object is less than, matches, or 
      * greater than the specified object.
      */
-    public int compareTo(Object obj) {
+    public int compareTo(Object key) {
 	int[] thisIndex = (int[])this.getKey();
 	int length = thisIndex.length;
-	int sz = (length > ((int[])obj).length)?((int[])obj).length:length;
-	if(thisIndex[--sz] == ((int[])obj)[sz])
+	int sz = (length > ((int[])key).length)?((int[])key).length:length;
+	if(thisIndex[--sz] == ((int[])key)[sz])
 	   return 0;
 	else {
-	    if(thisIndex[sz] < ((int[])obj)[sz])
+	    if(thisIndex[sz] < ((int[])key)[sz])
 		return -1;
 	    else 
 		return 1;
@@ -117,8 +117,8 @@ public class AgentNode extends TreeCell {
     /**
      * Checks whether the given OID does not go beyond the last child of this node.
      */
-    public boolean isInRange(Object obj){
-	int[] index = (int[])obj;
+    public boolean isInRange(Object oid){
+	int[] index = (int[])oid;
 	Vector v = getChildList();
     	if(v.size()==0) 
 	    return false;
@@ -133,12 +133,12 @@ public class AgentNode extends TreeCell {
 	return false;   	
     }
  
-    public AgentNode getNearestCell(Object obj) {
+    public AgentNode getNearestCell(Object oid) {
 	snmpLog.trace("@@@@@ inside getNearestCell @@@@@\n");
-	if(isInRange(obj) == false)
+	if(isInRange(oid) == false)
 	    return null;
             
-	int[] index = (int[])obj;
+	int[] index = (int[])oid;
 	Vector v = getChildList();
     	int size = v.size();
 	if ( size == 0 )
@@ -196,15 +196,15 @@ public class AgentNode extends TreeCell {
     /** 
      * Walks down the tree to get to the leaf node near to the present node.
      */
-    public AgentNode getNearestLeafCell(Object obj)
+    public AgentNode getNearestLeafCell(Object oid)
     throws AgentSnmpException {
 	snmpLog.trace("@@@@@ inside getNearestLeafCell @@@@@\n");
 	if(isLeaf())
 	    return this;
-	AgentNode modified_At_Root_Last = getNearestCell(obj);
+	AgentNode modified_At_Root_Last = getNearestCell(oid);
 	if(modified_At_Root_Last == null) 
 	    AgentUtil.throwNoNextObject();
-	return modified_At_Root_Last.getNearestLeafCell(obj); 	
+	return modified_At_Root_Last.getNearestLeafCell(oid); 	
     }
 
     private Log snmpLog = null;
