@@ -100,14 +100,14 @@ public class ChangeEvent extends AgentEventObject {
    * Constructs a ChangeEvent object when an attempt is made to set
    * value for this OID
    *
-   * @param obj the object parameter for the AgentEventObject
+   * @param source the object parameter for the AgentEventObject
    * @param requestType The RequestType for this OID
    * @param oidArray The OID that has generated the Event
    * @param value The value of the variable corresponding to the OID
    */
 
-  public ChangeEvent(Object obj, byte requestType,int []oidArray, Object value) {
-    super(obj);
+  public ChangeEvent(Object source, byte requestType,int []oidArray, Object value) {
+    super(source);
       this.requestType    = requestType;
     this.oidArray       = oidArray;
     this.value          = value;
@@ -117,16 +117,16 @@ public class ChangeEvent extends AgentEventObject {
    * Constructs a ChangeEvent that stores the OID and its RequestType
    * for which some request has been generated
    *
-   * @param obj the object parameter for the AgentEventObject
+   * @param source the object parameter for the AgentEventObject
    * @param requestType  The RequestType for this OID
    * @param subId        The subId for this OID
    * @param value The value of the variable corresponding to the OID
    * @param oidArray    The OID for which some request was generated
    */
 
-  public ChangeEvent(Object obj, byte requestType, int subId, Object value,
+  public ChangeEvent(Object source, byte requestType, int subId, Object value,
                             int []oidArray){
-    super(obj);
+    super(source);
     this.requestType    = requestType;
     this.subId          = subId;
     this.value          = value;
@@ -135,10 +135,10 @@ public class ChangeEvent extends AgentEventObject {
 
     /**
      * Constructor for the ChangeEvent with the specified source object
-     * @param obj The source of this ChangeEvent
+     * @param source The source of this ChangeEvent
      */
-    public ChangeEvent(Object obj){
-        super(obj);
+    public ChangeEvent(Object source){
+        super(source);
     }
 
 
