@@ -44,8 +44,8 @@ public class NotificationLogEntry extends BaseTableEntry implements TableEntry
    * @return void
    * @param Integer
    */
-    public void setReqID(Integer obj)  throws AgentException {
-    	this.reqID = obj;
+    public void setReqID(Integer reqID)  throws AgentException {
+    	this.reqID = reqID;
     }
 
   /**
@@ -61,8 +61,8 @@ public class NotificationLogEntry extends BaseTableEntry implements TableEntry
    * @return void
    * @param Long
    */
-    public void setNotificationUpTime(Long obj) {
-	this.notificationUpTime = obj;
+    public void setNotificationUpTime(Long notificationUpTime) {
+	this.notificationUpTime = notificationUpTime;
    }
 
   /**
@@ -77,8 +77,8 @@ public class NotificationLogEntry extends BaseTableEntry implements TableEntry
    *This method sets notificationVarbindsCount
    * @param Integer
    */
-    public void setNotificationVarbindsCount(Integer obj) {
-	this.notificationVarbindsCount = obj;
+    public void setNotificationVarbindsCount(Integer notificationVarbindsCount) {
+	this.notificationVarbindsCount = notificationVarbindsCount;
    }
 
   /**
@@ -94,8 +94,8 @@ public class NotificationLogEntry extends BaseTableEntry implements TableEntry
    * @return void
    * @param String
    */
-    public void setNotificationOID(String obj) {
-	this.notificationOID = obj;
+    public void setNotificationOID(String notificationOID) {
+	this.notificationOID = notificationOID;
    }
 
   /**
@@ -111,15 +111,15 @@ public class NotificationLogEntry extends BaseTableEntry implements TableEntry
    * @return void
    * @param Integer
    */
-    public void setNotificationVersion(Integer obj) {
-	this.notificationVersion = obj;
+    public void setNotificationVersion(Integer notificationVersion) {
+	this.notificationVersion = notificationVersion;
    }
 
   /**
    * Row status is not kept for notification log entries; the value is discarded.
    */
   @Override
-  public void setrowStatus(Integer obj) {
+  public void setrowStatus(Integer rowStatus) {
 	}
 
 }
