@@ -119,30 +119,30 @@ public class SnmpEngineRequestHandler extends SimpleRequestHandler {
 		        }
 		      
 		        
-		        Object obj = null;
+		        Object value = null;
 		        switch (subid)
 		        {
 		            case  1:
-		            		obj = instrument.getSnmpEngineID();
+		            		value = instrument.getSnmpEngineID();
 			            // A null value is reported as a missing instance rather than being
 			            // encoded.
-			            if(obj == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());		            	
-		            		varBind.setVariable(new SnmpString((String)obj));
+			            if(value == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());		            	
+		            		varBind.setVariable(new SnmpString((String)value));
 				break;
 			    case  2:
-		            		obj = instrument.getSnmpEngineBoots();
-			            if(obj == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());	            	
-		                			varBind.setVariable(new SnmpInt((Integer)obj));
+		            		value = instrument.getSnmpEngineBoots();
+			            if(value == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());	            	
+		                			varBind.setVariable(new SnmpInt((Integer)value));
 				break;
 			    case  3:
-			            		obj = instrument.getSnmpEngineTime();
-				            if(obj == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());	    			            			            		
-		            		 varBind.setVariable(new SnmpInt((Integer)obj));
+			            		value = instrument.getSnmpEngineTime();
+				            if(value == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());	    			            			            		
+		            		 varBind.setVariable(new SnmpInt((Integer)value));
 				break;
 			    case  4:
-		            		obj = instrument.getSnmpEngineMaxMessageSize();
-			            if(obj == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());	            	
-		            		 varBind.setVariable(new SnmpInt((Integer)obj));
+		            		value = instrument.getSnmpEngineMaxMessageSize();
+			            if(value == null) AgentUtil.throwNoSuchInstance(pdu.getVersion());	            	
+		            		 varBind.setVariable(new SnmpInt((Integer)value));
 				break;
 			    default:
 			            		AgentUtil.throwNoSuchInstance(pdu.getVersion());	            		
@@ -259,7 +259,7 @@ public class SnmpEngineRequestHandler extends SimpleRequestHandler {
 	{
          try{
         	 if (nn == null)AgentUtil.throwNoNextObject();
-            Object obj = null;
+            Object value = null;
             
 		    //Returns the varbind's oid
 		    int[] varBindOid = (int[])varBind.getObjectID().toValue();	
@@ -279,24 +279,24 @@ public class SnmpEngineRequestHandler extends SimpleRequestHandler {
 				{
 				
 					case  1:
-						obj = instrument.getSnmpEngineID();
-						if(obj == null) AgentUtil.throwNoNextObject();
-								varBind.setVariable(new SnmpString((String)obj));
+						value = instrument.getSnmpEngineID();
+						if(value == null) AgentUtil.throwNoNextObject();
+								varBind.setVariable(new SnmpString((String)value));
 						break;
 					case  2:
-								obj = instrument.getSnmpEngineBoots();
-						if(obj == null) AgentUtil.throwNoNextObject();
-								varBind.setVariable(new SnmpInt((Integer)obj));
+								value = instrument.getSnmpEngineBoots();
+						if(value == null) AgentUtil.throwNoNextObject();
+								varBind.setVariable(new SnmpInt((Integer)value));
 						break;
 					case  3:
-								obj = instrument.getSnmpEngineTime();
-						if(obj == null) AgentUtil.throwNoNextObject();
-								varBind.setVariable(new SnmpInt((Integer)obj));
+								value = instrument.getSnmpEngineTime();
+						if(value == null) AgentUtil.throwNoNextObject();
+								varBind.setVariable(new SnmpInt((Integer)value));
 						break;
 					case  4:
-								obj = instrument.getSnmpEngineMaxMessageSize();
-						if(obj == null) AgentUtil.throwNoNextObject();
-								varBind.setVariable(new SnmpInt((Integer)obj));
+								value = instrument.getSnmpEngineMaxMessageSize();
+						if(value == null) AgentUtil.throwNoNextObject();
+								varBind.setVariable(new SnmpInt((Integer)value));
 						break;
 					default:
 					           		AgentUtil.throwNoNextObject();       	   
