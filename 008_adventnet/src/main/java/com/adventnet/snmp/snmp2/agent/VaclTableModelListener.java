@@ -55,12 +55,12 @@ public class VaclTableModelListener implements TableModelListener {
     
     /**
     * This method adds a row to the table.
-    * @param obj The VaclEntry object which needs to be added into the table.
+    * @param entry The VaclEntry object which needs to be added into the table.
     * @throws Exception If any exception occurs while adding a row.
     */
-    public void addRow(TableEntry obj) throws Exception {
+    public void addRow(TableEntry entry) throws Exception {
         
-        VaclEntry tableRef = (VaclEntry)obj;
+        VaclEntry tableRef = (VaclEntry)entry;
         
         String mibViews[] = null;
         
@@ -122,12 +122,12 @@ public class VaclTableModelListener implements TableModelListener {
         //finds the row to be deleted in tableElements
         for(int i=0;i < tableElements.size();i++)
         {    
-            VaclEntry obj = (VaclEntry)tableElements.elementAt(i);
+            VaclEntry entry = (VaclEntry)tableElements.elementAt(i);
             // Removing while the loop index still advances skips the next element; matches are
             // compared on the full index, not the trimmed one.
-            if(AgentUtil.compareTo(obj.getInstanceOID(),loc) == 0)
+            if(AgentUtil.compareTo(entry.getInstanceOID(),loc) == 0)
             {
-                tableElements.removeElement(obj);
+                tableElements.removeElement(entry);
             }                       
         }
         
@@ -149,7 +149,7 @@ public class VaclTableModelListener implements TableModelListener {
     */
     public TableEntry get(int loc[]) {
         
-        VaclEntry obj = null;
+        VaclEntry entry = null;
         //loop to ignore the first oid value.
         int temp[] = new int[loc.length - 1];
         for(int k =0;k < temp.length;k++)
@@ -163,23 +163,23 @@ public class VaclTableModelListener implements TableModelListener {
         //gets the element from the vector
         for(int i=0;i < tableElements.size();i++)
         {    
-            obj = (VaclEntry)tableElements.elementAt(i);
-            if(AgentUtil.compareTo(obj.getInstanceOID(),loc) == 0)
+            entry = (VaclEntry)tableElements.elementAt(i);
+            if(AgentUtil.compareTo(entry.getInstanceOID(),loc) == 0)
             {
                 //sets the agentRef
-                obj.setAgentRef(agentRef);
+                entry.setAgentRef(agentRef);
                 break;
             }
-            // Cleared on each miss so that obj is null when no row matches.
-            obj = null;
+            // Cleared on each miss so that entry is null when no row matches.
+            entry = null;
         }            
         
-        if(obj == null) return obj;  
+        if(entry == null) return entry;  
         
         //if vacl has to be saved in the xml file    
-        if(vta != null) return obj; 
+        if(vta != null) return entry; 
         
-        /*if not gets only values from internal table, and makes obj reference
+        /*if not gets only values from internal table, and makes entry reference
         */
         Hashtable stringtable = agentRef.getV1v2AccessControlTable();
         
@@ -197,10 +197,10 @@ public class VaclTableModelListener implements TableModelListener {
                     // "a;b;".
                     temp1 = temp1 + tempStr[j]+";";
                 }               
-                obj.setMibViews(temp1);              
-                obj.setViewStatus(new Integer(1));
+                entry.setMibViews(temp1);              
+                entry.setViewStatus(new Integer(1));
             }
-            return obj;
+            return entry;
         }
         catch(Exception e)
         {
@@ -215,10 +215,10 @@ public class VaclTableModelListener implements TableModelListener {
     */
     public TableEntry getFirstEntry() {
         
-        VaclEntry obj = null;
+        VaclEntry entry = null;
         try {
             // The first element of the list; ordering holds only as far as the list was sorted.
-            obj= (VaclEntry)tableElements.firstElement();
+            entry= (VaclEntry)tableElements.firstElement();
         }
         catch(NoSuchElementException e) {
             return null;
@@ -226,28 +226,28 @@ public class VaclTableModelListener implements TableModelListener {
         
         //if the file has to be saved        
         if(vta != null)
-            return obj;
+            return entry;
         //if not
-        obj.setAgentRef(agentRef);
+        entry.setAgentRef(agentRef);
         
         //gets only values from internal table
         Hashtable stringtable = agentRef.getV1v2AccessControlTable();
         
         try
         {    
-            if(stringtable.get(obj.getAclCommunity()) != null){           
+            if(stringtable.get(entry.getAclCommunity()) != null){           
                 String tempStr[] = null;
                 //converts the String[] to String
-                tempStr = (String [])stringtable.get(obj.getAclCommunity());
+                tempStr = (String [])stringtable.get(entry.getAclCommunity());
                 String temp1 = "";
                 for(int j=0;j<tempStr.length;j++)
                 {
                     temp1 = temp1 + tempStr[j]+";";
                 }
-                obj.setMibViews(temp1);              
-                obj.setViewStatus(new Integer(1));
+                entry.setMibViews(temp1);              
+                entry.setViewStatus(new Integer(1));
             }
-            return obj;
+            return entry;
         }
         catch(Exception e)
         {
@@ -263,7 +263,7 @@ public class VaclTableModelListener implements TableModelListener {
     */
     public TableEntry getNext(int loc[]) {
             
-        VaclEntry obj = null;
+        VaclEntry entry = null;
         Hashtable stringtable = agentRef.getV1v2AccessControlTable();
             
         //finds the entry following the given instanceOID
@@ -275,35 +275,35 @@ public class VaclTableModelListener implements TableModelListener {
                 // The list is sorted, so the first row beyond the given index is its successor.
                 if(AgentUtil.compareTo(cand.getInstanceOID(),loc) > 0)
                 {
-                    obj = cand;
+                    entry = cand;
                     //sets the agentRef
-                    obj.setAgentRef(agentRef);
+                    entry.setAgentRef(agentRef);
                     break;
                 }
             }
             
             // No row follows the given index: end of table.
-            if(obj == null) return null;
+            if(entry == null) return null;
             
             // if it has to be stored
-            if(vta != null) return obj;
+            if(vta != null) return entry;
 
                                      
-                // obj is the successor row here; its views come from the agent table.
-                if(stringtable.get(obj.getAclCommunity()) != null)
+                // entry is the successor row here; its views come from the agent table.
+                if(stringtable.get(entry.getAclCommunity()) != null)
                 {    
                     String tempStr[] = null;
                     //converts the String[] to String
-                    tempStr = (String [])stringtable.get(obj.getAclCommunity());
+                    tempStr = (String [])stringtable.get(entry.getAclCommunity());
                     String temp1 = "";
                     for(int j=0;j<tempStr.length;j++)
                     {
                         temp1 = temp1 + tempStr[j]+";";
                     }      
-                    obj.setMibViews(temp1);              
-                    obj.setViewStatus(new Integer(1));
+                    entry.setMibViews(temp1);              
+                    entry.setViewStatus(new Integer(1));
                 }
-            return obj;
+            return entry;
         }
         catch(Exception e) {
             return null;
@@ -333,17 +333,17 @@ public class VaclTableModelListener implements TableModelListener {
             
             if(record != null)
             {
-                boolean flag = true;                                  
+                boolean notListed = true;                                  
                 for(int j =0;j < tableElements.size(); j++)
                 {
                     VaclEntry tableObj = (VaclEntry)tableElements.elementAt(j);
                     if(AgentUtil.compareTo(record.getInstanceOID(),tableObj.getInstanceOID()) == 0)
                     {    
-                        flag = false;                            
+                        notListed = false;                            
                         break;          
                     }
                 }
-                if(flag)
+                if(notListed)
                 tableElements.addElement(record);
             }
         }
@@ -369,19 +369,19 @@ public class VaclTableModelListener implements TableModelListener {
         
         for(int i=0;i<tableElements.size();i++)
         {
-            VaclEntry obj = (VaclEntry)tableElements.elementAt(i);
+            VaclEntry entry = (VaclEntry)tableElements.elementAt(i);
             try
             {
-                if((obj.getViewStatus()).intValue() == 1)
+                if((entry.getViewStatus()).intValue() == 1)
                 {
-                    StringTokenizer st = new StringTokenizer(obj.getMibViews(),";");
+                    StringTokenizer st = new StringTokenizer(entry.getMibViews(),";");
                     int count = st.countTokens();
                     mibViews = new String[count];          
                     for(int j=0;j<count;j++)
                     {
                         mibViews[j] = st.nextToken();
                     }
-                    stringtable.put(obj.getAclCommunity(),mibViews);
+                    stringtable.put(entry.getAclCommunity(),mibViews);
                 }
             }
             catch(Exception e) {e.printStackTrace();}
