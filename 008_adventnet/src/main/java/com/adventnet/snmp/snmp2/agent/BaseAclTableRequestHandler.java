@@ -180,7 +180,6 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
             int subId = oid[aclTableOidRep.length];
 
             if (aclEntry == null) {
-                // type 2 is an ASN.1 INTEGER
                 if (subId == ACLSTATUS && varBind.getVariable().getType() == SnmpAPI.INTEGER)
                     varBind.setVariable(new SnmpInt(DESTROY));
 
@@ -455,13 +454,13 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
                         snmpLog.debug("AclTableRequestHandler : processSetRequest : Throwing NoSuchInstance -> Invalid RowStatus value");
                         AgentUtil.throwNoCreation(agentEvent.getVersion());
                     }
-                    if (rowStatus == 3) {
+                    if (rowStatus == NOT_READY) {
                         snmpLog.debug("AclTableRequestHandler : processSetRequest : Throwing NoAccess -> RowStatus value is notReady(3)");
                         AgentUtil.throwNoCreation(agentEvent.getVersion());
                     }
                     // createAndWait needs an absent row; it reuses a row started by an earlier
                     // varbind, fills the community from the index and leaves it notInService.
-                    if (rowStatus == 5) {
+                    if (rowStatus == CREATE_AND_WAIT) {
                         if (aclEntry != null) // transition is invalid
                         {
                             snmpLog.debug("AclTableRequestHandler : processSetRequest : Throwing BadValue -> Entry already exists (5)");
@@ -488,7 +487,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
                         aclEntry.setAclStatus((Integer) varBindValue.getVarObject());
                     }
 
-                    if (rowStatus == 4 || rowStatus == 1) {
+                    if (rowStatus == CREATE_AND_GO || rowStatus == ACTIVE) {
 
                         // createAndGo needs an absent row; it reuses a pending row if one exists,
                         // takes the community from the index and then becomes active below.
@@ -520,7 +519,7 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
 
                         // active (1) only changes an existing row; for a missing row it fails with
                         // badValue.
-                        if (rowStatus == 1)
+                        if (rowStatus == ACTIVE)
                         {
                             if (aclEntry == null) {
                                 snmpLog.debug("AclTableRequestHandler : processSetRequest : Throwing BadValue -> Entry is null active(1)");
