@@ -277,11 +277,11 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 			ForwardingEntry entry=(ForwardingEntry)tModelComplete.get(indexOID);
 			if(entry != null)
 			  try {
-				// An existing row that is not active gets RowStatus NOT_READY (3) queued under
-				// column 8, so writing its other columns leaves it notReady unless the request
+				// An existing row that is not active gets RowStatus NOT_READY queued under the
+				// ROWSTATUS column, so writing its other columns leaves it notReady unless the request
 				// also sets RowStatus.
 				if(!(checkForRowStatus(entry)))
-				  hash.put(new Integer(8),new Integer(3));
+				  hash.put(new Integer(ROWSTATUS),new Integer(NOT_READY));
 			  } catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -318,7 +318,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 					// RowStatus varbind fails with noCreation.
 					if(entry == null){
 								AgentUtil.throwNoCreation(event.getVersion());
-					}else hash.put(new Integer(4),version);
+					}else hash.put(new Integer(VERSION),version);
 					modifiedColumns.addElement(new Integer(VERSION));
         			break;
         		 }case COMMUNITY :{
@@ -327,7 +327,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 				    String community = (String)var.getVarObject();
 					if(entry == null){
 								AgentUtil.throwNoCreation(event.getVersion());
-					}else hash.put(new Integer(5),community);
+					}else hash.put(new Integer(COMMUNITY),community);
                     modifiedColumns.addElement(new Integer(COMMUNITY));
         			break;
         		 }case TIMEOUT :{
@@ -336,7 +336,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 					Long timeout = (Long)var.getVarObject();
 					if(entry == null){
 								AgentUtil.throwNoCreation(event.getVersion());
-					}else hash.put(new Integer(6),timeout);
+					}else hash.put(new Integer(TIMEOUT),timeout);
 					modifiedColumns.addElement(new Integer(TIMEOUT));
         			break;
         		 }case RETRIES :{
@@ -345,7 +345,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 					Long retries = (Long)var.getVarObject();
 					if(entry == null){
 								AgentUtil.throwNoCreation(event.getVersion());
-					}else hash.put(new Integer(7),retries);
+					}else hash.put(new Integer(RETRIES),retries);
 					modifiedColumns.addElement(new Integer(RETRIES));
         			break;
         		 }case ROWSTATUS :{
@@ -371,7 +371,7 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 					}
 					
 					if(changeStatus == CREATE_AND_WAIT)
-						hash.put(new Integer(8),new Integer(NOT_READY));
+						hash.put(new Integer(ROWSTATUS),new Integer(NOT_READY));
 					// Destroy discards every queued value, so setAttributes is skipped unless a
 					// later varbind queues something.
 					if(changeStatus == DESTROY){
@@ -532,9 +532,9 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
   				if(m == ROWSTATUS){
   			  		SnmpVar var1 = vb1.getVariable();
   			  		if(var1.getType() == SnmpAPI.INTEGER){
-  			  	 	   // Value 6 equals DESTROY. An INTEGER RowStatus varbind on a missing row
-  			  	 	   // carries it in the reply.
-  			  	 	   SnmpInt newVar = new SnmpInt(6);
+  			  	 	   // An INTEGER RowStatus varbind on a missing row carries DESTROY in the
+  			  	 	   // reply.
+  			  	 	   SnmpInt newVar = new SnmpInt(DESTROY);
   			  		   vb1.setVariable(newVar);
   			  		}
   				}
