@@ -242,7 +242,6 @@ public class SnmpTargetAddrTableRequestHandler extends SimpleRequestHandler
 					if(req == 9)
 					{
 						SnmpVar snmpvar = var.getVariable();
-						// type 2 is INTEGER
 						if (snmpvar.getType() == SnmpAPI.INTEGER)
 						{
 							var.setVariable(new SnmpInt(DESTROY));
