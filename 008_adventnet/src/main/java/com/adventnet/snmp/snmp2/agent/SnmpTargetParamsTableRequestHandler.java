@@ -197,7 +197,6 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 	SnmpTargetParamsEntry entry = targetParamsTable.getEntry(instance);
 	int req1 = oidObtained[snmpTargetParamsTableOidRep.length];
 	if (entry == null) {
-	    // type 2 is the ASN.1 INTEGER
 	    if ((req1 == SNMPTARGETPARAMSROWSTATUS) && (bind.getVariable().getType() == SnmpAPI.INTEGER)) {
 		int val = 6;
 		bind.setVariable(new SnmpInt(val));
@@ -640,11 +639,11 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 	    //Get the status and send the entry
 	    if (node.getSubId() == SnmpTargetParamsTableRequestHandler.SNMPTARGETPARAMSROWSTATUS) {
 		SnmpInt intValue = (SnmpInt) bind.getVariable();
-		if (intValue.intValue() == 6) {
+		if (intValue.intValue() == DESTROY) {
 		    //delete row
 		    agentName.getRemoteV3Client().snmpTargetParamsEntryDeleted(targetParamsTable, entry);
 		}
-		else if (intValue.intValue() == 4 || intValue.intValue() == 5) {
+		else if (intValue.intValue() == CREATE_AND_GO || intValue.intValue() == CREATE_AND_WAIT) {
 		    agentName.getRemoteV3Client().snmpTargetParamsEntryAdded(targetParamsTable, entry);
 		}
 		else {
