@@ -154,7 +154,6 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
             // turned into VIRTUAL here and the varbind is left as it is.
             if (columnIndex == AGENTSTATUS) {
                 snmpVar = varBind.getVariable();
-                // type 2 is INTEGER
                 if (snmpVar.getType() == SnmpAPI.INTEGER) {
                     int temp = ((Integer) snmpVar.getVarObject()).intValue();
                     // a destroy request reads back as a virtual row status
@@ -445,7 +444,6 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
             if (ae == null) {
                 for (int j = 0; j < group.size(); j++) {
                     vb = (SnmpVarBind) group.elementAt(j);
-                    // type 2 is INTEGER
                     if (((int[]) vb.getObjectID().toValue())[trapTableOidRep.length] == AGENTSTATUS && vb.getVariable().getType() == SnmpAPI.INTEGER) {
                         vb.setVariable(new SnmpInt(DESTROY));
                     }
