@@ -157,9 +157,9 @@ implements V3TrapForwardingTableInterface
                
             SnmpVar sVar = null;
                       
-            // type 2 is an INTEGER value; a DESTROY (6) row status is answered with 7
+            // a DESTROY row status is answered with 7
             if(column == ROWSTATUS &&((sVar = s.getVariable()).getType()== SnmpAPI.INTEGER) && (((Integer)sVar.getVarObject()).
-                      intValue() ==6))
+                      intValue() ==DESTROY))
                     {
                         s.setVariable(new SnmpInt(7));
                     } else
@@ -612,7 +612,6 @@ implements V3TrapForwardingTableInterface
 		    SnmpVarBind vb11 = (SnmpVarBind)temp.elementAt(k);
 		    int []vbinstance = ((int[])vb11.getObjectID().toValue());
 		    int col = vbinstance[forwardingTableOidRep.length];
-                    // type 2 is an INTEGER value
                     if ((col == ROWSTATUS) && (vb11.getVariable().getType() == SnmpAPI.INTEGER))
                         vb11.setVariable(new SnmpInt(DESTROY));
 		    try
@@ -828,12 +827,12 @@ implements V3TrapForwardingTableInterface
    }
    
    /**
-    * True only for an active row (1). A missing row status would throw a NullPointerException here
+    * True only for an ACTIVE row. A missing row status would throw a NullPointerException here
     * rather than return false.
     */
    boolean checkForRowStatus(V3ForwardingEntry entry) throws AgentSnmpException
    {
-       if (entry.getV3RowStatus().intValue() == 1)
+       if (entry.getV3RowStatus().intValue() == ACTIVE)
            return true;
        else
            return false;
@@ -1009,8 +1008,8 @@ implements V3TrapForwardingTableInterface
                                                           Long timeOut, Long retries)
     {
        
-       // Host type 1 and row status 1 are the defaults for this overload.
-       return createV3ForwardingEntry(new Integer(1),host, port, version, comm, uname, secModel, secLevel, contextName, timeOut, retries,new Integer(1));
+       // Host type 1 and row status ACTIVE are the defaults for this overload.
+       return createV3ForwardingEntry(new Integer(1),host, port, version, comm, uname, secModel, secLevel, contextName, timeOut, retries,new Integer(ACTIVE));
        
     }
 
@@ -1020,7 +1019,7 @@ implements V3TrapForwardingTableInterface
                                                           String contextName, Long timeOut, Long retries)
     {
                
-        return createV3ForwardingEntry(hostType, host, port, version, comm, uname, secModel, secLevel, contextName, timeOut, retries, new Integer(1));
+        return createV3ForwardingEntry(hostType, host, port, version, comm, uname, secModel, secLevel, contextName, timeOut, retries, new Integer(ACTIVE));
     }
     
     public static V3ForwardingEntry createV3ForwardingEntry(String host, Integer port, 
@@ -1101,7 +1100,7 @@ implements V3TrapForwardingTableInterface
             vfe.setV3ManagerUserSecModel((new Long(secModel)));
             vfe.setV3ManagerUserContextName(c);
             vfe.setV3SecurityLevel(secLevel);
-            vfe.setV3RowStatus(new Integer(1));
+            vfe.setV3RowStatus(new Integer(ACTIVE));
 	    
 	    return vfe;
         }
