@@ -238,7 +238,6 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 
 		if (entry == null) 
 		{
-			// type 2 is INTEGER
 			if(reqType==VIEWSTATUS && varBind.getVariable().getType()==SnmpAPI.INTEGER)
 			{
 					varBind.setVariable(new SnmpInt(6));
