@@ -297,16 +297,16 @@ private AgentSnmpDecoder snmpDecoder=null;
 			Vector vb = new Vector();
 			int len = varBindings.size();
 			for (int i = 0; i < len; i++){
-				SnmpVarBind vb1=(SnmpVarBind)varBindings.elementAt(i);
-				SnmpOID oid1=vb1.getObjectID();
+				SnmpVarBind varBind=(SnmpVarBind)varBindings.elementAt(i);
+				SnmpOID varBindOid=varBind.getObjectID();
 				SnmpVar sn=null;
-				String strOID=oid1.toString();
+				String strOID=varBindOid.toString();
 				if (strOID.equals(".1.3.6.1.2.1.1.3.0")){
 					// The sysUpTime value must convert to a Long, or a ClassCastException escapes.
-					timeType=((Long)vb1.getVariable().toValue()).longValue();
+					timeType=((Long)varBind.getVariable().toValue()).longValue();
 				}
 				else if (strOID.equals(".1.3.6.1.6.3.1.1.4.1.0")){
-					sn=vb1.getVariable();
+					sn=varBind.getVariable();
 					oid=new SnmpOID((int[])sn.toValue());    
 				}
 				else
@@ -416,7 +416,7 @@ private AgentSnmpDecoder snmpDecoder=null;
        if(dec!=null)
        {
 
-	   String s1=null;
+	   String encodedPdu=null;
 	   // Decoder output that contains "Version" is logged in two parts, the text before it and the
 	   // encoded PDU from "Version" on.
 	   if (dec.indexOf("Version") == -1)
@@ -428,8 +428,8 @@ private AgentSnmpDecoder snmpDecoder=null;
 	       {
 		   snmpLog.debug(dec.substring(0, dec.indexOf("Version")).trim());
 		   //No I18n
-		   s1 = dec.substring(dec.indexOf("Version"));
-		   snmpLog.debug((new StringBuffer()).append("\nEncoded Trap PDU:\n\n").append(s1.trim()).toString());
+		   encodedPdu = dec.substring(dec.indexOf("Version"));
+		   snmpLog.debug((new StringBuffer()).append("\nEncoded Trap PDU:\n\n").append(encodedPdu.trim()).toString());
 		   // No I18n
 	       }
        }  
@@ -1308,15 +1308,15 @@ protected void doRegistration()
 			Vector vb = new Vector();
 			int len = varBindings.size();
 			for (int i = 0; i < len; i++){
-				SnmpVarBind vb1=(SnmpVarBind)varBindings.elementAt(i);
-				SnmpOID oid1=vb1.getObjectID();
+				SnmpVarBind varBind=(SnmpVarBind)varBindings.elementAt(i);
+				SnmpOID varBindOid=varBind.getObjectID();
 				SnmpVar sn=null;
-				String strOID=oid1.toString();
+				String strOID=varBindOid.toString();
 				if (strOID.equals(".1.3.6.1.2.1.1.3.0")){
-					timeType=((Long)vb1.getVariable().toValue()).longValue();
+					timeType=((Long)varBind.getVariable().toValue()).longValue();
 				}
 				else if (strOID.equals(".1.3.6.1.6.3.1.1.4.1.0")){
-					sn=vb1.getVariable();
+					sn=varBind.getVariable();
 					oid=new SnmpOID((int[])sn.toValue());    
 				}
 				else
