@@ -526,23 +526,23 @@ public class BaseTrapForwardingTable extends com.adventnet.snmp.snmp2.agent.Simp
 			 int size = result1.size();
 			 for (int x = 0; x < size; x++) 
   			 {
-  				SnmpVarBind vb1 = (SnmpVarBind)result1.elementAt(x);
-				int []oid = ((int[])((vb1.getObjectID()).toValue()));
+  				SnmpVarBind varBind = (SnmpVarBind)result1.elementAt(x);
+				int []oid = ((int[])((varBind.getObjectID()).toValue()));
 				int m = oid[forwardingTableOidRep.length];
   				if(m == ROWSTATUS){
-  			  		SnmpVar var1 = vb1.getVariable();
-  			  		if(var1.getType() == SnmpAPI.INTEGER){
+  			  		SnmpVar value = varBind.getVariable();
+  			  		if(value.getType() == SnmpAPI.INTEGER){
   			  	 	   // An INTEGER RowStatus varbind on a missing row carries DESTROY in the
   			  	 	   // reply.
   			  	 	   SnmpInt newVar = new SnmpInt(DESTROY);
-  			  		   vb1.setVariable(newVar);
+  			  		   varBind.setVariable(newVar);
   			  		}
   				}
   				
   				try{
 					AgentUtil.throwNoSuchInstance(event.getVersion());
   				}catch(AgentSnmpException e){
-					index = ((Integer)(vb.get(vb1))).intValue();
+					index = ((Integer)(vb.get(varBind))).intValue();
  	     			result.addElement(new VarBindAndFailure(e,index));
  				}	
   		  	}
@@ -745,12 +745,12 @@ protected void processGetNextRequest(Vector v,Vector v2,VarBindRequestEvent even
   			
 				int sizec = vlr.size();
   				for(int x = 0;x < sizec;x++){
-  					SnmpVarBind vb1 = (SnmpVarBind)vlr.elementAt(x);
+  					SnmpVarBind varBind = (SnmpVarBind)vlr.elementAt(x);
 					
 					try{
 						AgentUtil.throwNoNextObject();
 					}catch(AgentSnmpException e){
-  			   			index = ((Integer)(varBinds.get(vb1))).intValue();
+  			   			index = ((Integer)(varBinds.get(varBind))).intValue();
 		  				result.addElement(new VarBindAndFailure(e,index));
 					}
 		    	}	
