@@ -609,18 +609,18 @@ implements V3TrapForwardingTableInterface
 	    {
 		for (int k = 0; k < temp.size(); k++)
 		{
-		    SnmpVarBind vb11 = (SnmpVarBind)temp.elementAt(k);
-		    int []vbinstance = ((int[])vb11.getObjectID().toValue());
+		    SnmpVarBind varBind = (SnmpVarBind)temp.elementAt(k);
+		    int []vbinstance = ((int[])varBind.getObjectID().toValue());
 		    int col = vbinstance[forwardingTableOidRep.length];
-                    if ((col == ROWSTATUS) && (vb11.getVariable().getType() == SnmpAPI.INTEGER))
-                        vb11.setVariable(new SnmpInt(DESTROY));
+                    if ((col == ROWSTATUS) && (varBind.getVariable().getType() == SnmpAPI.INTEGER))
+                        varBind.setVariable(new SnmpInt(DESTROY));
 		    try
                     {
                         AgentUtil.throwNoSuchInstance(vbe.getVersion());
                     }
 		    catch(AgentSnmpException e1)
 		    {
-			index = ((Integer)vbIndexMap.get(vb11)).intValue();
+			index = ((Integer)vbIndexMap.get(varBind)).intValue();
 			vlist.addElement(new VarBindAndFailure(e1,index));
                   
                     }
@@ -810,14 +810,14 @@ implements V3TrapForwardingTableInterface
 	    {
 		for (int j = 0; j < temp.size(); j++)
 		{
-		    SnmpVarBind vb11 = (SnmpVarBind)temp.elementAt(j);
+		    SnmpVarBind varBind = (SnmpVarBind)temp.elementAt(j);
 		    try
                     {
                         AgentUtil.throwNoNextObject();
                     }
 		    catch(AgentSnmpException e1)
 		    {
-			index = ((Integer)vbIndexMap.get(vb11)).intValue();
+			index = ((Integer)vbIndexMap.get(varBind)).intValue();
 			vlist.addElement(new VarBindAndFailure(e1,index));
                     }
 		}
