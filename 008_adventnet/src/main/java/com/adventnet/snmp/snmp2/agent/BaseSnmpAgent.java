@@ -542,11 +542,11 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		{
 			Vector v1 = new Vector();
 
-			AclEntry xyz = null;
+			AclEntry aclEntry = null;
 
 			Vector allRows = null;
 
-			Object obj = null;
+			Object row = null;
 
 			if (aclTable != null)
 			{
@@ -557,16 +557,16 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				allRows = communityVector;
 			}
 
-         		// If no row matches s, xyz is left as the last row scanned, so that row's managers
-         		// are used. If there are no rows, xyz is null and the resulting exception makes
+         		// If no row matches s, aclEntry is left as the last row scanned, so that row's managers
+         		// are used. If there are no rows, aclEntry is null and the resulting exception makes
          		// the method return null.
          		for(int i=0; i<allRows.size(); i++)
          		{   
-				obj = allRows.elementAt(i); 
-				xyz = (AclEntry) obj;
+				row = allRows.elementAt(i); 
+				aclEntry = (AclEntry) row;
 				try
 				{
-					if ( (xyz.getAclCommunity()).equals(s))
+					if ( (aclEntry.getAclCommunity()).equals(s))
 					{ 
 						break; 
 					}
@@ -577,7 +577,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 			Vector v = new Vector();
 			try
 			{
-				StringTokenizer d = new StringTokenizer(xyz.getAclManagers(),
+				StringTokenizer d = new StringTokenizer(aclEntry.getAclManagers(),
 						";");
 
 				while (d.hasMoreTokens())
@@ -1229,10 +1229,10 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
                 AclEntryInterface holder = null;
                 for (int i = 0; i < communityVector.size(); i++)
                 {
-                        AclEntryInterface xyz = (AclEntryInterface)communityVector.elementAt(i);
-                if ( xyz.getAclCommunity().equals(community)) 
+                        AclEntryInterface aclEntry = (AclEntryInterface)communityVector.elementAt(i);
+                if ( aclEntry.getAclCommunity().equals(community)) 
                 {  
-                                holder = xyz;
+                                holder = aclEntry;
 			}
 		        else
                 	{
@@ -1241,21 +1241,21 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
                 		int index;			
 		        for (index=0; index < readWriteNone.length; index++)
 				{
-			        if (readWriteNone[index].equals(xyz.getAclCommunity()))
+			        if (readWriteNone[index].equals(aclEntry.getAclCommunity()))
 					{ 
 				        break;	
 		                }		
 		                }	
 			        if (index >= readWriteNone.length)
 			       {
-			         if ((xyz.getAclAccess().intValue()== AclEntry.READ_ONLY))
+			         if ((aclEntry.getAclAccess().intValue()== AclEntry.READ_ONLY))
 		                        {
-		                        xyz.setAclAccess(new Integer(AclEntry.NO_ACCESS));
+		                        aclEntry.setAclAccess(new Integer(AclEntry.NO_ACCESS));
                                		}
-		                        else if ((xyz.getAclAccess().intValue()
+		                        else if ((aclEntry.getAclAccess().intValue()
 			              == AclEntry.READ_WRITE))
 		                        {
-		                      	xyz.setAclAccess(new Integer(AclEntry.WRITE_ONLY));
+		                      	aclEntry.setAclAccess(new Integer(AclEntry.WRITE_ONLY));
                                		}
 					}
 			       }
@@ -1264,20 +1264,20 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		                int index;
 	                        for (index=0; index < readWriteNone.length; index++)
 					{
-		                      if (readWriteNone[index].equals(xyz.getAclCommunity()))
+		                      if (readWriteNone[index].equals(aclEntry.getAclCommunity()))
 					{ 
 						break;
 					}
 		                }	
                         		if (index >= readWriteNone.length)
 				{
-                                if ((xyz.getAclAccess().intValue() == AclEntry.WRITE_ONLY))
+                                if ((aclEntry.getAclAccess().intValue() == AclEntry.WRITE_ONLY))
 		                        {
-		                        xyz.setAclAccess(new Integer(AclEntry.NO_ACCESS));
+		                        aclEntry.setAclAccess(new Integer(AclEntry.NO_ACCESS));
                                		}
-		                       else if ((xyz.getAclAccess().intValue()== AclEntry.READ_WRITE))
+		                       else if ((aclEntry.getAclAccess().intValue()== AclEntry.READ_WRITE))
 		                        {
-		                        xyz.setAclAccess(new Integer(AclEntry.READ_ONLY));
+		                        aclEntry.setAclAccess(new Integer(AclEntry.READ_ONLY));
                                		}
 					}
 				} // read or write check
@@ -1346,11 +1346,11 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		{
 			try
 			{
-			AclEntryInterface xyz = (AclEntryInterface)communityVector.elementAt(i);
+			AclEntryInterface aclEntry = (AclEntryInterface)communityVector.elementAt(i);
 
-			if (((((xyz.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (xyz.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (xyz.getAclStatus().intValue() == 1) )
+			if (((((aclEntry.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (aclEntry.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (aclEntry.getAclStatus().intValue() == 1) )
 			{
-				return xyz.getAclCommunity();
+				return aclEntry.getAclCommunity();
 			}
 		        }
                         catch(AgentException ex)
@@ -1523,10 +1523,10 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		{
 			try
 			{
-			AclEntryInterface xyz = (AclEntryInterface)communityVector.elementAt(i);
-			if (((((xyz.getAclAccess().intValue()== AclEntry.WRITE_ONLY)) || (xyz.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (xyz.getAclStatus().intValue() == 1) )
+			AclEntryInterface aclEntry = (AclEntryInterface)communityVector.elementAt(i);
+			if (((((aclEntry.getAclAccess().intValue()== AclEntry.WRITE_ONLY)) || (aclEntry.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (aclEntry.getAclStatus().intValue() == 1) )
 			{
-				return xyz.getAclCommunity();
+				return aclEntry.getAclCommunity();
 		        }
                         }                                                       
                         catch(AgentException ex)
