@@ -84,9 +84,9 @@ public abstract class BaseSnmpStore extends Cache
 				if( (tkey.indexOf("SESSION") != -1) && !tkey.equals("PROXY-SESSION")
 					&& !tkey.equals("TRAP-SESSION") )
 				{
-					Object obj=cache.get(tkey);				
-					if (obj instanceof SnmpSession){										
-						return (SnmpSession)obj;
+					Object cached=cache.get(tkey);				
+					if (cached instanceof SnmpSession){										
+						return (SnmpSession)cached;
 					}
 				}
 			}			
