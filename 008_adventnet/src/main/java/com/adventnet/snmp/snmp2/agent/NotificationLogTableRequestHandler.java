@@ -56,7 +56,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
      * Answers a Get for one cell. The OID is laid out as table prefix, then column id, then
      * instance subidentifiers.
      */
-    protected void processGetRequest(SnmpVarBind varbind, AgentNode obj,VarBindRequestEvent event) throws AgentSnmpException {
+    protected void processGetRequest(SnmpVarBind varbind, AgentNode node,VarBindRequestEvent event) throws AgentSnmpException {
         Object var = null;
         int[] OID                        = (int[])varbind.getObjectID().toValue();
         NotificationLogEntry  tblEntry   = null;
@@ -64,7 +64,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
 
         // 0xa0 is the SNMP PDU tag for GetRequest. Listeners are notified before the row is looked
         // up, so they see requests for missing rows too.
-        ChangeEvent e = createChangeEvent(SnmpAPI.GET_REQ_MSG,obj.getSubId(),varbind, OID);
+        ChangeEvent e = createChangeEvent(SnmpAPI.GET_REQ_MSG,node.getSubId(),varbind, OID);
         fireChangeEvent(e);
         snmpLog.debug("NotificationLogTableRequestHandler : processGetRequest : " +"oid = "+com.adventnet.utils.agent.utils.intArrayToString(OID));
         // An OID needs at least one column subid and one index subid past the table prefix. For a
@@ -164,7 +164,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
      * Handles Set. Every column here is read-only, so a normal Set always ends in an exception.
      * Only the rollback branch returns quietly.
      */
-    protected void processSetRequest(SnmpVarBind varbind, AgentNode obj,VarBindRequestEvent event) throws AgentSnmpException{
+    protected void processSetRequest(SnmpVarBind varbind, AgentNode node,VarBindRequestEvent event) throws AgentSnmpException{
         SnmpVar var = null;
         int[] OID                        = (int[])varbind.getObjectID().toValue();
         Vector values                    = new Vector();
@@ -172,7 +172,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
         snmpLog.debug("NotificationLogTableRequestHandler : processSetRequest ");
 
         // 0xa3 is the SNMP PDU tag for SetRequest.
-        ChangeEvent e = createChangeEvent(SnmpAPI.SET_REQ_MSG,obj.getSubId(),varbind, OID);
+        ChangeEvent e = createChangeEvent(SnmpAPI.SET_REQ_MSG,node.getSubId(),varbind, OID);
         fireChangeEvent(e);
         snmpLog.debug("NotificationLogTableRequestHandler : processSetRequest : " +"oid = "+com.adventnet.utils.agent.utils.intArrayToString(OID));
         if(OID.length < notificationLogTableOidRep.length + 2)
@@ -218,7 +218,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
                 }
                 // Every column case throws readOnly, and an unknown subid throws noSuchInstance,
                 // so the row created above never survives.
-                int req = obj.getSubId();
+                int req = node.getSubId();
                 snmpLog.debug("NotificationLogTableRequestHandler : processSetRequest : "+"req = "+req);
                 switch(req) {
                     case REQID: snmpLog.debug("NotificationLogTableRequestHandler : processSetRequest : Throwing NoAccess -> No Access for variable");
@@ -272,12 +272,12 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
      * An OID too short to carry an instance starts the walk at the first row. Otherwise the walk
      * starts at the row after the given instance.
      */
-    protected void processGetNextRequest(SnmpVarBind varbind, AgentNode obj,VarBindRequestEvent event) throws AgentSnmpException{
+    protected void processGetNextRequest(SnmpVarBind varbind, AgentNode node,VarBindRequestEvent event) throws AgentSnmpException{
         snmpLog.debug("NotificationLogTableRequestHandler : processGetNextRequest ");
 
         NotificationLogEntry  tblEntry   = null;
         int[] OID = (int[])varbind.getObjectID().toValue();
-        ChangeEvent e = createChangeEvent(SnmpAPI.GETNEXT_REQ_MSG,obj.getSubId(),varbind, OID);
+        ChangeEvent e = createChangeEvent(SnmpAPI.GETNEXT_REQ_MSG,node.getSubId(),varbind, OID);
         fireChangeEvent(e);
         snmpLog.debug("NotificationLogTableRequestHandler : processGetNextRequest : " +"oid = "+com.adventnet.utils.agent.utils.intArrayToString(OID));
         int[] tableOID = null;
@@ -298,7 +298,7 @@ public class NotificationLogTableRequestHandler extends BaseTableRequestHandler 
                     snmpLog.debug("NotificationLogTableRequestHandler : processGetNextRequest : "+"entry is not null");
 
                     try {
-                        processGetRequest(varbind, obj.getSubId(), event, tblEntry);
+                        processGetRequest(varbind, node.getSubId(), event, tblEntry);
                         return;
                     }
                     catch(AgentSnmpException exp) {
