@@ -101,14 +101,14 @@ public class SysORTableRequestHandler extends BaseSysORTableRequestHandler {
                 start = ((SysOREntry) vec.elementAt(vec.size()-1)).getInstanceOID()[0];
                 for(int i=0;i<Oid.length;i++)
                 {
-                    boolean flag = false;
+                    boolean registered = false;
                     for(int j=0;j<vec.size() ;j++) 
                         if((((SysOREntry)vec.elementAt(j)).getSysORID()).equals(Oid[i])){
-                            flag = true;
+                            registered = true;
                             break;
                         }
 
-                    if(!flag) {
+                    if(!registered) {
                         SysOREntry entry = new SysOREntry();
                         entry.setInstanceOID(new int[]{++start});
                         entry.setAgentRef(agentName);
