@@ -283,11 +283,11 @@ public class Transaction implements java.io.Serializable {
    * oldValue etc.
    */
   Vector propertyVector = null;
-  public void addToPropertyVector(Object obj) {
+  public void addToPropertyVector(Object property) {
     if(propertyVector == null){
       propertyVector = new Vector();
     }
-    propertyVector.addElement(obj);
+    propertyVector.addElement(property);
   }
 
   public Vector getPropertyVector() {
