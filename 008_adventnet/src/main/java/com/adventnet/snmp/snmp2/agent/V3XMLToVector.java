@@ -372,18 +372,18 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
                     }// while
                     // A row with the same instance OID as one already in the vector replaces it,
                     // so duplicates in the file end with the last one read.
-                    boolean flag = false;
+                    boolean replaced = false;
                     for (int j = 0;j < tableVector.size();j ++) 
                     {
                         if (AgentUtil.compareTo(((TableEntry) 
                             tableVector.elementAt(j)).getInstanceOID(), entry.getInstanceOID()) == 0)
                         {
                             tableVector.setElementAt(entry, j);
-                            flag = true;
+                            replaced = true;
                             break;
                         }
                     }
-                    if (!flag)
+                    if (!replaced)
                     {
                         tableVector.addElement(entry);
                     }
@@ -558,17 +558,17 @@ public class V3XMLToVector extends XMLToVector implements UpdateListener
                         break;
                     }
                 }
-                boolean flag = false;
+                boolean replaced = false;
                 for (int j = 0;j < tableVector.size();j ++) {
                     if (AgentUtil.compareTo(((TableEntry) tableVector
                                     .elementAt(j)).getInstanceOID(), entry
                                     .getInstanceOID()) == 0) {
                         tableVector.setElementAt(entry, j);
-                        flag = true;
+                        replaced = true;
                         break;
                     }
                 }
-                if (!flag) {
+                if (!replaced) {
                     tableVector.addElement(entry);
                 }
             }
