@@ -112,20 +112,20 @@ public class VaclTable
     */
     public VaclEntry getVaclEntry(String acl)
     {
-        VaclEntry obj = null;
+        VaclEntry entry = null;
         int size = vaclVec.size();
         for(int i=0;i<size;i++)
         {
-            obj = (VaclEntry)vaclVec.elementAt(i);
-            if(obj != null)
+            entry = (VaclEntry)vaclVec.elementAt(i);
+            if(entry != null)
             {
                 try
                 {
                     // A null acl throws here; the catch then reports no match rather than scanning
                     // further.
-                    if(acl.equals(obj.getAclCommunity()))
+                    if(acl.equals(entry.getAclCommunity()))
                     {
-                        return obj;
+                        return entry;
                     }
                 }
                 catch(Exception e){e.printStackTrace();return null;}
