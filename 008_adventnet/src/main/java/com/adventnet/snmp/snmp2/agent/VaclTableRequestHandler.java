@@ -733,9 +733,9 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 	 * passed in is null. Zero means every column is present and gives notInService(2); any other
 	 * count gives notReady(3).
 	 */
-	private void changeToNotInService(VaclEntry entry, Object obj) throws AgentException 
+	private void changeToNotInService(VaclEntry entry, Object columnValue) throws AgentException 
 	{
-		if(obj == null)
+		if(columnValue == null)
 			entry.decrementCount();
 
 		if(entry.getCount() == 0) 
