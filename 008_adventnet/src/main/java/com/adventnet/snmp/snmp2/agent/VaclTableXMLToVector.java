@@ -341,15 +341,15 @@ public class VaclTableXMLToVector implements UpdateListener
 		try
 		{
 			String str=null;
-			StringBuffer str1 = new StringBuffer();
+			StringBuffer buffer = new StringBuffer();
 			byte bt = 0;
 			try {
 				// A byte cast to char maps only single-byte text correctly; the loop ends on
 				// EOFException, not on -1.
 				while(( bt = subFile.readByte()) != -1)
-					str1.append((char)bt);
+					buffer.append((char)bt);
 			} catch(EOFException eofe) { }
-			str = str1.toString();
+			str = buffer.toString();
 			// Comment lines starting with "#" are removed before the records are split.
 			str = str.replaceAll("(?m)^[ \t]*#.*$", "");
 			// Newlines become spaces, so record boundaries come only from the separators.
