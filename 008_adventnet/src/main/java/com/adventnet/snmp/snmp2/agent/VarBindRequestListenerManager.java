@@ -234,7 +234,7 @@ class VarBindRequestListenerManager implements Serializable
      * passed as the argument. This method is used by "get" requests.
      */
     VarBindRequestListenerHolder getGetReqVarBindRequestListenerHolder(
-        SnmpVarBind varBind, AgentResource obj) {
+        SnmpVarBind varBind, AgentResource resource) {
         VarBindRequestListenerHolder holder = null;
         snmpLog.trace("@@@@@ inside getGetReqVarBindRequestListenerHolder @@@@@\n"); //No I18N
 
@@ -284,15 +284,15 @@ class VarBindRequestListenerManager implements Serializable
                             {
                                 // For a proxy answer, the request cell is the cell at the
                                 // requested OID, not the proxy cell.
-                                obj.requestCell = (AgentNode)this.tree.getCell(intOid);
-                                snmpLog.info("The Request Cell is "+obj.requestCell); //No I18N
+                                resource.requestCell = (AgentNode)this.tree.getCell(intOid);
+                                snmpLog.info("The Request Cell is "+resource.requestCell); //No I18N
                             }
                         }
                     }
                 }
                 else
                 {
-                    obj.requestCell = node;
+                    resource.requestCell = node;
                 }
             }
             else {
