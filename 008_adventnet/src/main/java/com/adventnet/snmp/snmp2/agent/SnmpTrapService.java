@@ -607,7 +607,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
     private String sessionAddress="localhost";
     private String userName="noAuthUser";
     private String contextName="noAuth";
-    private int securityModel=3;
+    private int securityModel=USMUserEntry.USM_SECURITY_MODEL;
 
     public void setSecurityModel(int securityModel){
         this.securityModel=securityModel;
