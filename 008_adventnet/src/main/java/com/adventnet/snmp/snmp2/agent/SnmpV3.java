@@ -349,9 +349,9 @@ class SnmpV3
 
         USMUserEntry USM = new USMUserEntry(USMReference.getUserName(),engineID);
         USM.setAuthProtocol(authProto);
-        // An auth key is made only when the protocol is not 20 and an auth password is present;
+        // An auth key is made only when the protocol is not NO_AUTH and an auth password is present;
         // otherwise the level stays 0x00.
-        if( (authProto != 20) &&
+        if( (authProto != USMUserEntry.NO_AUTH) &&
             (authPwd != null) && (authPwd.length > 0))
         {
 
