@@ -60,7 +60,7 @@ class SnmpInstrument implements AuthenticationListener
 	protected Long snmpOutSetRequests =new Long (1);
 	protected Long snmpOutGetResponses =new Long (1);
 	protected Long snmpOutTraps =new Long (0);
-	protected Integer snmpEnableAuthenTraps = new Integer(1);
+	protected Integer snmpEnableAuthenTraps = new Integer(BaseSnmpAgent.ENABLE_SNMP_AUTHEN_TRAPS);
 	protected Long snmpSilentDrops =new Long (0);
 	protected Long snmpProxyDrops =new Long (0);
 
