@@ -189,8 +189,7 @@ public class AgentNode extends TreeCell {
 	if(isLeaf())
 	    return null;
 	Vector v = getChildList();
-	AgentNode nod = (AgentNode)v.firstElement();
-	return nod;
+	return (AgentNode)v.firstElement();
     } 
 
     /** 
