@@ -118,8 +118,7 @@ public class AgentTcpTransportImpl implements SnmpTransportProvider {
 	// The key has the same host-plus-port form as addToSocketList, so replies reuse an accepted or
 	// opened socket.
 	String key = ((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost()+((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort();
-	boolean exist = socketTable.containsKey(key);
-	if(exist){
+	if(socketTable.containsKey(key)){
 	    tmp = (Socket)socketTable.get(key);
     	    os = tmp.getOutputStream();
 	    if(os!=null)
