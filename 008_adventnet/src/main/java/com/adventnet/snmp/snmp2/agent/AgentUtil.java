@@ -59,8 +59,7 @@ public class AgentUtil
 		int [] colid = new int[1];
 		colid[0]=col;
 		int[] oid = utils.addIntArrays(utils.addIntArrays(entry,colid),instance);
-		SnmpOID sid = new SnmpOID(oid);
-		return sid;
+		return new SnmpOID(oid);
 	}
 
 	/**
@@ -109,8 +108,7 @@ public class AgentUtil
 		inst[0]=instance;
 		inst[1]=0;
 		int[] oid = utils.addIntArrays(scalar,inst);
-		SnmpOID sid = new SnmpOID(oid);
-		return sid;
+		return new SnmpOID(oid);
 	}
 
    /**
@@ -120,8 +118,7 @@ public class AgentUtil
 	public static SnmpOID getColumnarOid(int[] prefix,int[] entry)
 	{
 		int[] oid = utils.addIntArrays(prefix,entry);
-		SnmpOID sid = new SnmpOID(oid);
-		return sid;
+		return new SnmpOID(oid);
 	}
 
    /**
@@ -133,8 +130,7 @@ public class AgentUtil
 		int [] colid = new int[1];
 		colid[0]=column;
 		int[] oid = utils.addIntArrays(utils.addIntArrays(prefix,colid),entry);
-		SnmpOID sid = new SnmpOID(oid);
-		return sid;
+		return new SnmpOID(oid);
 	}
 
    /**
@@ -146,8 +142,7 @@ public class AgentUtil
 		int[] inst = new int[1];
 		inst[0]=0;
 		int[] oid = utils.addIntArrays(scalar,inst);
-		SnmpOID sid = new SnmpOID(oid);
-		return sid;
+		return new SnmpOID(oid);
 	}
 
 	/**
