@@ -623,8 +623,7 @@ private AgentSnmpDecoder snmpDecoder=null;
 
     public ProtocolOptions createProtocolOptions(String host, int port, int protocol)
     {
-	ProtocolOptions options=super.createProtocolOptions(host,port,protocol);
-	return options;
+	return super.createProtocolOptions(host,port,protocol);
     }
 
 
