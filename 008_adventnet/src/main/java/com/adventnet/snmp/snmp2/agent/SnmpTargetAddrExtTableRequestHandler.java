@@ -546,8 +546,7 @@ int size1=vec.size();
 for(i=0;i<size1;i++)
 {
 	temp=(SnmpTargetAddrExtEntry)vec.elementAt(i);
-	boolean added = targetAddrExtTable.addEntry(temp);
-	if(added)
+	if(targetAddrExtTable.addEntry(temp))
 	{
 		int[] finstanceOid=createInstanceOID(temp.getTargetAddrEntry().getTargetAddrName());
 		snmpTargetAddrExtEntryVector.addElement(finstanceOid);
