@@ -114,21 +114,21 @@ public class AgentTcpTransportImpl implements SnmpTransportProvider {
 
 
         OutputStream os = null;
-	Socket tmp=null;
+	Socket socket=null;
 	// The key has the same host-plus-port form as addToSocketList, so replies reuse an accepted or
 	// opened socket.
 	String key = ((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost()+((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort();
 	if(socketTable.containsKey(key)){
-	    tmp = (Socket)socketTable.get(key);
-    	    os = tmp.getOutputStream();
+	    socket = (Socket)socketTable.get(key);
+    	    os = socket.getOutputStream();
 	    if(os!=null)
 		os.write(packet.getProtocolData());	
 	}
 	else{
 	    // With no cached socket, a new connection is made and kept for later writes.
-	    tmp =  new Socket(((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost(),((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort());
-	    socketTable.put(key,tmp);
-    	    os = tmp.getOutputStream();
+	    socket =  new Socket(((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemoteHost(),((AgentTcpProtocolOptionsImpl)packet.getProtocolOptions()).getRemotePort());
+	    socketTable.put(key,socket);
+    	    os = socket.getOutputStream();
 	    if(os!=null){
 		os.write(packet.getProtocolData());
 	    }
