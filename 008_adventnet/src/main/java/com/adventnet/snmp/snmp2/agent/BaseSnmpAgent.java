@@ -540,7 +540,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 		// return vector of manager addresses for the community else null
 		try
 		{
-			Vector v1 = new Vector();
+			Vector managerAddresses = new Vector();
 
 			AclEntry aclEntry = null;
 
@@ -574,51 +574,51 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				catch(AgentException ex){}
 			}
 
-			Vector v = new Vector();
+			Vector managerNames = new Vector();
 			try
 			{
-				StringTokenizer d = new StringTokenizer(aclEntry.getAclManagers(),
+				StringTokenizer tokens = new StringTokenizer(aclEntry.getAclManagers(),
 						";");
 
-				while (d.hasMoreTokens())
+				while (tokens.hasMoreTokens())
 				{
-					v.addElement(d.nextToken());
+					managerNames.addElement(tokens.nextToken());
 				}
 			}
 			catch(AgentException ex){}
 
-			InetAddress xtemp = null;
+			InetAddress managerAddress = null;
 
-			if (v != null && v.size() > 0)
+			if (managerNames != null && managerNames.size() > 0)
 			{
-				for (Enumeration e = v.elements(); e.hasMoreElements();)
+				for (Enumeration e = managerNames.elements(); e.hasMoreElements();)
 				{
 					// the host name as received
 					String nextElement = (String) e.nextElement();
 
 					if (nextElement.equals("0:0:0:0"))
 					{
-						v1.addElement(mgrAddress);
+						managerAddresses.addElement(mgrAddress);
 						// any manager is allowed
-						return v1;
+						return managerAddresses;
 					}
 
 					try
 					{
-						xtemp = InetAddress.getByName(nextElement);
+						managerAddress = InetAddress.getByName(nextElement);
 
 					}
 					catch (UnknownHostException ex)
 					{
 						continue;
 					}
-					v1.addElement(xtemp);
+					managerAddresses.addElement(managerAddress);
 				}
 			}
 			else
-				return v1;
+				return managerAddresses;
 
-			return v1;
+			return managerAddresses;
 
 		}
 		catch (Exception ex)
