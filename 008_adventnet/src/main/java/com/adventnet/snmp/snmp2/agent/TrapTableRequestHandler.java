@@ -419,28 +419,28 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                     AgentUtil.throwNoSuchInstance(ev.getVersion());
                 }
                 int[] instanceOid = AgentUtil.getInstance(vbindOID, trapTableOidRep.length + 1);
-                String tmp = utils.intArrayToString(instanceOid);
+                String instanceKey = utils.intArrayToString(instanceOid);
                 // instanceList keeps the first-seen order of instances, because Hashtable
                 // iteration has no order.
-                if (!instanceVBMap.containsKey(tmp)) {
-                    instanceList.addElement(tmp);
+                if (!instanceVBMap.containsKey(instanceKey)) {
+                    instanceList.addElement(instanceKey);
                     Vector group = new Vector();
                     group.addElement(vb);
-                    instanceVBMap.put(tmp, group);
+                    instanceVBMap.put(instanceKey, group);
                 } else {
-                    Vector group = (Vector) instanceVBMap.get(tmp);
+                    Vector group = (Vector) instanceVBMap.get(instanceKey);
                     group.addElement(vb);
-                    instanceVBMap.put(tmp, group);
+                    instanceVBMap.put(instanceKey, group);
                 }
             } catch (AgentSnmpException e) {
                 failures.addElement(new VarBindAndFailure(e, i));
             }
         }
         for (int i = 0; i < instanceList.size(); i++) {
-            String tmp = (String) instanceList.elementAt(i);
-            int[] instanceOid = utils.stringToIntArray(tmp);
+            String instanceKey = (String) instanceList.elementAt(i);
+            int[] instanceOid = utils.stringToIntArray(instanceKey);
             TrapEntry ae = (TrapEntry) tModelComplete.get(instanceOid);
-            Vector group = (Vector) instanceVBMap.get(tmp);
+            Vector group = (Vector) instanceVBMap.get(instanceKey);
             if (ae == null) {
                 for (int j = 0; j < group.size(); j++) {
                     vb = (SnmpVarBind) group.elementAt(j);
@@ -493,18 +493,18 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                     AgentUtil.throwNoCreation(ev.getVersion());
                 }
                 int[] instanceOid = AgentUtil.getInstance(vbindOID, trapTableOidRep.length + 1);
-                String tmp = utils.intArrayToString(instanceOid);
+                String instanceKey = utils.intArrayToString(instanceOid);
                 int index = vbindOID[trapTableOidRep.length];
 
-                if (!instanceVBMap.containsKey(tmp)) {
-                    instanceList.addElement(tmp);
+                if (!instanceVBMap.containsKey(instanceKey)) {
+                    instanceList.addElement(instanceKey);
                     Vector group = new Vector();
                     group.addElement(vb);
-                    instanceVBMap.put(tmp, group);
+                    instanceVBMap.put(instanceKey, group);
                 } else {
-                    Vector group = (Vector) instanceVBMap.get(tmp);
+                    Vector group = (Vector) instanceVBMap.get(instanceKey);
                     group.addElement(vb);
-                    instanceVBMap.put(tmp, group);
+                    instanceVBMap.put(instanceKey, group);
                 }
             } catch (AgentSnmpException e) {
                 failures.addElement(new VarBindAndFailure(e, i));
@@ -513,9 +513,9 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
             }
         }
         for (int i = 0; i < instanceList.size(); i++) {
-            String tmp = (String) instanceList.elementAt(i);
-            Vector group = (Vector) instanceVBMap.get(tmp);
-            Vector tmpFailures = this.processWriteRequest(tmp, group, ev, varBindIndexMap);
+            String instanceKey = (String) instanceList.elementAt(i);
+            Vector group = (Vector) instanceVBMap.get(instanceKey);
+            Vector tmpFailures = this.processWriteRequest(instanceKey, group, ev, varBindIndexMap);
             if (tmpFailures.size() > 0) {
                 for (int j = 0; j < tmpFailures.size(); j++) {
                     failures.addElement((VarBindAndFailure) tmpFailures.elementAt(j));
@@ -560,17 +560,17 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
                 firstVec.addElement(vb);
             } else {
                 int[] instanceOid = AgentUtil.getInstance(vbindOID, trapTableOidRep.length + 1);
-                String tmp = utils.intArrayToString(instanceOid);
+                String instanceKey = utils.intArrayToString(instanceOid);
 
-                if (!instanceVBMap.containsKey(tmp)) {
-                    instanceList.addElement(tmp);
+                if (!instanceVBMap.containsKey(instanceKey)) {
+                    instanceList.addElement(instanceKey);
                     Vector group = new Vector();
                     group.addElement(vb);
-                    instanceVBMap.put(tmp, group);
+                    instanceVBMap.put(instanceKey, group);
                 } else {
-                    Vector group = (Vector) instanceVBMap.get(tmp);
+                    Vector group = (Vector) instanceVBMap.get(instanceKey);
                     group.addElement(vb);
-                    instanceVBMap.put(tmp, group);
+                    instanceVBMap.put(instanceKey, group);
                 }
             }
         }
@@ -579,14 +579,14 @@ public class TrapTableRequestHandler extends SimpleRequestHandler {
             instanceVBMap.put("FIRST", firstVec);
         }
         for (int i = 0; i < instanceList.size(); i++) {
-            String tmp = (String) instanceList.elementAt(i);
-            Vector group = (Vector) instanceVBMap.get(tmp);
+            String instanceKey = (String) instanceList.elementAt(i);
+            Vector group = (Vector) instanceVBMap.get(instanceKey);
 
             TrapEntry instanceInfo;
-            if (tmp.equals("FIRST")) {
+            if (instanceKey.equals("FIRST")) {
                 instanceInfo = (TrapEntry) tModelComplete.getFirstEntry();
             } else {
-                int[] instanceOid = utils.stringToIntArray(tmp);
+                int[] instanceOid = utils.stringToIntArray(instanceKey);
                 instanceInfo = (TrapEntry) tModelComplete.getNext(instanceOid);
             }
             // skip rows that cannot be read until one succeeds
