@@ -69,12 +69,12 @@ class VarBindRequestListenerManager implements Serializable
      * Leaves the shared tree pointed at tree 1 afterwards.
      */
     void printTree(){
-        int[] arr = new int[1];
-        arr[0] = 0;
-        tree = getAgentTree(arr);
+        int[] rootOid = new int[1];
+        rootOid[0] = 0;
+        tree = getAgentTree(rootOid);
         tree.printTree();
-        arr[0] = 1;
-        tree = getAgentTree(arr);
+        rootOid[0] = 1;
+        tree = getAgentTree(rootOid);
         tree.printTree();
     }
 
@@ -459,8 +459,8 @@ class VarBindRequestListenerManager implements Serializable
                     // node. For example, 1.3.6 becomes 1.3.6.2147483647, so the next getnext skips
                     // the whole subtree and lands in ignoreCell.
                     int[] oid = utils.stringToIntArray(varBindAndIndex.node.toString());
-                    int[] tmp2 = {Integer.MAX_VALUE};
-                    oid = utils.addIntArrays(oid,tmp2);
+                    int[] maxSubId = {Integer.MAX_VALUE};
+                    oid = utils.addIntArrays(oid,maxSubId);
                     SnmpOID o = new SnmpOID(oid);
                     varBindAndIndex.node = ignoreCell;
                     varBindAndIndex.varbind.setObjectID(o);
@@ -519,11 +519,11 @@ class VarBindRequestListenerManager implements Serializable
      * Returns the given cell or the first proxy cell after it, or null when none remains.
      */
     AgentNode getNextProxyCell(AgentNode node){
-        AgentNode tmp = node;
+        AgentNode cell = node;
         snmpLog.trace("@@@@@ inside getNextProxyCell @@@@@\n"); //No I18N
-        while(tmp != null && !tmp.isProxy())
-            tmp = (AgentNode)tmp.getNextCell();
-        return tmp;
+        while(cell != null && !cell.isProxy())
+            cell = (AgentNode)cell.getNextCell();
+        return cell;
     }
 
     /**
@@ -700,12 +700,12 @@ class VarBindRequestListenerManager implements Serializable
      * This method prints the registrations of both agent trees.
      */
     void printRegistrations(){
-        int[] arr = new int[1];
-        arr[0] = 0;
-        tree = getAgentTree(arr);
+        int[] rootOid = new int[1];
+        rootOid[0] = 0;
+        tree = getAgentTree(rootOid);
         tree.printRegistrations();
-        arr[0] = 1;
-        tree = getAgentTree(arr);
+        rootOid[0] = 1;
+        tree = getAgentTree(rootOid);
         tree.printRegistrations();
     }
 
