@@ -252,50 +252,50 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		break;
 	    case SNMPTARGETPARAMSMPMODEL:
 
-		Integer val = new Integer(entry.getParamsMPModel());
-		if (val == null)
+		Integer mpModel = new Integer(entry.getParamsMPModel());
+		if (mpModel == null)
 		    AgentUtil.throwNoSuchInstance(req.getVersion());
-		bind.setVariable(new SnmpInt(val.intValue()));
+		bind.setVariable(new SnmpInt(mpModel.intValue()));
 		break;
 
 	    case SNMPTARGETPARAMSSECURITYMODEL:
 
-		Integer val1 = new Integer(entry.getParamsSecurityModel());
-		if (val1 == null)
+		Integer securityModel = new Integer(entry.getParamsSecurityModel());
+		if (securityModel == null)
 		    AgentUtil.throwNoSuchInstance(req.getVersion());
-		bind.setVariable(new SnmpInt(val1.intValue()));
+		bind.setVariable(new SnmpInt(securityModel.intValue()));
 		break;
 
 	    case SNMPTARGETPARAMSSECURITYNAME:
 
-		String val2 = new String(entry.getParamsSecurityName());
-		if (val2 == null)
+		String securityName = new String(entry.getParamsSecurityName());
+		if (securityName == null)
 		    AgentUtil.throwNoSuchInstance(req.getVersion());
-		bind.setVariable(new SnmpString(val2));
+		bind.setVariable(new SnmpString(securityName));
 		break;
 
 	    case SNMPTARGETPARAMSSECURITYLEVEL:
 
-		Integer val3 = new Integer(entry.getParamsSecurityLevel());
-		if (val3 == null)
+		Integer securityLevel = new Integer(entry.getParamsSecurityLevel());
+		if (securityLevel == null)
 		    AgentUtil.throwNoSuchInstance(req.getVersion());
-		bind.setVariable(new SnmpInt(val3.intValue()));
+		bind.setVariable(new SnmpInt(securityLevel.intValue()));
 		break;
 
 	    case SNMPTARGETPARAMSSTORAGETYPE:
 
-		Integer val4 = new Integer(entry.getStorageType());
-		if (val4 == null)
+		Integer storageType = new Integer(entry.getStorageType());
+		if (storageType == null)
 		    AgentUtil.throwNoSuchInstance(req.getVersion());
-		bind.setVariable(new SnmpInt(val4.intValue()));
+		bind.setVariable(new SnmpInt(storageType.intValue()));
 		break;
 
 	    case SNMPTARGETPARAMSROWSTATUS:
 
-		Integer val5 = new Integer(entry.getRowStatus());
-		if (val5 == null)
+		Integer rowStatus = new Integer(entry.getRowStatus());
+		if (rowStatus == null)
 		    AgentUtil.throwNoSuchInstance(req.getVersion());
-		bind.setVariable(new SnmpInt(val5.intValue()));
+		bind.setVariable(new SnmpInt(rowStatus.intValue()));
 		break;
 
 	    default:
@@ -379,7 +379,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		if (!(var instanceof SnmpInt))
 		    AgentUtil.throwGenErr();
 		var1 = var;
-		Integer val = (Integer) var1.getVarObject();
+		Integer mpModel = (Integer) var1.getVarObject();
 		if (entry == null) { // row doesn't exist
 		    if (entryToAdd == null) {
 			if (req.getVarBindList().size() > 1) {
@@ -391,14 +391,14 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 			    AgentUtil.throwNoSuchInstance(req.getVersion());
 			}
 		    }
-		    entryToAdd.setParamsMPModel(val);
+		    entryToAdd.setParamsMPModel(mpModel);
 		}
 		else { // row already present in the table
 		    if (checkForRowStatus(entry)) {
-			entry.setParamsMPModel(val);
+			entry.setParamsMPModel(mpModel);
 		    }
 		    else {
-			entry.setParamsMPModel(val);
+			entry.setParamsMPModel(mpModel);
 		    }
 		}
 		break;
@@ -408,7 +408,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		if (!(var instanceof SnmpInt))
 		    AgentUtil.throwGenErr();
 		var1 = var;
-		Integer val1 = (Integer) var1.getVarObject();
+		Integer securityModel = (Integer) var1.getVarObject();
 		if (entry == null) { // row doesn't exist
 		    if (entryToAdd == null) {
 			if (req.getVarBindList().size() > 1) {
@@ -420,14 +420,14 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 			    AgentUtil.throwNoSuchInstance(req.getVersion());
 			}
 		    }
-		    entryToAdd.setParamsSecurityModel(val1);
+		    entryToAdd.setParamsSecurityModel(securityModel);
 		}
 		else { // row already present in the table
 		    if (checkForRowStatus(entry)) {
-			entry.setParamsSecurityModel(val1);
+			entry.setParamsSecurityModel(securityModel);
 		    }
 		    else {
-			entry.setParamsSecurityModel(val1);
+			entry.setParamsSecurityModel(securityModel);
 		    }
 		}
 		break;
@@ -437,7 +437,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		if (!(var instanceof SnmpString))
 		    AgentUtil.throwGenErr();
 		var1 = var;
-		String val2 = (String) var1.getVarObject();
+		String securityName = (String) var1.getVarObject();
 		if (entry == null) { // row doesn't exist
 		    if (entryToAdd == null) {
 			if (req.getVarBindList().size() > 1) {
@@ -449,14 +449,14 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 			    AgentUtil.throwNoSuchInstance(req.getVersion());
 			}
 		    }
-		    entryToAdd.setParamsSecurityName(val2.getBytes());
+		    entryToAdd.setParamsSecurityName(securityName.getBytes());
 		}
 		else { // row already present in the table
 		    if (checkForRowStatus(entry)) {
-			entry.setParamsSecurityName(val2.getBytes());
+			entry.setParamsSecurityName(securityName.getBytes());
 		    }
 		    else {
-			entry.setParamsSecurityName(val2.getBytes());
+			entry.setParamsSecurityName(securityName.getBytes());
 		    }
 		}
 		break;
@@ -466,7 +466,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		if (!(var instanceof SnmpInt))
 		    AgentUtil.throwGenErr();
 		var1 = var;
-		Integer val3 = (Integer) var1.getVarObject();
+		Integer securityLevel = (Integer) var1.getVarObject();
 		if (entry == null) { // row doesn't exist
 		    if (entryToAdd == null) {
 			if (req.getVarBindList().size() > 1) {
@@ -478,14 +478,14 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 			    AgentUtil.throwNoSuchInstance(req.getVersion());
 			}
 		    }
-		    entryToAdd.setParamsSecurityLevel((byte) val3.intValue());
+		    entryToAdd.setParamsSecurityLevel((byte) securityLevel.intValue());
 		}
 		else { // row already present in the table
 		    if (checkForRowStatus(entry)) {
-			entry.setParamsSecurityLevel((byte) val3.intValue());
+			entry.setParamsSecurityLevel((byte) securityLevel.intValue());
 		    }
 		    else {
-			entry.setParamsSecurityLevel((byte) val3.intValue());
+			entry.setParamsSecurityLevel((byte) securityLevel.intValue());
 		    }
 		}
 		break;
@@ -495,7 +495,7 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 		if (!(var instanceof SnmpInt))
 		    AgentUtil.throwGenErr();
 		var1 = var;
-		Integer val4 = (Integer) var1.getVarObject();
+		Integer storageType = (Integer) var1.getVarObject();
 		if (entry == null) { // row doesn't exist
 		    if (entryToAdd == null) {
 			if (req.getVarBindList().size() > 1) {
@@ -507,14 +507,14 @@ public class SnmpTargetParamsTableRequestHandler extends BaseTableRequestHandler
 			    AgentUtil.throwNoSuchInstance(req.getVersion());
 			}
 		    }
-		    entryToAdd.setStorageType(val4);
+		    entryToAdd.setStorageType(storageType);
 		}
 		else { // row already present in the table
 		    if (checkForRowStatus(entry)) {
-			entry.setStorageType(val4);
+			entry.setStorageType(storageType);
 		    }
 		    else {
-			entry.setStorageType(val4);
+			entry.setStorageType(storageType);
 		    }
 		}
 		break;
