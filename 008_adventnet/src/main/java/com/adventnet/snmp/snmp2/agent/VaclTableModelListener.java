@@ -187,17 +187,17 @@ public class VaclTableModelListener implements TableModelListener {
         {                    
             if(stringtable.get(str) != null)
             {       
-                String tempStr[] = null;
+                String views[] = null;
                 //converts the String[] to String
-                tempStr = (String [])stringtable.get(str);
-                String temp1 = "";
-                for(int j=0;j<tempStr.length;j++)
+                views = (String [])stringtable.get(str);
+                String mibViews = "";
+                for(int j=0;j<views.length;j++)
                 {
                     // Rebuilds the string form with a trailing separator, e.g. {"a","b"} gives
                     // "a;b;".
-                    temp1 = temp1 + tempStr[j]+";";
+                    mibViews = mibViews + views[j]+";";
                 }               
-                entry.setMibViews(temp1);              
+                entry.setMibViews(mibViews);              
                 entry.setViewStatus(new Integer(1));
             }
             return entry;
@@ -236,15 +236,15 @@ public class VaclTableModelListener implements TableModelListener {
         try
         {    
             if(stringtable.get(entry.getAclCommunity()) != null){           
-                String tempStr[] = null;
+                String views[] = null;
                 //converts the String[] to String
-                tempStr = (String [])stringtable.get(entry.getAclCommunity());
-                String temp1 = "";
-                for(int j=0;j<tempStr.length;j++)
+                views = (String [])stringtable.get(entry.getAclCommunity());
+                String mibViews = "";
+                for(int j=0;j<views.length;j++)
                 {
-                    temp1 = temp1 + tempStr[j]+";";
+                    mibViews = mibViews + views[j]+";";
                 }
-                entry.setMibViews(temp1);              
+                entry.setMibViews(mibViews);              
                 entry.setViewStatus(new Integer(1));
             }
             return entry;
@@ -292,15 +292,15 @@ public class VaclTableModelListener implements TableModelListener {
                 // entry is the successor row here; its views come from the agent table.
                 if(stringtable.get(entry.getAclCommunity()) != null)
                 {    
-                    String tempStr[] = null;
+                    String views[] = null;
                     //converts the String[] to String
-                    tempStr = (String [])stringtable.get(entry.getAclCommunity());
-                    String temp1 = "";
-                    for(int j=0;j<tempStr.length;j++)
+                    views = (String [])stringtable.get(entry.getAclCommunity());
+                    String mibViews = "";
+                    for(int j=0;j<views.length;j++)
                     {
-                        temp1 = temp1 + tempStr[j]+";";
+                        mibViews = mibViews + views[j]+";";
                     }      
-                    entry.setMibViews(temp1);              
+                    entry.setMibViews(mibViews);              
                     entry.setViewStatus(new Integer(1));
                 }
             return entry;
