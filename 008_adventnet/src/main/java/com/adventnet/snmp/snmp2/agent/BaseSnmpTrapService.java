@@ -318,12 +318,12 @@ private AgentSnmpDecoder snmpDecoder=null;
 
 	    // Version 0 builds a v1 trap, and every version from 1 up, v3 included, builds a v2c-style
 	    // PDU with version 1. A negative version gets no header.
-	    if(snmpVersion==0)
+	    if(snmpVersion==SnmpAPI.SNMP_VERSION_1)
 	    {
 			addSnmpV1TrapHeader(pdu,session,oid,specificTrapType,timeType);
 	    	pdu.setVersion(snmpVersion);
 	    }
-	    else if (snmpVersion>=1)
+	    else if (snmpVersion>=SnmpAPI.SNMP_VERSION_2C)
 	    {
 			addSnmpV2TrapHeader(pdu,session,oid,specificTrapType,timeType);
 		    pdu.setVersion(SnmpAPI.SNMP_VERSION_2C);
