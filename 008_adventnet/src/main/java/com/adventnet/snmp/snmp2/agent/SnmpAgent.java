@@ -599,7 +599,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 		// USM table and security model 3. The only difference is the initialisation call:
 		// v3UserConfig selects the persisted configuration.
 		if (v3UserConfig) { //Persist USM and VACM
-			if (versionInInt == 3) {
+			if (versionInInt == SnmpAPI.SNMP_VERSION_3) {
 				snmpV3Handler.setAcmUsed(true);
 				snmpV3Handler.doV3Initialization();
 			} else {
@@ -607,7 +607,7 @@ public class SnmpAgent extends BaseSnmpAgent {
 				unregisterUSM();
 			}
 		} else {
-			if (versionInInt == 3) {
+			if (versionInInt == SnmpAPI.SNMP_VERSION_3) {
 				snmpV3Handler.setAcmUsed(true);
 				snmpV3Handler.initialiseV3Settings();
 			} else {
