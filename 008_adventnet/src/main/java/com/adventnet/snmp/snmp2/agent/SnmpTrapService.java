@@ -226,11 +226,11 @@ public class SnmpTrapService extends BaseSnmpTrapService{
 
 	    // In this method version 0 means v1 and any value of 1 or more builds a v2-style header;
 	    // the version is also saved in the field, so later code in this object sees it.
-	    if (version==0){
+	    if (version==SnmpAPI.SNMP_VERSION_1){
             addSnmpV1TrapHeader(pdu,trapSession,trapOid,trapType,
                             sysUpTime);
 	        pdu.setVersion(SnmpAPI.SNMP_VERSION_1);
-    	}else if(version >= 1){
+    	}else if(version >= SnmpAPI.SNMP_VERSION_2C){
             addSnmpV2TrapHeader(pdu,trapSession,trapOid,trapType,sysUpTime);
             pdu.setVersion(SnmpAPI.SNMP_VERSION_2C);
     	}
@@ -252,7 +252,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
 
 	    // Version 3 also needs a security provider and a VACM check before sending; if any checked
 	    // OID is denied, nothing is sent and no error is logged.
-	    if (version == 3 ){
+	    if (version == SnmpAPI.SNMP_VERSION_3 ){
     	    SnmpAPI api = getSnmpAPI();
 	    	Snmp3Message msg = (Snmp3Message)pdu.getMsg();
         	msg.setSecurityProvider(api.getSecurityProvider());
