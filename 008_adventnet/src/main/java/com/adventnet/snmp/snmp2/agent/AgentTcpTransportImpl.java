@@ -73,9 +73,9 @@ public class AgentTcpTransportImpl implements SnmpTransportProvider {
      * byte count. The packet's options name the socket before the read, so write can answer on it.
      */
     public int read(SnmpTransportPacket packet) throws IOException {
-        Enumeration enumeration = socketTable.elements();
-	while(enumeration.hasMoreElements()){
-	    lastAccessedSocket = (Socket)enumeration.nextElement(); 
+        Enumeration sockets = socketTable.elements();
+	while(sockets.hasMoreElements()){
+	    lastAccessedSocket = (Socket)sockets.nextElement(); 
 	    packet.setProtocolOptions(new AgentTcpProtocolOptionsImpl(lastAccessedSocket.getInetAddress().getHostName(),lastAccessedSocket.getPort(),lastAccessedSocket.getLocalPort()));
 	    // A 2000 ms timeout ends a silent read with an IOException, and the loop moves on to the
 	    // next socket.
