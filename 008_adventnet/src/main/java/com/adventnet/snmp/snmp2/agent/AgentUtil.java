@@ -403,29 +403,29 @@ public static int compareTo(int[] var,int[] varbind){
 
 /**
  * 
- * @param obj1 - the first object
- * @param obj2 - the seond object
+ * @param first - the first object
+ * @param second - the seond object
  * @return boolean - whether the two objects come into the same tree 
  */
- public static boolean isNoMiddleTree(Object obj1, Object obj2){
-	int[] var1=null,var2=null;
+ public static boolean isNoMiddleTree(Object first, Object second){
+	int[] shorter=null,longer=null;
 	try{
-	 var1 = (int[]) obj1;
-	 var2 = (int[]) obj2;
+	 shorter = (int[]) first;
+	 longer = (int[]) second;
  	}
 	catch(Exception e){
 		return true;
 	}
-	if(var2.length < var1.length){
-	var1 = (int[]) obj2;
-	var2 = (int[]) obj1;
+	if(longer.length < shorter.length){
+	shorter = (int[]) second;
+	longer = (int[]) first;
 	}
 
 	// True when the two OIDs differ by at most 1 at every position up to the shorter length.
 	// Arguments that are not int[] also give true.
-	for(int i=0;i<var1.length;i++){
-		if(var1[i]!=var2[i]){
-			if((var1[i]+1<var2[i])||(var1[i]>var2[i]+1)){
+	for(int i=0;i<shorter.length;i++){
+		if(shorter[i]!=longer[i]){
+			if((shorter[i]+1<longer[i])||(shorter[i]>longer[i]+1)){
 		return false;
 		}
 		}
