@@ -664,10 +664,10 @@ private AgentSnmpDecoder snmpDecoder=null;
 	protocol=SnmpSession.IP;
 	if (protocol==SnmpSession.TRANSPORT_PROVIDER)
 	{
-	Enumeration enum1=cache.keys();
-	while(enum1.hasMoreElements())
+	Enumeration cacheKeys=cache.keys();
+	while(cacheKeys.hasMoreElements())
         {
-            String key=(String)enum1.nextElement();
+            String key=(String)cacheKeys.nextElement();
 	    if (key.startsWith("SESSION")) //No I18n
 	    {
 		SnmpSession tmp=(SnmpSession)cache.get(key);
