@@ -251,30 +251,30 @@ public class FileToVector implements Runnable,UpdateListener {
                         rrd.close();
                         rrd = null;
                         r=0;
-                        Enumeration enum1= rtvec.elements();
-                        while(enum1.hasMoreElements())
+                        Enumeration fields= rtvec.elements();
+                        while(fields.hasMoreElements())
                         {
                                 r++;
                                 // The counter cycles 1 to 4 so each row is written as id, host and
                                 // port separated by tabs and ended by the status and a newline.
                                 switch(r){
                                 case 1:
-                                            Integer id = (Integer)enum1.nextElement();
+                                            Integer id = (Integer)fields.nextElement();
                                             sb.append(id);
                                             sb.append("\t");
                                             break;
                                 case 2:
-                                            String phost = (String)enum1.nextElement();
+                                            String phost = (String)fields.nextElement();
                                             sb.append(phost);
                                             sb.append("\t");
                                             break;
                                 case 3:
-                                            Integer portnum =(Integer)enum1.nextElement();
+                                            Integer portnum =(Integer)fields.nextElement();
                                             sb.append(portnum);
                                             sb.append("\t");
                                             break;
                                 case 4:
-                                            Integer nodestatus = (Integer)enum1.nextElement();
+                                            Integer nodestatus = (Integer)fields.nextElement();
                                             sb.append(nodestatus);
                                             sb.append("\n");
                                             r=0;
