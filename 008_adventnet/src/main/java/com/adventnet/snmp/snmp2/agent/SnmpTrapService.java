@@ -812,11 +812,11 @@ public class SnmpTrapService extends BaseSnmpTrapService{
   private void initTableVector(){
       // The version is taken from the first cached session whose key starts with "SESSION" and
       // whose version is above 1; if there is none, the field keeps its previous value.
-      Enumeration enum1 = cache.keys();
+      Enumeration cacheKeys = cache.keys();
       String key = null;
       SnmpSession sess = null;
-      while (enum1.hasMoreElements()){
-          key = (String)enum1.nextElement();
+      while (cacheKeys.hasMoreElements()){
+          key = (String)cacheKeys.nextElement();
           if (!key.startsWith("SESSION")){
               continue;
           }
