@@ -1323,7 +1323,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 			}
                 }
                 holder.setAclCommunity(community);	
-                holder.setAclStatus(new Integer(1)); // active
+                holder.setAclStatus(new Integer(SnmpAPI.ACTIVE));
 		// instance OID: length of the community followed by its characters
 		int[] indexArray = utils.stringToIntegerArray(community);
 		int indexLength = indexArray.length;
@@ -1348,7 +1348,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 			{
 			AclEntryInterface aclEntry = (AclEntryInterface)communityVector.elementAt(i);
 
-			if (((((aclEntry.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (aclEntry.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (aclEntry.getAclStatus().intValue() == 1) )
+			if (((((aclEntry.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (aclEntry.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (aclEntry.getAclStatus().intValue() == SnmpAPI.ACTIVE) )
 			{
 				return aclEntry.getAclCommunity();
 			}
@@ -1420,7 +1420,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				AclEntryInterface holder = (AclEntryInterface)communityVector.elementAt(i);
 				if (accessType == AclEntry.READ_ONLY)
 				{
-					if ((((holder.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == 1) )
+					if ((((holder.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == SnmpAPI.ACTIVE) )
 				// read and read-write are applicable
 				{
 					v.addElement(holder.getAclCommunity());
@@ -1428,7 +1428,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				}
 				else if (accessType == AclEntry.WRITE_ONLY)
 				{
-					if ( ((holder.getAclAccess().intValue() == AclEntry.WRITE_ONLY) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == 1) )
+					if ( ((holder.getAclAccess().intValue() == AclEntry.WRITE_ONLY) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == SnmpAPI.ACTIVE) )
 				// write and read-write are applicable
 				{
 					v.addElement(holder.getAclCommunity());
@@ -1436,7 +1436,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				}
 				else if (accessType == AclEntry.NO_ACCESS)
 				{
-					if (((holder.getAclAccess().intValue() == AclEntry.NO_ACCESS)) && (holder.getAclStatus().intValue() == 1) )
+					if (((holder.getAclAccess().intValue() == AclEntry.NO_ACCESS)) && (holder.getAclStatus().intValue() == SnmpAPI.ACTIVE) )
 				{
 					v.addElement(holder.getAclCommunity());
 				}
@@ -1457,14 +1457,14 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				AclEntryInterface holder = (AclEntryInterface)aclTable.getTableVector().elementAt(i);
 				if (accessType == AclEntry.READ_ONLY)
 				{
-					if ((((holder.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == 1) )
+					if ((((holder.getAclAccess().intValue()== AclEntry.READ_ONLY)) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == SnmpAPI.ACTIVE) )
 				{
 					v.addElement(holder.getAclCommunity());
 				}
 				}
 				else if (accessType == AclEntry.WRITE_ONLY)
 				{
-				if ( ((holder.getAclAccess().intValue() == AclEntry.WRITE_ONLY) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == 1) ) 
+				if ( ((holder.getAclAccess().intValue() == AclEntry.WRITE_ONLY) || (holder.getAclAccess().intValue() == AclEntry.READ_WRITE)) && (holder.getAclStatus().intValue() == SnmpAPI.ACTIVE) ) 
 				// write and read-write are applicable
 				{
 					v.addElement(holder.getAclCommunity());
@@ -1472,7 +1472,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 				}
 				else if (accessType == AclEntry.NO_ACCESS)
 				{
-					if (((holder.getAclAccess().intValue() == AclEntry.NO_ACCESS)) && (holder.getAclStatus().intValue() == 1) )
+					if (((holder.getAclAccess().intValue() == AclEntry.NO_ACCESS)) && (holder.getAclStatus().intValue() == SnmpAPI.ACTIVE) )
 				{
 					v.addElement(holder.getAclCommunity());
 				}
@@ -1524,7 +1524,7 @@ public class BaseSnmpAgent extends BaseSnmpStore implements PropertyRegistration
 			try
 			{
 			AclEntryInterface aclEntry = (AclEntryInterface)communityVector.elementAt(i);
-			if (((((aclEntry.getAclAccess().intValue()== AclEntry.WRITE_ONLY)) || (aclEntry.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (aclEntry.getAclStatus().intValue() == 1) )
+			if (((((aclEntry.getAclAccess().intValue()== AclEntry.WRITE_ONLY)) || (aclEntry.getAclAccess().intValue() == AclEntry.READ_WRITE)) ) && (aclEntry.getAclStatus().intValue() == SnmpAPI.ACTIVE) )
 			{
 				return aclEntry.getAclCommunity();
 		        }
