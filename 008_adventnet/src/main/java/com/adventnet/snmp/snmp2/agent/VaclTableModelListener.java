@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utils.agent.TableEntry;
 import com.adventnet.utils.agent.TableModelListener;
 import com.adventnet.utils.agent.utils;
@@ -198,7 +199,7 @@ public class VaclTableModelListener implements TableModelListener {
                     mibViews = mibViews + views[j]+";";
                 }               
                 entry.setMibViews(mibViews);              
-                entry.setViewStatus(new Integer(1));
+                entry.setViewStatus(new Integer(SnmpAPI.ACTIVE));
             }
             return entry;
         }
@@ -245,7 +246,7 @@ public class VaclTableModelListener implements TableModelListener {
                     mibViews = mibViews + views[j]+";";
                 }
                 entry.setMibViews(mibViews);              
-                entry.setViewStatus(new Integer(1));
+                entry.setViewStatus(new Integer(SnmpAPI.ACTIVE));
             }
             return entry;
         }
@@ -301,7 +302,7 @@ public class VaclTableModelListener implements TableModelListener {
                         mibViews = mibViews + views[j]+";";
                     }      
                     entry.setMibViews(mibViews);              
-                    entry.setViewStatus(new Integer(1));
+                    entry.setViewStatus(new Integer(SnmpAPI.ACTIVE));
                 }
             return entry;
         }
@@ -372,7 +373,7 @@ public class VaclTableModelListener implements TableModelListener {
             VaclEntry entry = (VaclEntry)tableElements.elementAt(i);
             try
             {
-                if((entry.getViewStatus()).intValue() == 1)
+                if((entry.getViewStatus()).intValue() == SnmpAPI.ACTIVE)
                 {
                     StringTokenizer st = new StringTokenizer(entry.getMibViews(),";");
                     int count = st.countTokens();
