@@ -713,7 +713,7 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 	 */
 	boolean checkForRowStatus(VaclEntry entry) throws AgentException
 	{
-		if (entry.getViewStatus().intValue()!= 1) 
+		if (entry.getViewStatus().intValue()!= ACTIVE) 
 			return false;
 		else return true;
 	}
