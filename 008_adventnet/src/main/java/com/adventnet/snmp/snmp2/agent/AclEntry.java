@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utilities.common.AgentException;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class AclEntry extends BaseTableEntry implements AclEntryInterface,Serial
 	 */
 	protected String aclCommunity=new String("public");	protected Integer aclAccess=new Integer(READ_WRITE);
 	protected String aclManagers=new String("0:0:0:0");
-	protected Integer aclStatus=new Integer(1);	public static int NO_ACCESS=0;
+	protected Integer aclStatus=new Integer(SnmpAPI.ACTIVE);	public static int NO_ACCESS=0;
 	public static int READ_ONLY=1;
 	public static int WRITE_ONLY=2;
 	public static int READ_WRITE=3;
