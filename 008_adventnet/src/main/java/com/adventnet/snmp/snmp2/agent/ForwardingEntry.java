@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utils.agent.utils;
 
 import java.io.Serializable;
@@ -58,7 +59,7 @@ public ForwardingEntry (String managerHost,Integer managerPort,Integer version,S
 	private Integer version =new Integer(2);
 	private Long timeOut  = new Long(5000);
 	private Long retries = new Long(0);
-	private Integer rowStatus = new Integer(1);
+	private Integer rowStatus = new Integer(SnmpAPI.ACTIVE);
 	/**
 	 * Static, so one value is shared by every ForwardingEntry. It holds the column position last
 	 * set on any of them.
