@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpTargetAddrEntry;
 import com.adventnet.snmp.snmp2.SnmpTargetParamsEntry;
 import com.adventnet.utilities.common.UpdateListener;
@@ -262,8 +263,8 @@ class SnmpTargetAddrTableXMLToVector implements UpdateListener {
 		Integer targetAddrRetryCount = new Integer(0);
 		String targetAddrTagList = new String();
 		String targetAddrParams = new String();
-		Integer targetAddrStorageType = new Integer(3);
-		Integer targetAddrRowStatus = new Integer(1);
+		Integer targetAddrStorageType = new Integer(SnmpAPI.NONVOLATILE);
+		Integer targetAddrRowStatus = new Integer(SnmpAPI.ACTIVE);
 
 		Enumeration elm = rows.elements();
 		while(elm.hasMoreElements()){
@@ -278,8 +279,8 @@ class SnmpTargetAddrTableXMLToVector implements UpdateListener {
 				targetAddrRetryCount = new Integer(0);
 				targetAddrTagList = new String();
 				targetAddrParams = new String();
-				targetAddrStorageType = new Integer(3);
-				targetAddrRowStatus = new Integer(1);
+				targetAddrStorageType = new Integer(SnmpAPI.NONVOLATILE);
+				targetAddrRowStatus = new Integer(SnmpAPI.ACTIVE);
 				Enumeration columns = row.children();
 				while(columns.hasMoreElements()){
 					XMLNode column = (XMLNode)columns.nextElement();
