@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpTargetParamsEntry;
 import com.adventnet.utilities.common.UpdateListener;
 import com.adventnet.utilities.xml.dom.XMLDataReader;
@@ -143,8 +144,8 @@ class  SnmpTargetParamsTableXMLToVector implements UpdateListener
         Integer     targetParamsSecModel = new Integer(3);
         String      targetParamsSecName = new String();
         Integer     targetParamsSecLevel = new Integer(0);
-        Integer     targetParamsStor = new Integer(3);
-        Integer     targetParamsRowStatus = new Integer(1);
+        Integer     targetParamsStor = new Integer(SnmpAPI.NONVOLATILE);
+        Integer     targetParamsRowStatus = new Integer(SnmpAPI.ACTIVE);
 		
         while(e.hasMoreElements())
         {
