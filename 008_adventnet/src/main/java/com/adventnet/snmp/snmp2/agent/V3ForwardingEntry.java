@@ -1,5 +1,6 @@
 package com.adventnet.snmp.snmp2.agent;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.utils.agent.utils;
 
 import java.io.Serializable;
@@ -50,7 +51,7 @@ private Integer v3SecurityLevel = new Integer(1);
 private String  v3managerusercontextname = "noAuth";
 private Long  managerTimeOut = new Long(5000);
 private Long  managerRetries = new Long(0);
-private Integer  rowStatus = new Integer(1);
+private Integer  rowStatus = new Integer(SnmpAPI.ACTIVE);
 
 /**
  * This is static, so every entry shares one index value, and setAttributes overwrites it for the
