@@ -18,7 +18,7 @@ public class VaclEntry extends BaseTableEntry implements TableEntry,
 
     protected String aclCommunity = "public";
     protected String mibViews = ".1.3";
-    protected Integer viewStatus = new Integer(1);
+    protected Integer viewStatus = new Integer(SnmpAPI.ACTIVE);
 
     protected int[] instanceOID;    
 
