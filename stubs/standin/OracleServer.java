@@ -1,5 +1,5 @@
 /*
- * Stands in for the Oracle server that 002_part's programs (Initialize and the servlets) talk to:
+ * Stands in for the Oracle server that the web program (Initialize and the servlets) talks to:
  * a JDBC driver for URLs "jdbc:standin:<H2 database>", e.g. "jdbc:standin:./nmsdb;MODE=Oracle",
  * that opens the H2 database in-process and takes what Oracle takes and H2 refuses:
  * - "alter session set nls_date_format ...": H2 compares the 'YYYY-MM-DD HH24:MI:SS' strings the

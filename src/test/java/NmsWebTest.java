@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** 002_part's web program in Jetty with its web.xml, on H2 standing in for the Oracle server. */
+/** The network monitoring web program in Jetty with its web.xml, on H2 standing in for the Oracle server. */
 public class NmsWebTest {
 	static final String DB = "jdbc:standin:mem:nmstest;MODE=Oracle;DB_CLOSE_DELAY=-1";
 	static Server server;
