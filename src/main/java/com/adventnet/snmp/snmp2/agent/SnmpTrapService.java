@@ -256,7 +256,7 @@ public class SnmpTrapService extends BaseSnmpTrapService{
     	    SnmpAPI api = getSnmpAPI();
 	    	Snmp3Message msg = (Snmp3Message)pdu.getMsg();
         	msg.setSecurityProvider(api.getSecurityProvider());
-            SnmpVacm vacmProvider = (SnmpVacm)api.getACMProvider().getAccessControlModel(3);
+            SnmpVacm vacmProvider = (SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL);
 	    	pdu.setVersion(SnmpAPI.SNMP_VERSION_3);
             boolean bool=true;
             int accessAllowed;
@@ -1153,7 +1153,7 @@ if (varBinds!=null){
     	    SnmpAPI api = getSnmpAPI();
 	    	Snmp3Message msg = (Snmp3Message)pdu.getMsg();
         	msg.setSecurityProvider(api.getSecurityProvider());
-			SnmpVacm vacmProvider = (SnmpVacm)api.getACMProvider().getAccessControlModel(3);
+			SnmpVacm vacmProvider = (SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL);
 			pdu.setVersion(SnmpAPI.SNMP_VERSION_3);
 	    	boolean bool=true;
             int accessAllowed;

@@ -19,6 +19,7 @@ import com.adventnet.snmp.snmp2.agent.vacm.VacmViewTreeFamilyTableRequestHandler
 import com.adventnet.snmp.snmp2.security.community.SnmpCommunityTable;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
 import com.adventnet.utils.agent.utils;
@@ -91,13 +92,13 @@ class SnmpV3Handler
                 // Otherwise vacm stays null until setSnmpVacm or setAcmUsed sets it.
                 if(agent.getSnmpVersion().indexOf("3") != -1)
 		{
-        		vacm = (SnmpVacm)(api.getACMProvider()).getAccessControlModel(3);
+        		vacm = (SnmpVacm)(api.getACMProvider()).getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL);
 		}
 	}
 	
 	public void setSnmpVacm()
 	{
-         	vacm = (SnmpVacm)(api.getACMProvider()).getAccessControlModel(3);
+         	vacm = (SnmpVacm)(api.getACMProvider()).getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL);
  	}
 	
 	public SnmpVacm getSnmpVacm()
@@ -111,7 +112,7 @@ class SnmpV3Handler
 		{
 			// The model is fetched again here so the flag lands on the provider's current VACM,
 			// not on an earlier reference.
-			vacm = (SnmpVacm)(api.getACMProvider()).getAccessControlModel(3);
+			vacm = (SnmpVacm)(api.getACMProvider()).getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL);
 
 			if(vacm != null)
 			{
@@ -219,13 +220,13 @@ class SnmpV3Handler
         	**/	
 			v3InitListener.initialiseUsmUserTable((USMUserTable)api.getSecurityProvider().getTable(3));
 									
-        	v3InitListener.initialiseVacmContextTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getContextTable());
+        	v3InitListener.initialiseVacmContextTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getContextTable());
 									
-        	v3InitListener.initialiseVacmGroupTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getGroupTable());
+        	v3InitListener.initialiseVacmGroupTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupTable());
 
-        	v3InitListener.initialiseVacmAccessTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getGroupAccessTable());
+        	v3InitListener.initialiseVacmAccessTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupAccessTable());
 
-        	v3InitListener.initialiseVacmViewTreeTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(3)).getViewTable());
+        	v3InitListener.initialiseVacmViewTreeTable(((SnmpVacm)api.getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getViewTable());
 											
             if (api.isCommunityAuthentication())
             {

@@ -16,6 +16,7 @@ import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmAccessEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupAccessEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupAccessTable;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
@@ -104,7 +105,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
         this.agentName=agentName;
 	// The access control model for key 3 is cast to SnmpVacm. Any other provider type fails here
 	// with a ClassCastException.
-	vacmGroupAccessTable = ((SnmpVacm)this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getGroupAccessTable();
+	vacmGroupAccessTable = ((SnmpVacm)this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupAccessTable();
 	vacmAccessEntryVector = new Vector(1);
     }
 
@@ -114,7 +115,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 	this.agentName=agentName;
 	this.format=format;
 	
-	vacmGroupAccessTable = ((SnmpVacm)this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getGroupAccessTable();
+	vacmGroupAccessTable = ((SnmpVacm)this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupAccessTable();
 	vacmAccessEntryVector = new Vector(1);
 	
 	// A null directory falls back to "conf". The format string must not be null, because it is

@@ -14,6 +14,7 @@ import com.adventnet.snmp.snmp2.agent.VarBindRequestEvent;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmContextEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmContextTable;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
@@ -81,7 +82,7 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
         // Security model 3 is the USM model, so this needs the agent's ACM provider to hold an
         // SnmpVacm for it. Otherwise the cast or the call fails at construction.
         vacmContextTable = ((SnmpVacm)this.agentName.getSnmpAPI().getACMProvider()
-            .getAccessControlModel(3)).getContextTable();
+            .getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getContextTable();
         vacmContextEntryVector = new Vector(1);
     }
 
@@ -103,7 +104,7 @@ public  class VacmContextTableRequestHandler extends SimpleRequestHandler {
         this.agentName = agentName;
         this.format = format;
         vacmContextTable = ((SnmpVacm)this.agentName.getSnmpAPI().getACMProvider()
-            .getAccessControlModel(3)).getContextTable();
+            .getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getContextTable();
         vacmContextEntryVector = new Vector(1);
         if( confDir == null) { 
            confDir = "conf";

@@ -16,6 +16,7 @@ import com.adventnet.snmp.snmp2.agent.VarBindRequestEvent;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmGroupTable;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
@@ -78,7 +79,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         this.createLogger();
         virtualEntries = new Hashtable();
         agentName = agent;
-        vacmSecurityToGroupTable = ((SnmpVacm)agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getGroupTable();
+        vacmSecurityToGroupTable = ((SnmpVacm)agentName.getSnmpAPI().getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupTable();
         vacmSecurityToGroupEntryVector = new Vector(1);
     }
     
@@ -93,7 +94,7 @@ public class VacmSecurityToGroupTableRequestHandler extends SimpleRequestHandler
         virtualEntries = new Hashtable();
         agentName = agent;
         this.format  = fileFormat;
-        vacmSecurityToGroupTable = ((SnmpVacm)agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getGroupTable();
+        vacmSecurityToGroupTable = ((SnmpVacm)agentName.getSnmpAPI().getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getGroupTable();
         vacmSecurityToGroupEntryVector = new Vector(1);
         if(directory == null){
             directory = "conf";

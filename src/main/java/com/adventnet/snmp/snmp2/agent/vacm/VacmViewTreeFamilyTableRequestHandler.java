@@ -16,6 +16,7 @@ import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
 import com.adventnet.snmp.snmp2.vacm.VacmFamilyEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmViewTreeEntry;
 import com.adventnet.snmp.snmp2.vacm.VacmViewTreeTable;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.utilities.common.AgentException;
 import com.adventnet.utilities.logging.Log;
 import com.adventnet.utilities.logging.LogFactory;
@@ -114,7 +115,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         this.agentName = agentName;
         // The view table is taken from access control model 3, which is expected to be an
         // SnmpVacm. Otherwise the cast throws.
-        vacmViewTreeTable = ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getViewTable();
+        vacmViewTreeTable = ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getViewTable();
         vacmFamilyEntryVector = new Vector(1);
     }
 
@@ -124,7 +125,7 @@ public class VacmViewTreeFamilyTableRequestHandler extends SimpleRequestHandler
         virtualEntries = new Hashtable();
         this.agentName = agentName;
         this.format = format;
-        vacmViewTreeTable = ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(3)).getViewTable();
+        vacmViewTreeTable = ((SnmpVacm) this.agentName.getSnmpAPI().getACMProvider().getAccessControlModel(USMUserEntry.USM_SECURITY_MODEL)).getViewTable();
         vacmFamilyEntryVector = new Vector(1);
         if(dir == null)
         {
