@@ -119,8 +119,8 @@ public SASClient(Applet app, boolean debug) throws SnmpException
  */
 public SASClient(Applet app, boolean debug, int protocol) throws SnmpException
 {
-    boolean performance = SnmpAPI.isPerformanceLog(1);
-    boolean debugLog = SnmpAPI.isDebugLog(1);
+    boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    boolean debugLog = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     long starttime = 0;
 
     if (performance)
@@ -333,7 +333,7 @@ void open(int port, String ips[])
         catch(Exception e)
         {
             String logMsg=SnmpUtils.getString("Error opening socket at applet host.");
-            if(SnmpAPI.isDebugLog(2))
+            if(SnmpAPI.isDebugLog(SnmpAPI.CRITICAL))
                 SnmpAPI.debugLogging("open", "SASClient", 
 				logMsg);
  
@@ -352,8 +352,8 @@ void open(int port, String ips[])
  */
 public synchronized void reqTraps(int port) throws IOException, TransportException
     {
-        boolean performance = SnmpAPI.isPerformanceLog(1);
-        boolean debug = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+        boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
         long starttime = 0 ;
 
         if (performance)
@@ -425,8 +425,8 @@ synchronized void send(String host, int port, byte[] requestData) throws
 synchronized void send(String host, int port, byte[] requestData, long timeoutMillis) throws
 			IOException, TransportException
     {
-        boolean performance = SnmpAPI.isPerformanceLog(2);
-        boolean debug = SnmpAPI.isDebugLog(2);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.CRITICAL);
+        boolean debug = SnmpAPI.isDebugLog(SnmpAPI.CRITICAL);
         long starttime = 0 ;
         if (performance)
             starttime = System.currentTimeMillis();
@@ -496,8 +496,8 @@ synchronized void send(String host, int port, byte[] requestData, long timeoutMi
 public synchronized void saveFile(String fileName, byte[] dataBuffer) throws
 				TransportException, IOException
 {
-    boolean performance = SnmpAPI.isPerformanceLog(1);
-    boolean debug = SnmpAPI.isDebugLog(1);
+    boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     long starttime = 0 ;
  
     if (performance)
@@ -566,8 +566,8 @@ public synchronized void saveFile(String fileName, byte[] dataBuffer) throws
 public synchronized void appendFile(String fileName, byte[] dataBuffer) throws TransportException, IOException
 {
 
-    boolean performance = SnmpAPI.isPerformanceLog(1);
-    boolean debug = SnmpAPI.isDebugLog(1);
+    boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     long starttime = 0 ;
 
     if (performance)
@@ -578,7 +578,7 @@ public synchronized void appendFile(String fileName, byte[] dataBuffer) throws T
     if(!connected)
     {
         String logMsg=SnmpAPI.i18n("Connection may be broken.");
-	if(SnmpAPI.isDebugLog(1))
+	if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
         	SnmpAPI.debugLogging("appendFile","SASClient", logMsg);
         throw(new IOException(logMsg));
     }
@@ -655,8 +655,8 @@ private void addResponse(SASResponseMsg msg)
 
 public synchronized void connectDB(String driver, String dburl, String user, String password) throws SQLException, ClassNotFoundException
 {
-    boolean performance = SnmpAPI.isPerformanceLog(1);
-    boolean debug = SnmpAPI.isDebugLog(1);
+    boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     long starttime = 0;
  
     if (performance)
@@ -797,8 +797,8 @@ public synchronized boolean isDBConnected() throws SnmpException
 
 public synchronized void closeDB() throws SQLException
 {
-    boolean performance = SnmpAPI.isPerformanceLog(1);
-    boolean debug = SnmpAPI.isDebugLog(1);
+    boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     long starttime = 0 ;
  
     if (performance)
@@ -887,8 +887,8 @@ public synchronized void closeDB() throws SQLException
 
 public synchronized ResultSet queryDB(String query) throws SQLException
 {
-    boolean performance = SnmpAPI.isPerformanceLog(1);
-    boolean debug = SnmpAPI.isDebugLog(1);
+    boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     long starttime = 0 ;
 
     if (performance)
@@ -981,8 +981,8 @@ public synchronized ResultSet queryDB(String query) throws SQLException
 
 public synchronized int updateDB(String query) throws SQLException
 {
-    boolean performance = SnmpAPI.isPerformanceLog(1);
-    boolean debug = SnmpAPI.isDebugLog(1);
+    boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     long starttime = 0 ;
  
     if (performance)
@@ -1184,7 +1184,7 @@ static String getByteString( byte[] b, int off, int len )
         int type = -1;
         while (true)
         {
-	    boolean debug = (SnmpAPI.isDebugLog(1));
+	    boolean debug = (SnmpAPI.isDebugLog(SnmpAPI.FATAL));
 		
 	    try
 	    {
@@ -1259,7 +1259,7 @@ static String getByteString( byte[] b, int off, int len )
 				tempByte = null;
 				tempByte=sock.read();
 				logMsg=SnmpUtils.getString("SAS error message")+" : "+new String(tempByte,"8859_1");
-		        	if(SnmpAPI.isDebugLog(1))
+		        	if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
                 			SnmpAPI.debugLogging("receive", "SASClient", logMsg);
 				SnmpAPI.logErrorMessage(logMsg);
 				break;
@@ -1326,7 +1326,7 @@ static String getByteString( byte[] b, int off, int len )
 
 			default:
                                 logMsg=SnmpUtils.getString("Receive error");
-                                if(SnmpAPI.isDebugLog(1))
+                                if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
                                         SnmpAPI.debugLogging("receive", "SASClient", logMsg);
                                 throw new SnmpException(logMsg);
 		     }
@@ -1491,7 +1491,7 @@ static String getByteString( byte[] b, int off, int len )
 		if(closeSocket)
 		{
 		    logMsg = SnmpUtils.getString("Socket terminated"); 	
-		    if(SnmpAPI.isDebugLog(1))
+		    if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
 			SnmpAPI.debugLogging("receive", "SASClient", logMsg);
 		    throw(new IOException(logMsg));
 		}
@@ -1499,7 +1499,7 @@ static String getByteString( byte[] b, int off, int len )
 		if(this.debug)
 		{
 		    String st = SnmpUtils.getString("Error communicating with SAS Server.")+" "+e.getMessage();
-		    if(SnmpAPI.isDebugLog(1))
+		    if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
             		SnmpAPI.debugLogging("receive", "SASClient", st);
             		SnmpAPI.logErrorMessage(st);
         	}
@@ -1558,7 +1558,7 @@ private void getTCPSocketConnection() throws SnmpException
 	if(portfilename == null)
 		portfilename = "SASPort.html";
 
-		if(SnmpAPI.isDebugLog(1))
+		if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
 			 SnmpAPI.debugLogging("getTCPSocketConnection", "SASClient", "TRANSPORT_PROVIDER : "+providerName+"\nSAS_PORT_DIR : "+portdir+"\nPORT_FILE : "+portfilename);
 	   Object[] params = {app, portdir, portfilename};
 	   provider.init(params);
@@ -1612,7 +1612,7 @@ synchronized void close()
     catch(Exception e)
     {
 	str = SnmpUtils.getString("Exception closing socket")+ " "+e.getMessage();
-	if(SnmpAPI.isDebugLog(1))
+	if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
 		SnmpAPI.debugLogging("close", "SASClient", str);
 	SnmpAPI.logErrorMessage(str);
     }
@@ -1639,8 +1639,8 @@ synchronized void close()
 		return(new byte[0]);
 		}
 
-	boolean performance = SnmpAPI.isPerformanceLog(1);
-	boolean debug = SnmpAPI.isDebugLog(1);
+	boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+	boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
 	long starttime = 0;
  
 	if (performance)
@@ -1670,7 +1670,7 @@ synchronized void close()
 		catch(TransportException e)
 		{
 			String logMsg=SnmpUtils.getString("IO error: ")+" "+e.toString()+SnmpAPI.i18n("Returning")+" "+"null";
-			if(SnmpAPI.isDebugLog(1))
+			if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
 				SnmpAPI.debugLogging("clientCall", "SASClient", logMsg);
 	      		SnmpAPI.logErrorMessage(logMsg);
 			return(null);
@@ -1687,7 +1687,7 @@ synchronized void close()
 			{
 				String logMsg=SnmpUtils.getString("Client Call Timeout.")+" "+SnmpAPI.i18n("Returning")+"null";
 				SnmpAPI.logErrorMessage(logMsg);
-                		if(SnmpAPI.isDebugLog(1))
+                		if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
                     			SnmpAPI.debugLogging("clientCall", "SASClient", logMsg);
 				return(null);
 			}
@@ -1718,8 +1718,8 @@ synchronized void close()
     public synchronized byte[] userSyncSend(int type, byte[] requestData)
     {
 
-	boolean performance = SnmpAPI.isPerformanceLog(1);
-	boolean debug = SnmpAPI.isDebugLog(1);
+	boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+	boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
 	long starttime = 0;
  
 	if (performance)
@@ -1745,7 +1745,7 @@ synchronized void close()
 		{
 			String logMsg;
 			logMsg=SnmpUtils.getString("User should use unknown SAS type as userType (> SAS_VALID_TYPES)")+" "+"Returning"+"null.";
-			if(SnmpAPI.isDebugLog(1))
+			if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
 				SnmpAPI.debugLogging("userSyncSend", "SASClient", logMsg);
 			SnmpAPI.logErrorMessage(logMsg);
 			return(null);
@@ -1766,7 +1766,7 @@ synchronized void close()
 		{
 			String logMsg=SnmpAPI.i18n(SnmpUtils.getString("IO error: "))+" "+e.getMessage()+"Returning"+" "+"null";
 			SnmpAPI.logErrorMessage(logMsg);
-			if(SnmpAPI.isDebugLog(1))
+			if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
 				SnmpAPI.debugLogging("userSyncSend", "SASClient", logMsg);
 	       		return(null);
 		}
@@ -1780,7 +1780,7 @@ synchronized void close()
 				if(i++ > CALL_TIMEOUT*20)
 				{
 					String logMsg=SnmpUtils.getString("Client Call Timeout.")+"Returning"+" "+"null";
-					if(SnmpAPI.isDebugLog(1))
+					if(SnmpAPI.isDebugLog(SnmpAPI.FATAL))
 						SnmpAPI.debugLogging("userSyncSend", "SASClient", logMsg);
 					SnmpAPI.logErrorMessage(logMsg);
 					return(null);
@@ -1818,8 +1818,8 @@ synchronized void close()
 
     public synchronized String getHostName(String address, int timeoutMillis) throws TransportException
 {
-	boolean performance = SnmpAPI.isPerformanceLog(1);
-	boolean debug = SnmpAPI.isDebugLog(1);
+	boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+	boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
  	long starttime = 0 ;
 	String str;
  
@@ -1927,8 +1927,8 @@ synchronized void close()
 
     public synchronized String getHostAddress(String name, int timeoutMillis) throws TransportException
 	{
-   		boolean performance = SnmpAPI.isPerformanceLog(1);
-		boolean debug = SnmpAPI.isDebugLog(1);
+   		boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+		boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
 		long starttime = 0 ;
 		String str;
  
@@ -2030,8 +2030,8 @@ synchronized void close()
 
     public synchronized void createDir(String dirName) throws  TransportException, IOException
     {
-        boolean performance = SnmpAPI.isPerformanceLog(1);
-    	boolean debug = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    	boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     	long starttime = 0 ;
      
         if (performance)
@@ -2088,8 +2088,8 @@ synchronized void close()
 
     public synchronized void deleteFile(String fileName) throws  TransportException, IOException
     {
-        boolean performance = SnmpAPI.isPerformanceLog(1);
-    	boolean debug = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    	boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     	long starttime = 0 ;
      
         if (performance)
@@ -2146,8 +2146,8 @@ synchronized void close()
 
     public synchronized void deleteDir(String dirName) throws TransportException, IOException
     {
-        boolean performance = SnmpAPI.isPerformanceLog(1);
-    	boolean debug = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+    	boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
     	long starttime = 0 ;
      
         if (performance)

@@ -287,8 +287,8 @@ public class SnmpEngineEntry implements Serializable
     public synchronized int sendDiscoverMsg(SnmpSession session)
     {
         long startTime = 0;
-        boolean performance = SnmpAPI.isPerformanceLog(1);
-        boolean debug = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+        boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
 
         if (performance) {
             startTime = System.currentTimeMillis();
@@ -352,8 +352,8 @@ public class SnmpEngineEntry implements Serializable
     public synchronized void discoverEngineID(SnmpSession session)
     {
         long startTime = 0;
-        boolean performance = SnmpAPI.isPerformanceLog(1);
-        boolean debug = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+        boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
 
         if (performance) {
             startTime = System.currentTimeMillis();
@@ -477,8 +477,8 @@ public class SnmpEngineEntry implements Serializable
         SnmpEngineTable snmpEngineTable = api.getSnmpEngine();
 
         long startTime = 0;
-        boolean performance = SnmpAPI.isPerformanceLog(1);
-        boolean debug = SnmpAPI.isDebugLog(1);
+        boolean performance = SnmpAPI.isPerformanceLog(SnmpAPI.FATAL);
+        boolean debug = SnmpAPI.isDebugLog(SnmpAPI.FATAL);
 
         if (performance) {
             startTime = System.currentTimeMillis();

@@ -805,8 +805,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     */
     public int authenticate( Snmp3Message msg )
     {
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -937,8 +937,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             return;
         }
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -1180,8 +1180,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     {
         // The engine entry's times are zeroed before sending. Unlike the overload below, a send
         // failure returns -1 instead of throwing, and this entry's own times are kept.
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -1251,8 +1251,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     int reqId ) 
                     throws SnmpException
     {
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -1442,7 +1442,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
      */
     private int authenticateTrapMsg( Snmp3Message msg )
     {
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         USMUserTable usmTable = (USMUserTable)msg.getSecurityProvider( ).getTable( USM_SECURITY_MODEL );
         if ( usmTable == null )
         {
@@ -1623,8 +1623,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     public int authenticateReceivedMessage(Snmp3Message msg, SnmpSession session )
     {
     	printLog(msg.getPDU(),"authenticateReceivedMessage(Snmp3Message msg, SnmpSession session) started ....");
-        boolean enable_performance=USMUtils.isPerformanceLog(1);
-        boolean enable_debug=USMUtils.isDebugLog(1);
+        boolean enable_performance=USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+        boolean enable_debug=USMUtils.isDebugLog(SnmpAPI.FATAL);
         long perfStartTime=0l;
         if(enable_performance) perfStartTime=System.currentTimeMillis();
         if (enable_debug) USMUtils.debugLogging("authRcvdMsg","USMUserEntry",SnmpUtils.getString("entering.")+" "+ SnmpUtils.getString("MsgID")+" :"+msg.getMsgID());
@@ -2025,8 +2025,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
      */
     public void authenticateMessageToSend( Snmp3Message msg, SnmpSession session ) throws SnmpException
     {
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -2426,8 +2426,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     */
     public boolean encodeMsgSecurityParams( Snmp3Message msg, SnmpAPI api, ASN1Parser asnEncoder )
     {
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         int saveEngineTime = 0;
         if ( enable_performance )
@@ -2689,8 +2689,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     public void decodeMsgSecurityParams( Snmp3Message msg, SnmpSession session,ASN1Parser parser )
     throws SnmpException,ArrayIndexOutOfBoundsException
     {
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -2911,8 +2911,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
      */
     public void processEncodedMsg( Snmp3Message msg, ASN1Parser asnEncoder )
     {
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -2978,7 +2978,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
     
     private boolean isDiscoveryMsg( SnmpSession sess, SnmpPDU msg )
     {
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         SnmpAPI api = sess.getSnmpAPI( );
         byte commandType = msg.getCommand( );
         // A message counts as discovery when its engine id is empty, or when a request names an
@@ -3266,7 +3266,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         catch ( SQLException ex )
         {
             trcmsg = ( new StringBuffer( SnmpUtils.getString( "returning null." ) ) ).append( " " ).append( SnmpUtils.getString( "Unable to execute query" ) ).append( " : " + ex.getMessage( ) ).toString( );
-            if ( USMUtils.isDebugLog( 1 ) )
+            if ( USMUtils.isDebugLog( SnmpAPI.FATAL ) )
                 USMUtils.debugLogging( "getEntry", "USMUserEntry", trcmsg );
             USMUtils.logErrorMessage( trcmsg );
             return null;
@@ -3380,8 +3380,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
                     throws SnmpException
     {
         
-        boolean enable_performance = USMUtils.isPerformanceLog( 1 );
-        boolean enable_debug = USMUtils.isDebugLog( 1 );
+        boolean enable_performance = USMUtils.isPerformanceLog( SnmpAPI.FATAL );
+        boolean enable_debug = USMUtils.isDebugLog( SnmpAPI.FATAL );
         long perfStartTime = 0l;
         if ( enable_performance )
         {
@@ -3538,7 +3538,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             host = snmpPDU.getProtocolOptions().getSessionId();
         }
         String loggerMsg =  new StringBuffer("").append( SnmpUtils.getString("USMUserEntry :: Host : ") ).append(" ") .append(host).append(" ").append(msgTag).append(". ").append(SnmpUtils.getString("Log :")).append(" ").append(getDate()).append(SnmpUtils.getString(". Log Message:")).append(" ").append(message).append("\n").toString();
-		if (isDebugLog(1)) {
+		if (isDebugLog(SnmpAPI.FATAL)) {
 			debugLogging("printRecvdPkt","SnmpSess",loggerMsg);
 		}
 		// Level 0 always goes to SnmpAPI.debugPrintHigh, whatever isDebugLog returns.

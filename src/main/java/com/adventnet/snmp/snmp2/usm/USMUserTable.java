@@ -123,8 +123,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
             return userTable.elements();
         }
         else {
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime =0;
             if(performanceLog) {
@@ -172,8 +172,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
      * Removes all the <code>USMUserEntry</code>s from the USM User-based table. 
      */
     public void removeAllEntries() {
-	    boolean performanceLog = USMUtils.isPerformanceLog(1);
-	    boolean debugLog = USMUtils.isDebugLog(1);
+	    boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+	    boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
 	    long startTime=0;
 	    if(performanceLog) {
@@ -351,8 +351,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         
         int i=0;
 
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime=0;
             if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -542,8 +542,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         if(userEntr == null) { return false; }
 
         if(!(userEntr instanceof USMUserEntry)) { return(false); }
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime=0;
             if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -600,8 +600,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
     public SecurityModelEntry getEntry (Object key) {
         if(key == null) { return(null); }
 
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime=0;
             if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -661,8 +661,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
     public USMUserEntry getEntry (byte[] userName, byte[] engineID,String address) {
         if(userName == null || engineID == null) { return(null); }
 
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime=0;
             if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -715,8 +715,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
      * @return <code>true</code> if the entry was removed else <code>false</code>
      */
     public boolean removeEntry (byte[] userName, byte[] engineID,String address) {
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime=0;
             if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -799,8 +799,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
             int i=0;
 
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
         
             long startTime=0;
@@ -896,8 +896,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
      * <code>USMUserTable</code>.
      */
     public void serialize() {
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime=0;
             if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -933,8 +933,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
      * implementation defined form.
      */
     public void deSerialize() {
-            boolean performanceLog = USMUtils.isPerformanceLog(1);
-            boolean debugLog = USMUtils.isDebugLog(1);
+            boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+            boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
             long startTime=0;
             if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -992,7 +992,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         }
         catch (IOException e) { 
             String errorMessage = SnmpUtils.getString("Exception occurred during serialization");
-            if(USMUtils.isDebugLog(2)) { USMUtils.debugLogging("serialize1","USMUserTable",errorMessage); }
+            if(USMUtils.isDebugLog(SnmpAPI.CRITICAL)) { USMUtils.debugLogging("serialize1","USMUserTable",errorMessage); }
 
             SnmpAPI.debugPrintHigh(errorMessage);
 	}
@@ -1013,7 +1013,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         catch(Exception e) {
             String errorMessage = SnmpUtils.getString("Exception occurred during deserialization");
 
-            if(USMUtils.isDebugLog(2)) { USMUtils.debugLogging("deSerialize1","USMUserTable",errorMessage); }
+            if(USMUtils.isDebugLog(SnmpAPI.CRITICAL)) { USMUtils.debugLogging("deSerialize1","USMUserTable",errorMessage); }
 
             SnmpAPI.debugPrintHigh(errorMessage);
         }
@@ -1383,7 +1383,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         }
         catch (Exception e) {
         	String errorMessage = SnmpUtils.getString("Unable to insert entries : ")+" "+e.getMessage();
-			if(USMUtils.isDebugLog(1)) { USMUtils.debugLogging("addEntry2","USMUserTable",errorMessage); }
+			if(USMUtils.isDebugLog(SnmpAPI.FATAL)) { USMUtils.debugLogging("addEntry2","USMUserTable",errorMessage); }
 
 			USMUtils.logErrorMessage(errorMessage);
 
@@ -1429,7 +1429,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         }
         catch(Exception e) {
                 String errMsg = new StringBuffer(SnmpUtils.getString("Unable to update entry")).append("  :  ").append(e.getMessage()).toString();
-            if(USMUtils.isDebugLog(1)) { USMUtils.debugLogging("updateEngineEntry","USMUserTable",errMsg); }
+            if(USMUtils.isDebugLog(SnmpAPI.FATAL)) { USMUtils.debugLogging("updateEngineEntry","USMUserTable",errMsg); }
 
             USMUtils.logErrorMessage(errMsg);
         }
@@ -1445,8 +1445,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
 
     public void writeToDatabase() {
         if( dBaseFlag && (dbOps != null) ) {
-		    boolean performanceLog = USMUtils.isPerformanceLog(1);
-		    boolean debugLog = USMUtils.isDebugLog(1);
+		    boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+		    boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
 		    long startTime=0;
 		    if(performanceLog) { startTime = System.currentTimeMillis(); }
@@ -1493,8 +1493,8 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         }
         else {
 		
-		boolean performanceLog = USMUtils.isPerformanceLog(1);
-		boolean debugLog = USMUtils.isDebugLog(1);
+		boolean performanceLog = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+		boolean debugLog = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
 		long startTime=0;
 		if(performanceLog) { startTime = System.currentTimeMillis(); }

@@ -145,8 +145,8 @@ public class USMUtils
     public static byte[] password_to_key(int authProtocol, byte password[],int passwordLength,byte enginePasswd[]) 
     {
 	long logtime = 0; 
-	boolean isPerformance = USMUtils.isPerformanceLog(1);
-        boolean isDebug = USMUtils.isDebugLog(1);
+	boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+        boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
 	if(isPerformance){
 	    logtime = System.currentTimeMillis();
 	}
@@ -253,8 +253,8 @@ public class USMUtils
      */
     public static byte[] password_to_key(int authProtocol, byte password[],int passwordLength,byte enginePasswd[] , int  keyProtocol)
     {
-	boolean isPerformance = USMUtils.isPerformanceLog(1);
-        boolean isDebug = USMUtils.isDebugLog(1);
+	boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+        boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
  	byte[] privKey = null;
 	if (!(keyProtocol == USMUserEntry.NO_PRIV || keyProtocol == USMUserEntry.CFB_AES_128 || keyProtocol == USMUserEntry.CFB_AES_192 || keyProtocol == USMUserEntry.CFB_AES_256 || keyProtocol == USMUserEntry.CBC_DES || keyProtocol == USMUserEntry.CBC_3DES)) {
 	    if(isDebug) {
@@ -368,7 +368,7 @@ public class USMUtils
      */
     private static byte[] generateHashKey(int authOrPriv, byte[] passwd)
 	{
-	    boolean isDebug = USMUtils.isDebugLog(1);
+	    boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
 	    MessageDigest mdObj = null;
 	    byte[] msgDigest = null, mdKey = null;
 	    try
@@ -482,8 +482,8 @@ public class USMUtils
 	    String alg=null;
 
 	    long logtime = 0; 
-	    boolean isPerformance = USMUtils.isPerformanceLog(1);
-	    boolean isDebug = USMUtils.isDebugLog(1);
+	    boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+	    boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
 	    if(isPerformance) {
 		logtime = System.currentTimeMillis();
 	    }
@@ -548,8 +548,8 @@ public class USMUtils
 	}
 	
 	long logtime = 0; 
-	boolean isPerformance = USMUtils.isPerformanceLog(1);
-	boolean isDebug = USMUtils.isDebugLog(1);
+	boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+	boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
 	if(isPerformance){
 	    logtime = System.currentTimeMillis();
 	}
@@ -663,8 +663,8 @@ public class USMUtils
     public static byte[] getKey(int authOrPriv,boolean authKey,int keyLen,int hashLen,byte buff[],byte hisKey[],byte myKey[]) 
 	{
 	    long logtime=0;
-	    boolean isPerformance=isPerformanceLog(1);
-	    boolean isDebug=isDebugLog(1);
+	    boolean isPerformance=isPerformanceLog(SnmpAPI.FATAL);
+	    boolean isDebug=isDebugLog(SnmpAPI.FATAL);
 
 	    if(isPerformance)
 		{
@@ -801,8 +801,8 @@ public class USMUtils
     public static byte[] getDigest(int authProtocol,byte[] key,byte[] data) 
     {
 	long logtime = 0; 
-        boolean isPerformance = USMUtils.isPerformanceLog(1);
-        boolean isDebug = USMUtils.isDebugLog(1);
+        boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+        boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
 	if(isPerformance) {
             logtime = System.currentTimeMillis();
         }
@@ -989,7 +989,7 @@ public class USMUtils
     static int encrypt(byte data[], int offset,byte key[],int privProtocol,byte privParams[],int engineBoots, int bufferRetposition, boolean isEncryptReplace) throws SnmpException
     {
 	int retCode = 0;
-        boolean  isDebug = USMUtils.isDebugLog(1);
+        boolean  isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
 
 	if(privProtocol!=USMUserEntry.CBC_DES && privProtocol!=USMUserEntry.CFB_AES_128 && privProtocol != USMUserEntry.CFB_AES_192 && privProtocol != USMUserEntry.CFB_AES_256 && privProtocol != USMUserEntry.CBC_3DES)
 	    {
@@ -1109,8 +1109,8 @@ public class USMUtils
 	checkParams(session, name, authProtocol, hostAddr, port);
 
 	long logtime = 0; 
-        boolean isPerformance = USMUtils.isPerformanceLog(1);
-        boolean isDebug = USMUtils.isDebugLog(1);
+        boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+        boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
         if(isPerformance){
                 logtime = System.currentTimeMillis();
         }
@@ -1202,8 +1202,8 @@ public class USMUtils
 	checkParams(session, name, authProtocol, engineName);
 	
 	long logtime = 0; 
-        boolean isPerformance = USMUtils.isPerformanceLog(1);
-        boolean isDebug = USMUtils.isDebugLog(1);
+        boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+        boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
         if(isPerformance){
         	logtime = System.currentTimeMillis();
         }
@@ -1583,8 +1583,8 @@ public class USMUtils
 	{
 
 	    long logtime = 0; 
-	    boolean isPerformance = USMUtils.isPerformanceLog(1);
-	    boolean isDebug = USMUtils.isDebugLog(1);
+	    boolean isPerformance = USMUtils.isPerformanceLog(SnmpAPI.FATAL);
+	    boolean isDebug = USMUtils.isDebugLog(SnmpAPI.FATAL);
 	    if(isPerformance) {
 		logtime = System.currentTimeMillis();
 	    }
