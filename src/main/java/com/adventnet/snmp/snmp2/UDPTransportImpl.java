@@ -36,10 +36,10 @@ class UDPTransportImpl implements SnmpTransportProvider {
      * This is true when DatagramSocket has getReceiveBufferSize. Receive-buffer handling is
      * skipped entirely when it is false.
      */
-    private static boolean flag12=false;
+    private static boolean bufferSizeSupported=false;
 
     static {
-       flag12=ReflectClass.isMethodPresentInClass("java.net.DatagramSocket", "getReceiveBufferSize");   
+       bufferSizeSupported=ReflectClass.isMethodPresentInClass("java.net.DatagramSocket", "getReceiveBufferSize");   
     }
     UDPTransportImpl() {
         // This 10-byte buffer is only a placeholder. Each read swaps in the caller's buffer with
@@ -176,7 +176,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
                         closeAddress = InetAddress.getByName(adds[0]);
                     } catch(Exception e){}
                 }
-                if(flag12) {
+                if(bufferSizeSupported) {
                     int rcvSock = uopt.getReceiveBufferSize();
                     // A positive configured size is applied. Otherwise the socket's default size
                     // is reported back through the options.
@@ -236,7 +236,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
 
             recv.setData(trans_data);
             recv.setLength(trans_data.length);
-            if(flag12) {
+            if(bufferSizeSupported) {
                 int rcvSock = uopt.getReceiveBufferSize();
                 // A buffer size changed in the options since the last read is applied here. If
                 // that fails, receiveBufferSize stays unchanged, so the next read tries again.
