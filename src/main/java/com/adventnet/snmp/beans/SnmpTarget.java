@@ -2496,9 +2496,9 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 
         // Varbind 1 is sysUpTime.0 with the given ticks.
         SnmpOID oid = new SnmpOID(upTime);
-        SnmpVarBind var1 = new SnmpVarBind(oid,new SnmpTimeticks(currentUpTime));
+        SnmpVarBind upTimeVarBind = new SnmpVarBind(oid,new SnmpTimeticks(currentUpTime));
 
-        SnmpVarBind var2 = null;
+        SnmpVarBind trapOidVarBind = null;
         int myTrap[] = null;
 
 	int enterpriseIds[] = enterprise.toIntArray();
@@ -2536,10 +2536,10 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 	    }
 
 	// Varbind 2 is snmpTrapOID.0 pointing at the trap OID; varbind 3 carries the enterprise.
-	var2 = new SnmpVarBind(new SnmpOID(snmpTrapOid),new SnmpOID(myTrap));
-        SnmpVarBind var3 = new SnmpVarBind(new SnmpOID(snmpTrapEnterprise),enterprise);
+	trapOidVarBind = new SnmpVarBind(new SnmpOID(snmpTrapOid),new SnmpOID(myTrap));
+        SnmpVarBind enterpriseVarBind = new SnmpVarBind(new SnmpOID(snmpTrapEnterprise),enterprise);
 	
-        SnmpVarBind array[] = {var1, var2, var3};
+        SnmpVarBind array[] = {upTimeVarBind, trapOidVarBind, enterpriseVarBind};
 
 	if (clientID != 0&&logFlag){
 	    switch(logType){
@@ -2614,17 +2614,17 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 	int uptimeArr[] = {1,3,6,1,2,1,1,3,0};
 
 	SnmpOID oid = new SnmpOID(uptimeArr);
-	SnmpVarBind var1 = new SnmpVarBind(oid,new SnmpTimeticks(upTime));
+	SnmpVarBind upTimeVarBind = new SnmpVarBind(oid,new SnmpTimeticks(upTime));
 
 	int myTrapArr[] = {1,3,6,1,6,3,1,1,4,1,0};
 
-	SnmpVarBind var2 = new SnmpVarBind(new SnmpOID(myTrapArr),trapOID);
+	SnmpVarBind trapOidVarBind = new SnmpVarBind(new SnmpOID(myTrapArr),trapOID);
 	SnmpPDU pdu = getPdu(SNMPV2TRAP);
 	// The PDU type is always SNMPv2-Trap; only v3 adds the user name.
 	if(getSnmpVersion() == VERSION3)
 	    pdu.setUserName(principal.getBytes());
-	pdu.addVariableBinding(var1);
-	pdu.addVariableBinding(var2);
+	pdu.addVariableBinding(upTimeVarBind);
+	pdu.addVariableBinding(trapOidVarBind);
 
 	int offset = 2;
 	if(oidList != null && oidList.length > 0 && values != null && values.length > 0)
@@ -3025,11 +3025,11 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 	int uptimeArr[] = {1,3,6,1,2,1,1,3,0};
 
 	SnmpOID oid = new SnmpOID(uptimeArr);
-	SnmpVarBind var1 = new SnmpVarBind(oid,new SnmpTimeticks(upTime));
+	SnmpVarBind upTimeVarBind = new SnmpVarBind(oid,new SnmpTimeticks(upTime));
 
 	int myTrapArr[] = {1,3,6,1,6,3,1,1,4,1,0};
 
-	SnmpVarBind var2 = new SnmpVarBind(new SnmpOID(myTrapArr),enterpriseOID);
+	SnmpVarBind trapOidVarBind = new SnmpVarBind(new SnmpOID(myTrapArr),enterpriseOID);
 	SnmpPDU pdu =  getPdu(cmdType);
 	// The request ID is 0 unless an acknowledgement is under way.
 	pdu.setReqid(informReqID);
@@ -3047,8 +3047,8 @@ public class SnmpTarget extends SnmpServer implements VetoableChangeListener, Cu
 			    msg.setSecurity(userEntry,3);
 		}
     }
-	pdu.addVariableBinding(var1);
-	pdu.addVariableBinding(var2);
+	pdu.addVariableBinding(upTimeVarBind);
+	pdu.addVariableBinding(trapOidVarBind);
 
 	int offset = 2;
 	if(oidList != null && oidList.length > 0 && values != null && values.length > 0)
