@@ -59,6 +59,10 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
     void appendFile(String path, byte data[]) {
         String name = new String(path);
         File file = new File(name);
+        if(!isInsideUserDir(file)) {
+            System.out.println("Path outside user directory: " + name);
+            return;
+        }
         /*
          * Check if the file exists and whether we have write permission for it:
          */
@@ -111,6 +115,10 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
     void createDir(String path) {
         String name = new String(path);
         File file = new File(name);
+        if(!isInsideUserDir(file)) {
+            System.out.println("Path outside user directory: " + name);
+            return;
+        }
         /*
          * Check if the file exists - if it already exists then there is
          * a failure. Otherwise we create a directory with the name as the path.
@@ -138,6 +146,10 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
          * If it is then delete it.
          */
         File file = new File(name);
+        if(!isInsideUserDir(file)) {
+            System.out.println("Path outside user directory: " + name);
+            return;
+        }
         if(!file.exists())
             return;
         if(!file.isDirectory()) {
@@ -152,6 +164,10 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
     void deleteFile(String path) {
         String name = new String(path);
         File file = new File(name);
+        if(!isInsideUserDir(file)) {
+            System.out.println("Path outside user directory: " + name);
+            return;
+        }
         /*
          * If the file exists then delete it.
          */
@@ -212,6 +228,19 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
         }
     }
 
+    /*
+     * The applet names its files and directories under HTTPUsers in the
+     * working directory; a path that leads outside that folder is refused.
+     */
+    boolean isInsideUserDir(File file) {
+        try {
+            String basePath = new File("HTTPUsers").getCanonicalPath();
+            return file.getCanonicalPath().startsWith(basePath + File.separator);
+        } catch(IOException e) {
+            return false;
+        }
+    }
+
     /**
      * Gets the messages from the <CODE>MessageSink</CODE>.
      */
@@ -249,6 +278,10 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
     void saveFile(String path, byte data[]) {
         String name = new String(path);
         File file = new File(name);
+        if(!isInsideUserDir(file)) {
+            System.out.println("Path outside user directory: " + name);
+            return;
+        }
         /*
          * Check if the file exists and whether we have write permission for it:
          */

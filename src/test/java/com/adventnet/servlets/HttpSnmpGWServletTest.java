@@ -1,6 +1,7 @@
 package com.adventnet.servlets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.adventnet.snmp.sas.AppletHost;
 import com.adventnet.snmp.snmp2.SnmpAPI;
@@ -11,7 +12,9 @@ import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.Snmpd;
 import com.adventnet.snmp.snmp2.agent.Agent;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +117,33 @@ public class HttpSnmpGWServletTest
 			assertEquals("h23 two", traps.poll(10, TimeUnit.SECONDS));
 			assertEquals(null, traps.poll(1, TimeUnit.SECONDS));
 			s.close();
+		}
+	}
+
+	/** The applet's files go into HTTPUsers; a name that leads outside it is neither written nor deleted. */
+	@Test
+	public void filesConfinedToUsers() throws Exception
+	{
+		File users = new File("HTTPUsers"), inside = new File(users, "gw-inside.txt");
+		File outside = new File("gw-outside.txt"), kept = new File("gw-kept.txt");
+		boolean made = users.mkdir();
+		Files.write(kept.toPath(), "k".getBytes());
+		SnmpSession s = open(new SnmpSession(api));
+		try {
+			s.getSASClient().saveFile("gw-inside.txt", "y".getBytes());
+			s.getSASClient().appendFile("gw-inside.txt", "z".getBytes());
+			s.getSASClient().saveFile("../gw-outside.txt", "x".getBytes());
+			s.getSASClient().appendFile("../gw-outside.txt", "x".getBytes());
+			s.getSASClient().deleteFile("../gw-kept.txt");
+			assertEquals("yz", new String(Files.readAllBytes(inside.toPath())));
+			assertTrue(!outside.exists() && kept.exists());
+		} finally {
+			s.close();
+			inside.delete();
+			outside.delete();
+			kept.delete();
+			if (made)
+				users.delete();
 		}
 	}
 }
