@@ -286,9 +286,9 @@ public class SASClient extends Observable implements Serializable
 			props.put("hostname",ip) ;
 			props.put("port",String.valueOf(port)) ;
 			props.put("length",String.valueOf(dataToSend.length));
-			// The payload goes as a String built with the default charset, so binary bytes may not
-			// survive the trip unchanged.
-			props.put("data",new String(dataToSend)) ;
+			// The payload goes as a String of one char per byte, which the ISO-8859-1 post carries
+			// unchanged.
+			props.put("data",new String(dataToSend, "8859_1")) ;
 			msg = new ServletCommunication(url);
 			msg.sendPostMessage(props);
 		}
