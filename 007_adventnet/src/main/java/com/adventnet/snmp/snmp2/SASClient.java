@@ -486,6 +486,8 @@ public class SASClient extends Observable implements Serializable
 					}
 					catch(Exception e) {
 						e.printStackTrace();
+						// A failed poll waits a second before the servlet is asked again.
+						try{Thread.sleep(1000);}catch(Exception ie) {}
 					}
 					finally {
 						if(in != null)

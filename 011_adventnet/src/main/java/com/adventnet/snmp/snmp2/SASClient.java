@@ -956,6 +956,8 @@ public class SASClient extends Observable
 				}
 				catch (Exception e){
 					e.printStackTrace();
+					// A failed poll waits a second before the servlet is asked again.
+					try{Thread.sleep(1000);}catch(Exception ie){}
 				}
 			} // if( protocol == HTTP_PROTOCOL )
 	}
