@@ -264,9 +264,9 @@ public class SysResponse extends HttpServlet {
 					out.println("<a href=http://" + Login.hostname + "/servlet/Login>login</a>");
 					break;
 				}
-				ps = conn.prepareStatement("update NMS_user set user_name=?, passwd=?, address=? where user_id=?");
+				ps = conn.prepareStatement("update NMS_user set user_name=?, passwd=coalesce(?, passwd), address=? where user_id=?");
 				ps.setString(1, req.getParameter("user_name"));
-				ps.setString(2, req.getParameter("password1"));
+				ps.setString(2, empty(req.getParameter("password1")) ? null : req.getParameter("password1"));
 				ps.setString(3, req.getParameter("address"));
 				ps.setString(4, userid);
 				ps.executeUpdate();

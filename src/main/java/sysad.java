@@ -211,7 +211,7 @@ public class sysad extends HttpServlet{
 		      out.println("<table border=2>");
 		      out.println("<tr><td>NAME: </td><td><INPUT TYPE=\"text\" ");
 		      out.println("NAME=\"user_name\" SIZE=\"15\" MAXLENGTH=\"50\" value=\""+PreQuery.escapeHtml(prst.getString(2))+"\"></td>"+"</tr>");
-		      out.println("<tr><td>PASSWORD:</td> <td><INPUT TYPE=\"password\" NAME=\"password1\" Size=\"30\" MAXLENGTH=\"30\" value=\""+prst.getString(3)+"\"></td></tr>");
+		      out.println("<tr><td>PASSWORD:</td> <td><INPUT TYPE=\"password\" NAME=\"password1\" Size=\"30\" MAXLENGTH=\"30\"></td></tr>");
 		      out.println("<input type=\"hidden\" name=\"choice\" value=\""+(char)j+"\">");
 		      out.println("<tr><td>ADDRESS: </td><td><INPUT TYPE=\"text\" ");
 		      out.println("NAME=\"address\" SIZE=\"15\" MAXLENGTH=\"50\" value=\""+PreQuery.escapeHtml(prst.getString(4))+"\"></td></tr>");

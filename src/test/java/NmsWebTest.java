@@ -146,6 +146,18 @@ public class NmsWebTest {
 	}
 
 	@Test
+	public void editingTheProfileKeepsThePasswordOutOfThePage() throws Exception {
+		login("root", "root");
+		String form = get("sysad?function=edpf");
+		assertTrue(form.contains("name=\"choice\" value=\"j\""));
+		assertFalse(form.contains("value=\"root\""));
+		assertTrue(get("SysResponse?choice=j&user_name=Admin&password1=&address=here").contains("Your profile has been changed"));
+		assertTrue(login("root", "root").contains("<i>Admin</i>"));
+		get("SysResponse?choice=j&user_name=Admin&password1=toor&address=here");
+		assertTrue(login("root", "toor").contains("<i>Admin</i>"));
+	}
+
+	@Test
 	public void adminAddsAndDeletesANode() throws Exception {
 		login("root", "root");
 		assertTrue(get("sysad?function=addnode").contains("name=\"choice\" value=\"o\""));
