@@ -298,11 +298,6 @@ public class MibBrowserMain
                     rety = Integer.parseInt (props1.getProperty("retries"));
                     target.setRetries(rety);
                 }
-    		}
-    		catch(Exception n)
-    		{
-    			return "NumberFormatException " + n;
-    		}
 
     		if(props1.containsKey("SnmpVersion"))
     		{
@@ -330,6 +325,11 @@ public class MibBrowserMain
 
     			}
             }
+    		}
+    		catch(Exception n)
+    		{
+    			return "NumberFormatException " + n;
+    		}
     	}
     	else
     	{

@@ -391,6 +391,11 @@ public class BeansTest
 		props.setProperty("resultstr", "");
 		String text = browser.snmpGet(props, "client-1").getProperty("resultstr");
 		assertTrue(text, text.startsWith("sysDescr.0:" + DESCR));
+		// a max-repetitions that is no number does not stop the v2c request
+		props.setProperty("SnmpVersion", "Snmp_Version2c");
+		props.setProperty("maxrep", "ten");
+		text = browser.snmpGet(props, "client-1").getProperty("resultstr");
+		assertTrue(text, text.startsWith("sysDescr.0:" + DESCR));
 		// a SET of an OID that names its instance goes to that OID, not to the last request's
 		props.setProperty("wcommunity", "private");
 		props.setProperty("oid", "sysLocation.0");
