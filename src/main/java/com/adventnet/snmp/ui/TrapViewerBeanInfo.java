@@ -55,7 +55,7 @@ public class TrapViewerBeanInfo extends SimpleBeanInfo
 			property ( "community" , "The SNMP trap read community"), //No I18N
 			property ( "mibModules" , "The MIB Modules loaded by the applet/application"), //No I18N
 			property ( "snmpVersion" , "The SNMP version to use 0 - v1, 1 - v2c, 3 - v3"), //No I18N
-			property ( "parserFileName" , "The Parser File to be used for"+"parse the traps"), //No I18N
+			property ( "fileName" , "The Parser File to be used for"+"parse the traps"), //No I18N
 		    };
 		// Index 8 is "mibModules". If entries are added to or reordered in the list above, this
 		// index must be updated.

@@ -23,6 +23,15 @@ public class BeanInfoTest
 		assertEquals(MibNamesEditor.class, property(info, "mibModules").getPropertyEditorClass());
 	}
 
+	@Test
+	public void trapViewerBeanInfoDescribesItsProperties() throws Exception
+	{
+		BeanInfo info = Introspector.getBeanInfo(com.adventnet.snmp.ui.TrapViewer.class);
+		assertEquals("The local SNMP port number to listen on", property(info, "port").getShortDescription());
+		assertEquals(MibNamesEditor.class, property(info, "mibModules").getPropertyEditorClass());
+		assertEquals("The Parser File to be used forparse the traps", property(info, "fileName").getShortDescription());
+	}
+
 	static PropertyDescriptor property(BeanInfo info, String name)
 	{
 		for (PropertyDescriptor p : info.getPropertyDescriptors())

@@ -38,7 +38,7 @@ public class TrapViewerBeanInfo extends SimpleBeanInfo
 		property("community", "The SNMP trap read community"),//NO I18N
 		property("mibModules", "The MIB Modules loaded by the applet/application"),//NO I18N 
 		property("snmpVersion", "The SNMP version to use 0 - v1, 1 - v2c, 3 - v3"),//NO I18N
-		property("parserFileName", "The Parser File to be used for" +//NO I18N
+		property("fileName", "The Parser File to be used for" +//NO I18N
                         "parse the traps"),//NO I18N
 	    };
 
