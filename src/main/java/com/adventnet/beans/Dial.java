@@ -1477,7 +1477,7 @@ public class Dial extends JPanel implements Serializable {
      if(showDialPosition)
          drawIndicator(g,disX,disY,dialPosition,polygon,false);
      drawMarker(g,disX,disY,dialRadius);
-     if(showLimits)
+     if(showLimits || title)
       printValuesAndLimits(g,disX,disY,dialRadius);
      // The previous value is painted last among the indicators, at half alpha. The composite stays
      // set on g, so segment markers painted after it are also translucent.
@@ -1527,7 +1527,7 @@ public class Dial extends JPanel implements Serializable {
       g.setFont(writeFont);
       FontMetrics f=g.getFontMetrics(g.getFont());
       g.setColor(textColor);
-      if(showIndicatorLimitValue){
+      if(showLimits && showIndicatorLimitValue){
           // An empty string or the literal text "null" falls back to the numeric position.
           if((indicatorValueAsString!=null)&&(!"".equals(indicatorValueAsString)) && (!"null".equals(indicatorValueAsString) ) ){
               g.drawString(indicatorValueAsString,d.x-(f.stringWidth(indicatorValueAsString)/2),d.y+10);

@@ -51,4 +51,14 @@ public class DialTest {
     fromFifty.setDialMinimum(50);
     assertArrayEquals(paint(fromZero, 10), paint(fromFifty, 60));
   }
+
+  /** With the limits left off, the title is still drawn when shown. */
+  @Test
+  public void titleIsDrawnWithoutTheLimits() {
+    Dial d = new Dial();
+    d.setSize(200, 120);
+    int[] bare = paint(d, 40);
+    d.setShowTitle(true);
+    assertFalse(Arrays.equals(bare, paint(d, 40)));
+  }
 }
