@@ -66,6 +66,7 @@ public class SettingsDialog extends JDialog {
 	// and POLL, with "OK BUTTON " (trailing space included) as the property name.
 	okButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
+		if (!dlg.isDisplayable()) return;
                 dlg.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
 		    Hashtable h = new Hashtable();
@@ -130,10 +131,11 @@ public class SettingsDialog extends JDialog {
 	
 	
 	this.setSize(650, 530);
-	// A second OK and Cancel listener is registered here, so each press runs the handler twice and
-	// fires the vetoable change twice.
+	// A second OK and Cancel listener is registered here. Each OK handler returns once the other
+	// has disposed the dialog, so each press fires the vetoable change once.
 	okButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
+		if (!dlg.isDisplayable()) return;
                 dlg.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
 		    Hashtable h = new Hashtable();
