@@ -427,8 +427,14 @@ public class SnmpMibTrapService extends SnmpTrapService {
 		  	return ;
 		    }
 		    SnmpVarBind varBind = getVarBind(oidandvalue);
-		    varBindList.addElement(varBind);
+		    // An entry that fails to convert is dropped after getVarBind prints its error.
+		    if(varBind != null)
+		      varBindList.addElement(varBind);
 		  }//end of for
+		  // The converted varbinds follow any the request already carries.
+		  if(evt.getVarBinds() != null)
+		    varBindList.addAll(0, evt.getVarBinds());
+		  evt.setVarBinds(varBindList);
     }
 		if(evt.getSourceForTrapInfo() == 3)
 				evt.setSourceForTrapInfo(0);	

@@ -149,6 +149,10 @@ public class TrapRequestEvent extends AgentEventObject {
 	return varbinds;
     }
 
+    public void setVarBinds(Vector varbinds){
+	this.varbinds = varbinds;
+    }
+
     long timeticks = 0;
     /**
      * To get the aprroximated time difference between when the agent got started
