@@ -315,7 +315,14 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
 				pdu.setCommunity(dynEntry.getCommunity());
 				try
 				{ 
-           			pdu = session.syncSend(pdu);
+					// stopPoller closes the session under the same lock, so a send never meets a
+					// closed session; a pass that finds poll cleared ends here.
+					synchronized(this)
+					{
+						if (!poll)
+							return;
+           				pdu = session.syncSend(pdu);
+					}
 				}
 				catch ( SnmpException e )
 				{
@@ -613,10 +620,10 @@ public class SubAgentPoller extends Thread implements ActionHandlerListener
 			stopPoller();
 	}
 	
-	private void stopPoller() 
+	private synchronized void stopPoller() 
 	{        
-		// Clearing poll first makes the loop exit after its current pass, and interrupt then cuts
-		// short a pending sleep.
+		// Clearing poll first makes the loop exit before its next send, and interrupt then cuts
+		// short a pending sleep. A send in progress finishes before this method runs.
 		poll = false;
         closeTheAPIAndSession();
         try

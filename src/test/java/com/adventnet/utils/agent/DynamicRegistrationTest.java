@@ -1,14 +1,24 @@
 package com.adventnet.utils.agent;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Hashtable;
+import java.util.Vector;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpVar;
 import com.adventnet.snmp.snmp2.Snmpd;
 import com.adventnet.snmp.snmp2.agent.Agent;
 import com.adventnet.snmp.snmp2.agent.PduRequestHandler;
 import com.adventnet.snmp.snmp2.agent.SnmpAgent;
+import com.adventnet.utilities.ui.event.ActionHandlerEvent;
 
 import org.junit.Test;
 
@@ -94,6 +104,35 @@ public class DynamicRegistrationTest
 			for (java.io.File f : new java.io.File(dir).listFiles())
 				f.delete();
 			new java.io.File(dir).delete();
+		}
+	}
+
+	@Test
+	public void aStopPollerActionWhileThePollerWaitsForASubAgentEndsThePollerCleanly() throws Exception
+	{
+		// a sub agent that never answers, listed twice so that the pass goes on after the stop
+		try (DatagramSocket sub = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+			sub.setSoTimeout(10000);
+			DynamicRegistrationEntry entry = new DynamicRegistrationEntry();
+			entry.setHost(SnmpVar.createVariable("127.0.0.1", SnmpAPI.STRING));
+			entry.setPort(SnmpVar.createVariable("" + sub.getLocalPort(), SnmpAPI.INTEGER));
+			entry.setCommunity(SnmpVar.createVariable("public", SnmpAPI.STRING));
+			entry.setRowStatus(SnmpVar.createVariable("2", SnmpAPI.INTEGER)); // already down: no trap
+			Vector entries = new Vector();
+			entries.add(entry);
+			entries.add(entry);
+			SubAgentPoller poller = new SubAgentPoller(entries, null, new DynamicRegistration(false), 60000L, 2000, 0);
+			poller.setAgent(new SnmpAgent());
+			Vector failures = new Vector();
+			poller.setUncaughtExceptionHandler((t, e) -> failures.add(e));
+			poller.start();
+			sub.receive(new DatagramPacket(new byte[1500], 1500)); // the poller now waits for the answer
+			Hashtable action = new Hashtable();
+			action.put("ACTION", "STOP POLLER");
+			poller.handleAction(new ActionHandlerEvent(this, action));
+			poller.join(20000);
+			assertFalse(poller.isAlive());
+			assertEquals("[]", failures.toString());
 		}
 	}
 }
