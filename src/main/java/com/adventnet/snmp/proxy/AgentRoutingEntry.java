@@ -96,9 +96,9 @@ class AgentRoutingEntry implements Serializable
 	 */
    public static Object getKey(byte[] contextEngineID)
    {
-		// Converts with the platform default charset. Removal by a String's getBytes relies on the
-		// same charset round trip.
-		return new String(contextEngineID);
+		// One char per byte (ISO-8859-1), so distinct engine IDs never share a key, whatever the
+		// platform default charset.
+		return new String(contextEngineID, java.nio.charset.StandardCharsets.ISO_8859_1);
    }  
 
 

@@ -82,7 +82,11 @@ class AgentRoutingTable implements java.io.Serializable{
 	public static void deSerialize(java.io.ObjectInputStream os){
 	
 		try{
-			routingTable = (java.util.Hashtable)os.readObject();
+			java.util.Hashtable saved = (java.util.Hashtable)os.readObject();
+			// Each entry goes in under its key as getKey builds it now, whatever key it was saved under.
+			routingTable = new java.util.Hashtable();
+			for(java.util.Enumeration em = saved.elements(); em.hasMoreElements();)
+				addEntry((AgentRoutingEntry)em.nextElement());
 		}catch(Exception e){
 		System.err.println("Exception occured during serialization");
 		}

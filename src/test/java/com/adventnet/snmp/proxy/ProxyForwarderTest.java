@@ -1,5 +1,6 @@
 package com.adventnet.snmp.proxy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,12 @@ import com.adventnet.snmp.snmp2.UDPProtocolOptions;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -174,6 +178,25 @@ public class ProxyForwarderTest
 		agents.table.setRowSelectionInterval(0, 0);
 		agents.deleteUsers();
 		assertEquals(port, agents.getDefaultAgentPort());
+		AgentRoutingTable.removeAllEntries();
+	}
+
+	/** Context engine IDs that differ only in bytes above 127 are two routes; a table saved with keys
+	 * in the default charset is found again by its IDs. */
+	@Test
+	public void binaryContextEngineIDsAreRoutedApartAndSavedRoutesAreFoundAgain() throws Exception
+	{
+		AgentRoutingTable.removeAllEntries();
+		byte[] first = { (byte)0x80, 0, 0x1f, (byte)0x88, 1 }, second = { (byte)0x80, 0, 0x1f, (byte)0x89, 1 };
+		assertTrue(AgentRoutingTable.addEntry(new AgentRoutingEntry(first)));
+		assertTrue(AgentRoutingTable.addEntry(new AgentRoutingEntry(second)));
+		assertArrayEquals(second, AgentRoutingTable.getEntry(second).getContextEngineID());
+		java.util.Hashtable saved = new java.util.Hashtable();
+		saved.put("ctx\u00e9", new AgentRoutingEntry("ctx\u00e9".getBytes()));
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		new ObjectOutputStream(file).writeObject(saved);
+		AgentRoutingTable.deSerialize(new ObjectInputStream(new ByteArrayInputStream(file.toByteArray())));
+		assertNotNull(AgentRoutingTable.getEntry("ctx\u00e9".getBytes()));
 		AgentRoutingTable.removeAllEntries();
 	}
 
