@@ -55,14 +55,22 @@ public class SnmpTargetAddrExtTable implements Serializable
      */
     public void deSerialize()
     {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(serUserFileName);
+            fis = new FileInputStream(serUserFileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
             tAddrExtTable = (Hashtable)ois.readObject();
         }catch( FileNotFoundException e1){
             SnmpAPI.debugPrintHigh(SnmpUtils.getString("There is no serialized object"));
         }catch(Exception e){
             SnmpAPI.debugPrintHigh(SnmpUtils.getString("Exception occured during deserialization"));
+        }finally{
+            if(fis != null){
+                try{
+                    fis.close();
+                }catch(IOException io){
+                }
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.DatagramSocket;
 import java.util.Vector;
 
@@ -324,5 +325,23 @@ public class SnmpSessionTest
 		reader.join(2000);
 		assertTrue("reader still running", !reader.isAlive());
 		new DatagramSocket(options.getLocalPort(), java.net.InetAddress.getByName("127.0.0.1")).close();
+	}
+
+	/** Loading the target address extensions (community authentication) from TargetAddrExtTable.ser
+	 * leaves the file closed. */
+	@Test
+	public void loadingTargetAddrExtensionsClosesTheFile() throws Exception
+	{
+		SnmpTargetAddrExtTable table = new SnmpTargetAddrExtTable(new SnmpTargetAddrTable());
+		table.serialize();
+		try {
+			int open = new File("/proc/self/fd").list().length;
+			for (int i = 0; i < 20; i++)
+				table.deSerialize();
+			int left = new File("/proc/self/fd").list().length - open;
+			assertTrue("files left open: " + left, left < 10);
+		} finally {
+			new File("TargetAddrExtTable.ser").delete();
+		}
 	}
 }

@@ -201,9 +201,10 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 
 	public void deSerialize()
 	{
+		FileInputStream fis = null;
 		try 
 		{	
-			FileInputStream fis = new FileInputStream(serUserFileName);
+			fis = new FileInputStream(serUserFileName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			userTable = (Hashtable) ois.readObject();
 		}
@@ -214,6 +215,19 @@ public class USMUserTable extends SecurityModelTable implements Serializable
 		catch (Exception exp) 
 		{
 			SnmpAPI.debugPrintHigh(SnmpUtils.getString("Exception occured during deserialization"));
+		}
+		finally
+		{
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch (IOException io)
+				{
+				}
+			}
 		}
 	}
 
