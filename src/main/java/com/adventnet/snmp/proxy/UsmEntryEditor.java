@@ -305,7 +305,11 @@ class UsmEntryEditor extends JPanel
 		SnmpEngineEntry seEntry = engineTable.getEntry("localhost", port);
 
 		if (seEntry == null)
+		{
 			seEntry = new SnmpEngineEntry("localhost", port);
+			seEntry.setEngineID(engineID);
+			engineTable.addEntry(seEntry);
+		}
 		seEntry.setEngineID(engineID);
 		usmEntry.setEngineEntry(seEntry);
 

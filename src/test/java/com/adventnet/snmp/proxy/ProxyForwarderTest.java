@@ -3,15 +3,18 @@ package com.adventnet.snmp.proxy;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.Snmpd;
 import com.adventnet.snmp.snmp2.UDPProtocolOptions;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
+import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
 
 import java.io.ByteArrayInputStream;
@@ -198,6 +201,29 @@ public class ProxyForwarderTest
 		AgentRoutingTable.deSerialize(new ObjectInputStream(new ByteArrayInputStream(file.toByteArray())));
 		assertNotNull(AgentRoutingTable.getEntry("ctx\u00e9".getBytes()));
 		AgentRoutingTable.removeAllEntries();
+	}
+
+	/** The users added in the Users editor share the engine entry of the forwarder's port, which the
+	 * engine table holds. */
+	@Test
+	public void usersAddedInTheEditorShareTheEngineEntryOfThePort()
+	{
+		SnmpAPI api = new SnmpAPI();
+		try {
+			USMUserTable table = (USMUserTable)api.getSecurityProvider().getTable(USMUserEntry.USM_SECURITY_MODEL);
+			UsmEntryEditor users = new UsmEntryEditor(api.getSnmpEngine(), table);
+			users.setEngineID("editorengine".getBytes());
+			for (String name : new String[] { "eduser1", "eduser2" }) {
+				users.uName = name;
+				users.addUsers();
+			}
+			SnmpEngineEntry engine = api.getSnmpEngine().getEntry("localhost", 161);
+			assertNotNull(engine);
+			assertSame(engine, table.getEntry("eduser1".getBytes(), "editorengine".getBytes()).getEngineEntry());
+			assertSame(engine, table.getEntry("eduser2".getBytes(), "editorengine".getBytes()).getEngineEntry());
+		} finally {
+			api.close();
+		}
 	}
 
 	@Test
