@@ -695,10 +695,11 @@ public abstract class BaseAclTableRequestHandler extends BaseTableRequestHandler
 
     /**
      * A removed row is also dropped from both cached views so that later view swaps cannot bring
-     * it back.
+     * it back, and from the ACL table, which the agent checks communities against.
      */
     private void remove(AclEntryInterface aclEntry) throws AgentSnmpException {
         tModelComplete.deleteRow(aclEntry);
+        aclTable.getTableVector().removeElement(aclEntry);
         if (readOnlyVector.contains(aclEntry))
             readOnlyVector.removeElement(aclEntry);
         fullTableVector.removeElement(aclEntry);

@@ -145,6 +145,21 @@ public class SnmpAgentTest
 		}
 	}
 
+	/** A row destroyed over SNMP (after a read-only community read the table) admits its community no
+	 * more. */
+	@Test
+	public void aDestroyedAclRowNoLongerAdmitsItsCommunity() throws Exception
+	{
+		String acl = ".1.3.6.1.4.1.2162.10.3.1.2.1.1.1", publicRow = ".6.112.117.98.108.105.99";
+		try (Agent agent = new Agent().start()) {
+			String walk = agent.run(cmd("snmpwalk", "v2c", "public", agent, acl));
+			assertTrue(walk, walk.contains(acl + ".4" + publicRow + " = INTEGER: 1"));
+			String set = agent.run(cmd("snmpset", "v2c", "private", agent, acl + ".4" + publicRow, "i", "6"));
+			assertFalse(set, set.contains("exit"));
+			assertTrue(agent.run(cmd("snmpget", "v2c", "public", agent, SYSTEM + ".5.0")).endsWith("exit 1"));
+		}
+	}
+
 	@Test
 	public void anAclFileTheAgentCannotReadIsLeftAsItIs() throws Exception
 	{
