@@ -42,7 +42,7 @@ public class SnmpString extends SnmpVar
 
 	public SnmpString(String v)
 	{ 
-	   this(v, enc);
+	   this(v, SnmpAPI.ENCODING);
 	}
 
 	/**
@@ -66,16 +66,9 @@ public class SnmpString extends SnmpVar
 	{
 	   try
 	   {
-		if (enc != null)
-		{
-			// enc is static, so this assignment changes the encoding for every SnmpString, not
-			// just this one.
-			this.enc = enc;
-		}
-		else 
+		if (enc == null)
 		{
 			enc = SnmpAPI.ENCODING;
-			this.enc = enc;
 		}
 		Type = SnmpAPI.STRING;
 		if (v == null)

@@ -33,6 +33,20 @@ public class SnmpVarTest
 	}
 
 	@Test
+	public void stringsUseTheGivenOrTheCurrentApiEncoding() throws Exception
+	{
+		assertArrayEquals(new byte[] { 0, 0x41 }, new SnmpString("A", "UTF-16BE").toBytes());
+		assertArrayEquals(new byte[] { 0x41 }, new SnmpString("A").toBytes());
+		String encoding = SnmpAPI.ENCODING;
+		try {
+			SnmpAPI.ENCODING = "UTF-16BE"; // as SnmpAPI.setCharacterEncoding sets it
+			assertArrayEquals(new byte[] { 0, 0x41 }, new SnmpString("A").toBytes());
+		} finally {
+			SnmpAPI.ENCODING = encoding;
+		}
+	}
+
+	@Test
 	public void counter64DiffAbove2To63()
 	{
 		SnmpCounter64 later = new SnmpCounter64(new long[] { 10, 0x80000000L });
