@@ -420,7 +420,21 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 		}
 		else
 		{
-			performTimeSync();
+			// A supplied engine ID skips discovery, but time sync still needs the target's engine
+			// entry in the table.
+			if(server.protocol == 1)
+			e = engineTable.getEntry(targetHost,targetPort);
+			else
+			e = engineTable.getEntry(options.getSessionId(),-1);
+			if(e == null)
+			{
+				if(server.protocol == 1)
+				e = new SnmpEngineEntry(targetHost,targetPort);
+				else
+				e = new SnmpEngineEntry(options.getSessionId());
+				engineTable.addEntry(e);
+			}
+			performTimeSync(engineID);
 		}
 	}
 

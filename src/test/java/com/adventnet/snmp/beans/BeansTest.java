@@ -171,6 +171,32 @@ public class BeansTest
 	}
 
 	@Test
+	public void asyncHandShakeWithAGivenEngineId() throws Exception
+	{
+		SnmpTarget t = target(new SnmpTarget());
+		BlockingQueue<V3HandShakeResultEvent> results = new ArrayBlockingQueue<V3HandShakeResultEvent>(10);
+		try {
+			t.setObjectID(".1.3.6.1.6.3.10.2.1.1.0"); // snmpEngineID.0
+			byte[] engineId = t.snmpGetVariable().toBytes();
+			t.setSnmpVersion(SnmpTarget.VERSION3);
+			t.setPrincipal("h9user");
+			t.setAuthProtocol(SnmpTarget.MD5_AUTH);
+			t.setAuthPassword("h9authpass");
+			t.setPrivProtocol(SnmpTarget.CBC_DES);
+			t.setPrivPassword("h9privpass");
+			t.setEngineID(engineId);
+			t.addV3HandShakeResultListener(results::add);
+			t.async_create_v3_tables();
+			V3HandShakeResultEvent e = results.poll(10, TimeUnit.SECONDS);
+			assertTrue(e != null && e.isSuccess());
+			t.setObjectID("sysDescr.0");
+			assertEquals(DESCR, t.snmpGet());
+		} finally {
+			t.releaseResources();
+		}
+	}
+
+	@Test
 	public void partialDataSkipsTheFailingVariable() throws Exception
 	{
 		SnmpTarget t = target(new SnmpTarget());
