@@ -233,15 +233,14 @@ public class ObjectOutputStream  {
     public void writeObject(Object obj) throws IOException { 
         if (obj instanceof Hashtable) {
             Hashtable table = (Hashtable)obj;
-            // An empty table makes nextElement below throw NoSuchElementException, which is
-            // unchecked and not an IOException.
             Enumeration keys = table.keys();
-            // the first element decides which table is written
-            Object dummy = table.elements().nextElement();
+            // the first element decides which table is written; an empty table reads back as an
+            // empty Hashtable under any table tag, so it is written as an engine table
+            Object dummy = table.isEmpty() ? null : table.elements().nextElement();
             // The writers pair each key with an element by walking keys and elements in step, so
             // the table must not change while it is being written.
             Enumeration elements = table.elements();
-            if (dummy instanceof com.adventnet.snmp.snmp2.SnmpEngineEntry) {       // handling SnmpNumberedEngineTable
+            if (dummy == null || dummy instanceof com.adventnet.snmp.snmp2.SnmpEngineEntry) {       // handling SnmpNumberedEngineTable
                 writeEngineTable(keys, elements);
             } else if (dummy instanceof com.adventnet.snmp.snmp2.usm.USMUserEntry) {       // handling UsmUserTable
                 writeUSMUserTable(keys, elements);
