@@ -189,6 +189,8 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
             str_get = req.getQueryString();
             (response).setContentType("text/plain");
         } else if (method.equalsIgnoreCase("post")) {
+            // The applet's form is URL-encoded in ISO-8859-1, one char a byte of the file data.
+            req.setCharacterEncoding("ISO-8859-1");
             int requestType = Integer.parseInt((req).getParameter("request"));
             if(requestType == HTTP_SEND) {
                 synchronized (this) {
@@ -205,12 +207,12 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
             } else if (requestType == HTTP_SAVE) {
                 String name = (req).getParameter("filename");
                 String l = (req).getParameter("length");
-                byte data[] = ((req).getParameter("data")).getBytes();
+                byte data[] = ((req).getParameter("data")).getBytes("8859_1");
                 saveFile(name, data);
             } else if (requestType == HTTP_APPEND) {
                 String name= (req).getParameter("filename");
                 String l= (req).getParameter("length");
-                byte data[] = ((req).getParameter("data")).getBytes();
+                byte data[] = ((req).getParameter("data")).getBytes("8859_1");
                 appendFile(name, data);
             } else if (requestType == HTTP_CREATE_DIR) {
                 String path = (req).getParameter("directory");

@@ -1,5 +1,7 @@
 package com.adventnet.servlets;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -129,13 +131,15 @@ public class HttpSnmpGWServletTest
 		boolean made = users.mkdir();
 		Files.write(kept.toPath(), "k".getBytes());
 		SnmpSession s = open(new SnmpSession(api));
+		byte[] utf = "y\u00e9".getBytes(UTF_8), latin = "z\u00e9".getBytes(ISO_8859_1);
 		try {
-			s.getSASClient().saveFile("gw-inside.txt", "y".getBytes());
-			s.getSASClient().appendFile("gw-inside.txt", "z".getBytes());
+			s.getSASClient().saveFile("gw-inside.txt", utf);
+			s.getSASClient().appendFile("gw-inside.txt", latin);
 			s.getSASClient().saveFile("../gw-outside.txt", "x".getBytes());
 			s.getSASClient().appendFile("../gw-outside.txt", "x".getBytes());
 			s.getSASClient().deleteFile("../gw-kept.txt");
-			assertEquals("yz", new String(Files.readAllBytes(inside.toPath())));
+			assertEquals(new String(utf, ISO_8859_1) + new String(latin, ISO_8859_1),
+				new String(Files.readAllBytes(inside.toPath()), ISO_8859_1));
 			assertTrue(!outside.exists() && kept.exists());
 		} finally {
 			s.close();

@@ -535,10 +535,9 @@ public synchronized void saveFile(String fileName, byte[] dataBuffer) throws
 	    props.put("request",""+HTTP_SAVE);
 	    String absFileName = new File("HTTPUsers"+File.separator+fileName).getAbsolutePath();
 	    props.put("filename", absFileName);
-	    // The length is dataBuffer.length. The data is sent as a String built with the
-	    // platform charset.
+	    // The length is dataBuffer.length. The data is sent as a String of one char a byte.
 	    props.put("length", (dataBuffer.length+""));
-	    props.put("data", new String( dataBuffer ) );	
+	    props.put("data", new String( dataBuffer, "8859_1" ) );	
 	    msg = new ServletCommunication( url );
 	    try{
 	    	msg.sendPostMessage(props);
@@ -604,7 +603,7 @@ public synchronized void appendFile(String fileName, byte[] dataBuffer) throws T
 
         int length = dataBuffer.length;
         props.put("length", length+"");
-        props.put("data", new String( dataBuffer ) );
+        props.put("data", new String( dataBuffer, "8859_1" ) );
         msg = new ServletCommunication(url);
         try{
             msg.sendPostMessage(props);

@@ -208,7 +208,7 @@ public class SASClient extends Observable
 			props.put("filename", f.getAbsolutePath());
 			int len = data.length;
 			props.put("length", String.valueOf( len ) );
-			props.put("data", new String( data ));
+			props.put("data", new String( data, "8859_1" ));
 
 			msg = new ServletCommunication( url );
 			try
@@ -1038,7 +1038,7 @@ public class SASClient extends Observable
 			String name = f.getAbsolutePath();
 			props.put("filename", name);
 			props.put("length", String.valueOf(data.length));
-			props.put("data", new String( data ));
+			props.put("data", new String( data, "8859_1" ));
 
 			msg = new ServletCommunication( url );
 			try
