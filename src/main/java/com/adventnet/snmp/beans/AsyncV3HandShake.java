@@ -388,13 +388,12 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 	 */
 	void performDiscoveryTimeSync()
 	{
+		if(server.protocol == 1)
+		e = engineTable.getEntry(targetHost,targetPort);
+		else
+		e = engineTable.getEntry(options.getSessionId(),-1);
 		if((engineID == null || engineID.length == 0))
 		{
-			if(server.protocol == 1)
-			e = engineTable.getEntry(targetHost,targetPort);
-			else
-			e = engineTable.getEntry(options.getSessionId(),-1);
-		
 			if(e == null || e.getEngineID().length <= 0)
 			{
 				if(e == null)
@@ -421,11 +420,7 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 		else
 		{
 			// A supplied engine ID skips discovery, but time sync still needs the target's engine
-			// entry in the table.
-			if(server.protocol == 1)
-			e = engineTable.getEntry(targetHost,targetPort);
-			else
-			e = engineTable.getEntry(options.getSessionId(),-1);
+			// entry in the table: one is added when the lookup found none.
 			if(e == null)
 			{
 				if(server.protocol == 1)
