@@ -6,6 +6,7 @@ import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpMessage;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
+import com.adventnet.snmp.sas.SASession;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,12 +236,7 @@ public class HttpSnmpGWServlet extends HttpServlet implements SnmpClient {
      * working directory; a path that leads outside that folder is refused.
      */
     boolean isInsideUserDir(File file) {
-        try {
-            String basePath = new File("HTTPUsers").getCanonicalPath();
-            return file.getCanonicalPath().startsWith(basePath + File.separator);
-        } catch(IOException e) {
-            return false;
-        }
+        return SASession.isInside("HTTPUsers", file);
     }
 
     /**

@@ -649,7 +649,14 @@ public class SASession extends Thread
     }
     private boolean isInsideUserDir(File fh)
     {
-	String base = dir.equals("") ? "SASusers" : dir+"/SASusers";
+	return isInside(dir.equals("") ? "SASusers" : dir+"/SASusers", fh);
+    }
+    /**
+     * Tells whether fh lies inside the folder base (the folder itself excluded), after both
+     * paths are made canonical; the HTTP gateway keeps its files the same way.
+     */
+    public static boolean isInside(String base, File fh)
+    {
 	try
 	{
 	    String basePath = new File(base).getCanonicalPath();
