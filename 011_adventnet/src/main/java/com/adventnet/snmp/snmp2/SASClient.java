@@ -1082,10 +1082,7 @@ public class SASClient extends Observable
 			props.put("port", String.valueOf(port));
 			props.put("length", String.valueOf(sent_data.length) );
 			// The servlet reads the packet as hex text, two digits a byte.
-			StringBuffer hex = new StringBuffer();
-			for(int i = 0; i < sent_data.length; i++)
-				hex.append(Integer.toHexString((sent_data[i] & 0xFF) | 0x100).substring(1));
-			props.put("data", hex.toString());
+			props.put("data", SnmpEngineTable.getByteString(sent_data, 0, sent_data.length));
 
 			msg = new ServletCommunication( url );
 			// Unlike the other HTTP requests, a failed post here is passed to the caller.
