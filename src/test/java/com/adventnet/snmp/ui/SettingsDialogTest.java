@@ -3,15 +3,11 @@ package com.adventnet.snmp.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.beans.VetoableChangeSupport;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
-
-import javax.swing.JButton;
 
 import org.junit.Test;
 
@@ -31,21 +27,9 @@ public class SettingsDialogTest
 		SettingsDialog dlg = new SettingsDialog(prop, "Settings Dialog", false);
 		dlg.hostTxt.setText("127.0.0.1");
 		dlg.setVisible(true);
-		button(dlg.getContentPane(), "   OK   ").doClick();
+		TrapViewerTest.button(dlg.getContentPane(), "OK").doClick();
 		assertEquals(1, got.size());
 		assertEquals("127.0.0.1", got.get(0).get("HOST"));
 		assertEquals("161", got.get(0).get("PORT"));
-	}
-
-	static JButton button(Container c, String text)
-	{
-		for (Component k : c.getComponents())
-		{
-			if (k instanceof JButton && text.equals(((JButton) k).getText()))
-				return (JButton) k;
-			if (k instanceof Container && button((Container) k, text) != null)
-				return button((Container) k, text);
-		}
-		return null;
 	}
 }
