@@ -1191,7 +1191,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             USMUtils.debugLogging( "sendTimeSync", "USMUserEntry", SnmpUtils.getString( "entering" ) );
         }
-        sess.getReport( );
+        boolean prevOption = sess.getReport( );
         sess.setReport( false );
         SnmpPDU pdu = new SnmpPDU( );
         pdu.setSecurityModel( USM_SECURITY_MODEL );
@@ -1219,6 +1219,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             retval = -1;
         }
+        sess.setReport( prevOption );
         if ( enable_performance )
         {
             USMUtils.performanceLogging( "sendTimeSync", "USMUserEntry",
@@ -1262,7 +1263,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             USMUtils.debugLogging( "sendTimeSync", "USMUserEntry", SnmpUtils.getString( "entering" ) );
         }
-        sess.getReport( );
+        boolean prevOption = sess.getReport( );
         sess.setReport( false );
         SnmpPDU pdu = new SnmpPDU( );
         if ( options == null )
@@ -1300,7 +1301,14 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             engineEntry.setLatestReceived( 0 );
         }
         int retval = 0;
-        retval = sess.send( pdu );
+        try
+        {
+            retval = sess.send( pdu );
+        }
+        finally
+        {
+            sess.setReport( prevOption );
+        }
         if ( enable_performance )
         {
             USMUtils.performanceLogging( "sendTimeSync", "USMUserEntry",
@@ -3391,7 +3399,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
         {
             USMUtils.debugLogging( "sendTimeSync", "USMUserEntry", SnmpUtils.getString( "entering" ) );
         }
-        sess.getReport( );
+        boolean prevOption = sess.getReport( );
         sess.setReport( false );
         SnmpPDU pdu = new SnmpPDU( );
         if ( options == null )
@@ -3429,7 +3437,14 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
             engineEntry.setLatestReceived( 0 );
         }
         int retval = 0;
-        retval = sess.send( pdu );
+        try
+        {
+            retval = sess.send( pdu );
+        }
+        finally
+        {
+            sess.setReport( prevOption );
+        }
         if ( enable_performance )
         {
             USMUtils.performanceLogging( "sendTimeSync", "USMUserEntry",

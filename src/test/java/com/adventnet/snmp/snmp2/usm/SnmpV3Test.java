@@ -125,6 +125,27 @@ public class SnmpV3Test
 		}
 	}
 
+	/** Each way of sending a time sync leaves the session's report setting as it was. */
+	@Test
+	public void timeSyncKeepsTheReportSetting() throws Exception
+	{
+		SnmpAPI api = new SnmpAPI();
+		SnmpSession session = open(api);
+		try {
+			USMUtils.init_v3_parameters("md5des", null, USMUserEntry.MD5_AUTH, "authpass1", "privpass1", session.getProtocolOptions(), session, false, USMUserEntry.CBC_DES);
+			USMUserEntry entry = (USMUserEntry) ((USMUserTable) api.getSecurityProvider().getTable(3)).getEnumeration().nextElement();
+			session.setReport(true);
+			entry.sendTimeSync(session);
+			assertTrue(session.getReport());
+			entry.sendTimeSync(session, null, 0);
+			assertTrue(session.getReport());
+			entry.sendTimeSyncSecondAttempt(session, null, 0);
+			assertTrue(session.getReport());
+		} finally {
+			api.close();
+		}
+	}
+
 	static SnmpAPI databaseApi(String url) throws Exception
 	{
 		SnmpAPI api = new SnmpAPI();

@@ -306,6 +306,10 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				{
 					return;
 				}
+				finally
+				{
+					session.setReport(repFlag);
+				}
 			}
 
 /*************************************************************************************************/

@@ -1206,6 +1206,8 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable  {
             reqID = session.send(pdu);
         } catch (SnmpException e) {
             return -1;
+        } finally {
+            session.setReport(syncRep);
         }
 
         return reqID;
