@@ -243,10 +243,12 @@ public class SnmpTrapReceiver implements SnmpClient, Serializable
      * @return always <code>false</code>.
      */
     public boolean callback(SnmpSession session, SnmpPDU pdu, int reason) {
-        // Only command -92 is passed on; other commands and every timeout reason are ignored. A
-        // null PDU throws here.
+        // Only traps (-92), SNMPv2 traps (-89) and informs (-90) are passed on; other commands
+        // and every timeout reason are ignored. A null PDU throws here.
         switch (pdu.getCommand()) {
         case -92:
+        case -89:
+        case -90:
             genEvent(pdu);
             return false;
         }
