@@ -169,7 +169,7 @@ public  boolean callback(SnmpSession handle, SnmpPDU pdu, int reqid){
 		String ads=v.getHostAddress();
 		// requests to broadcast-like addresses stay registered so that further responses are still matched
 		if (!ads.endsWith("255") ){
-			if (!(((ads.startsWith("1")) || (ads.startsWith("0")))  && ads.endsWith("0"))){
+			if (!(((ads.startsWith("1")) || (ads.startsWith("0")))  && ads.endsWith(".0"))){
 
 				requests.remove(String.valueOf(reqid));
 				remove=true;

@@ -217,10 +217,10 @@ public class SnmpRequestServer extends SnmpServer implements RequestListener, Sn
 		      if (inaddr != null) {
 			      String tmp = inaddr.getHostAddress();
 
-		          // Addresses ending in 255, or starting with 0 or 1 and ending in 0, are treated
+		          // Addresses ending in 255, or starting with 0 or 1 and ending in .0, are treated
 		          // as broadcast targets. Their entry is kept so that later replies from several
 		          // agents still match the same request.
-		          if (tmp.endsWith("255") || (tmp.startsWith("1") || tmp.startsWith("0")) && tmp.endsWith("0")) 
+		          if (tmp.endsWith("255") || (tmp.startsWith("1") || tmp.startsWith("0")) && tmp.endsWith(".0")) 
 		          {
 			           //broadcast address. i.e. keep this pdu
 		          } else {
