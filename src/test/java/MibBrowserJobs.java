@@ -149,6 +149,27 @@ public class MibBrowserJobs
                 });
                 b.setObjectID(".1.3.6.1.2.1.1.1.0");
                 out(job, click("Get", "sysDescr.0:"));
+            } else if (job.equals("v3rows")) {
+                // a Local Auth,Priv user with CFB-AES-256, which the model keeps as no priv code;
+                // then the table rebuilt from the USM table: that user's priv, host and port
+                Object model = field(field(b, "browserUi"), "settingsModel");
+                String[] user = {"h47user", "Auth,Priv", "MD5", "CFB-AES-256", "h47authpass", "h47privpass", "127.0.0.1", "17247", "", "Local"};
+                java.lang.reflect.Method add = model.getClass().getDeclaredMethod("createV3EntriesForMgr", String[].class, boolean.class);
+                java.lang.reflect.Method rebuild = model.getClass().getDeclaredMethod("addUSMRows");
+                add.setAccessible(true);
+                rebuild.setAccessible(true);
+                invokeAndWait(() -> {
+                    try {
+                        add.invoke(model, user, true);
+                        rebuild.invoke(model);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+                javax.swing.table.DefaultTableModel rows = (javax.swing.table.DefaultTableModel) field(model, "v3TableModel");
+                for (int i = 0; i < rows.getRowCount(); i++)
+                    if ("h47user".equals(rows.getValueAt(i, 0)))
+                        out(job, rows.getValueAt(i, 3) + " " + rows.getValueAt(i, 6) + " " + rows.getValueAt(i, 7));
             } else if (job.equals("treeload")) {
                 // MibTreeComponent, a bean for other programs, in a frame: Load MIB, RFC1213-MIB, Open
                 MibTreeComponent tree = new MibTreeComponent(null);

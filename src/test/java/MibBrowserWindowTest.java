@@ -47,7 +47,7 @@ public class MibBrowserWindowTest
         dir = Files.createTempDirectory("mibbrowser").toFile();
         MibFiles.copyTo(new File(dir, "mibs"));
         new File(dir, "conf").mkdirs();
-        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,treeload,tablenonode", "-h", "127.0.0.1", "-p", "" + agent.port);
+        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,v3rows,treeload,tablenonode", "-h", "127.0.0.1", "-p", "" + agent.port);
     }
 
     @AfterClass
@@ -162,6 +162,13 @@ public class MibBrowserWindowTest
     public void v3UserAddedInTheSettingsGetsSysDescr()
     {
         assertEquals("sysDescr.0:h11 test agent", job("v3"));
+    }
+
+    /** An Auth,Priv user whose priv code is no protocol gets a priv column, so host and port stay in theirs. */
+    @Test
+    public void v3RowOfAuthPrivUserWithNoPrivCodeKeepsItsColumns()
+    {
+        assertEquals("NO_PRIV 127.0.0.1 17247", job("v3rows"));
     }
 
     /** MibTreeComponent's Load MIB loads the chosen file into its tree. */

@@ -195,8 +195,8 @@ class MibSettingsModel {
 					row.addElement("MD5");
 				else
 					row.addElement("SHA");
-				// An unlisted priv code adds no column, so the rest of that row shifts left by
-				// one.
+				// Any other priv code, such as the NO_PRIV that createV3EntriesForMgr stores for
+				// names it does not map, is shown as NO_PRIV, as in Auth,NoPriv rows.
 				if(entry.getPrivProtocol() == USMUserEntry.CBC_DES)
 					row.addElement("CBC-DES");
 				else if(entry.getPrivProtocol() == USMUserEntry.CFB_AES_128)
@@ -207,6 +207,8 @@ class MibSettingsModel {
 					row.addElement("CFB-AES-256");
 				else if(entry.getPrivProtocol() == USMUserEntry.CBC_3DES)
 					row.addElement("CBC-3DES");
+				else
+					row.addElement("NO_PRIV");
 				// Passwords are never shown. Each is replaced by one asterisk per character, so
 				// "secret" becomes "******".
 				String temp1 = new String(entry.getAuthPassword());
