@@ -654,11 +654,11 @@ class MibSettingsModel {
 	        v.setPrivProtocol(USMUserEntry.NO_PRIV);
         v.setPrivPassword(elem[PRPA]);
         v.setPrincipal(elem[USER]);
-        // The security-level strings are compared against the localized "noAuth,noPriv" forms. A
-        // string matching none of them leaves the target's level unset.
-        if(elem[SELE].equals(SnmpUtils.getString("noAuth,noPriv")))
+        // The security-level strings are compared against the localized "NoAuth,NoPriv" labels the
+        // dialog and table use. A string matching none of them leaves the target's level unset.
+        if(elem[SELE].equals(SnmpUtils.getString("NoAuth,NoPriv")))
 	        v.setSecurityLevel(Snmp3Message.NO_AUTH_NO_PRIV);
-        else if(elem[SELE].equals(SnmpUtils.getString("Auth,noPriv")))
+        else if(elem[SELE].equals(SnmpUtils.getString("Auth,NoPriv")))
 	        v.setSecurityLevel(Snmp3Message.AUTH_NO_PRIV);
         else if(elem[SELE].equals(SnmpUtils.getString("Auth,Priv")))
 	        v.setSecurityLevel(Snmp3Message.AUTH_PRIV);

@@ -2194,11 +2194,11 @@ Enumeration entries1=((SnmpTasks)snmptasks).getUSMTable().getEnumeration();
 			target.setPrivProtocol(51);
 		target.setPrivPassword(setting[PRPA]);		
 		target.setPrincipal(setting[USER]);
-		// These labels use lower-case "no", unlike the "NoAuth,NoPriv" labels matched in
-		// createV3EntriesForMgr. A level with no matching label is left unset.
-		if(setting[SELE].equals(SnmpUtils.getString("noAuth,noPriv")))
+		// The same "NoAuth,NoPriv" labels as addUSMRows and createV3EntriesForMgr. A level with no
+		// matching label is left unset.
+		if(setting[SELE].equals(SnmpUtils.getString("NoAuth,NoPriv")))
 			target.setSecurityLevel((byte)0);
-		else if(setting[SELE].equals(SnmpUtils.getString("Auth,noPriv")))
+		else if(setting[SELE].equals(SnmpUtils.getString("Auth,NoPriv")))
 			target.setSecurityLevel((byte)1);
 		else if(setting[SELE].equals(SnmpUtils.getString("Auth,Priv")))
 			target.setSecurityLevel((byte)3);
