@@ -202,6 +202,15 @@ public class MibBrowserJobs
                             invokeAndWait(w::dispose);
                         }
                 out(job, shown);
+            } else if (job.equals("barclose")) {
+                // Bar Graph of sysUpTime.0, closed with the title bar's close: is its poller still polling?
+                b.setObjectID("sysUpTime.0");
+                ActionListener ui = (ActionListener) field(b, "browserUi");
+                invokeAndWait(() -> ui.actionPerformed(new ActionEvent(b, 0, "Bar Graph")));
+                Window bar = window("BarDialog");
+                invokeAndWait(() -> bar.dispatchEvent(new java.awt.event.WindowEvent(bar, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+                invokeAndWait(() -> {});
+                out(job, String.valueOf(((com.adventnet.snmp.beans.SnmpPoller) field(bar, "poller")).getPollingStatus()));
             } else if (job.equals("find")) {
                 invokeAndWait(() -> b.findNext("ifTable", false, false, false));
                 out(job, String.valueOf(b.getMibTree().getSelectedMibNode()));

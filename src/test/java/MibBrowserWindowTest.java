@@ -47,7 +47,7 @@ public class MibBrowserWindowTest
         dir = Files.createTempDirectory("mibbrowser").toFile();
         MibFiles.copyTo(new File(dir, "mibs"));
         new File(dir, "conf").mkdirs();
-        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,v3rows,treeload,tablenonode", "-h", "127.0.0.1", "-p", "" + agent.port);
+        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,v3rows,treeload,tablenonode,barclose", "-h", "127.0.0.1", "-p", "" + agent.port);
     }
 
     @AfterClass
@@ -183,6 +183,13 @@ public class MibBrowserWindowTest
     public void snmpTableOfAnOidWithNoMibNodeSaysSo()
     {
         assertTrue(job("tablenonode"), job("tablenonode").contains("Invalid Table OID"));
+    }
+
+    /** The bar graph closed with the title bar's close stops polling, as its Close button does. */
+    @Test
+    public void barGraphClosedByTheTitleBarStopsPolling()
+    {
+        assertEquals("false", job("barclose"));
     }
 
     /** With -tcp the window's requests reach an agent that listens on TCP only. */

@@ -70,6 +70,7 @@ class BarDialog extends JFrame
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(bars, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosed(WindowEvent e) {
                 poller.stopPolling();
