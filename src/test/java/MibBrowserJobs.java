@@ -1,5 +1,6 @@
 import com.adventnet.snmp.ui.MibBrowser;
 import com.adventnet.snmp.ui.MibTreeComponent;
+import com.adventnet.snmp.ui.SasFileDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -211,6 +212,19 @@ public class MibBrowserJobs
                 invokeAndWait(() -> bar.dispatchEvent(new java.awt.event.WindowEvent(bar, java.awt.event.WindowEvent.WINDOW_CLOSING)));
                 invokeAndWait(() -> {});
                 out(job, String.valueOf(((com.adventnet.snmp.beans.SnmpPoller) field(bar, "poller")).getPollingStatus()));
+            } else if (job.equals("sasdialogs")) {
+                // two remote file dialogs (Load in an applet) in one program, their messages (no SAS
+                // server here) closed: is the first one's lister still its own?
+                SasFileDialog first = new SasFileDialog(null, null), second = new SasFileDialog(null, null);
+                for (SasFileDialog d : new SasFileDialog[] {first, second}) {
+                    java.util.concurrent.FutureTask<Void> init = new java.util.concurrent.FutureTask<>(d::init, null);
+                    SwingUtilities.invokeLater(init);
+                    for (int i = 0; i < 100 && !init.isDone(); i++, Thread.sleep(100))
+                        for (Window w : Window.getWindows())
+                            if (w instanceof javax.swing.JDialog && w.isShowing())
+                                invokeAndWait(w::dispose);
+                }
+                out(job, String.valueOf(field(field(first, "scFrame"), "sasBrowser") == first));
             } else if (job.equals("find")) {
                 invokeAndWait(() -> b.findNext("ifTable", false, false, false));
                 out(job, String.valueOf(b.getMibTree().getSelectedMibNode()));

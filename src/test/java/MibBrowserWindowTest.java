@@ -47,7 +47,7 @@ public class MibBrowserWindowTest
         dir = Files.createTempDirectory("mibbrowser").toFile();
         MibFiles.copyTo(new File(dir, "mibs"));
         new File(dir, "conf").mkdirs();
-        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,v3rows,treeload,tablenonode,barclose", "-h", "127.0.0.1", "-p", "" + agent.port);
+        out = run("multiget,get,getnext,set,walk,find,load,settings,getbulk,nosuch,v3,v3rows,treeload,tablenonode,barclose,sasdialogs", "-h", "127.0.0.1", "-p", "" + agent.port);
     }
 
     @AfterClass
@@ -190,6 +190,13 @@ public class MibBrowserWindowTest
     public void barGraphClosedByTheTitleBarStopsPolling()
     {
         assertEquals("false", job("barclose"));
+    }
+
+    /** Two remote file dialogs in one program: the first keeps listing into its own widgets. */
+    @Test
+    public void secondSasFileDialogLeavesTheFirstItsOwnLister()
+    {
+        assertEquals("true", job("sasdialogs"));
     }
 
     /** With -tcp the window's requests reach an agent that listens on TCP only. */

@@ -45,7 +45,7 @@ public class SasFileDialog extends JPanel {
 
     LoadDialog loadDialog = null;
 
-    static SasClientFunction scFrame = null;
+    SasClientFunction scFrame = null;
     String fileExt = "";
     String htmlDir = null;
     String title = null;
@@ -127,7 +127,7 @@ public class SasFileDialog extends JPanel {
 
     /**
      * Backslashes become '/' and a trailing '/' is added, so "a\\b" becomes "a/b/". scFrame is
-     * static and is created in init, so this method fails before init has run.
+     * created in init, so this method fails before init has run.
      */
     public void setDirectory(String d) {
         String dir = d.replace('\\', '/');
@@ -404,8 +404,6 @@ public class SasFileDialog extends JPanel {
         if (!mibdir.endsWith("/"))
             mibdir = mibdir + "/";
 
-        // scFrame is static, so every instance shares the one most recently created, bound to that
-        // instance.
         scFrame = new SasClientFunction(this);
         // Get MIB files list and display
         scFrame.listFiles(mibdir);

@@ -60,7 +60,7 @@ public class SasFileDialog extends javax.swing.JFrame
     JPanel MenuPanel = null;
     JLabel LookLabel = null;
     LoadDialog loadDialog = null;
-    static SasClientFunction scFrame = null;
+    SasClientFunction scFrame = null;
 
     JComboBox DirectoryBox = null;
     JButton UpButton = null;
@@ -260,7 +260,6 @@ public class SasFileDialog extends javax.swing.JFrame
 
         if(!mibDir.endsWith("/"))
             mibDir += "/";
-        // scFrame is static, so every dialog shares the most recently created SasClientFunction.
         scFrame = new SasClientFunction(this) ;
         scFrame.listFiles(mibDir);
     }
