@@ -13,6 +13,7 @@ import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
+import com.adventnet.snmp.snmp2.agent.vacm.VacmAccessTableRequestHandler;
 
 /**
  * The agent started from conf/ by SnmpAgentMain, asked by Net-SNMP's tools and by the project's own manager API.
@@ -192,6 +193,36 @@ public class SnmpAgentTest
 			agent.close(); // the second start reads the rows back from conf/SnmpTargetAddrExtTable.xml
 			agent.start();
 			assertEquals(walk, agent.run(("snmpwalk " + v3 + mms).split(" ")));
+		}
+	}
+
+	/** Access rows given back with setTableVector stay in their group, and a walk gives each once, in order. */
+	@Test
+	public void vacmAccessRowsSetAsAVectorKeepTheirGroupAndAreWalkedInOrder() throws Exception
+	{
+		SnmpAgent agent = new SnmpAgent();
+		agent.setPort(Agent.freePort());
+		agent.setWriteCommunity("private");
+		PduRequestHandler handler = new PduRequestHandler();
+		agent.addSnmpPduRequestListener(handler);
+		VacmAccessTableRequestHandler access = new VacmAccessTableRequestHandler(agent);
+		access.addRegistrationListener(handler);
+		for (String prefix : new String[] { "b", "a" })
+			access.createAndAddVacmAccessEntry("grp", prefix, 3, 1, 1, "v", "v", "v", 3, 1);
+		java.util.Vector rows = access.getTableVector();
+		rows.add(rows.get(1)); // a row given twice
+		access.setTableVector(rows);
+		agent.restartSnmpAgent();
+		try {
+			String target = "127.0.0.1:" + agent.getPort(), a = ".1.3.6.1.6.3.16.1.4.1.9.3.103.114.112.1.97.3.1", b = a.replace(".97.3.1", ".98.3.1");
+			String[] walk = { "snmpwalk", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "1", target, ".1.3.6.1.6.3.16.1.4.1.9" };
+			String before = Agent.run(walk);
+			assertTrue(before, before.startsWith(a + " = INTEGER: 1\n" + b + " = INTEGER: 1\n" + b + " = No more"));
+			Agent.run("snmpset", "-v2c", "-c", "private", "-t", "2", "-r", "1", target, a, "i", "6"); // destroy
+			String after = Agent.run(walk);
+			assertTrue(after, after.startsWith(b + " = INTEGER: 1\n" + b + " = No more"));
+		} finally {
+			agent.stopSnmpAgent();
 		}
 	}
 

@@ -927,18 +927,29 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 		return ret;
 	}
 	/**
-	 * Replaces the whole table with the given entries. Each entry's context prefix is used as its
-	 * group name, and the index is left unsorted.
+	 * Replaces the whole table with the given entries, such as getTableVector returns. An entry
+	 * carries no group name, so an entry already in the table keeps its group there; any other
+	 * entry's context prefix is used as its group name. Only the entries the table accepts are
+	 * indexed, and the index is sorted afterwards.
 	 */
 	public void setTableVector(Vector vect) {
+		Hashtable groups = new Hashtable();
+		Enumeration enu = vacmGroupAccessTable.getEnumeration();
+		while (enu.hasMoreElements()) {
+			VacmGroupAccessEntry gentry = (VacmGroupAccessEntry)enu.nextElement();
+			for (int i=0; i<gentry.getAccessEntries().size(); i++)
+				groups.put(gentry.getAccessEntries().elementAt(i), gentry.getGroupName());
+		}
 		vacmGroupAccessTable.removeAllEntries();
 		vacmAccessEntryVector.removeAllElements();
 		for (int j=0; j<vect.size();j++) {
 			VacmAccessEntry entry = (VacmAccessEntry)vect.elementAt(j);
-			vacmAccessEntryVector.addElement(createInstance
-			(entry.getContextPrefix(),entry.getContextPrefix(),entry.getSecurityModel(),entry.getSecurityLevel()));
-			vacmGroupAccessTable.addEntry(entry,entry.getContextPrefix());
+			byte[] groupName = groups.containsKey(entry) ? (byte[])groups.get(entry) : entry.getContextPrefix();
+			if (vacmGroupAccessTable.addEntry(entry,groupName))
+				vacmAccessEntryVector.addElement(createInstance
+				(groupName,entry.getContextPrefix(),entry.getSecurityModel(),entry.getSecurityLevel()));
 		}
+		utils.sort(vacmAccessEntryVector);
 	}
 
 	public Hashtable getTableValues() {
