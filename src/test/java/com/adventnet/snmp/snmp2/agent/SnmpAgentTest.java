@@ -208,7 +208,8 @@ public class SnmpAgentTest
 		VacmAccessTableRequestHandler access = new VacmAccessTableRequestHandler(agent);
 		access.addRegistrationListener(handler);
 		for (String prefix : new String[] { "b", "a" })
-			access.createAndAddVacmAccessEntry("grp", prefix, 3, 1, 1, "v", "v", "v", 3, 1);
+			assertTrue(access.createAndAddVacmAccessEntry("grp", prefix, 3, 1, 1, "v", "v", "v", 3, 1));
+		assertFalse(access.createAndAddVacmAccessEntry("grp", "a", 3, 1, 1, "w", "w", "w", 3, 1)); // its index is taken
 		java.util.Vector rows = access.getTableVector();
 		rows.add(rows.get(1)); // a row given twice
 		access.setTableVector(rows);

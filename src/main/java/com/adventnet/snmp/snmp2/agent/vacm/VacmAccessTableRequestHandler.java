@@ -871,8 +871,8 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
 	}
 
     /**
-     * Builds an entry from plain values and adds it under the group. Any exception makes it return
-     * false. A rejected add still returns true, because the result of addRow is not checked.
+     * Builds an entry from plain values and adds it under the group. It returns false when the
+     * table rejects the entry or on any exception.
      */
     public boolean createAndAddVacmAccessEntry(String  groupName,String contextName,Integer securityModel,Integer securityLevel,Integer contextMatch,String readView,String writeView,String notifyView,Integer storageType,Integer rowStatus) {
    
@@ -880,8 +880,7 @@ public class VacmAccessTableRequestHandler extends SimpleRequestHandler {
       VacmAccessEntry entry = createVacmAccessEntry(contextName,securityModel,securityLevel,contextMatch,readView,writeView,notifyView,storageType,rowStatus);
       int[] instance = createInstance(groupname, contextName.getBytes(), securityModel,securityLevel.byteValue());
       try {
-        addRow(entry,groupname,instance);
-        return true;
+        return addRow(entry,groupname,instance);
       }
       catch(Exception e) {}
       return false;
