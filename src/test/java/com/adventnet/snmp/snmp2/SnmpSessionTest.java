@@ -5,9 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.snmp.snmp2.security.community.SnmpCommunityEntry;
+import com.adventnet.snmp.snmp2.security.community.SnmpCommunityTable;
+
 import java.io.File;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -171,6 +178,49 @@ public class SnmpSessionTest
 		} finally {
 			sender.close();
 			listener.close();
+		}
+	}
+
+	/** With community authentication, two managers that use the same request id, one in v1 and one in
+	 * v2c, each get the answer in their own version. */
+	@Test
+	public void communityAuthenticationAnswersEachManagerInItsOwnVersion() throws Exception
+	{
+		SnmpAPI commApi = new SnmpAPI();
+		commApi.setCommunityAuthentication(true);
+		SnmpCommunityEntry row = new SnmpCommunityEntry("public".getBytes());
+		row.setCommunityName("public".getBytes());
+		row.setSecurityName("public".getBytes());
+		((SnmpCommunityTable)commApi.getCommunityTable()).addEntry(row);
+		final LinkedBlockingQueue<SnmpPDU> received = new LinkedBlockingQueue<SnmpPDU>();
+		SnmpSession agent = new SnmpSession(commApi);
+		agent.setLocalPort(0);
+		agent.addSnmpClient(new SnmpClient() {
+			public boolean authenticate(SnmpPDU pdu, String community) { return true; }
+			public boolean callback(SnmpSession session, SnmpPDU pdu, int id) { received.add(pdu); return true; }
+			public void debugPrint(String s) { }
+		});
+		agent.open();
+		try (DatagramSocket v1 = new DatagramSocket(); DatagramSocket v2c = new DatagramSocket()) {
+			for (DatagramSocket m : new DatagramSocket[] { v1, v2c }) { // GET sysDescr.0, request id 7, community public
+				byte[] get = { 0x30, 0x26, 2, 1, (byte)(m == v1 ? 0 : 1), 4, 6, 'p', 'u', 'b', 'l', 'i', 'c', (byte)0xa0, 0x19, 2, 1, 7, 2, 1, 0, 2, 1, 0,
+					0x30, 0x0e, 0x30, 0x0c, 6, 8, 0x2b, 6, 1, 2, 1, 1, 1, 0, 5, 0 };
+				m.send(new DatagramPacket(get, get.length, InetAddress.getByName("127.0.0.1"), agent.getLocalPort()));
+				m.setSoTimeout(5000);
+			}
+			SnmpPDU[] requests = { received.poll(5, TimeUnit.SECONDS), received.poll(5, TimeUnit.SECONDS) };
+			for (SnmpPDU pdu : requests) { // both are in before either is answered
+				pdu.setCommand(SnmpAPI.GET_RSP_MSG);
+				agent.send(pdu);
+			}
+			for (DatagramSocket m : new DatagramSocket[] { v1, v2c }) {
+				DatagramPacket answer = new DatagramPacket(new byte[1500], 1500);
+				m.receive(answer);
+				assertEquals(m == v1 ? 0 : 1, answer.getData()[4]);
+			}
+		} finally {
+			agent.close();
+			commApi.close();
 		}
 	}
 

@@ -11,7 +11,6 @@ import com.adventnet.snmp.snmp2.SnmpTargetAddrExtEntry;
 
 import java.io.Serializable;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 /**
  * SnmpCommunityEntry class implements the user deifned entry for the SnmpCommunityTable. 
@@ -32,8 +31,9 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
     private int securityModel = -1;
     public static final int V1_COMMUNITY_MODEL = 1;
     public static final int V2C_COMMUNITY_MODEL = 2;
-    // request id -> original PDU version, restored when the response is sent
-    private static Hashtable ht = null;
+    // The original PDU version of the received message this entry authenticated, restored when
+    // its response (which carries this entry or a copy of it) is sent; null when none is saved.
+    private transient Integer savedVersion = null;
    
     /**
      * Default constructor.
@@ -59,16 +59,11 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
     
     public void authenticateMessageToSend(Snmp3Message snmp3msg, SnmpSession session)
     {
-        // Only responses whose request id was recorded on receive get their version restored. Any
-        // other message is left unchanged.
-        if(ht != null) {
-            Integer integer = new Integer(snmp3msg.getPDU().getReqid());
-            if(ht.containsKey(integer)) { 
-                int omVersion = ((Integer)ht.get(integer)).intValue();
-                snmp3msg.getPDU().setVersion(omVersion);
-                ht.remove(integer);
-
-            }
+        // Only the response to a message whose version was saved on receive gets its version
+        // restored. Any other message is left unchanged.
+        if(savedVersion != null) {
+            snmp3msg.getPDU().setVersion(savedVersion.intValue());
+            savedVersion = null;
         }
     }
 
@@ -223,10 +218,7 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
             entry.transportTag = transportTag.clone();
         entry.storageType = storageType;
         entry.rowStatus = rowStatus;
-        // The clone replaces the map shared by every entry. It does not give the copied entry a
-        // map of its own.
-        if(ht != null)
-            ht = (Hashtable)ht.clone();
+        entry.savedVersion = savedVersion;
         return entry;
     }
 
@@ -461,15 +453,13 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
 
 
     private void setPduParams(Snmp3Message smsg,SnmpCommunityEntry cEntry){
-        if (ht == null)
-            ht = new Hashtable();
         smsg.getPDU().setContextID(cEntry.getContextEngineID());
         smsg.getPDU().setUserName(cEntry.getSecurityName());
         smsg.getPDU().setContextName(cEntry.getContextName());
         // Flags are cleared and the version is forced to 3, so later processing handles the
         // message as v3. The original version is saved first and restored on send.
         smsg.setMsgFlags((byte)0);
-        ht.put(new Integer(smsg.getPDU().getReqid()), new Integer(smsg.getPDU().getVersion()));
+        savedVersion = new Integer(smsg.getPDU().getVersion());
         // This records the model of the last authenticated PDU on this entry. It stays -1 until
         // then.
         this.securityModel = smsg.getPDU().getSecurityModel();
