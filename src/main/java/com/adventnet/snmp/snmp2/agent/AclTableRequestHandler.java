@@ -156,6 +156,7 @@ public class AclTableRequestHandler extends BaseAclTableRequestHandler
      */
     public void setAutoRefresh(boolean autoRefresh){
 	this.autoRefreshFlag = autoRefresh; 
+	stopAutoRefresh();
 	if(this.autoRefreshFlag){
 	    starter = new AclThreadStarter(this);
 	    aclThread = new Thread(starter);
@@ -172,12 +173,24 @@ public class AclTableRequestHandler extends BaseAclTableRequestHandler
      */
     public void setAutoRefresh(boolean autoRefresh, int autoRefreshTimeInt){
 	this.autoRefreshFlag = autoRefresh; 
+	stopAutoRefresh();
 
 	if(this.autoRefreshFlag){
 	    starter = new AclThreadStarter(this, autoRefreshTimeInt);
 	    aclThread = new Thread(starter);
 	    aclThread.start();
 	}
+    }
+
+    /**
+     * Stops the refresh thread of an earlier call: it runs only while it is aclThread, and the
+     * interrupt wakes it from its sleep.
+     */
+    private void stopAutoRefresh(){
+	Thread old = aclThread;
+	aclThread = null;
+	if(old != null)
+	    old.interrupt();
     }
 
      /*

@@ -43,9 +43,10 @@ class AclThreadStarter implements Runnable{
     /**
      * Any change in modification time triggers a reload, not only a newer time. After a read
      * error the file is left as it is; otherwise the listener and handler are registered again.
+     * The loop ends once the handler's aclThread is no longer this thread.
      */
     public void run(){
-	while(true){
+	while(aclTableReqHdlr.aclThread == Thread.currentThread()){
 	if(aclFile.lastModified() != lastModified){
 	    lastModified = aclFile.lastModified();
 	    try{
@@ -65,7 +66,8 @@ class AclThreadStarter implements Runnable{
 	catch(InterruptedException ex){
 	    snmpLog.debug("The refresh thread is interrupted");
 	}
-	// The loop repeats the check on the same thread after every sleep.
+	// The loop repeats the check on the same thread after every sleep, until setAutoRefresh
+	// replaces or stops this thread.
 	}
     }
     

@@ -227,6 +227,29 @@ public class SnmpAgentTest
 		}
 	}
 
+	static long aclRefreshThreads()
+	{
+		return Thread.getAllStackTraces().values().stream()
+			.filter(stack -> java.util.Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(AclThreadStarter.class.getName()))).count();
+	}
+
+	/** Turning the ACL file's auto refresh on twice leaves one refresh thread running, and turning it off none. */
+	@Test
+	public void turningAclAutoRefreshOffStopsEveryRefreshThread() throws Exception
+	{
+		long before = aclRefreshThreads();
+		AclTableRequestHandler acl = new AclTableRequestHandler(new SnmpAgent(), java.nio.file.Files.createTempDirectory("acl").toString(), "AccessControlTable.xml");
+		acl.setAutoRefresh(true, 1);
+		acl.setAutoRefresh(true, 1);
+		for (int i = 0; i < 40 && aclRefreshThreads() != before + 1; i++)
+			Thread.sleep(50);
+		assertEquals(before + 1, aclRefreshThreads());
+		acl.setAutoRefresh(false);
+		for (int i = 0; i < 40 && aclRefreshThreads() > before; i++)
+			Thread.sleep(50);
+		assertEquals(before, aclRefreshThreads());
+	}
+
 	@Test
 	public void answersOverTcpWhenTheSettingsSaySo() throws Exception
 	{
