@@ -457,11 +457,11 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 							else
 								{
                                							// Editing the views of a row that is not active goes
-                               							// through changeToNotInService first. When the old
-                               							// view was null this uses up one required column, so
-                               							// after both columns are set the count reaches zero
+                               							// through changeToNotInService first. When the views
+                               							// were still missing (count above zero) this uses up
+                               							// that required column, so the count reaches zero
                                							// and the status becomes notInService(2).
-                               							changeToNotInService(entry,entry.getMibViews()); 
+                               							changeToNotInService(entry, entry.getCount() > 0 ? null : st); 
                                							entry.setMibViews(st);
                                						}
 						}
@@ -554,6 +554,13 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 
 								if(entry == null) 
 								{
+									// The views column is required, so it must come in the
+									// same request.
+									if(!viewsInRequest(event, instance))
+									{
+										snmpLog.debug("VaclTableRequestHandler : processSetRequest : Throwing InconsistentValue -> createAndGo(4) without mibViews");
+										AgentUtil.throwInconsistentValue(event.getVersion());
+									}
 									if(entryToAdd == null) 
 									{
 										snmpLog.debug("VaclTableRequestHandler : processSetRequest : Creating new entry -> createAndGo(4) or active(1)");
@@ -587,10 +594,18 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 									snmpLog.debug("VaclTableRequestHandler : processSetRequest : Throwing BadValue -> Entry is null active(1)");
 									AgentUtil.throwBadValue("Rowstatus");
 								}
+								// A row whose views were never set (count above zero) needs
+								// them in this request.
+								if(entry.getCount() > 0 && !viewsInRequest(event, instance))
+								{
+									snmpLog.debug("VaclTableRequestHandler : processSetRequest : Throwing InconsistentValue -> active(1) without mibViews");
+									AgentUtil.throwInconsistentValue(event.getVersion());
+								}
 							} // end of active
 							
 							// createAndGo(4) and active(1) both end by setting the status to
-							// active. No check is made here that MIBVIEWS has been set.
+							// active, with every required column given.
+							entry.setCount(0);
 							entry.setViewStatus(new Integer(ACTIVE));
 
 						} // end of else if
@@ -747,6 +762,20 @@ public class VaclTableRequestHandler extends BaseTableRequestHandler
 			entry.setViewStatus(new Integer(NOT_READY));
 		}
 
+	}
+
+	/**
+	 * Whether the request sets the views column of the row with the given instance.
+	 */
+	private boolean viewsInRequest(VarBindRequestEvent event, int[] instance)
+	{
+		int[] views = (int[]) AgentUtil.getColumnarOid(vaclTableOidRep, MIBVIEWS, instance).toValue();
+		for(int i = 0; i < event.getVarBindList().size(); i++)
+		{
+			if(AgentUtil.compareTo((int[]) ((SnmpVarBind) event.getVarBindList().elementAt(i)).getObjectID().toValue(), views) == 0)
+				return true;
+		}
+		return false;
 	}
 
 	private void remove(VaclEntry entry) throws AgentSnmpException

@@ -250,6 +250,28 @@ public class SnmpAgentTest
 		assertEquals(before, aclRefreshThreads());
 	}
 
+	/** A view access row becomes active only with its views: createAndGo without them, and active on a
+	 * row made by createAndWait, are refused; once its views are set it reads notInService and goes active. */
+	@Test
+	public void aViewAccessRowBecomesActiveOnlyWithItsViews() throws Exception
+	{
+		try (Agent agent = new Agent("ViewAccessControlTable.xml", "<Table><row><column name=\"aclCommunity\" value=\"private\"/>"
+			+ "<column name=\"mibViews\" value=\".1.3\"/><column name=\"viewStatus\" value=\"1\"/></row></Table>")) {
+			java.nio.file.Path settings = new java.io.File(agent.dir, "conf/AgentSettings.xml").toPath();
+			java.nio.file.Files.write(settings, new String(java.nio.file.Files.readAllBytes(settings)).replace("tableName=\"VaclTable\" isEnabled=\"false\"",
+				"tableName=\"VaclTable\" isEnabled=\"true\" persistence=\"true\" persistType=\"xml\" fileName=\"ViewAccessControlTable.xml\" dynamicConfiguration=\"true\"").getBytes());
+			agent.start();
+			String row = ".1.3.6.1.4.1.2162.10.3.1.2.1.2.1.%d.6.112.117.98.108.105.99"; // the row of community public
+			assertTrue(agent.run(cmd("snmpset", "v2c", "private", agent, String.format(row, 2), "i", "4")).endsWith("exit 2"));
+			agent.run(cmd("snmpset", "v2c", "private", agent, String.format(row, 2), "i", "5"));
+			assertTrue(agent.run(cmd("snmpset", "v2c", "private", agent, String.format(row, 2), "i", "1")).endsWith("exit 2"));
+			agent.run(cmd("snmpset", "v2c", "private", agent, String.format(row, 1), "s", SYSTEM));
+			assertTrue(agent.run(cmd("snmpget", "v2c", "private", agent, String.format(row, 2))).contains("INTEGER: 2"));
+			assertFalse(agent.run(cmd("snmpset", "v2c", "private", agent, String.format(row, 2), "i", "1")).contains("exit"));
+			assertTrue(agent.run(cmd("snmpget", "v2c", "public", agent, SYSTEM + ".5.0")).contains("mySysName"));
+		}
+	}
+
 	@Test
 	public void answersOverTcpWhenTheSettingsSaySo() throws Exception
 	{
