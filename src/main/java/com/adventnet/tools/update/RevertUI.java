@@ -38,16 +38,20 @@ public class RevertUI extends JPanel
 		if(findSpecsFile.isFile())
 		{
 			String thisVersion=(String) versionVector.lastElement();
+			boolean reverted=true;
 			// Steps back one version at a time from the newest entry down to the selected one.
 			// Each pass reverts thisVersion to the entry just below it, then drops thisVersion, so
-			// the vector shrinks by one per step.
+			// the vector shrinks by one per step. A step that fails stops the revert, and its version
+			// stays listed.
 			for(int index=versionVector.size()-1;!selectedVersion.equals(thisVersion);)
 			{
 				// The pre-decrement moves index to the version being restored. With versions
 				// [Base, 1.1, 1.2] and 1.1 selected, index goes from 2 to 1 and 1.2 is reverted to
 				// 1.1.
 				infoTextArea.append(ToolsUtils.getString("\nReverting to :")+versionVector.elementAt(--index)+ToolsUtils.getString(" :\n\n"));
-				reverter.startReverting(thisVersion,(String) versionVector.elementAt(index));
+				reverted=reverter.startReverting(thisVersion,(String) versionVector.elementAt(index));
+				if(!reverted)
+					break;
 				versionVector.removeElement(thisVersion);
 				thisVersion=(String) versionVector.lastElement();
 
@@ -66,7 +70,10 @@ public class RevertUI extends JPanel
 			{
                 System.out.println(ToolsUtils.getString("During writing into specs.inf")+ex);
 			}
-			JOptionPane.showMessageDialog(null, ToolsUtils.getString("Reverted to ")+" "+selectedVersion+" "+ToolsUtils.getString(" Successfully!"), ToolsUtils.getString("Information "),JOptionPane.INFORMATION_MESSAGE);
+			if(reverted)
+				JOptionPane.showMessageDialog(null, ToolsUtils.getString("Reverted to ")+" "+selectedVersion+" "+ToolsUtils.getString(" Successfully!"), ToolsUtils.getString("Information "),JOptionPane.INFORMATION_MESSAGE);
+			else
+				JOptionPane.showMessageDialog(null, ToolsUtils.getString("Revert Failed"), ToolsUtils.getString("Error"),JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	public String getInstallationDir()

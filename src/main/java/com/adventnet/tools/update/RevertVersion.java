@@ -39,7 +39,11 @@ public class RevertVersion
 	    fileSizeListToDelete=new Vector();
 	}
 
-	public void startReverting(String currentVersion,String previousVersion)
+	/**
+	 * Returns false, leaving the earlier version's backup in place, when its inf.txt cannot be
+	 * read or one of its files cannot be copied back.
+	 */
+	public boolean startReverting(String currentVersion,String previousVersion)
 	{
 		// The base version has no earlier version to return to, so nothing is deleted or copied
 		// for it.
@@ -49,13 +53,15 @@ public class RevertVersion
 			// Fills the add and delete lists from the earlier version's inf.txt. The delete pass
 			// must run before the add pass, so a file named in both lists ends up holding the
 			// restored copy.
-			readInfoFile(previousVersionPath);
+			if(!readInfoFile(previousVersionPath))
+				return false;
 
             revertManager.addText(ToolsUtils.getString("\n\nDeleting files of ")+" "+currentVersion+"\n");
 			deleteCurrentVersionFiles(installDir);
 
     	    revertManager.addText(ToolsUtils.getString("\n\nAdding files of ")+" "+previousVersion+"\n");
-			addPreviousVersionFiles(installDir,previousVersion);
+			if(!addPreviousVersionFiles(installDir,previousVersion))
+				return false;
 
     	    File findTempDirFile=new File(patchDir+currentVersion);
 			File findPreviousVersionFile=new File(previousVersionPath);
@@ -66,6 +72,7 @@ public class RevertVersion
 			// Removes the backup of the earlier version once its files have been copied back.
 			deleteDir(findPreviousVersionFile);
 		}
+		return true;
 	}
 
     private String getTextFile(String file) throws java.io.IOException,java.io.FileNotFoundException
@@ -80,7 +87,7 @@ public class RevertVersion
         return new String(arr,0,count);
 	}
 
-	private void readInfoFile(String directory)
+	private boolean readInfoFile(String directory)
 	{
 	  try
 		{
@@ -135,13 +142,15 @@ public class RevertVersion
 		catch(Exception e)
 		{
 		    System.out.println("Exception while reading xml file in RevertVersion :"+e);
+		    return false;
 		}
-		// Moves the earlier version's oinf.txt up into the patch directory. This runs even when
-		// parsing failed, and QueryUI reads the file from that location.
+		// Moves the earlier version's oinf.txt up into the patch directory, where QueryUI reads
+		// it.
 		new File(directory+File.separator+"oinf.txt").renameTo(new File(patchDir+File.separator+"oinf.txt"));
+		return true;
 	}
 
-	private void addPreviousVersionFiles(String directory,String versionDirectory)
+	private boolean addPreviousVersionFiles(String directory,String versionDirectory)
 	{
 	    try
 		{
@@ -174,7 +183,9 @@ public class RevertVersion
 		catch(Exception e)
 		{
 			System.out.println(ToolsUtils.getString("from addPreviousVersionFiles:")+" "+e);
+			return false;
 		}
+		return true;
 	}
 
 	private void deleteCurrentVersionFiles(String directory)

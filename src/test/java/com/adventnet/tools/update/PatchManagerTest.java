@@ -158,6 +158,21 @@ public class PatchManagerTest
         assertEquals(Arrays.asList("BaseVersion"), versions());
     }
 
+    @Test public void revertWithDamagedInfIsReportedAsFailedAndKeepsBackup() throws Exception
+    {
+        install(patch());
+        write("Patch/BaseVersion/inf.txt", "not xml".getBytes());
+        CommonUI ui = commonUI("");
+        ui.configureForRevert();
+        try {
+            ((RevertUI) find(ui, RevertUI.class)).doReverting();
+        } catch (HeadlessException closingMessage) {
+        }
+        assertEquals("Revert Failed", messages.get(1));
+        assertEquals("old", read("Patch/BaseVersion/conf/app.conf"));
+        assertEquals(Arrays.asList("BaseVersion", "1.1"), versions());
+    }
+
     @Test public void revertOverTwoVersionsBringsBaseFilesBack() throws Exception
     {
         write("docs/guide.txt", "guide".getBytes());
