@@ -41,7 +41,7 @@ public class JarUpdater
     /**
      * Packs patchtemp/jarupdate into patchtemp/&lt;name of the jar&gt;.
      */
-    public void jarUpdatedJar(String jarPath)
+    public void jarUpdatedJar(String jarPath) throws IOException
     {
         PatchZipper zipper = new PatchZipper();
         zipper.intializeZipper(new File(jarPath).getName(), installDir);

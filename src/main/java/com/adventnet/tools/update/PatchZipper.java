@@ -56,10 +56,11 @@ public class PatchZipper {
 	}
 
 	/**
-	 * Used for starting the zipping the files after generating the fileList.
+	 * Used for starting the zipping the files after generating the fileList. A file that cannot
+	 * be packed stops it with the exception.
 	 */
 
-	public void startZipping(){
+	public void startZipping() throws java.io.IOException{
 		try{
 			int listSize = fileList.size();
 
@@ -69,6 +70,7 @@ public class PatchZipper {
 
 		}catch(Exception e){
 			System.out.println(ToolsUtils.getString("from start Zipping :")+e);
+			throw e;
 		}
 	}
 
@@ -127,7 +129,7 @@ public class PatchZipper {
 	 */
 
 
-	protected void zipTheEntry(String entryPath ){
+	protected void zipTheEntry(String entryPath ) throws java.io.IOException{
 
 		try{
 			// entryPath is relative to patchtemp/jarupdate and is used as the entry name
@@ -166,6 +168,7 @@ public class PatchZipper {
 		}catch(Exception e){
 			System.out.println(ToolsUtils.getString("From the zipTheEntry : ")+e);
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -214,7 +217,7 @@ public class PatchZipper {
 	 */
 
 
-	public void stopZipping(){
+	public void stopZipping() throws java.io.IOException{
 		try{
 
 			// Closing writes the ZIP central directory, so without it the archive is not a valid
@@ -224,6 +227,7 @@ public class PatchZipper {
 			this.zipEngine=null;
 
 		}catch(Exception e){System.out.println(ToolsUtils.getString("From stopZipping")+e);
+			throw e;
 		}
 	}
 

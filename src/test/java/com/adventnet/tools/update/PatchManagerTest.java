@@ -118,6 +118,20 @@ public class PatchManagerTest
         assertEquals("Patch Installation Failed", messages.get(0));
     }
 
+    @Test public void zipperStopsOnAFileItCannotRead() throws Exception
+    {
+        write("patchtemp/jarupdate/a/A.class", "A".getBytes());
+        PatchZipper zipper = new PatchZipper();
+        zipper.intializeZipper("app.jar", dir.getPath());
+        zipper.makeFileList(dir.getPath() + File.separator + "patchtemp" + File.separator + "jarupdate");
+        new File(dir, "patchtemp/jarupdate/a/A.class").delete();
+        try {
+            zipper.startZipping();
+            fail();
+        } catch (Exception unreadable) {
+        }
+    }
+
     @Test public void queryListsFilesOfInstalledVersion() throws Exception
     {
         install(patch());
