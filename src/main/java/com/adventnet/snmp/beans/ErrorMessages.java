@@ -157,10 +157,13 @@ public class ErrorMessages {
 
     /**
      * Returns the code of the string just added, which is its position (size - 1). After only the
-     * static load, the first call returns 64.
+     * static load, the first call returns 64. Positions 128 to 130 are the exception codes: they
+     * are filled with the texts of exceptionErrors, so an added string never gets one of them.
      */
     static int addNewErrorString(String str ) {
 
+	while(errString.size() >= 128 && errString.size() <= 130)
+	    errString.addElement(exceptionErrors[errString.size() - 128]);
 	errString.addElement(str);
 
 	return errString.size()-1 ;

@@ -149,6 +149,16 @@ public class BeansTest
 	}
 
 	@Test
+	public void addedErrorStringsKeepTheirTextPastTheExceptionCodes()
+	{
+		for (int i = 0; i < 70; i++) {
+			int code = ErrorMessages.addNewErrorString("added " + i);
+			assertEquals("added " + i, ErrorMessages.getErrorString(code));
+		}
+		assertEquals("No Such Object available on this agent at this OID", ErrorMessages.getErrorString(128));
+	}
+
+	@Test
 	public void targetOverSnmpV3() throws Exception
 	{
 		SnmpTarget t = target(new SnmpTarget());
