@@ -367,7 +367,7 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
 
         }
         // An OBJECT IDENTIFIER always reports the full signed 32-bit range from getMax and getMin,
-        // unless getMax already returned a range.
+        // unless they already returned a range.
         if (getType() == SnmpAPI.OBJID) {
             return Integer.MAX_VALUE;
         }
@@ -392,9 +392,9 @@ class JdbcLeafSyntax extends LeafSyntax implements Serializable, MIBConstants, C
 
             }
 
-            // Unlike getMax, this does not return at once: an enumeration or type code 6 later in
-            // the method can still replace the range minimum.
-            l = lowest;
+            // As in getMax, a present range overrides both the enumeration values and the type
+            // check below, so a ranged type code 6 returns its own minimum.
+            return lowest;
         }
         if (isEnumerated()) {
             int values[] = getEnumint();

@@ -84,7 +84,9 @@ public class MibDatabaseTest {
             "h22Level OBJECT-TYPE SYNTAX INTEGER (1..2 | 5..6) MAX-ACCESS read-write STATUS current",
             "    DESCRIPTION \"A level.\" ::= { enterprises 99922 1 }",
             "h22Flags OBJECT-TYPE SYNTAX BITS { a(0), b(1), c(2), d(3), e(4) } MAX-ACCESS read-write",
-            "    STATUS current DESCRIPTION \"Flags.\" ::= { enterprises 99922 2 }", "END").getBytes("US-ASCII"));
+            "    STATUS current DESCRIPTION \"Flags.\" ::= { enterprises 99922 2 }",
+            "h22Id OBJECT-TYPE SYNTAX OBJECT IDENTIFIER (1..5) MAX-ACCESS read-write STATUS current",
+            "    DESCRIPTION \"An id.\" ::= { enterprises 99922 3 }", "END").getBytes("US-ASCII"));
         MibOperations mibOps = database("jdbc:h2:" + new File(tmp.getRoot(), "db").getAbsolutePath());
         mibOps.loadMibModule(new File(mibs, "SNMPv2-MIB").getPath());
         mibOps.loadMibModule(new File(mibs, "H22-MIB").getPath());
@@ -93,6 +95,8 @@ public class MibDatabaseTest {
         assertTrue(level.checkValue(5));
         assertFalse(level.checkValue(3));
         assertArrayEquals(new byte[] {0x08}, mibOps.getMibNode("h22Flags").getSyntax().createVariable("e").toBytes());
+        assertEquals(1, mibOps.getMibNode("h22Id").getSyntax().getMin());
+        assertEquals(5, mibOps.getMibNode("h22Id").getSyntax().getMax());
     }
 
     @Test
