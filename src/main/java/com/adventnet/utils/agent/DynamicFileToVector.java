@@ -111,6 +111,7 @@ public class DynamicFileToVector  implements UpdateListener
                    int index = 0;
                      String ss = null;
                    // Fields beyond the sixth are counted but ignored.
+                   try {
                    while( stk.hasMoreElements()) {
                            index ++ ;
                            switch(index) {
@@ -145,6 +146,11 @@ public class DynamicFileToVector  implements UpdateListener
                                   break;
                                       
                            }
+                   }
+                   } catch(NumberFormatException ex) {
+                       // a line with a malformed number is skipped, so the rows after it are still read
+                       snmpLog.error("Exception ocurred" + ex);
+                       continue;
                    }
                    tableVector.addElement(regEntry);
                 }

@@ -122,6 +122,8 @@ class DynamicWithCommunityFileToVector implements UpdateListener
 					continue;
 				
 				int whichField = 0;
+				try
+				{
 				while (tokenizer.hasMoreElements())
 				{
 					String strTemp = null;
@@ -171,6 +173,13 @@ class DynamicWithCommunityFileToVector implements UpdateListener
 							break;
 					}
 				}//end of while tokenizer.hasMoreElements
+				}
+				catch (NumberFormatException e)
+				{
+					// a line with a malformed number is skipped, so the rows after it are still read
+					snmpLog.error("Exception ocurred" + e);
+					continue;
+				}
 						
 				// Every non-comment, non-empty line adds one entry, even when it has fewer than
 				// six fields.

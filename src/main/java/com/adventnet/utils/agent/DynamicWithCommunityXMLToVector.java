@@ -395,6 +395,8 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 					continue;
 				
 				int whichField = 0;
+				try
+				{
 				while (tokenizer.hasMoreElements())
 				{
 					String strTemp = null;
@@ -454,6 +456,13 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 							break;
 					}
 				}//end of while tokenizer.hasMoreElements
+				}
+				catch (NumberFormatException e)
+				{
+					// a line with a malformed number is skipped, so the rows after it are still read
+					snmpLog.error("Exception ocurred" + e);
+					continue;
+				}
 					
 				// Unlike the XML reader, entries with the same instance are not merged here.
 				tableVector.addElement(rlEntry);

@@ -107,6 +107,7 @@ class DynamicWithInstanceFileToVector implements UpdateListener {
                     tokensIntoSubTokens = new StringTokenizer(line,fieldSeparator);
                     if (tokensIntoSubTokens.hasMoreElements()) {
                         int count = 0;
+                        try {
                         while (tokensIntoSubTokens.hasMoreElements()) {
                             count++;
                             String subString = null;
@@ -141,7 +142,7 @@ class DynamicWithInstanceFileToVector implements UpdateListener {
                                 case PORT :
     	                            subString = tokensIntoSubTokens.nextToken();
 									// A non-numeric port, timeout or row status throws here and
-									// the whole file is rejected.
+									// the line is skipped.
 									entry.port = new Long(subString);
     	                            break;
                                 case TIMEOUT :
@@ -164,6 +165,12 @@ class DynamicWithInstanceFileToVector implements UpdateListener {
     	                            break;
                             }
     					}
+                        }
+                        catch (NumberFormatException e) {
+                            // a line with a malformed number is skipped, so the rows after it are still read
+                            snmpLog.error("Exception ocurred"+e);
+                            continue;
+                        }
 	    				// The entry is added even when the line has fewer than seven fields,
 	    				// leaving the missing fields unset.
 	    				tableVector.addElement(entry);

@@ -360,6 +360,7 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 					tokensIntoSubTokens = new StringTokenizer(line,fieldSeparator);
 					if (tokensIntoSubTokens.hasMoreElements()) {
 			            int count = 0;
+			            try {
 			            while (tokensIntoSubTokens.hasMoreElements()) {
 							count++;
 							String subString = null;
@@ -415,6 +416,12 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 				    	               break;
 	            			}
 	    				}
+			            }
+			            catch(NumberFormatException e) {
+			                // a line with a malformed number is skipped, so the rows after it are still read
+			                snmpLog.error("Exception ocurred"+e);
+			                continue;
+			            }
 		    			tableVector.addElement(entry);
 			    	}
 				}

@@ -331,6 +331,8 @@ public class DynamicXMLToVector implements UpdateListener
 						continue;
 					}
 					int count = 0;
+					try
+					{
 					while (st.hasMoreElements())
 					{
 						line = null;
@@ -376,6 +378,13 @@ public class DynamicXMLToVector implements UpdateListener
 							        break;
 							        
 						}
+					}
+					}
+					catch (NumberFormatException e)
+					{
+						// a line with a malformed number is skipped, so the rows after it are still read
+						snmpLog.error("Exception ocurred"+e);
+						continue;
 					}
 					tableVector.addElement(entry);
 										

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.function.BiFunction;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpVar;
@@ -18,6 +19,7 @@ import com.adventnet.snmp.snmp2.Snmpd;
 import com.adventnet.snmp.snmp2.agent.Agent;
 import com.adventnet.snmp.snmp2.agent.PduRequestHandler;
 import com.adventnet.snmp.snmp2.agent.SnmpAgent;
+import com.adventnet.utilities.common.UpdateListener;
 import com.adventnet.utilities.ui.event.ActionHandlerEvent;
 
 import org.junit.Test;
@@ -104,6 +106,34 @@ public class DynamicRegistrationTest
 			for (java.io.File f : new java.io.File(dir).listFiles())
 				f.delete();
 			new java.io.File(dir).delete();
+		}
+	}
+
+	@Test
+	public void aLineWithAMalformedNumberIsSkippedAndTheRowsAfterItAreKeptByTheNextWrite() throws Exception
+	{
+		// relative to the agent's directory (the working directory), as the XML readers take it
+		java.io.File dir = Files.createTempDirectory(Paths.get("target"), "proxyfile").toFile();
+		java.io.File file = new java.io.File(dir, "Proxy.txt");
+		// each reader of the separator format, with the number of fields of its lines
+		Object[][] readers = { { 7, (BiFunction<String, String, UpdateListener>) DynamicWithInstanceFileToVector::new },
+			{ 6, (BiFunction<String, String, UpdateListener>) DynamicFileToVector::new },
+			{ 6, (BiFunction<String, String, UpdateListener>) DynamicWithCommunityFileToVector::new },
+			{ 8, (BiFunction<String, String, UpdateListener>) DynamicXMLToVector::new },
+			{ 9, (BiFunction<String, String, UpdateListener>) DynamicWithCommunityXMLToVector::new },
+			{ 9, (BiFunction<String, String, UpdateListener>) DynamicWithInstanceXMLToVector::new } };
+		try {
+			for (int i = 0; i < readers.length; i++) {
+				String fields = "|7".repeat((Integer) readers[i][0] - 1) + "|\n";
+				Files.write(file.toPath(), (".1.3.6.1.2.1.1" + fields + ".1.3.6.1.2.1.2" + fields.replace('7', 'x') + ".1.3.6.1.2.1.3" + fields).getBytes());
+				((BiFunction<String, String, UpdateListener>) readers[i][1]).apply(dir.getPath(), "Proxy.txt").writeIntoFile();
+				String written = new String(Files.readAllBytes(file.toPath()));
+				assertTrue(i + ": " + written, written.contains(".1.3.6.1.2.1.1|") && written.contains(".1.3.6.1.2.1.3|"));
+			}
+		} finally {
+			for (java.io.File f : dir.listFiles())
+				f.delete();
+			dir.delete();
 		}
 	}
 
