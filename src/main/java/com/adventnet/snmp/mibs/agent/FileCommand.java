@@ -1081,7 +1081,9 @@ public class FileCommand extends FileCommandUtil
 			catch(IOException io){}
 			if(utils.debugLevel == 3)
 				er.printStackTrace();
-			throw (AgentSnmpException)er;
+			if(er instanceof AgentSnmpException)
+				throw (AgentSnmpException)er;
+			throw new AgentSnmpException("Error in parsing file: "+name+"\n"+er+"\n", SnmpAPI.SNMP_ERR_GENERR);
 		}
 
 		return entryInStr.toString();

@@ -160,6 +160,24 @@ public class InterprettedAgentTest
 		}
 	}
 
+	@Test
+	public void aSetOnAColumnThatTheRowOfTheFileLacksIsAnErrorNotASuccess() throws Exception
+	{
+		File dir = tmp.getRoot();
+		File rows = new File(dir, "rows.txt");
+		Files.write(rows.toPath(), "1 alpha\n2 beta 2\n".getBytes()); // row 1 has no field for rowNum
+		File mib = mib(dir, object("rowTable", 6, "SEQUENCE OF RowEntry", "FILE-COMMAND:", "FILE-NAME: " + rows.getPath()).replace("read-only", "not-accessible")
+			+ "rowEntry OBJECT-TYPE SYNTAX RowEntry ACCESS not-accessible STATUS mandatory DESCRIPTION \"a row\"\n"
+			+ "\tINDEX { rowIndex } ::= { rowTable 1 }\n\nRowEntry ::= SEQUENCE { rowIndex INTEGER, rowName OCTET STRING, rowNum INTEGER }\n\n"
+			+ "rowIndex OBJECT-TYPE SYNTAX INTEGER ACCESS read-only STATUS mandatory DESCRIPTION \"index\" ::= { rowEntry 1 }\n"
+			+ "rowName OBJECT-TYPE SYNTAX OCTET STRING ACCESS read-only STATUS mandatory DESCRIPTION \"name\" ::= { rowEntry 2 }\n"
+			+ "rowNum OBJECT-TYPE SYNTAX INTEGER ACCESS read-write STATUS mandatory DESCRIPTION \"num\" ::= { rowEntry 3 }\n\n");
+		int port = start(mib, "private");
+		String get = Agent.run("snmpget", "-v2c", "-c", "public", "-On", "-t", "2", "-r", "0", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.6.1.3.1");
+		String set = Agent.run("snmpset", "-v2c", "-c", "private", "-On", "-t", "2", "-r", "0", "127.0.0.1:" + port, ".1.3.6.1.4.1.9999.6.1.3.1", "i", "7");
+		assertTrue(get + set, set.contains("exit 2")); // the value was not written, so the answer carries an error
+	}
+
 	/** Starts an agent that serves the MIB file's objects as the agent program joins them; gives its port. */
 	static int start(File mib, String writeCommunity) throws Exception
 	{
