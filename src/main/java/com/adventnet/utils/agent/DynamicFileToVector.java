@@ -144,7 +144,9 @@ public class DynamicFileToVector  implements UpdateListener
                                   ss = stk.nextToken();
                                     regEntry.rowStatus = new Integer(ss);
                                   break;
-                                      
+                               default :
+                                  stk.nextToken();
+                                  break;
                            }
                    }
                    } catch(NumberFormatException ex) {

@@ -171,6 +171,10 @@ class DynamicWithCommunityFileToVector implements UpdateListener
 							strTemp = tokenizer.nextToken();
 							rlEntry.rowStatus = new Integer(strTemp);
 							break;
+						// fields after the sixth are read and ignored
+						default:
+							tokenizer.nextToken();
+							break;
 					}
 				}//end of while tokenizer.hasMoreElements
 				}

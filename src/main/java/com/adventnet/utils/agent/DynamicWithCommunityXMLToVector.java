@@ -454,6 +454,10 @@ class DynamicWithCommunityXMLToVector implements UpdateListener
 							strTemp = tokenizer.nextToken();
 							if (!strTemp.equals("null")) rlEntry.rowStatus = new Integer( strTemp );
 							break;
+						// fields after the ninth are read and ignored
+						default:
+							tokenizer.nextToken();
+							break;
 					}
 				}//end of while tokenizer.hasMoreElements
 				}

@@ -412,7 +412,9 @@ class DynamicWithInstanceXMLToVector implements UpdateListener{
 					                subString =  tokensIntoSubTokens.nextToken();
 				                    if (!subString.equals("null")) entry.rowStatus = new Integer(subString);
 				    	            break;
+				                // fields after the ninth are read and ignored
 				                default :
+				                    tokensIntoSubTokens.nextToken();
 				    	               break;
 	            			}
 	    				}

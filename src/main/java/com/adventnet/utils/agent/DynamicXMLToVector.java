@@ -376,7 +376,9 @@ public class DynamicXMLToVector implements UpdateListener
 							case 8: line = st.nextToken();
 							        if (!line.equals("null")) entry.rowStatus = new Integer(line);
 							        break;
-							        
+							// fields after the eighth are read and ignored
+							default: st.nextToken();
+							        break;
 						}
 					}
 					}

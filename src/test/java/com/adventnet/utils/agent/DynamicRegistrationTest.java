@@ -109,8 +109,8 @@ public class DynamicRegistrationTest
 		}
 	}
 
-	@Test
-	public void aLineWithAMalformedNumberIsSkippedAndTheRowsAfterItAreKeptByTheNextWrite() throws Exception
+	@Test(timeout = 30000)
+	public void aLineWithAMalformedNumberIsSkippedAndAnExtraFieldIgnoredSoTheNextWriteKeepsTheRows() throws Exception
 	{
 		// relative to the agent's directory (the working directory), as the XML readers take it
 		java.io.File dir = Files.createTempDirectory(Paths.get("target"), "proxyfile").toFile();
@@ -124,7 +124,8 @@ public class DynamicRegistrationTest
 			{ 9, (BiFunction<String, String, UpdateListener>) DynamicWithInstanceXMLToVector::new } };
 		try {
 			for (int i = 0; i < readers.length; i++) {
-				String fields = "|7".repeat((Integer) readers[i][0] - 1) + "|\n";
+				// one field more than the reader takes, which it ignores
+				String fields = "|7".repeat((Integer) readers[i][0]) + "|\n";
 				Files.write(file.toPath(), (".1.3.6.1.2.1.1" + fields + ".1.3.6.1.2.1.2" + fields.replace('7', 'x') + ".1.3.6.1.2.1.3" + fields).getBytes());
 				((BiFunction<String, String, UpdateListener>) readers[i][1]).apply(dir.getPath(), "Proxy.txt").writeIntoFile();
 				String written = new String(Files.readAllBytes(file.toPath()));
