@@ -392,20 +392,20 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 		e = engineTable.getEntry(targetHost,targetPort);
 		else
 		e = engineTable.getEntry(options.getSessionId(),-1);
+		// The target's engine entry is added when the lookup found none, with no engine ID yet:
+		// discovery fills it in, and time sync with a supplied engine ID needs the entry too.
+		if(e == null)
+		{
+			if(server.protocol == 1)
+			e = new SnmpEngineEntry(targetHost,targetPort);
+			else
+			e = new SnmpEngineEntry(options.getSessionId());
+			engineTable.addEntry(e);
+		}
 		if((engineID == null || engineID.length == 0))
 		{
-			if(e == null || e.getEngineID().length <= 0)
+			if(e.getEngineID().length <= 0)
 			{
-				if(e == null)
-				{
-					if(server.protocol == 1)
-					e = new SnmpEngineEntry(targetHost,targetPort);
-					else
-					e = new SnmpEngineEntry(options.getSessionId());
-					engineTable.addEntry(e);
-				}
-			
-
 				// Sending is serialized on the shared session.
 				synchronized(session)
 				{
@@ -419,16 +419,7 @@ class AsyncV3HandShake implements SnmpClient, Runnable
 		}
 		else
 		{
-			// A supplied engine ID skips discovery, but time sync still needs the target's engine
-			// entry in the table: one is added when the lookup found none.
-			if(e == null)
-			{
-				if(server.protocol == 1)
-				e = new SnmpEngineEntry(targetHost,targetPort);
-				else
-				e = new SnmpEngineEntry(options.getSessionId());
-				engineTable.addEntry(e);
-			}
+			// A supplied engine ID skips discovery.
 			performTimeSync(engineID);
 		}
 	}
