@@ -52,6 +52,17 @@ public class BeansTest
 		snmpd.close();
 	}
 
+	/** SNMPv3 as the agent's MD5/DES user h9user. */
+	static void v3User(SnmpTarget t)
+	{
+		t.setSnmpVersion(SnmpTarget.VERSION3);
+		t.setPrincipal("h9user");
+		t.setAuthProtocol(SnmpTarget.MD5_AUTH);
+		t.setAuthPassword("h9authpass");
+		t.setPrivProtocol(SnmpTarget.CBC_DES);
+		t.setPrivPassword("h9privpass");
+	}
+
 	static <T extends SnmpTarget> T target(T t) throws Exception
 	{
 		t.loadMibs(rfc1213);
@@ -163,12 +174,7 @@ public class BeansTest
 	{
 		SnmpTarget t = target(new SnmpTarget());
 		try {
-			t.setSnmpVersion(SnmpTarget.VERSION3);
-			t.setPrincipal("h9user");
-			t.setAuthProtocol(SnmpTarget.MD5_AUTH);
-			t.setAuthPassword("h9authpass");
-			t.setPrivProtocol(SnmpTarget.CBC_DES);
-			t.setPrivPassword("h9privpass");
+			v3User(t);
 			t.create_v3_tables();
 			t.setObjectID("sysDescr.0");
 			assertEquals(DESCR, t.snmpGet());
@@ -188,12 +194,7 @@ public class BeansTest
 		try {
 			t.setObjectID(".1.3.6.1.6.3.10.2.1.1.0"); // snmpEngineID.0
 			byte[] engineId = t.snmpGetVariable().toBytes();
-			t.setSnmpVersion(SnmpTarget.VERSION3);
-			t.setPrincipal("h9user");
-			t.setAuthProtocol(SnmpTarget.MD5_AUTH);
-			t.setAuthPassword("h9authpass");
-			t.setPrivProtocol(SnmpTarget.CBC_DES);
-			t.setPrivPassword("h9privpass");
+			v3User(t);
 			t.setEngineID(engineId);
 			t.addV3HandShakeResultListener(results::add);
 			t.async_create_v3_tables();

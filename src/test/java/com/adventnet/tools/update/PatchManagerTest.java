@@ -161,10 +161,7 @@ public class PatchManagerTest
         install(patch());
         CommonUI ui = commonUI("");
         ui.configureForRevert();
-        try {
-            ((RevertUI) find(ui, RevertUI.class)).doReverting();
-        } catch (HeadlessException closingMessage) {
-        }
+        revert(ui);
         assertEquals("Reverted to BaseVersion Successfully!", messages.get(1));
         assertEquals("old", read("conf/app.conf"));
         assertEquals("old A", entry("lib/app.jar", "a/A.class"));
@@ -178,10 +175,7 @@ public class PatchManagerTest
         write("Patch/BaseVersion/inf.txt", "not xml".getBytes());
         CommonUI ui = commonUI("");
         ui.configureForRevert();
-        try {
-            ((RevertUI) find(ui, RevertUI.class)).doReverting();
-        } catch (HeadlessException closingMessage) {
-        }
+        revert(ui);
         assertEquals("Revert Failed", messages.get(1));
         assertEquals("old", read("Patch/BaseVersion/conf/app.conf"));
         assertEquals(Arrays.asList("BaseVersion", "1.1"), versions());
@@ -199,10 +193,7 @@ public class PatchManagerTest
         CommonUI ui = commonUI("");
         ui.configureForRevert();
         ui.getVersionBox().setSelectedItem("BaseVersion");
-        try {
-            ((RevertUI) find(ui, RevertUI.class)).doReverting();
-        } catch (HeadlessException closingMessage) {
-        }
+        revert(ui);
         assertEquals("Reverted to BaseVersion Successfully!", messages.get(2));
         assertEquals("guide", read("docs/guide.txt"));
         assertEquals("old", read("conf/app.conf"));
@@ -276,6 +267,15 @@ public class PatchManagerTest
             public String getPatchFileNamePath() { return patchFile; }
             public void enableAllButtons(boolean b) {}
         };
+    }
+
+    /** Reverts to the version chosen in the revert screen; its closing message ends it here. */
+    private static void revert(CommonUI ui)
+    {
+        try {
+            ((RevertUI) find(ui, RevertUI.class)).doReverting();
+        } catch (HeadlessException closingMessage) {
+        }
     }
 
     private static Component find(Container c, Class type)
